@@ -1,0 +1,102 @@
+package algebra.sum;
+
+import algebra.SumGenerator;
+import collections.ListShuffler;
+import collections.ListUtils;
+import java.util.ArrayList;
+import java.util.List;
+
+public class SumFactory implements SumGenerator<Sum>
+{
+	public List<Sum> allSums(int sum)
+	{
+		return this.sums(sum, true);
+	}
+
+	/**
+	 * Keeps pairs whose ones digits add to 10 or more; e.g. for 17, 8+9 is kept and 7+10 is
+	 * dropped.
+	 */
+	public Sum[] carrySums(int sum)
+	{
+		List<Sum> carry = new ArrayList<>();
+		for (int i = 1; i < sum; i++)
+		{
+			int firstMod = i % 10;
+			int secondMod = (sum - i) % 10;
+			// check if new value will be added to next column
+			int total = firstMod + secondMod;
+			if (total >= 10)
+			{
+				Sum expression = new Sum(i, sum - i, sum);
+				carry.add(expression);
+			}
+		}
+		Sum[] result = carry.toArray(new Sum[0]);
+		return result;
+	}
+
+	/**
+	 * Complement of carrySums: every pair for this sum lands in exactly one of the two.
+	 */
+	public Sum[] noCarrySums(int sum)
+	{
+		List<Sum> noCarry = new ArrayList<>();
+		for (int i = 1; i < sum; i++)
+		{
+			int firstMod = i % 10;
+			int secondMod = (sum - i) % 10;
+			// check if new value will be added to next column
+			int total = firstMod + secondMod;
+			if (total < 10)
+			{
+				Sum expression = new Sum(i, sum - i, sum);
+				noCarry.add(expression);
+			}
+		}
+		Sum[] result = noCarry.toArray(new Sum[0]);
+		return result;
+	}
+
+	@Override
+	public Sum randomSum(int sum)
+	{
+		return ListShuffler.randomElement(allSums(sum));
+	}
+
+	@Override
+	public List<Sum> randomSums(int sum, int size)
+	{
+		return ListUtils.randomSubset(this.allSums(sum), size);
+	}
+
+	@Override
+	public List<Sum> sums(int sum, boolean base10)
+	{
+		List<Sum> result = new ArrayList<>();
+		// With base10 every ordered pair is listed; otherwise i stops at sum/2, so 6 gives only
+		// 1+5, 2+4, 3+3. A sum of 1 or less gives an empty list.
+		for (int i = 1, bound = base10 ? sum : (sum / 2) + 1; i < bound; i++)
+		{
+			Sum e = new Sum(i, sum - i, sum);
+			result.add(e);
+		}
+		return result;
+	}
+
+	/**
+	 * Both operands must be strictly below the limit.
+	 */
+	public List<Sum> filterBelow(List<Sum> in, int number)
+	{
+		List<Sum> result = new ArrayList<>();
+		for (Sum s : in)
+		{
+			if (s.first < number && s.second < number)
+			{
+				result.add(s);
+			}
+		}
+		return result;
+	}
+}

@@ -1,0 +1,306 @@
+package com.obmebex.lib.assessment.generator.generator.base;
+
+import core.kit.app.assessment.generator.api.QonGenerator;
+import core.kit.app.assessment.generator.qon.asset.QuestionAssetPair;
+import core.kit.app.assessment.generator.qon.asset.QuestionAssets;
+import core.kit.app.assessment.generator.qon.asset.WordKeys;
+import core.kit.app.assessment.generator.qon.error.ErrorReporter;
+import core.kit.app.assessment.generator.resource.RemoteQonNames;
+import core.kit.app.debug.Log;
+import core.kit.app.debug.timing.Stopwatch;
+import core.kit.gdx.json.Checks;
+import core.kit.gdx.util.ListShuffler;
+import core.kit.gdx.model.action.Action;
+import core.kit.gdx.model.action.StringWordKey;
+
+import com.badlogic.gdx.utils.JsonValue;
+import com.obmebex.gdx.config.GameConfig;
+import com.obmebex.gdx.config.GdxConfig;
+import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.proguard.Keep;
+import com.obmebex.lib.assessment.qon.CategoryInfo;
+import com.obmebex.lib.assessment.qon.QonFactory;
+import com.obmebex.lib.assessment.qon.QonFactoryOrder;
+import com.obmebex.lib.assessment.qon.QonGameInfo;
+import com.obmebex.lib.assessment.qon.opening.NoneQuestionOpening;
+import com.obmebex.lib.assessment.qon.opening.QuestionOpening;
+import com.obmebex.lib.assessment.qon.template.BaseTemplate;
+import com.obmebex.lib.assessment.qon.type.QuestionValidation;
+import com.obmebex.lib.assessment.resource.Asset;
+import com.obmebex.lib.assessment.widget.QuestionLayout;
+
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Random;
+
+/**
+ * 生成器基类
+ */
+public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenerator, Keep {
+
+    /**
+     * Log tag shared by every subclass; messages add the concrete class name.
+     */
+    private static final String TAG = "BaseGenerator";
+
+    protected QonFactory qonFactory = new QonFactory();
+
+    private T template;
+
+    private QuestionAssetPair qonBuilder;
+
+    /**
+     * Maps are filled by putEntityValue/putEntityInt and never cleared here, so entries stay
+     * across later generations on the same instance.
+     */
+    private Map<String, String> entityStrings = new HashMap<>();
+    private Map<String, Integer> entityInts = new HashMap<>();
+
+    /**
+     * 创造模板
+     */
+    public abstract T createTemplate();
+
+    public QuestionOpening createOpening() {
+        return new NoneQuestionOpening();
+    }
+
+    /**
+     * 序列化
+     */
+    public abstract String serialize(String options) throws Exception;
+
+    protected abstract void deserialize(String data);
+
+
+    /**
+     * Rebuilds a question from params stored earlier by generateGameInfo, without calling
+     * serialize, so the saved question is reproduced rather than re-randomised. Returns null on
+     * any failure after reporting it.
+     */
+    @Override
+    public QonGameInfo restoreGameInfo(CategoryInfo categoryInfo) {
+        if (GameConfig.verbose) {
+            Log.info(TAG, "restoring qon game info for " + getClass().getSimpleName());
+        }
+        try {
+            Stopwatch restoreTimer = null;
+
+            // The timer exists only when profiling is on; the stop below is guarded by the same
+            // flag.
+            if (GameConfig.profiling) {
+                restoreTimer = new Stopwatch();
+                restoreTimer.start();
+            }
+
+            // deserialize must run before createGameInfo, because it sets up qonBuilder and the
+            // fields createTemplate reads.
+            deserialize(parseParams(categoryInfo.getParams()));
+            QonGameInfo qonGameInfo = createGameInfo(categoryInfo);
+
+            if (GameConfig.profiling) {
+                restoreTimer.stop();
+                if (qonGameInfo != null) {
+                    Log.info(TAG, getClass().getSimpleName() + " restored successfully, duration:" + restoreTimer.getDuration());
+                } else {
+                    Log.error(TAG, new Object[]{getClass().getSimpleName() + " restored unsuccessfully"});
+                }
+            }
+            return qonGameInfo;
+        } catch (Exception e) {
+            if (GameConfig.debug) {
+                Log.error(TAG, new Object[]{getClass().getSimpleName() + " restored unsuccessfully"});
+                e.printStackTrace();
+            }
+            ErrorReporter.getInstance().report(categoryInfo, e);
+
+            return null;
+        }
+    }
+
+    /**
+     * Randomises new parameters from the category seed, stores them in categoryInfo, then builds
+     * the game from those same params. The restore path therefore yields the same question.
+     * Returns null on failure after reporting.
+     */
+    @Override
+    public QonGameInfo generateGameInfo(CategoryInfo categoryInfo) {
+        if (GameConfig.verbose) {
+            Log.info(TAG, "generating gon game info for " + getClass().getSimpleName());
+            Log.info(TAG, "question options:" + Checks.format(categoryInfo.getOptions()));
+        }
+        try {
+            Stopwatch generatorTimer = null;
+
+            if (GameConfig.verbose) {
+                generatorTimer = new Stopwatch();
+                generatorTimer.start();
+            }
+
+            // Seeds the shared shuffler from the category seed, so the same seed gives the same
+            // random choices in serialize and createTemplate.
+            ListShuffler.setSeed(new Random(categoryInfo.getSeed()).nextLong());
+
+            String params = serialize(parseOptions(categoryInfo.getOptions()));
+            // Params are saved before deserialize runs, so they are kept for restore even if
+            // building the game fails later.
+            categoryInfo.setParams(buildInfoJson(getClass().getSimpleName(), params));
+
+            if (GameConfig.verbose) {
+                Log.info(TAG, "question parameters:" + Checks.format(categoryInfo.getParams()));
+            }
+            // Builds from the serialized string rather than the in-memory objects, so a fresh game
+            // and a restored game take the same path.
+            deserialize(params);
+            QonGameInfo qonGameInfo = createGameInfo(categoryInfo);
+            if (GameConfig.verbose) {
+                generatorTimer.stop();
+                if (qonGameInfo != null) {
+                    Log.info(TAG, getClass().getSimpleName() + " generated successfully, duration:" + generatorTimer.getDuration());
+                } else {
+                    Log.error(TAG, new Object[]{getClass().getSimpleName() + " generated unsuccessfully"});
+                }
+            }
+            return qonGameInfo;
+        } catch (Exception e) {
+            if (GameConfig.debug) {
+                Log.error(TAG, new Object[]{getClass().getSimpleName() + " generated unsuccessfully"});
+                e.printStackTrace();
+            }
+            ErrorReporter.getInstance().report(categoryInfo, e);
+
+            return null;
+        }
+    }
+
+    /**
+     * 封装成GameInfo对象
+     *
+     * @return GameInfo
+     */
+    private QonGameInfo createGameInfo(CategoryInfo categoryInfo) {
+        // Any exception here is caught and reported here and null is returned. The callers' catch
+        // blocks only see errors thrown by serialize or deserialize.
+        try {
+            if (GameConfig.profiling) {
+                Stopwatch qonGeneratorTimer = new Stopwatch();
+                qonGeneratorTimer.start();
+            }
+            qonFactory.setQonFactoryOrder(new QonFactoryOrder(categoryInfo.getOrder()));
+            template = createTemplate();
+            QuestionLayout ql = template.view;
+            // Maps are handed to the layout only when non-empty, so a layout without entity voices
+            // or effects keeps its own defaults.
+            if (entityStrings.size() != 0) {
+                ql.setEntityVoiceMap(entityStrings);
+            }
+            if (entityInts.size() != 0) {
+                ql.setEntityEffectMap(entityInts);
+            }
+            QuestionValidation questionValidation = template.validation;
+            QuestionOpening questionOpening = createOpening();
+            // qonBuilder is null unless deserialize called initQon, initStaticQon or
+            // initQonWithKind. In that case this throws and the method returns null.
+            return qonFactory.createGameInfo(ql, questionValidation, categoryInfo, qonBuilder.getAssets(), questionOpening);
+        } catch (Exception e) {
+            if (GameConfig.debug) {
+                Log.error(TAG, new Object[]{"failed to create " + getClass().getSimpleName()});
+                e.printStackTrace();
+            }
+            ErrorReporter.getInstance().report(categoryInfo, e);
+
+            return null;
+        }
+    }
+
+    /**
+     * 取出 options 里的内容
+     */
+    private String parseOptions(String rawData) {
+        JsonValue json = Checks.parseJson(rawData);
+        return json.a("options") != null ? json.a("options").toString().substring(8) : "";
+    }
+
+    /**
+     * 取出 options 里的内容，用于 restore
+     */
+    private String parseParams(String rawData) {
+        JsonValue json = Checks.parseJson(rawData);
+        return json.a("options") != null ? json.a("options").toString().substring(8) : "";
+    }
+
+    /**
+     * 生成器名
+     */
+    protected String getGeneratorName() {
+        // Lower-cased simple class name, e.g. "StoryQuestion" becomes "storyquestion". Asset
+        // folders and qon names are keyed on it.
+        return getClass().getSimpleName().toLowerCase();
+    }
+
+    public QuestionAssetPair getQonBuilder() {
+        return qonBuilder;
+    }
+
+    /**
+     * One "%s" per action, e.g. three actions give "%s%s%s", always with kind "static".
+     */
+    protected void initQon(Action... actions) {
+        StringBuilder sb = new StringBuilder();
+        for (int i = 0; i < actions.length; i++) {
+            sb.append("%s");
+        }
+        qonBuilder = QuestionAssets.create(getGeneratorName(), "static", sb.toString(), actions);
+    }
+
+    /**
+     * 生成问答 id
+     */
+    public String getQonId() {
+        return qonBuilder.getQonId();
+    }
+
+    protected void initStaticQon(Action... actions) {
+        initQonWithKind("static", actions);
+    }
+
+    protected void initQonWithKind(String kind, Action... actions) {
+        String qonName = getGeneratorName();
+        // Lookup key is "<lower-cased class name>.<kind>", e.g. "storyquestion.static".
+        String kindCombineQonName = getClass().getSimpleName().toLowerCase() + "." + kind;
+        String remoteQonName = RemoteQonNames.names.get(kindCombineQonName);
+        // In test mode a missing or empty remote name becomes "test". Otherwise the looked-up
+        // value, null included, is passed on as is.
+        qonBuilder = QuestionAssets.create(qonName, kind, GdxConfig.testMode && (remoteQonName == null || remoteQonName.equals("")) ? "test" : remoteQonName, actions);
+    }
+
+    /**
+     * 生成 json 字符串
+     */
+    private String buildInfoJson(String gClassName, String params) {
+        // Keys and className are unquoted, e.g. {className:StoryQuestion,params:{...}}. params is
+        // inserted verbatim.
+        return "{className:" + gClassName + ",params:" + params + "}";
+    }
+
+    protected Asset getAsset(String name) {
+        return new Asset(getGeneratorName(), name);
+    }
+
+    /**
+     * Only StringWordKey actions are recorded: the entity id is mapped to the voice path for that
+     * word. Other action types are ignored.
+     */
+    protected void putEntityValue(Entity entity, Action action) {
+        if (action instanceof StringWordKey) {
+            String id = entity.getId();
+            String key = WordKeys.toKey(action.getValue());
+            String word = QonFactory.toVoicePaths(new String[]{key})[0];
+            entityStrings.put(id, word);
+        }
+    }
+
+    protected void putEntityInt(Entity entity, int intValue) {
+        entityInts.put(entity.getId(), intValue);
+    }
+}

@@ -1,0 +1,196 @@
+package com.obmebex.lib.assessment.generator.generator.chinese.han;
+
+import core.shared.content.lesson.common.opening.voice.QuestionAssetPair;
+import core.shared.content.lesson.common.opening.voice.QuestionAssets;
+import core.shared.content.lesson.common.opening.voice.VoicePaths;
+import app.vocabulary.Vocabulary;
+import core.shared.engine.data.Checks;
+import core.shared.engine.media.action.Action;
+import core.shared.engine.util.ListShuffler;
+
+import com.badlogic.gdx.utils.Json;
+import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.entity.SpriteEntity;
+import com.obmebex.gdx.widget.HorizontalLayout;
+import com.obmebex.lib.assessment.generator.generator.base.PickOneGenerator;
+import com.obmebex.lib.assessment.qon.QonFactory;
+import com.obmebex.lib.assessment.qon.opening.ListeningQuestionOpening;
+import com.obmebex.lib.assessment.qon.opening.QuestionOpening;
+import com.obmebex.lib.assessment.qon.template.pick.PickOneTemplate;
+import com.obmebex.lib.assessment.resource.Asset;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Pick-one listening question. The answer is item assetIndex of color colorIndex, shown with one
+ * distractor from each of the other three colors.
+ */
+public class Han005 extends PickOneGenerator {
+
+    private int colorIndex; // 颜色
+    private int assetIndex; // 图片
+    private List<Integer> distractorIds; // 干扰项
+
+    private Asset questionAsset;
+    private Asset[] choiceAssets;
+    private final int colorCount = 4;
+    private final int assetsPerColor = 5;
+
+    public Han005() {
+        // 获取资源路径
+        getResourceRoot();
+    }
+
+    @Override
+    public QuestionOpening getOpening() {
+        ListeningQuestionOpening opening = new ListeningQuestionOpening();
+
+        // 正确答案
+        int rightAsset = (colorIndex - 1) * assetsPerColor + (assetIndex - 1);
+        QuestionAssetPair opt = QuestionAssets.load(getResourceRoot(),"listening");
+
+        Action action = assetForIndex(rightAsset);
+        opening.setQuestionVoices(QonFactory.toVoicePaths(opt.getQuestionVoices()));
+        opening.setEntities(opt.getEntities());
+        opening.setAnswerVoices(QonFactory.toVoicePaths(new String[]{VoicePaths.toVoicePath(action.getKey())}));
+        return opening;
+    }
+
+    @Override
+    public String generateSave(String gameData) {
+        Checks.validate(gameData);
+        // 正确颜色
+        int rightColor = ListShuffler.randomInt(1, colorCount, true);
+        // 正确图片
+        int standardAsset = ListShuffler.randomInt(1, assetsPerColor, true);
+        // 干扰项
+        List<Integer> distractorIds = new ArrayList<>();
+
+        // These are three distractor item numbers, one for each color other than the answer's.
+        // They are drawn independently and may repeat, since each comes from a different color
+        // folder.
+        for (int i = 0; i < 3; i++)
+            distractorIds.add(ListShuffler.randomInt(1, assetsPerColor, true));
+
+        // 保存
+        PickOneSave save = new PickOneSave();
+        save.answerColor = rightColor;
+        save.answerAsset = standardAsset;
+        save.distractorAssetsId = distractorIds;
+        return new Json().toJson(save, PickOneSave.class);
+    }
+
+    @Override
+    public void loadSave(String gameData) {
+        Json json = new Json();
+        PickOneSave save = json.fromJson(PickOneSave.class, gameData);
+        this.colorIndex = save.answerColor;
+        this.assetIndex = save.answerAsset;
+        this.distractorIds = save.distractorAssetsId;
+        // 无动画
+        setActions(new Action[0]);
+    }
+
+    @Override
+    public PickOneTemplate createTemplate() {
+        PickOneTemplate template = new PickOneTemplate(qonFactory);
+
+        // 设置游戏信息
+        template.setGameInfo(getGameInfo());
+
+        // 资源路径
+        String path = getResourceRoot();
+        choiceAssets = new Asset[3];
+        // 正确答案图片
+        questionAsset = new Asset(path, colorIndex + "/" + assetIndex);
+
+        // 干扰项
+        int index = 0;
+        // The loop walks colors 1..4 and skips the answer color, so exactly three folders are
+        // used. index runs 0..2, matching distractorIds and choiceAssets.
+        for (int i = 1; i <= colorCount; i++) {
+            // 不能使用和题目颜色相同
+            if (i == colorIndex)
+                continue;
+            choiceAssets[index] = new Asset(path, i + "/" + distractorIds.get(index));
+            index++;
+        }
+
+        // 初始化选项
+        List<SpriteEntity> wrongNodes = new ArrayList<>(); // 干扰项
+        List<SpriteEntity> optionNodes = new ArrayList<>(); // 选项
+        // 正确答案
+        SpriteEntity question = qonFactory.createSprite(questionAsset.texture);
+        optionNodes.add(question);
+        // 选项（干扰项）
+        for (int i = 0; i < 3; i++) {
+            SpriteEntity choice = qonFactory.createSprite(choiceAssets[i].texture);
+            choice.setAlignment(17);
+            wrongNodes.add(choice);
+            optionNodes.add(choice);
+        }
+
+        // 打乱选项
+        ListShuffler.shuffle(optionNodes);
+
+        // 选项区域
+        HorizontalLayout hl = new HorizontalLayout();
+        hl.setAlignment(17);
+        template.contentPanel.addChild(hl);
+        // 添加选项
+        for (SpriteEntity e : optionNodes) {
+            e.setMarginLeft(60);
+            e.setMarginRight(60);
+            hl.addChild(e);
+        }
+
+        // 初始化所有答案,正确答案在第一位
+        List<Entity> answers = new ArrayList<>();
+        answers.add(question);
+        answers.addAll(wrongNodes);
+        template.setOptions(answers);
+        // 将布局设置为答案区域
+        template.setChoiceLayout(hl);
+
+        return template;
+    }
+
+    private Action assetForIndex(int i) {
+        // The table is ordered by color then item, five per color, so the index must be
+        // (color-1)*5 + (item-1), in the range 0..19.
+        Action[] actions = {
+                Vocabulary.COLOR_1_ITEM_1,
+                Vocabulary.COLOR_1_ITEM_2,
+                    Vocabulary.COLOR_1_ITEM_3,
+                Vocabulary.COLOR_1_ITEM_4,
+
+                Vocabulary.COLOR_1_ITEM_5,
+                Vocabulary.COLOR_2_ITEM_1,
+                    Vocabulary.COLOR_2_ITEM_2,
+                Vocabulary.COLOR_2_ITEM_3,
+
+                Vocabulary.COLOR_2_ITEM_4,
+                Vocabulary.COLOR_2_ITEM_5,
+                    Vocabulary.COLOR_3_ITEM_1,
+                Vocabulary.COLOR_3_ITEM_2,
+
+                Vocabulary.COLOR_3_ITEM_3,
+                Vocabulary.COLOR_3_ITEM_4,
+                    Vocabulary.COLOR_3_ITEM_5,
+                Vocabulary.COLOR_4_ITEM_1,
+
+                Vocabulary.COLOR_4_ITEM_2,
+                Vocabulary.COLOR_4_ITEM_3,
+                    Vocabulary.COLOR_4_ITEM_4,
+                Vocabulary.COLOR_4_ITEM_5,
+        };
+        return actions[i];
+    }
+
+    public static class PickOneSave {
+        int answerColor; // 正确颜色
+        int answerAsset; // 正确图片
+        List<Integer> distractorAssetsId; // 干扰项
+    }
+}

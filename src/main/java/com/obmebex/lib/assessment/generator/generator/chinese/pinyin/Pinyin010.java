@@ -1,0 +1,140 @@
+package com.obmebex.lib.assessment.generator.generator.chinese.pinyin;
+
+import core.lib.gdx.util.ListShuffler;
+import core.lib.gdx.json.Checks;
+import core.lib.gdx.model.vocab.Action;
+import app.vocabulary.Vocabulary;
+import core.lib.assessment.app.content.helper.layout.ChoiceChecker;
+import core.lib.assessment.app.content.helper.asset.QuestionAssetPair;
+import core.lib.assessment.app.content.helper.asset.QuestionAssets;
+import core.lib.assessment.app.content.helper.asset.VoiceNames;
+
+import com.badlogic.gdx.utils.Json;
+import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.entity.SpriteEntity;
+import com.obmebex.lib.assessment.generator.generator.base.ChoiceCircleGenerator;
+import com.obmebex.lib.assessment.qon.QonFactory;
+import com.obmebex.lib.assessment.qon.opening.ListeningQuestionOpening;
+import com.obmebex.lib.assessment.qon.opening.QuestionOpening;
+import com.obmebex.lib.assessment.qon.template.ChoiceCircleTemplate;
+import com.obmebex.lib.assessment.resource.Asset;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Listening question: one of four voice recordings for the correct answer is played, and the child
+ * circles that answer among four images.
+ */
+public class Pinyin010 extends ChoiceCircleGenerator {
+    private final int choiceCount = 4;
+    private final int columnCount = 4;
+    private int answerIndex;
+    private int assetIndex;
+
+    private Action getTargetAsset() {
+        Action[] assets = {
+                Vocabulary.PINYIN_010_ANSWER_1_VOICE_1, Vocabulary.PINYIN_010_ANSWER_1_VOICE_2, Vocabulary.PINYIN_010_ANSWER_1_VOICE_3,
+                Vocabulary.PINYIN_010_ANSWER_1_VOICE_4, Vocabulary.PINYIN_010_ANSWER_2_VOICE_1, Vocabulary.PINYIN_010_ANSWER_2_VOICE_2,
+                Vocabulary.PINYIN_010_ANSWER_2_VOICE_3, Vocabulary.PINYIN_010_ANSWER_2_VOICE_4, Vocabulary.PINYIN_010_ANSWER_3_VOICE_1,
+                Vocabulary.PINYIN_010_ANSWER_3_VOICE_2, Vocabulary.PINYIN_010_ANSWER_3_VOICE_3, Vocabulary.PINYIN_010_ANSWER_3_VOICE_4,
+                Vocabulary.PINYIN_010_ANSWER_4_VOICE_1, Vocabulary.PINYIN_010_ANSWER_4_VOICE_2, Vocabulary.PINYIN_010_ANSWER_4_VOICE_3,
+                Vocabulary.PINYIN_010_ANSWER_4_VOICE_4
+        };
+
+        // Row-major lookup: each answer owns four consecutive voices. Example: answerIndex 2,
+        // assetIndex 3 gives 11, which is PINYIN_010_ANSWER_3_VOICE_4. Keep the array order in
+        // sync with this formula.
+        return assets[answerIndex * columnCount + assetIndex];
+    }
+
+    @Override
+    public QuestionOpening createOpening() {
+        ListeningQuestionOpening opening = new ListeningQuestionOpening();
+
+        QuestionAssetPair assetPair = QuestionAssets.load(getPath(), "listening");
+        Action targetAsset = getTargetAsset();
+
+        opening.setContent(QonFactory.createList(assetPair.getTexts()));
+        opening.setContent(assetPair.getSound());
+        // The voice path is built from the vocabulary entry's name.
+        opening.setVoices(QonFactory.createList(VoiceNames.toPath(targetAsset.getName())));
+
+        return opening;
+    }
+
+    @Override
+    public String createData(String difficulty) {
+        Checks.parse(difficulty);
+
+        // answerIndex selects the correct image; assetIndex selects which of its four voices is
+        // played. Both must stay below 4.
+        int answer = ListShuffler.randomInt(0, choiceCount);
+        int asset = ListShuffler.randomInt(0, columnCount);
+
+        AnswerData data = new AnswerData();
+        data.answer = answer;
+        data.assetNo = asset;
+
+        return new Json().toJson(data, AnswerData.class);
+    }
+
+    @Override
+    public void loadData(String questData) {
+        AnswerData data = new Json().fromJson(AnswerData.class, questData);
+
+        answerIndex = data.answer;
+        assetIndex = data.assetNo;
+
+        initQuestion();
+    }
+
+    @Override
+    public ChoiceCircleTemplate createTemplate() {
+        ChoiceCircleTemplate template = new ChoiceCircleTemplate(qonFactory, choiceCount, choiceCount - 1, 1);
+
+        // picking panel
+        Entity pickingPanel = addPanel();
+        template.setPickingPanel(pickingPanel);
+
+        List<SpriteEntity> answers = new ArrayList<>();
+        List<SpriteEntity> distractors = new ArrayList<>();
+
+        SpriteEntity answer = null;
+        String path = getPath();
+        for (int i = 0; i < choiceCount; i++) {
+            Asset ne = new Asset(path, "answer_" + (i + 1));
+            SpriteEntity img = qonFactory.createSprite(ne.texture);
+            img.setMarginBottom(100);
+
+            // answerIndex must be 0 to choiceCount - 1, or answer stays null.
+            if (i == answerIndex) {
+                answer = img;
+            } else {
+                distractors.add(img);
+            }
+        }
+
+        // The correct choice goes first, ahead of the distractors, before arrange is called.
+        answers.add(answer);
+        answers.addAll(distractors);
+        ChoiceChecker.arrange(answers);
+
+        for (SpriteEntity e : answers) {
+            e.setGravity(17);
+            e.setMarginRight(200);
+            e.setMarginLeft(80);
+            e.setMarginTop(100);
+            e.setMarginBottom(100);
+        }
+
+        template.setChoices(answers);
+
+        return template;
+    }
+
+    public static class AnswerData {
+        int answer;
+        int assetNo;
+    }
+}

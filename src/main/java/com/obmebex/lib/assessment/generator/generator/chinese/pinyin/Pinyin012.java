@@ -1,0 +1,125 @@
+package com.obmebex.lib.assessment.generator.generator.chinese.pinyin;
+
+import core.lib.gdx.util.ListShuffler;
+import core.lib.gdx.json.Checks;
+import core.lib.gdx.model.vocab.Action;
+import app.vocabulary.Vocabulary;
+import core.lib.assessment.app.content.helper.asset.QuestionAssetPair;
+import core.lib.assessment.app.content.helper.asset.QuestionAssets;
+import core.lib.assessment.app.content.helper.asset.VoiceNames;
+
+import com.badlogic.gdx.utils.Json;
+import com.obmebex.gdx.entity.Entity;
+import com.obmebex.lib.assessment.generator.generator.base.ChoiceCircleGenerator;
+import com.obmebex.lib.assessment.qon.QonFactory;
+import com.obmebex.lib.assessment.qon.opening.ListeningQuestionOpening;
+import com.obmebex.lib.assessment.qon.opening.QuestionOpening;
+import com.obmebex.lib.assessment.qon.template.ChoiceCircleTemplate;
+import com.obmebex.lib.assessment.resource.Asset;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Listening question with five variants: a voice is played and the child circles one of two
+ * images.
+ */
+public class Pinyin012 extends ChoiceCircleGenerator {
+
+    private final int assetCount = 5;
+    private final int answerCount = 2;
+
+    /**
+     * stored to [1,5]
+     */
+    private int assetNumber;
+
+    /**
+     * assetNumber is 1 to 5, so subtract 1 for the index. Example: 4 gives PINYIN_012_QUESTION_4.
+     * The other four entries reuse PINYIN_010 voices.
+     */
+    private Action getTargetAsset() {
+        Action[] AssetList = {
+                Vocabulary.PINYIN_010_ANSWER_3_VOICE_1, Vocabulary.PINYIN_010_ANSWER_4_VOICE_1, Vocabulary.PINYIN_010_ANSWER_4_VOICE_3,
+                Vocabulary.PINYIN_012_QUESTION_4, Vocabulary.PINYIN_010_ANSWER_1_VOICE_3
+        };
+
+        return AssetList[assetNumber - 1];
+    }
+
+    @Override
+    public QuestionOpening createOpening() {
+        ListeningQuestionOpening opening = new ListeningQuestionOpening();
+
+        QuestionAssetPair assetPair = QuestionAssets.load(getPath(), "listening");
+        Action targetAsset = getTargetAsset();
+
+        opening.setContent(QonFactory.createList(assetPair.getTexts()));
+        opening.setContent(assetPair.getSound());
+        opening.setVoices(QonFactory.createList(VoiceNames.toPath(targetAsset.getName())));
+
+        return opening;
+    }
+
+    @Override
+    public String createData(String difficulty) {
+        Checks.parse(difficulty);
+
+        // The result is stored as-is and used both as a folder name and, minus 1, as the voice
+        // index, so it must stay within 1 to assetCount.
+        int index = ListShuffler.randomIntBetween(1, assetCount, true);
+
+        AssetData data = new AssetData();
+        data.assetNo = index;
+
+        return new Json().toJson(data, AssetData.class);
+    }
+
+    @Override
+    public void loadData(String questData) {
+        Json json = new Json();
+        AssetData data = json.fromJson(AssetData.class, questData);
+        assetNumber = data.assetNo;
+
+        initQuestion();
+    }
+
+    @Override
+    public ChoiceCircleTemplate createTemplate() {
+        ChoiceCircleTemplate template = new ChoiceCircleTemplate(qonFactory, answerCount, 2, 1);
+
+        // picking panel
+        Entity pickingPanel = addPanel();
+        template.setPickingPanel(pickingPanel);
+
+        String path = getPath();
+
+        // question
+        Asset question = new Asset(path, (assetNumber) + "/question");
+        Entity qEntity = qonFactory.createSprite(question.texture);
+        qEntity.setMarginRight(20);
+
+        template.contentPanel.addChild(qEntity);
+
+        List<Entity> answers = new ArrayList<>();
+        for (int i = 0; i < answerCount; i++) {
+            Asset answer = new Asset(path, (assetNumber) + "/answer_" + (i + 1));
+            Entity aEntity = qonFactory.createSprite(answer.texture);
+            answers.add(aEntity);
+        }
+
+        template.setChoices(answers);
+
+        // This runs after setChoices so that it iterates the entities the template now holds.
+        for (Entity e : template.choiceEntities) {
+            e.setMarginTop(60);
+            e.setMarginBottom(60);
+        }
+
+        return template;
+    }
+
+    public static class AssetData {
+        int assetNo;
+    }
+}

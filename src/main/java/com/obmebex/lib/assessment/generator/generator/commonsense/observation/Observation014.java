@@ -1,0 +1,82 @@
+package com.obmebex.lib.assessment.generator.generator.commonsense.observation;
+
+import common.engine.core.util.ListUtils;
+import common.engine.core.check.Checks;
+import common.engine.core.media.action.Action;
+import common.engine.assessment.kit.app.helper.data.choice.ChoiceFactory;
+
+import com.badlogic.gdx.utils.Json;
+import com.obmebex.gdx.entity.Entity;
+import com.obmebex.lib.assessment.generator.generator.base.ChoiceCircleGenerator;
+import com.obmebex.lib.assessment.qon.template.ChoiceCircleTemplate;
+import com.obmebex.lib.assessment.resource.Asset;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * A four-choice question where the image name is the correct number itself.
+ */
+public class Observation014 extends ChoiceCircleGenerator {
+
+    private static final int CHOICE_COUNT = 4;
+
+    private List<Integer> choices;
+    private String assetName;
+
+    /**
+     * Every entry must parse as an int because it doubles as the answer. It must also exist as an
+     * asset name.
+     */
+    private final String[] options = new String[]{"3", "4", "5", "6"};
+
+    @Override
+    public String generate(String data) {
+        Checks.check(data);
+
+        String assetName = ListUtils.randomElement(options);
+        // For example, "6" gives the answer 6, and the image "6" is shown.
+        int answer = Integer.parseInt(assetName);
+
+        ChoiceCircleSettings settings = new ChoiceCircleSettings();
+        settings.assetName = assetName;
+        settings.choices = ChoiceFactory.createChoices(answer);
+
+        return new Json().toJson(settings, ChoiceCircleSettings.class);
+    }
+
+    @Override
+    public void load(String data) {
+        ChoiceCircleSettings s = new Json().fromJson(ChoiceCircleSettings.class, data);
+        this.choices = s.choices;
+        this.assetName = s.assetName;
+        // The same default question is used whatever image was chosen.
+        this.prepareDefaultQuestion(new Action[0]);
+    }
+
+    @Override
+    public ChoiceCircleTemplate createTemplate() {
+        ChoiceCircleTemplate template = new ChoiceCircleTemplate(factory, CHOICE_COUNT, 1);
+        template.setQuestion(this.getQuestion());
+
+        Asset asset = new Asset(getAssetPath(), assetName);
+        Entity imageEntity = factory.createSprite(asset.texture);
+        imageEntity.setLayoutGravity(17);
+        template.contentPanel.addChild(imageEntity);
+
+        List<Entity> options = new ArrayList<Entity>();
+        // Choices are shown as text in their stored order.
+        for (Integer x : choices) {
+            options.add(factory.createText(String.valueOf(x)));
+        }
+        template.setChoices(options);
+
+        return template;
+    }
+
+    public static class ChoiceCircleSettings {
+        String assetName;
+        List<Integer> choices;
+    }
+
+}

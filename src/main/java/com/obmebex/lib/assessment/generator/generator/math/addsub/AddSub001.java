@@ -1,0 +1,135 @@
+package com.obmebex.lib.assessment.generator.generator.math.addsub;
+
+import core.kit.assessment.content.math.arithmetic.expression.model.layout.builder.LayoutBuilder;
+import app.algebra.layout.spec.ExpressionSpec;
+import core.kit.engine.util.ListShuffler;
+import core.kit.engine.json.Checks;
+import core.kit.assessment.content.math.arithmetic.expression.model.ExpressionContext;
+import core.kit.assessment.content.math.arithmetic.expression.model.builder.ExpressionBuilder;
+import core.kit.assessment.content.math.arithmetic.expression.choice.ChoiceFactory;
+
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
+import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.entity.EntityGroup;
+import com.obmebex.lib.assessment.generator.generator.base.ChoiceCircleGenerator;
+import com.obmebex.lib.assessment.qon.template.ChoiceCircleTemplate;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Builds one arithmetic expression with one of its three numbers (u, v, w) hidden, shown
+ * horizontally or vertically, and asks for the hidden number from a set of numeric choices.
+ */
+@Deprecated
+public class AddSub001 extends ChoiceCircleGenerator {
+
+    /**
+     * These labels stay final with literal initialisers so they are constant expressions, which
+     * the switch in load needs for its case labels.
+     */
+    final private String horizonLabel = "horizon";
+
+    final private String verticalLabel = "vertical";
+
+    final private String questionFormat = "%s%s%s%s%s？";
+
+    public static class AddSub001Data {
+        String viewType;
+        ExpressionSpec data;
+        List<Integer> choices;
+    }
+
+    private EntityGroup contentGroup;
+
+    private List<Integer> choices;
+
+    @Override
+    public String generate(String template) {
+        JsonValue json = Checks.parseJson(template);
+        // The template key directionType feeds numberType, and the key numberType feeds the range
+        // filter. Keep these key names in step with the template files.
+        String viewType = json.getString("viewType", horizonLabel);
+        String numberType = json.getString("directionType", "right");
+        String operatorType = json.getString("computeType", "+");
+        String numberRangeType = json.getString("numberType", "normal");
+        String carryType = json.getString("carryType", "non");
+        String missingType = json.getString("missingType", "w");
+
+        // "uv" and "uvw" are resolved to one letter here, so the spec and the choice switch below
+        // only ever see u, v or w.
+        switch (missingType) {
+            case "uv":
+                missingType = ListShuffler.randomChoice("u", "v");
+                break;
+            case "uvw":
+                missingType = ListShuffler.randomChoice("u", "v", "w");
+                break;
+        }
+
+        AddSub001Data data = new AddSub001Data();
+        ExpressionBuilder builder = new ExpressionBuilder();
+        ExpressionContext context = ListShuffler.randomItem(builder.expressions.clone().filter(numberRangeType, operatorType, carryType));
+        data.data = new ExpressionSpec(context, operatorType, missingType, numberType);
+        // Only u, v and w set choices; any other missingType leaves data.choices null.
+        switch (missingType) {
+            case "u":
+                data.choices = ChoiceFactory.createChoices(context.u);
+                break;
+            case "v":
+                data.choices = ChoiceFactory.createChoices(context.v);
+                break;
+            case "w":
+                data.choices = ChoiceFactory.createChoices(context.w);
+                break;
+        }
+        data.viewType = viewType;
+        return new Json().toJson(data, AddSub001Data.class);
+    }
+
+    @Override
+    public void load(String data) {
+        Json json = new Json();
+        AddSub001Data addSub001Data = json.fromJson(AddSub001Data.class, data);
+        ExpressionSpec expressionSpec = addSub001Data.data;
+        String viewType = addSub001Data.viewType;
+
+        this.choices = addSub001Data.choices;
+
+        LayoutBuilder layoutBuilder = new LayoutBuilder();
+        LayoutBuilder task = layoutBuilder.withFactory(factory);
+        task = task.withSpec(expressionSpec);
+        setQuestion(task.buildQuestion());
+
+
+        // A viewType other than the two labels leaves contentGroup null, and createTemplate then
+        // adds no expression.
+        switch (viewType) {
+            case horizonLabel:
+                contentGroup = task.buildHorizontal();
+                break;
+            case verticalLabel:
+                contentGroup = task.buildVertical();
+                break;
+        }
+    }
+
+    @Override
+    public ChoiceCircleTemplate createTemplate() {
+        // One choice circle per stored choice.
+        ChoiceCircleTemplate rel = new ChoiceCircleTemplate(factory, this.choices.size(), 1);
+        rel.setQuestionText(getQuestion());
+
+        if (contentGroup != null) {
+            rel.contentPanel.addChild(contentGroup);
+        }
+
+        List<Entity> choiceEntities = new ArrayList<>();
+        for (Integer choice : choices) {
+            choiceEntities.add(factory.createChoiceLabel(String.valueOf(choice)));
+        }
+        rel.setChoices(choiceEntities);
+        return rel;
+    }
+}

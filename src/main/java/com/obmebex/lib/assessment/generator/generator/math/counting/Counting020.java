@@ -1,0 +1,85 @@
+package com.obmebex.lib.assessment.generator.generator.math.counting;
+
+import shared.lib.engine.config.Checks;
+import shared.lib.engine.util.ArrayUtils;
+import shared.lib.engine.util.ListShuffler;
+import shared.lib.engine.util.ListUtils;
+import shared.lib.learning.assessment.core.choice.check.ChoiceChecker;
+import app.vocabulary.AssetLoader;
+
+import com.badlogic.gdx.utils.Json;
+import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.widget.TableLayout;
+import com.obmebex.lib.assessment.generator.generator.base.ChoiceCircleGenerator;
+import com.obmebex.lib.assessment.qon.template.ChoiceCircleTemplate;
+import com.obmebex.lib.assessment.resource.Asset;
+
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+public class Counting020 extends ChoiceCircleGenerator {
+
+    private final Asset[] assets = ArrayUtils.flatten(new Asset[][]{});
+    private Asset[] choiceAssets = AssetLoader.Numbers.card.images;
+
+    private int count;
+    private Asset asset;
+    private List<Integer> choices;
+
+    @Override
+    public String generateData(String difficultyInfo) {
+        Checks.parseConfig(difficultyInfo);
+        int count = ListShuffler.randomInt(1, 10, true);
+        List<Integer> choices = new ArrayList<Integer>();
+        choices.add(count);
+        choices.addAll(ListUtils.sample(ListUtils.rangeList(1, 10), 3,
+                Collections.singletonList(count)));
+        ChoiceChecker.check(choices);
+
+        Counting020State stateData = new Counting020State();
+        stateData.count = count;
+        stateData.asset = ListShuffler.pickRandom(assets);
+        stateData.choices = choices;
+        return new Json().toJson(stateData, Counting020State.class);
+    }
+
+    @Override
+    public void loadData(String stateData) {
+        Json json = new Json();
+        Counting020State stateObject = json.fromJson(Counting020State.class, stateData);
+        count = stateObject.count;
+        asset = stateObject.asset;
+        choices = stateObject.choices;
+
+        setQuestionAsset(asset);
+    }
+
+    @Override
+    public ChoiceCircleTemplate createTemplate() {
+        ChoiceCircleTemplate template = new ChoiceCircleTemplate(qonFactory, 4, 1);
+        template.setGameInfo(getGameInfo());
+
+        List<Entity> assetList = new ArrayList();
+        for (int i = 0; i < count; ++i) {
+            Entity s = qonFactory.createSpriteFromTexture(asset.texture);
+            assetList.add(s);
+        }
+        TableLayout assetTable = qonFactory.createTableLayout(assetList, 10);
+        template.contentPanel.addChild(assetTable);
+
+        List<Entity> choiceEntities = new ArrayList<Entity>();
+        for (Integer choice : choices) {
+            Entity s = qonFactory.createSpriteFromTexture(choiceAssets[choice - 1].atlas);
+            choiceEntities.add(s);
+        }
+        template.setChoices(choiceEntities);
+        return template;
+    }
+
+    public static class Counting020State {
+        int count;
+        Asset asset;
+        List<Integer> choices;
+    }
+}

@@ -1,0 +1,157 @@
+package com.obmebex.lib.assessment.generator.generator.math.shape;
+
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
+import app.vocabulary.AssetLoader;
+import app.vocabulary.Vocabulary;
+
+import com.badlogic.gdx.utils.Json;
+import com.obmebex.gdx.widget.HorizontalLayout;
+import com.obmebex.lib.assessment.generator.generator.base.ChoiceCircleGenerator;
+import com.obmebex.lib.assessment.qon.template.ChoiceCircleTemplate;
+import com.obmebex.lib.assessment.resource.Asset;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * 找出由两个组件拼成的正确图形
+ */
+public class Shape005 extends ChoiceCircleGenerator {
+
+    public static class PieceChoiceData {
+        String questionType;
+        Asset[] pieceAssets;
+        List<Asset> choices;
+    }
+
+    private static class PieceSet {
+        String questionType;
+        Action matchName;
+        Action pieceName;
+        Asset[] piece;
+        Asset[] answer;
+        Asset[] distractor;
+
+        public PieceSet(String questionType, Action matchName, Action pieceName) {
+            this.questionType = questionType;
+            this.matchName = matchName;
+            this.pieceName = pieceName;
+        }
+    }
+
+    // 选择个数
+    private final int count = 4;
+
+    // 底下问题
+    private final String questionFormat = "选项中哪个是下面两个%s拼成的%s。";
+
+    private PieceSet[] pieceSets;
+
+    private List<Asset> choices;
+    private Asset[] pieceAssets;
+
+    public Shape005() {
+        PieceSet squareSet = new PieceSet("square", Vocabulary.square, Vocabulary.triangle);
+        squareSet.piece = AssetLoader.loadNumberedAssets(getAssetRoot(),
+                "triangle/square/piece%d", 1, 2, true);
+        squareSet.answer = AssetLoader.loadNumberedAssets(getAssetRoot(),
+                "triangle/square/match%d", 1, 1, true);
+        squareSet.distractor = AssetLoader.loadNumberedAssets(getAssetRoot(),
+                "triangle/square/other%d", 1, 5, true);
+
+        PieceSet bigTriangleSet = new PieceSet("triangle", Vocabulary.bigTriangle, Vocabulary.smallTriangle);
+        bigTriangleSet.piece = AssetLoader.loadNumberedAssets(getAssetRoot(),
+                "triangle/big_triangle/piece%d", 1, 2, true);
+        bigTriangleSet.answer = AssetLoader.loadNumberedAssets(getAssetRoot(),
+                "triangle/big_triangle/match%d", 1, 3, true);
+        bigTriangleSet.distractor = AssetLoader.loadNumberedAssets(getAssetRoot(),
+                "triangle/big_triangle/other%d", 1, 4, true);
+
+        PieceSet circleSet = new PieceSet("circle", Vocabulary.circle, Vocabulary.semicircle);
+        circleSet.piece = AssetLoader.loadNumberedAssets(getAssetRoot(),
+                "semicircle/piece%d", 1, 2, true);
+        circleSet.answer = AssetLoader.loadNumberedAssets(getAssetRoot(),
+                "semicircle/match%d", 1, 2, true);
+        circleSet.distractor = AssetLoader.loadNumberedAssets(getAssetRoot(),
+                "semicircle/other%d", 1, 4, true);
+
+        PieceSet rectangleSet = new PieceSet("rectangle", Vocabulary.rectangle, Vocabulary.square);
+        rectangleSet.piece = AssetLoader.loadNumberedAssets(getAssetRoot(),
+                "square/piece%d", 1, 2, true);
+        rectangleSet.answer = AssetLoader.loadNumberedAssets(getAssetRoot(),
+                "square/match%d", 1, 2, true);
+        rectangleSet.distractor = AssetLoader.loadNumberedAssets(getAssetRoot(),
+                "square/other%d", 1, 3, true);
+
+        pieceSets = new PieceSet[]{
+                squareSet, bigTriangleSet, circleSet, rectangleSet
+        };
+    }
+
+    @Override
+    public String generate(String state) {
+        String questionType = Checks.parse(state).getString("questionType",
+                ListShuffler.pickRandom(pieceSets).questionType);
+        PieceSet pieceSet = null;
+        for (PieceSet set : pieceSets) {
+            if (set.questionType.equals(questionType)) {
+                pieceSet = set;
+                break;
+            }
+        }
+
+        PieceChoiceData choiceData = new PieceChoiceData();
+        choiceData.questionType = questionType;
+
+        choiceData.pieceAssets = pieceSet.piece;
+
+        Asset correct = ListShuffler.pickRandom(pieceSet.answer);
+        List<Asset> distractors = ListUtils.randomSubset(
+                Arrays.asList(pieceSet.distractor), count - 1);
+
+        choiceData.choices = new ArrayList<>();
+        choiceData.choices.add(correct);
+        choiceData.choices.addAll(distractors);
+
+        ChoiceChecker.check(choiceData.choices);
+        return new Json().toJson(choiceData, PieceChoiceData.class);
+    }
+
+    @Override
+    public void load(String state) {
+        PieceChoiceData choiceData = new Json().fromJson(PieceChoiceData.class, state);
+        String questionType = choiceData.questionType;
+        pieceAssets = choiceData.pieceAssets;
+        choices = choiceData.choices;
+
+        for (PieceSet set : pieceSets) {
+            if (set.questionType.equals(questionType)) {
+                setQuestionArgs(set.pieceName, set.matchName);
+                break;
+            }
+        }
+    }
+
+    @Override
+    public ChoiceCircleTemplate createTemplate() {
+        ChoiceCircleTemplate template = new ChoiceCircleTemplate(factory, count, 1);
+
+        template.setQuestionText(getQuestionText());
+
+        HorizontalLayout distractor = new HorizontalLayout();
+        distractor.setGravity(1);
+        template.contentPanel.addChild(distractor);
+
+        for (Asset asset : pieceAssets) {
+            distractor.addChild(factory.createEntity(asset.texture));
+        }
+
+        template.setChoices(factory.createChoices(choices, false));
+        return template;
+    }
+}

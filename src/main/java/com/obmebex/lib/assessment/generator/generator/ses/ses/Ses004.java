@@ -1,0 +1,84 @@
+package com.obmebex.lib.assessment.generator.generator.ses.ses;
+
+import core.shared.engine.check.Checks;
+
+import com.badlogic.gdx.utils.Json;
+import com.obmebex.gdx.entity.Entity;
+import com.obmebex.lib.assessment.generator.generator.base.ChoiceCircleGenerator;
+import com.obmebex.lib.assessment.qon.template.ChoiceCircleTemplate;
+import com.obmebex.lib.assessment.resource.Asset;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fixed question with image choices. Nothing varies, so the params JSON carries no data.
+ */
+public class Ses004 extends ChoiceCircleGenerator {
+
+    /**
+     * Runs after the base constructor, so getAssetFolder() already reflects base class state.
+     */
+    private final Asset imageAsset = new Asset(getAssetFolder(), "image");
+
+    private final static int choiceCount = 4;
+
+    /**
+     * Has no fields. The JSON round trip exists only so this class follows the same generate and
+     * load flow as the others.
+     */
+    public static class Data {
+    }
+
+    /**
+     * Asset names in the question's folder, listed in the order the choice images are built, with
+     * "answer" first.
+     */
+    private String choiceNames[] = new String[]{"answer","choice1","choice2","choice3"};
+
+    @Override
+    public String generateParams(String seed) {
+        Checks.check(seed);
+
+        Data params = new Data();
+
+        return new Json().toJson(params, Data.class);
+    }
+
+    @Override
+    public void loadParams(String seed) {
+        Data params = new Json().fromJson(Data.class, seed);
+
+        setInstruction();
+    }
+
+    @Override
+    public ChoiceCircleTemplate createTemplate() {
+        ChoiceCircleTemplate board = new ChoiceCircleTemplate(entityFactory, choiceCount, 1);
+        board.setQuestion(getQuestion());
+
+        // display the asset
+        {
+            Entity entity = entityFactory.createImage(imageAsset.texture);
+            entity.setAlignment(17);
+            board.contentPanel.addChild(entity);
+        }
+
+        // choices
+        {
+            // Choice images come from the same folder as the main image.
+            String folder = getAssetFolder();
+            List<Entity> choiceEntities = new ArrayList<Entity>();
+            for(String choice : choiceNames) {
+                Asset asset = new Asset(folder, choice);
+                Entity entity = entityFactory.createImage(asset.texture);
+
+                choiceEntities.add(entity);
+            }
+
+            board.setChoices(choiceEntities);
+        }
+
+        return board;
+    }
+}

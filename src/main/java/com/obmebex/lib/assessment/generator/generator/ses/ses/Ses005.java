@@ -1,0 +1,83 @@
+package com.obmebex.lib.assessment.generator.generator.ses.ses;
+
+import core.shared.engine.check.Checks;
+
+import com.badlogic.gdx.utils.Json;
+import com.obmebex.gdx.entity.Entity;
+import com.obmebex.lib.assessment.generator.generator.base.ChoiceCircleGenerator;
+import com.obmebex.lib.assessment.qon.template.ChoiceCircleTemplate;
+import com.obmebex.lib.assessment.resource.Asset;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Fixed question with four image choices. The params object is empty, so every run is identical.
+ */
+public class Ses005 extends ChoiceCircleGenerator {
+
+    /**
+     * Field initializer runs once the base constructor has finished, so getAssetFolder() reflects
+     * base class state.
+     */
+    private final Asset imageAsset = new Asset(getAssetFolder(), "image");
+
+    private final static int choiceCount = 4;
+
+    /**
+     * Empty on purpose, so generateParams and loadParams pass an object with no data.
+     */
+    public static class Data {
+    }
+
+    /**
+     * Asset file names in display order, with "answer" first. Each must exist in getAssetFolder().
+     */
+    private String choiceNames[] = new String[]{"answer","choice1","choice2","choice3"};
+
+    @Override
+    public String generateParams(String seed) {
+        Checks.check(seed);
+
+        Data params = new Data();
+
+        return new Json().toJson(params, Data.class);
+    }
+
+    @Override
+    public void loadParams(String seed) {
+        Data params = new Json().fromJson(Data.class, seed);
+
+        setInstruction();
+    }
+
+    @Override
+    public ChoiceCircleTemplate createTemplate() {
+        ChoiceCircleTemplate board = new ChoiceCircleTemplate(entityFactory, choiceCount, 1);
+        board.setQuestion(getQuestion());
+
+        // display the asset
+        {
+            Entity entity = entityFactory.createImage(imageAsset.texture);
+            entity.setAlignment(17);
+            board.contentPanel.addChild(entity);
+        }
+
+        // choices
+        {
+            // The choice images and the main image share one asset folder.
+            String folder = getAssetFolder();
+            List<Entity> choiceEntities = new ArrayList<Entity>();
+            for(String choice : choiceNames) {
+                Asset asset = new Asset(folder, choice);
+                Entity entity = entityFactory.createImage(asset.texture);
+
+                choiceEntities.add(entity);
+            }
+
+            board.setChoices(choiceEntities);
+        }
+
+        return board;
+    }
+}

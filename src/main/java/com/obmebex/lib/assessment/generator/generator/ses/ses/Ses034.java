@@ -1,0 +1,101 @@
+package com.obmebex.lib.assessment.generator.generator.ses.ses;
+
+import app.vocabulary.Vocabulary;
+import common.base.engine.media.action.Action;
+import common.base.engine.util.Checks;
+
+import com.badlogic.gdx.utils.Json;
+import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.text.TextEntity;
+import com.obmebex.lib.assessment.generator.generator.base.ChoiceCircleGenerator;
+import com.obmebex.lib.assessment.qon.template.ChoiceCircleTemplate;
+import com.obmebex.lib.assessment.resource.Asset;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ *     - choices : 四选一: String
+ */
+public class Ses034 extends ChoiceCircleGenerator {
+
+    private static final int choiceCount = 4;
+
+    /**
+     * Passed to the template as the number of choices. Nothing checks the parsed list size against
+     * it; the default data has exactly four words.
+     */
+    private final Asset imageAsset = new Asset(getComponent(), "image");
+
+    /**
+     * Set only by parseData. createTemplate iterates it directly, so parseData must run before any
+     * template is built.
+     */
+    private List<String> choices; // 选项
+
+    /**
+     * The default lists the four words in display order. Each one matches a literal in
+     * resolveImage, so every default choice gets an action.
+     */
+    @Override
+    public String createDefaultData(String name) {
+        Checks.verify(name);
+
+        Ses034Choices data = new Ses034Choices();
+        data.choices =  new ArrayList<String>(Arrays.asList("蓝天", "高山", "草原", "小河"));
+        return new Json().toJson(data, Ses034Choices.class);
+    }
+
+    @Override
+    public void parseData(String data) {
+        choices = new Json().fromJson(Ses034Choices.class, data).choices;
+        registerActions(new Action[0]);
+    }
+
+    @Override
+    public ChoiceCircleTemplate createTemplate() {
+        ChoiceCircleTemplate task = new ChoiceCircleTemplate(entityFactory, choiceCount, 1);
+        task.setTitle(getTitle());
+
+        Entity image = entityFactory.createImage(imageAsset.texture);
+        image.setAlign(17);
+        task.contentPanel.addChild(image);
+
+        List<TextEntity> choiceEntities = new ArrayList<TextEntity>();
+        for (String choice : choices) {
+            TextEntity choiceEntity = entityFactory.createText(String.valueOf(choice));
+            // A word with no matching literal in resolveImage is bound to a null action here.
+            bindAction(choiceEntity, resolveImage(choice));
+            choiceEntities.add(choiceEntity);
+        }
+        task.setChoices(choiceEntities);
+        return task;
+    }
+
+    /**
+     * Matches the choice word to a vocabulary action by exact string equality. The branch order
+     * differs from the default list, which does not matter because the branches are exclusive.
+     * Unknown text returns null.
+     */
+    private static Action resolveImage(String choice) {
+        Action action = null;
+        if (choice.equals("高山")) {
+            action = Vocabulary.MOUNTAIN;
+        }
+        else if (choice.equals("小河")) {
+            action = Vocabulary.STREAM;
+        }
+        else if (choice.equals("草原")) {
+            action = Vocabulary.GRASSLAND;
+        }
+        else if (choice.equals("蓝天")) {
+            action = Vocabulary.BLUE_SKY;
+        }
+        return action;
+    }
+
+    public static class Ses034Choices {
+        List<String> choices; // 选项
+    }
+}

@@ -1,0 +1,93 @@
+package com.obmebex.lib.assessment.generator.generator.ses.ses;
+
+import core.base.engine.check.Checks;
+import core.base.engine.media.resource.Action;
+import app.vocabulary.Vocabulary;
+
+import com.badlogic.gdx.utils.Json;
+import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.text.TextEntity;
+import com.obmebex.lib.assessment.generator.generator.base.ChoiceCircleGenerator;
+import com.obmebex.lib.assessment.qon.template.ChoiceCircleTemplate;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+/**
+ * Fixed four-choice question. The choice list makes a round trip as JSON from generateParams to
+ * loadParams, and answer marks the correct choice.
+ */
+public class Ses050 extends ChoiceCircleGenerator {
+
+    public static class ChoiceData {
+        List<String> choices;
+    }
+
+    /**
+     * Must equal the number of choices listed in generateParams, which is four here.
+     */
+    private static final int count = 4;
+    /**
+     * Compared with equals, so it must match one choice string exactly.
+     */
+    private static final String answer = "8个";
+    private List<String> options;
+
+    @Override
+    public String generateParams(String language) {
+        // language is only checked; the choices are the same regardless of it.
+        Checks.checkNotNull(language);
+
+        ChoiceData data = new ChoiceData();
+        data.choices = new ArrayList(Arrays.asList("7个", "8个", "9个", "10个"));
+
+        Json json = new Json();
+        return json.toJson(data, ChoiceData.class);
+    }
+
+    @Override
+    public void loadParams(String param) {
+        Json json = new Json();
+        ChoiceData data = json.fromJson(ChoiceData.class, param);
+        options = data.choices;
+
+        setActions(new Action[0]);
+    }
+
+    @Override
+    public ChoiceCircleTemplate createTemplate() {
+        ChoiceCircleTemplate template = new ChoiceCircleTemplate(textFactory, count, 1);
+        template.setQuestion(getQuestion());
+        template.setStyle(2);
+        List<Entity> entities = new ArrayList<Entity>();
+        TextEntity correct = null;
+        // Requires loadParams to have set options; otherwise this loop throws.
+        for (String option : options) {
+            TextEntity entity = textFactory.createText(String.valueOf(option));
+            attachAction(entity, imageFor(option));
+            entities.add(entity);
+            // If no choice matches, correct stays null. If several match, the last one is marked.
+            if (option.equals(answer)) {
+                correct = entity;
+            }
+        }
+        template.setAnswerChoices(correct, entities);
+        return template;
+    }
+
+    // Vocabulary entry for a choice, or null if there is none
+    private static Action imageFor(String option) {
+        if (option.equals("8个")) {
+            return Vocabulary.EIGHT_ITEMS;
+        } else if (option.equals("7个")) {
+            return Vocabulary.SEVEN_ITEMS;
+        } else if (option.equals("9个")) {
+            return Vocabulary.NINE_ITEMS;
+        } else if (option.equals("10个")) {
+            return Vocabulary.TEN_ITEMS;
+        }
+        return null;
+    }
+
+}

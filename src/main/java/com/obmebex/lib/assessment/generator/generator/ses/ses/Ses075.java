@@ -1,0 +1,91 @@
+package com.obmebex.lib.assessment.generator.generator.ses.ses;
+
+import common.base.core.util.Checks;
+import common.base.core.media.action.Action;
+import app.vocabulary.Vocabulary;
+
+import com.badlogic.gdx.utils.Json;
+import com.obmebex.gdx.text.TextEntity;
+import com.obmebex.lib.assessment.generator.generator.base.ChoiceCircleGenerator;
+import com.obmebex.lib.assessment.qon.template.ChoiceCircleTemplate;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+public class Ses075 extends ChoiceCircleGenerator {
+
+    private static final int optionCount = 4;
+
+    private static final String answerLabel = "";
+
+    private static Action resolveImageType(String s) {
+        if (s.equals("")) {
+            return Vocabulary.SES075_FIRST_CHOICE;
+        }
+
+        if (s.equals("")) {
+            return Vocabulary.SES075_SECOND_CHOICE;
+        }
+
+        if (s.equals("")) {
+            return Vocabulary.SES075_THIRD_CHOICE;
+        }
+
+        if (s.equals("")) {
+            return Vocabulary.SES075_FOURTH_CHOICE;
+        }
+
+        return null;
+    }
+
+    @Override
+    public String buildData(String seed) {
+        Checks.check(seed);
+        Ses075Data data = new Ses075Data();
+        data.choices = new ArrayList<String>(Arrays.asList(
+                "",
+                "",
+                "",
+                ""
+        ));
+        return new Json().toJson(data, Ses075Data.class);
+    }
+
+    @Override
+    public void loadData(String dataStr) {
+        choiceList = new Json().fromJson(Ses075Data.class, dataStr).choices;
+        registerActions();
+    }
+
+    private List<String> choiceList;
+
+    public static class Ses075Data {
+        List<String> choices;
+    }
+
+    @Override
+    public ChoiceCircleTemplate createTemplate() {
+        ChoiceCircleTemplate tpl = new ChoiceCircleTemplate(context, optionCount, 1);
+        tpl.setDescription(getDescription());
+        tpl.setMode(2);
+
+        List<TextEntity> options = new ArrayList<TextEntity>();
+        TextEntity answer = null;
+
+        for (String c : choiceList) {
+            TextEntity e = context.createText(c + "");
+            bindAction(e, resolveImageType(c));
+            options.add(e);
+
+            if (c.equals(answerLabel)) {
+                answer = e;
+            }
+        }
+
+        tpl.setAnswerAndChoices(answer, options);
+
+        return tpl;
+    }
+
+}

@@ -1,0 +1,290 @@
+package com.obmebex.lib.assessment.qon;
+
+import com.badlogic.gdx.graphics.Color;
+import com.obmebex.gdx.animation.SpineAnimationEntity;
+import com.obmebex.gdx.entity.EntityGroup;
+import com.obmebex.gdx.entity.PlaceholderEntity;
+import com.obmebex.gdx.entity.SpriteEntity;
+import com.obmebex.gdx.jade.JadeAssetInfo;
+import com.obmebex.gdx.jade.JadeFactory;
+import com.obmebex.gdx.text.TextEntity;
+import com.obmebex.gdx.widget.ButtonEntity;
+import com.obmebex.lib.assessment.qon.opening.QuestionOpening;
+import com.obmebex.lib.assessment.qon.type.QuestionValidation;
+import com.obmebex.lib.assessment.resource.Asset;
+
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * 问题实体和游戏信息的工厂
+ */
+public class QonFactory extends JadeFactory {
+
+    public static final String RESOURCE_ROOT = "/resource/";
+
+    public static final String VOICE_ROOT = "assessment/voice/";
+    public static final String PACKAGE_PREFIX = "com.obmebex.lms.assessment.question.";
+    public static final String QUESTION_PREFIX = "Question";
+    /**
+     * libGDX Color(int) unpacks a packed RGBA8888 value.
+     */
+    public static final Color DEFAULT_COLOR = new Color(1801232383);
+    public static final int DEFAULT_FONT_SIZE = 60;
+    
+    private QonFactoryOrder qonFactoryOrder;
+
+    /**
+     * 创建游戏信息
+     *
+     * @param categoryInfo 对应问题的分类信息
+     * @param voices 语音
+     * @param opening 问题开场动画
+     */
+    public QonGameInfo createGameInfo(EntityGroup group, QuestionValidation validation, CategoryInfo categoryInfo, String[] voices, QuestionOpening opening) {
+        QonGameInfo questionGameInfo = new QonGameInfo();
+
+        // Rewrites assetInfoList paths in place, so every call adds the prefix again. For example,
+        // "x.png" becomes "/resource/x.png" after one call and "/resource//resource/x.png" after a
+        // second. FONT entries get "//" instead.
+        for (int i = 0; i < assetInfoList.size(); i++) {
+            if (assetInfoList.get(i).Type.equals("FONT")) {
+                assetInfoList.get(i).Path = "//" + assetInfoList.get(i).Path;
+            }
+            else {
+                assetInfoList.get(i).Path = RESOURCE_ROOT + assetInfoList.get(i).Path;
+            }
+        }
+
+        // Null voices give null voice assets.
+        String[] dynamicVoiceRoot = toVoicePaths(voices);
+
+        questionGameInfo.setAssetInfos(this.assetInfoList.toArray(new JadeAssetInfo[0]));
+        questionGameInfo.setEntityGroup(group);
+        questionGameInfo.setQuestionValidation(validation);
+        questionGameInfo.setQuestionMeta(categoryInfo);
+        questionGameInfo.setVoiceAssets(dynamicVoiceRoot);
+        questionGameInfo.setQuestionOpening(opening);
+
+        // Must come after setQuestionValidation, because the class name is derived from the
+        // validation type.
+        questionGameInfo.setGameClassName(buildGameClassName(questionGameInfo));
+
+        return questionGameInfo;
+    }
+
+    /**
+     * The size argument is not used; text always gets DEFAULT_FONT_SIZE and DEFAULT_COLOR.
+     */
+    public TextEntity createText(String text, int size) {
+        return createTextWithColor(text, DEFAULT_FONT_SIZE, DEFAULT_COLOR);
+    }
+
+    /**
+     * The size argument is not used; DEFAULT_FONT_SIZE is always applied.
+     */
+    public TextEntity createNumberTextDefault(int number, int size) {
+        return createNumberText(number, DEFAULT_FONT_SIZE, DEFAULT_COLOR);
+    }
+
+    public TextEntity createNumber(int number) {
+        return createNumberTextDefault(number, DEFAULT_FONT_SIZE);
+    }
+
+    /**
+     * 创建带lms定位的数字文字
+     */
+    public TextEntity createNumberText(int number, int size, Color color) {
+        // Every entity gets a fresh random UUID id, so ids from separate calls never repeat in
+        // practice. Generators key their answer maps on these ids.
+        String currentId = UUID.randomUUID().toString();
+        return newTextEntity(currentId, String.valueOf(number), size, color, "shared/font/arial.ttf");
+    }
+
+    public TextEntity[] createNumberTextList(List<Integer> numberList) {
+        TextEntity[] textEntities = new TextEntity[numberList.size()];
+        for (int i = 0; i < textEntities.length; i++) {
+            String currentId = UUID.randomUUID().toString();
+            textEntities[i] = newTextEntity(currentId, String.valueOf(numberList.get(i)), DEFAULT_FONT_SIZE, DEFAULT_COLOR, "shared/font/arial.ttf");
+        }
+        return textEntities;
+    }
+
+    /**
+     * 创建带lms定位的数字文字
+     */
+    public TextEntity[] createNumberTexts(List<Integer> numberList, int size, Color color) {
+        TextEntity[] textEntities = new TextEntity[numberList.size()];
+        for (int i = 0; i < textEntities.length; i++) {
+            String currentId = UUID.randomUUID().toString();
+            textEntities[i] = newTextEntity(currentId, String.valueOf(numberList.get(i)), size, color, "shared/font/arial.ttf");
+        }
+        return textEntities;
+    }
+
+    /**
+     * 创建带lms定位的文字，字体为source－han－sans－regular
+     */
+    public TextEntity[] createTexts(List<String> textList, int size, Color color) {
+        TextEntity[] textEntities = new TextEntity[textList.size()];
+        for (int i = 0; i < textEntities.length; i++) {
+            String currentId = UUID.randomUUID().toString();
+            textEntities[i] = newTextEntity(currentId, textList.get(i), size, color, "shared/font/source_han_sans_regular.ttf");
+        }
+        return textEntities;
+    }
+
+    /**
+     * 默认的字体为source－han－sans－regular
+     */
+    public TextEntity createTextEntity(String text) {
+        // Goes through createText, so the size is always DEFAULT_FONT_SIZE.
+        return createText(text, DEFAULT_FONT_SIZE);
+    }
+
+    public TextEntity createTextWithColor(String text, int size, Color color) {
+        String currentId = UUID.randomUUID().toString();
+        return newTextEntity(currentId, text, size, color, "shared/font/source_han_sans_regular.ttf");
+    }
+
+
+    /**
+     * 根据颜色带有lms定位信息的text
+     */
+    public TextEntity createColoredText(String text, int size, Color color) {
+        String currentId = UUID.randomUUID().toString();
+        return newTextEntity(currentId, text, size, color, "shared/font/source_han_sans_regular.ttf");
+    }
+
+    /**
+     * 创建没有图片的空精灵
+     */
+    public SpriteEntity createSprite() {
+        SpriteEntity entity = new SpriteEntity();
+        entity.setId(UUID.randomUUID().toString());
+        return entity;
+    }
+
+    /**
+     * 创建图片
+     */
+    public SpriteEntity createSpriteFromTexture(String assetPath) {
+        String currentId = UUID.randomUUID().toString();
+        return newSpriteEntity(currentId, assetPath);
+    }
+
+    public SpriteEntity createScaledSprite(String assetPath, float scale) {
+        String currentId = UUID.randomUUID().toString();
+        SpriteEntity sprite = newSpriteEntity(currentId, assetPath);
+        sprite.setScalable(true);
+        sprite.setScale(scale);
+        sprite.setAlign(17);
+        return sprite;
+    }
+
+    /**
+     * atlasOn picks each asset's atlas path; otherwise the texture path is used. Every sprite gets
+     * the same align value.
+     */
+    public SpriteEntity[] createSprites(List<Asset> objectAssetList, int align, boolean atlasOn) {
+        SpriteEntity[] choiceEntities = new SpriteEntity[objectAssetList.size()];
+
+        for (int i = 0; i < choiceEntities.length; i++) {
+            String positionUUID = UUID.randomUUID().toString();
+            String objectAssetName = "";
+            if (atlasOn == true) {
+                objectAssetName = objectAssetList.get(i).atlas;
+            }
+            else {
+                objectAssetName = objectAssetList.get(i).texture;
+            }
+            choiceEntities[i] = newSpriteEntity(positionUUID, objectAssetName);
+            choiceEntities[i].setAlign(align);
+        }
+        return choiceEntities;
+    }
+
+    public SpriteEntity[] createSpritesDefault(List<Asset> objectAssetList, boolean atlasOn) {
+        return createSprites(objectAssetList, 51, atlasOn);
+    }
+
+    /**
+     * 创建spine动画
+     */
+    public SpineAnimationEntity createSpineAnimation(String assetPath) {
+        String currentId = UUID.randomUUID().toString();
+        return newSpineAnimationEntity(currentId, assetPath);
+    }
+
+    /**
+     * @return 创建placeholder
+     */
+    public PlaceholderEntity createPlaceholder() {
+        String currentId = UUID.randomUUID().toString();
+        return newPlaceholderEntity(currentId);
+    }
+
+    /**
+     * 创建按钮
+     */
+    public ButtonEntity createButton() {
+        String currentId = UUID.randomUUID().toString();
+        ButtonEntity entity = new ButtonEntity();
+        entity.setId(currentId);
+        return entity;
+    }
+
+    /**
+     * 把语音名字变成语音文件地址
+     */
+    public static String[] toVoicePaths(String... voicePaths) {
+        if (voicePaths != null) {
+            String[] answerVo = new String[voicePaths.length];
+            for (int i = 0; i < voicePaths.length; i++) {
+                // For example, "abc" becomes "assessment/voice/abc.mp3". Names must not already
+                // carry the root or the extension.
+                answerVo[i] = VOICE_ROOT + voicePaths[i] + ".mp3";
+            }
+
+            return answerVo;
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * 构造这个问题对应的游戏类名
+     * @param questionGameInfo
+     */
+    public static String buildGameClassName(QonGameInfo questionGameInfo) {
+        // For example, type "a.bc" yields
+        // "com.obmebex.lms.assessment.question.a.bc.QuestionABcGame". Only the first letter of each
+        // dot-separated segment is uppercased.
+        String type = questionGameInfo.getQuestionValidation().getType();
+
+        String className = PACKAGE_PREFIX + type;
+
+        // An empty segment, as in "a..b" or a trailing dot, makes substring(0, 1) throw
+        // StringIndexOutOfBoundsException. A null validation or type throws NullPointerException.
+        String[] splitString = type.split("\\.");
+
+        //这里类名的部分都用了大驼峰 + 一个Question
+        String packagePath = QUESTION_PREFIX;
+        for (int i = 0; i < splitString.length; i++) {
+            packagePath += splitString[i].substring(0, 1).toUpperCase() + splitString[i].substring(1);
+        }
+
+        packagePath += "Game";
+        className += "." + packagePath;
+
+        return className;
+    }
+
+	public QonFactoryOrder getQonFactoryOrder() {
+		return qonFactoryOrder;
+	}
+
+	public void setQonFactoryOrder(QonFactoryOrder qonFactoryOrder) {
+		this.qonFactoryOrder = qonFactoryOrder;
+	}
+}

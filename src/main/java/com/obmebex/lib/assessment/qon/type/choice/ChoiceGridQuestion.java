@@ -1,0 +1,13 @@
+package com.obmebex.lib.assessment.qon.type.choice;
+
+/**
+ * Only the type name differs; checking comes from ChoiceQuestion.
+ */
+public class ChoiceGridQuestion extends ChoiceQuestion {
+
+	@Override
+	public String getTypeName() {
+		return "choice.grid";
+	}
+
+}

@@ -1,0 +1,87 @@
+package com.obmebex.lib.assessment.widget;
+
+import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.widget.FrameLayout;
+import com.obmebex.gdx.widget.VerticalLayout;
+
+import java.util.Map;
+
+/**
+ * 题目类布局
+ */
+public class QuestionLayout extends VerticalLayout {
+
+    protected String contentPanelName;
+    protected Map<String, String> entityVoiceMap;
+    protected Map<String, Integer> entityEffectMap;
+
+    public FrameLayout getContentPanel() {
+        // contentPanelName must name a FrameLayout, or the cast fails.
+        return (FrameLayout) findEntity(contentPanelName);
+    }
+
+    /**
+     * 内容布局名称
+     */
+    public String getContentPanelName() {
+        return contentPanelName;
+    }
+
+    /**
+     * 描述布局
+     */
+    public DescriptionLayout getDescriptionLayout() {
+        // The description layout must be the first child of this layout.
+        return (DescriptionLayout) getChildAt(0);
+    }
+
+
+    public Map<String, Integer> getEntityEffectMap() {
+        return entityEffectMap;
+    }
+
+    public Map<String, String> getEntityVoiceMap() {
+        return entityVoiceMap;
+    }
+
+    public void setEntityEffectMap(Map<String, Integer> map) {
+        this.entityEffectMap = map;
+    }
+
+    public void setEntityVoiceMap(Map<String, String> map) {
+        this.entityVoiceMap = map;
+    }
+
+    public void setContentPanelName(String name) {
+        this.contentPanelName = name;
+    }
+
+    // 根据规则布局
+    public void layoutContent(float maxHeight) {
+        Entity entity = getContentPanel();
+
+        // 底部空余部分均分
+        float targetHeight = entity.getY() + entity.getHeight();
+        // Half the spare height is added to the existing top margin. With maxHeight 800 and a
+        // panel bottom of 600, the margin grows by 100.
+        if (maxHeight > targetHeight) {
+            entity.setMarginTop(entity.getMarginTop() + (maxHeight - targetHeight) / 2);
+        }
+    }
+
+    /**
+     * Hook that does nothing here; subclasses override it.
+     */
+    public void onLayoutFinished() {
+
+    }
+
+    public QuestionLayout() {
+
+    }
+
+    public QuestionLayout(String contentPanelName) {
+        this.contentPanelName = contentPanelName;
+    }
+
+}

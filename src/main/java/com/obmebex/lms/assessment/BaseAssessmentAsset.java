@@ -1,0 +1,87 @@
+package com.obmebex.lms.assessment;
+
+import app.engine.core.frame.Frame;
+import app.engine.core.frame.FrameGroup;
+
+import com.badlogic.gdx.Files;
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.assets.loaders.FileHandleResolver;
+import com.badlogic.gdx.files.FileHandle;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.obmebex.gdx.jade.JadeAssetInfo;
+import com.obmebex.gdx.jade.JadeGame;
+import com.obmebex.lib.gdx.core.rad.RadAsset;
+
+public class BaseAssessmentAsset extends RadAsset {
+
+    static {
+        // Runs once when the class is first loaded, so every path resolved through FileResolvers
+        // goes via Gdx.files.c before any asset instance exists.
+        app.engine.core.files.FileResolvers.setResolver(new FileHandleResolver() {
+            @Override
+            public FileHandle resolve(String path) {
+                return Gdx.files.c(path);
+            }
+        });
+    }
+
+    public final String questionBasePath;
+    public final String sharedQuestionPath;
+
+    public BaseAssessmentAsset(JadeGame<?, ?> game) {
+        this(game, getAssetFileType());
+    }
+
+    public BaseAssessmentAsset(JadeGame<?, ?> game, Files.FileType fileType) {
+        super(game, fileType);
+
+        // Both paths are fixed at construction from getRootPath(); a root of "r" gives
+        // "r/question/base" and "r/question/shared".
+        questionBasePath = getRootPath() + "/question/base";
+        sharedQuestionPath = getRootPath() + "/question/shared";
+    }
+
+    public static Files.FileType getAssetFileType() {
+        return Files.FileType.Local;
+    }
+
+    /** 获取共享问题素材 */
+    public app.engine.core.sprite.Sprite loadSharedSprite(String name) {
+        // The name is relative to the shared folder; all four duration slots are set to 30.
+        return createSprite(getTextureRegion(sharedQuestionPath + "/" + name), 30);
+    }
+
+    public app.engine.core.sprite.Sprite createSprite(TextureRegion textureRegion, int duration) {
+        return new app.engine.core.sprite.Sprite(textureRegion, duration, duration, duration, duration);
+    }
+
+    @Override
+    public Frame getFrame(String name) {
+        Frame frame = findFrame(name, app.engine.core.config.AssetOptions.getDefault());
+
+        return frame;
+    }
+
+    public FrameGroup createTextureGroup(String[] names) {
+        // A null array returns null rather than an empty group; an empty array yields a group with
+        // no frames.
+        if (names != null) {
+            Frame[] keyFrames = new Frame[names.length];
+
+            for (int i = 0; i < names.length; i++) {
+                keyFrames[i] = loadFrame(names[i]);
+            }
+
+            return new FrameGroup(keyFrames);
+        }
+
+        return null;
+    }
+
+    @Override
+    public JadeAssetInfo[] getLoadingAssets() {
+        return new JadeAssetInfo[] {
+                new JadeAssetInfo("yang_loading", "SPINE", "/ui/base/yang_loading.skel")
+        };
+    }
+}

@@ -1,0 +1,143 @@
+package com.obmebex.lms.assessment.handler.session;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.utils.Json;
+import com.esotericsoftware.kryo.Kryo;
+import com.obmebex.gdx.config.Config;
+import com.obmebex.lib.assessment.qon.QonGameInfo;
+import com.obmebex.lms.assessment.AssessmentConfig;
+import com.obmebex.lms.assessment.handler.question.QuestionSession;
+import framework.core.app.perf.Stopwatch;
+import framework.core.app.service.AppServices;
+
+import java.util.ArrayList;
+import java.util.UUID;
+
+public class TrainingSessionData extends SessionData {
+	public static final String TAG = "TrainingSessionData";
+	private static final String EXAM_HISTORY_KEY_PREFIX = "data.session.exam";
+	/**
+	 * False while a background save is writing.
+	 */
+	private boolean saveIdle = true;
+	/**
+	 * Transient so serializers leave these flags out of the saved history.
+	 */
+	private transient boolean rewinding = false;
+	private transient boolean deletePending = false;
+
+	@Override
+	public void startTest(String testId, QonGameInfo... qonInfos) {
+		super.startTest(testId, qonInfos);
+	}
+
+	@Override
+	protected void initQuestions(final QonGameInfo... qonInfos) {
+		this.sessionId = UUID.randomUUID().toString();
+		cursor = -1;
+		this.questions = new ArrayList<QuestionSession>();
+		for (QonGameInfo qonInfo : qonInfos) {
+			questions.add(new QuestionSession(qonInfo, -1));
+		}
+	}
+
+	/**
+	 * For examId "e1" this gives "data.session.exam.e1." followed by AssessmentConfig.feedbackUrl.
+	 */
+	public static String buildExamKey(String examId) {
+		return EXAM_HISTORY_KEY_PREFIX + "." + examId + "." + AssessmentConfig.feedbackUrl;
+	}
+
+	private String getCurrentExamKey() {
+		return buildExamKey(testId);
+	}
+
+	/**
+	 * 回到上一个题
+	 */
+	public void rollbackCursor() {
+		setSaveIdle(true);
+		setRewinding(true);
+		cursor--;
+	}
+
+	/**
+	 * While a save is running, removal is deferred; onSaved calls this again after the write, so
+	 * the key is not written back after it was removed.
+	 */
+	public void clearHistory() {
+		if (saveIdle) {
+			deletePending = false;
+			AppServices.storage.remove(getCurrentExamKey());
+		} else {
+			deletePending = true;
+		}
+	}
+
+	public boolean isRewinding() {
+		return rewinding;
+	}
+
+	/**
+	 * Only one save runs at a time. Calls made while one is running, or while a delete is pending,
+	 * are dropped, not queued.
+	 */
+	public void saveAsync() {
+		if (!saveIdle || deletePending) {
+			return;
+		}
+		saveIdle = false;
+		saveHistory(new SaveCallback() {
+
+			@Override
+			public void onSaved() {
+				saveIdle = true;
+				if (deletePending) {
+					clearHistory();
+				}
+			}
+		});
+	}
+
+	private void saveHistory(final SaveCallback callback) {
+		// The write and onSaved run on this new thread, so saveIdle and deletePending change off
+		// the caller's thread.
+		new Thread(new Runnable() {
+
+			@Override
+			public void run() {
+				Stopwatch w = null;
+				if (Config.debug) {
+					w = new Stopwatch();
+				}
+				if (Config.debug) {
+					w.start();
+					Gdx.app.log(TAG, "saving session history");
+				}
+				Kryo kryo = new Kryo();
+				kryo.f().a(false);
+				TrainingSessionData copy = kryo.a(TrainingSessionData.this);
+				String json = new Json().b(copy);
+				AppServices.storage.put(getCurrentExamKey(), json);
+				if (Config.debug) {
+					long duration = w.getElapsed();
+					Gdx.app.log(TAG, "session history saved, duration:" + duration);
+				}
+				callback.onSaved();
+			}
+		}).start();
+	}
+
+	public static interface SaveCallback {
+		void onSaved();
+	}
+
+	public void setSaveIdle(boolean save) {
+		this.saveIdle = save;
+	}
+
+	public void setRewinding(boolean rewinding) {
+		this.rewinding = rewinding;
+	}
+
+}

@@ -1,0 +1,47 @@
+package com.obmebex.lms.assessment.network;
+
+import com.badlogic.gdx.utils.Json;
+import com.obmebex.lib.assessment.qon.CategoryInfo;
+
+import java.io.IOException;
+import java.net.URLEncoder;
+
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import okhttp3.Response;
+import shared.core.gdx.network.http.HttpClients;
+
+public class TrainingClient extends ServerUrls {
+
+    public static final String TRAINING_URL = API_BASE + "training/";
+
+    public interface TrainingCallback {
+
+        void onSuccess(String json);
+
+        void onFailure();
+    }
+
+    @SuppressWarnings("all")
+    public void generate(CategoryInfo test_id, TrainingCallback callback) {
+        try {
+            Json json = new Json();
+            String encodedTest = URLEncoder.encode(json.a(test_id, CategoryInfo.class), "UTF-8");
+
+            String url = TRAINING_URL + "generate?training-id=" + encodedTest;
+            Request request = new Request.Builder()
+                    .b(url)
+                    .a();
+
+            OkHttpClient client = HttpClients.getClient();
+
+            Response response = client.newCall(request).X();
+            String data = response.a().l();
+
+            callback.onSuccess(data);
+        } catch (IOException e) {
+            e.printStackTrace();
+            callback.onFailure();
+        }
+    }
+}

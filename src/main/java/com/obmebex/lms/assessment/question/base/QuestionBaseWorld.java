@@ -1,0 +1,846 @@
+package com.obmebex.lms.assessment.question.base;
+
+import core.lib.gdx.animation.tween.TweenController;
+import core.lib.gdx.animation.tween.TweenEffect;
+import core.lib.gdx.animation.tween.TweenListener;
+import core.lib.gdx.animation.tween.effect.BounceEffect;
+import core.lib.gdx.animation.tween.move.MoveTween;
+import core.lib.gdx.audio.GameSound;
+import core.lib.gdx.display.text.TextLayout;
+import app.touch.click.OnClickListener;
+import core.lib.gdx.input.hint.HintListener;
+import app.touch.handler.TouchHandler;
+import core.lib.gdx.platform.DeviceInfo;
+import core.lib.gdx.profile.Stopwatch;
+import core.lib.util.time.clock.DateFormatter;
+import core.lib.util.time.clock.TimeCounter;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.math.Rectangle;
+import com.obmebex.gdx.config.GameConfig;
+import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.entity.EntitySet;
+import com.obmebex.gdx.entity.SpriteEntity;
+import com.obmebex.gdx.game.GameScreenManager;
+import com.obmebex.gdx.jade.JadeAsset;
+import com.obmebex.gdx.jade.JadeGame;
+import com.obmebex.gdx.text.TextEntity;
+import com.obmebex.gdx.widget.ButtonEntity;
+import com.obmebex.lib.assessment.qon.QonGameInfo;
+import com.obmebex.lib.assessment.qon.type.QuestionValidation;
+import com.obmebex.lib.assessment.report.QuestionStatus;
+import com.obmebex.lib.assessment.widget.QuestionLayout;
+import com.obmebex.lib.gdx.core.ui.dialog.confirm.UiDialogConfirmGame;
+import com.obmebex.lms.assessment.AssessmentConfig;
+import com.obmebex.lms.assessment.BaseAssessmentAsset;
+import com.obmebex.lms.assessment.BaseAssessmentWorld;
+import com.obmebex.lms.assessment.analytics.ReportLogger;
+import com.obmebex.lms.assessment.handler.question.QuestionSession;
+import com.obmebex.lms.assessment.handler.question.QuestionState;
+import com.obmebex.lms.assessment.handler.session.SessionData;
+import com.obmebex.lms.assessment.handler.session.SessionManager;
+import com.obmebex.lms.assessment.handler.session.TrainingSessionData;
+import com.obmebex.lms.assessment.question.QuestionLauncher;
+import com.obmebex.lms.assessment.question.base.callbacks.FinishCallback;
+import com.obmebex.lms.assessment.question.base.callbacks.LifecycleCallback;
+import com.obmebex.lms.assessment.question.base.callbacks.StepCallback;
+import com.obmebex.lms.assessment.question.base.entity.back.BackButton;
+import com.obmebex.lms.assessment.question.base.entity.next.NextButton;
+import com.obmebex.lms.assessment.question.base.entity.previous.PreviousButton;
+import com.obmebex.lms.assessment.question.base.entity.skip.SkipButton;
+import com.obmebex.lms.assessment.question.base.entity.speaker.Speaker;
+import com.obmebex.lms.assessment.question.base.entity.state.StateBar;
+import com.obmebex.lms.assessment.question.base.factory.QuestionEntityFactory;
+import com.obmebex.lms.assessment.question.base.opening.OpeningManager;
+import com.obmebex.lms.assessment.question.base.opening.QuestionOpeningManagerFactory;
+import com.obmebex.lms.assessment.network.RankingSubmitter;
+import com.obmebex.lms.assessment.ui.ability.UiAbilityGame;
+import com.obmebex.lms.assessment.ui.developer.QuestionInfoLogger;
+import com.obmebex.lms.assessment.ui.developer.QuestionTraveller;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+/**
+ * 题目场景的抽象基类，通用的UI与交互逻辑在此处理
+ *
+ * @param <U> 答案类型
+ * @param <V> 布局类型
+ */
+public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends QuestionLayout> extends BaseAssessmentWorld implements FinishCallback, StepCallback, LifecycleCallback {
+    ///////////////////////////////////////////// 控件 ///////////////////////////////////////////////
+
+    public V layout;                        // 每道题的布局
+    // 以下是QuestionLayout中可能会使用的实体与控件
+
+    public PreviousButton previousButton;   // 上一道按钮
+    public SkipButton skipButton;           // 跳过该题
+    public BackButton backButton;           // 返回按钮
+    public NextButton nextButton;           // 下一道按钮
+    public Speaker speaker;                 // 朗读该题
+    public StateBar stateBar;               // 当前题号
+    public QuestionInfoLogger developLogger;
+    public QuestionTraveller inputTraveller;
+    public ButtonEntity closeButton;        // 关闭本题
+    public ButtonEntity remakeButton;       // 重做本题
+    private UiDialogConfirmGame confirmDialog;   // 对话框
+    private OpeningManager openingView;     // 题型开场动画
+
+    ///////////////////////////////////////////// 题目信息 ///////////////////////////////////////////
+
+    public U question;                      // 当前题目，用于校验正确性
+    public U reviewQuestion;                // 会话中保存的当前题目答案
+    public BaseAssessmentAsset asset;
+    public QonGameInfo gameInfo;            // 题目类型相关信息
+
+    protected QuestionBaseGame<?, ?> game;  // 当前题目
+    public EntitySet entitySet;             // 当前题目全部内容，用于做滑动等动画
+
+    public SessionData sessionData;
+
+    protected int mode;                     // 题目模式
+    private QuestionEntityFactory entityFactory;
+    private TimeCounter timer = new TimeCounter();    // 题目计时器
+
+    protected List<GameSound> sounds = new ArrayList<>();   // 题目内的声音列表
+
+    ///////////////////////////////////////////// 构造函数 //////////////////////////////////////////////
+
+    public QuestionBaseWorld(JadeAsset asset) {
+        super(asset);
+        this.asset = (BaseAssessmentAsset) asset;
+        // Both casts fail with ClassCastException unless the asset is a BaseAssessmentAsset and
+        // its game is a QuestionBaseGame.
+        this.game = (QuestionBaseGame) asset.getJadeGame();
+    }
+
+    ///////////////////////////////////////////// 初始化函数 ////////////////////////////////////////////
+
+    // 设置背景图
+    private void initBackground() {
+        // Review mode loads its background by file path rather than by asset key.
+        if (mode == 2) {
+            setBackground(asset.getTextureByPath(asset.basePath + "/scene_review.png"));
+        } else {
+            setBackground(asset.getTexture("scene"));
+        }
+    }
+
+    // 初始化基础交互按钮
+    private void initButtons() {
+        entityFactory.refreshQuestionNumber();
+
+        nextButton = entityFactory.createNextButton(asset.getAnimation("check"));
+        previousButton = entityFactory.createPreviousButton(asset.getTexture("previous"), asset.getTexture("previous_hot"));
+        skipButton = entityFactory.createSkipButton(asset.getTexture("skip"), asset.getTexture("skip_hot"));
+        backButton = entityFactory.createBackButton(asset.getTexture("back"), asset.getTexture("back_hot"));
+        developLogger = entityFactory.createQuestionInfoLogger(asset.getTexture("develop"));
+        stateBar = entityFactory.createStateBar();
+        entityFactory.createSubmitButton(asset.getTexture("submit"));
+
+        // The speaker exists only when the question has voice assets, so every later use checks it
+        // for null.
+        if (gameInfo.getVoiceAssets().length != 0) {
+            speaker = entityFactory.createSpeaker(asset.getAnimation("speaker"), gameInfo.getVoiceAssets());
+        }
+        remakeButton = entityFactory.createRemakeButton(asset.getTexture("remake"));
+        inputTraveller = entityFactory.createQuestionTraveller(asset.getTexture("input"));
+    }
+
+    // 为需要效果的实体绑定点击后的回弹效果
+    private void bindEffectBounds() {
+        Map<String, Integer> map = layout.getEntityEffectMap();
+        if (map == null || map.size() == 0) {
+            return;
+        }
+        Set<Map.Entry<String, Integer>> entries = map.entrySet();
+        for (Map.Entry<String, Integer> entry : entries) {
+            String entityName = entry.getKey();
+            int effectIndex = entry.getValue();
+            final Entity entity = findEntity(entityName);
+            // Only entries with effect index 0 get the bounce; every other index is skipped.
+            if (effectIndex != 0) {
+                continue;
+            }
+            // The effect is stored on the entity under "effect_bound" and fetched again on each
+            // touch-up, then prepared and started anew.
+            entity.setUserData("effect_bound", BounceEffect.create(entity, 30, 0.8f));
+            entity.addTouchListener(new TouchHandler() {
+                @Override
+                public void touchDown(Entity entity, int pointer, float x, float y) {
+                }
+
+                @Override
+                public void touchUp(Entity entity, int pointer, float x, float y) {
+                    ((TweenEffect) entity.getUserData("effect_bound")).prepare().setAutoRemove(true).start();
+                }
+
+                @Override
+                public boolean consumeTouchEvent() {
+                    // Returning false leaves the touch unconsumed, so other listeners on the
+                    // entity still receive it.
+                    return false;
+                }
+            });
+        }
+    }
+
+    private void bindSounds() {
+        Map<String, String> map = layout.getEntityVoiceMap();
+        if (map == null || map.size() == 0) {
+            return;
+        }
+        Set<Map.Entry<String, String>> entries = map.entrySet();
+        for (Map.Entry<String, String> entry : entries) {
+            String entityName = entry.getKey();
+            String voiceName = entry.getValue();
+            Entity entity = findNamedEntity(entityName);
+            GameSound sound = asset.getSound(voiceName);
+            // Each bound sound is kept so stopSounds can stop it later.
+            sounds.add(sound);
+            bindSound(entity, sound);
+        }
+    }
+
+    /**
+     * 通过名称查找实体，子类可重写
+     * @param entityName
+     * @return 返回一个实体
+     */
+    protected Entity findEntity(String entityName) {
+        return layout.findChild(entityName);
+    }
+    /**
+     * @param entityName
+     * @return 返回一个已命名的实体
+     */
+    protected Entity findNamedEntity(String entityName) {
+        return layout.findChild(entityName);
+    }
+
+    @Override
+    public void initTouchEvents() {
+        super.initTouchEvents();
+        preloadSound("star_1");
+        preloadSound("charge_1");
+        preloadSound("choice_down");
+        preloadSound("choice_up");
+    }
+
+    public void initLoadingScreen() {
+        SpriteEntity loadingEntity = new SpriteEntity(0, 0, new p(asset.getTexture("correct_label")));
+        add(loadingEntity);
+    }
+
+    /**
+     * 重置输入，并将题目输入设置为正确答案
+     */
+    public void retryQuestion() {
+        resetInput();
+        question.setInput(question.getAnswer());
+    }
+
+    public Rectangle getCaretBounds() {
+        TextEntity descriptionPanel = layout.getDescriptionLayout().getContentPanel();
+        // This gives the bounds of the last character. Empty text gives null.
+        int index = descriptionPanel.getText().length();
+        if (index > 0) {
+            return ((TextLayout) descriptionPanel.getTextLayout()).getCharBounds(index - 1);
+        }
+        return null;
+    }
+
+    public void addCloseButton() {
+        closeButton = new ButtonEntity(0, 0, new p(asset.getTexture("close")), new p(asset.getTexture("close_hot"))); // 关闭按钮
+        closeButton.setTopRightPosition(getWorldWidth(), 0); // 设置为右上角
+        add(closeButton);
+
+        // 设置关闭按钮的点击效果
+        closeButton.addClickListener(new OnClickListener() {
+            @Override
+            public void onClick(Entity e) {
+                // The game is removed only while it is still registered, so a repeated click does
+                // nothing.
+                if (GameScreenManager.getInstance() != null && GameScreenManager.getInstance().getGames().contains(game)) {
+                    GameScreenManager.getInstance().remove(game);
+                }
+
+            }
+        });
+    }
+
+    //////////////////////////////////////////// 绘制函数 ////////////////////////////////////////////
+
+    @Override
+    public void create() {
+        super.create();
+
+        // 绑定事件
+        setHintListener(new HintListener() {
+            @Override
+            public void onHint() {
+                // In mode 1 the hint does nothing; every other mode asks before exiting.
+                if (mode != 1) {
+                    confirmExit();
+                }
+            }
+        });
+
+        initConfirmDialog();
+
+        game.setPhase(1);
+        // The mode must be read before the factory, the session choice and the background, because
+        // all three depend on it.
+        mode = game.getDirection();         // 获取题目模式
+
+        entityFactory = new QuestionEntityFactory(this, mode);
+        if (mode == 4) {
+            // Mode 4 works on the practice session; every other mode uses the current session.
+            sessionData = SessionManager.getInstance().getPracticeSession();
+        } else {
+            sessionData = SessionManager.getInstance().getCurrentSession();
+        }
+
+        // initGame must run before the opening manager and the buttons, because both read
+        // gameInfo. It must also run before the entity set is built, because that set wraps the
+        // layout.
+        initGame();
+
+        // 初始化题型开场动画
+        openingView = new QuestionOpeningManagerFactory(this).createManager(gameInfo.getQuestionOpening());
+
+        // 通用控件准备：背景、各类控件
+        initBackground();
+        initButtons();
+
+        // The saved validation can be null; onEnter checks for that before restoring input.
+        reviewQuestion = (U)sessionData.getCurrentQuestion().getSavedValidation();
+
+        if (mode == 2) {
+            addCloseButton();
+            initLoadingScreen();
+            zoomCamera(getWorldWidth() / 2, getWorldHeight() / 2, 1.2f);
+        }
+
+        // The speaker is grouped with the layout so it slides with the question.
+        if (speaker != null) {
+            entitySet = new EntitySet(layout, speaker);
+        } else {
+            entitySet = new EntitySet(layout);
+        }
+
+        // The question is marked as shown only after all setup has succeeded.
+        sessionData.getCurrentQuestion().markShown();
+    }
+
+    public void disableNavigation() {
+        if (nextButton != null) {
+            nextButton.deactivate();
+        }
+        if (previousButton != null) {
+            previousButton.unhighlight();
+        }
+    }
+
+    public void enableNavigation() {
+        if (nextButton != null) {
+            nextButton.activate();
+        }
+        if (previousButton != null) {
+            previousButton.highlight();
+        }
+        updateNavigation();
+    }
+
+    public void slideToNextQuestion() {
+        SessionData sessionHistory = sessionData;
+
+        if (sessionHistory instanceof TrainingSessionData) {
+            ((TrainingSessionData) sessionHistory).saveAsync();
+        }
+
+        // The question is requested before the slide starts. The listener shows it when the 0.45 s
+        // move ends, with a final flag of 1, where the opposite slide passes 0.
+        final QuestionBaseGame loadedGame = QuestionLauncher.getInstance().loadQuestionAsync(sessionHistory.previousQuestion().getQuestionId(), null);
+
+        entitySet.updateBounds();
+
+        TweenController.getInstance().clear();
+        ((MoveTween) new MoveTween(entitySet).moveTo(getWorldWidth() + layout.getWidth(), entitySet.getY()).setEase(aurelienribon.tweenengine.l.i.a).setDuration(0.45f).setListener(new TweenListener() {
+            @Override
+            public void onEvent(int type, aurelienribon.tweenengine.a<?> tween) {
+                QuestionLauncher.getInstance().showQuestionWithFlag(loadedGame, mode, 0, 1);
+            }
+        }).setAutoRemove(true)).start();
+    }
+
+    public void slideToPreviousQuestion() {
+        final QuestionBaseGame loadedGame = QuestionLauncher.getInstance().loadQuestionAsync(sessionData.nextQuestion().getQuestionId(), null);
+
+        entitySet.updateBounds();
+
+        TweenController.getInstance().clear();
+        ((MoveTween) new MoveTween(entitySet).moveTo(layout.getWidth() * -1, entitySet.getY()).setEase(aurelienribon.tweenengine.l.i.a).setDuration(0.45f).setListener(new TweenListener() {
+            @Override
+            public void onEvent(int type, aurelienribon.tweenengine.a<?> tween) {
+                QuestionLauncher.getInstance().showQuestionWithFlag(loadedGame, mode, 0, 0);
+            }
+        }).setAutoRemove(true)).start();
+    }
+
+    public void initConfirmDialog() {
+        // 准备确认对话框
+        confirmDialog = UiDialogConfirmGame.getInstance();
+    }
+
+    public void adjustLayout() {
+        // 调整布局，避免题目与控件重合
+        layout.arrange();
+
+        layoutEntities();
+
+        float offsetY;
+        // In review mode the layout may use the full world height; otherwise it must stay 60 units
+        // above the next button. This requires initButtons to have run.
+        if (mode == 2) {
+            offsetY = getWorldHeight();
+        } else {
+            offsetY = nextButton.getY() - 60;
+        }
+
+        layout.fitHeight(offsetY);
+
+        // Entities are laid out again because fitHeight changes the size that the first pass used.
+        layoutEntities();
+    }
+
+    public void saveSession() {
+        if (AssessmentConfig.releaseMode) {
+            // Modes 0 and 4 ask the logger to save both synchronously and asynchronously.
+            boolean saveSyncAndAsync = (mode == 0) || (mode == 4);
+
+            // 记录答题结果
+            ReportLogger.getInstance().logReports(sessionData, saveSyncAndAsync);
+        }
+    }
+
+    public void submitReport() {
+        String reportName = sessionData.getReportName();
+        String extra = String.valueOf(sessionData.getTotalScore());
+
+        RankingSubmitter submitter = new RankingSubmitter();
+
+        submitter.submitResults(reportName, sessionData.getReportData(), AssessmentConfig.bugReportUrl, extra, DeviceInfo.getInstance().getDeviceId(), null);
+    }
+
+    @Override
+    public void onEnter() {
+        super.onEnter();
+
+        // Modes 0 and 4 take no step here. Mode 2 runs step 3 and locks touch with input cleared.
+        // Mode 1 runs step 4 and restores any saved input. Mode 3 always activates next.
+        switch (mode) {
+            case 2:
+                tryAdvance(3);
+
+                layoutEntities();
+                disableTouch();
+
+                resetInput();
+                break;
+
+            case 1:
+                tryAdvance(4);
+
+                if (reviewQuestion != null && reviewQuestion.hasInput()) {
+                    restoreInput();
+                    nextButton.activate();
+                }
+                break;
+
+            case 3:
+                nextButton.activate();
+                if (reviewQuestion != null && reviewQuestion.hasInput()) {
+                    restoreInput();
+                }
+                break;
+        }
+
+        // The timer restarts on every entry, but the start time is written only the first time, so
+        // revisiting keeps the original start.
+        timer.start();
+        if (sessionData.getCurrentQuestion().getStartTime() == null) {
+            sessionData.getCurrentQuestion().setStartTime(DateFormatter.format("yyyy-MM-dd HH:mm:ss", timer.getStartTime()));
+        }
+    }
+
+    /**
+     * 弹出确认框询问是否退出，确认后记录做题状态并退出
+     */
+    public void confirmExit() {
+        // 弹出确认框
+        confirmDialog.setMessage("确定要退出吗？");
+
+        confirmDialog.setListener(new UiDialogConfirmGame.ConfirmListener() {
+            @Override
+            public void onConfirm() {
+                // In mode 1 the correctness result is recorded before the −2 exit status. That
+                // call stores the review result, and the later −2 call only overwrites the status,
+                // so the review result survives.
+                if (mode == 1) {
+                    recordAnswerState(QuestionStatus.fromAnswer(question.isCorrect()));
+
+                    if (question.hasInput()) {
+                        sessionData.getCurrentQuestion().saveValidation(question);
+                    }
+
+                    ((TrainingSessionData) sessionData).saveAsync();
+                }
+
+                recordAnswerState(-2);
+
+                if (AssessmentConfig.releaseMode) {
+                    saveSession();
+                }
+
+                // 关闭对话框
+                GameScreenManager.getInstance().remove(confirmDialog);
+
+                // The dialog is removed before goBack, so it is not left on the screen stack.
+                GameScreenManager.getInstance().goBack();
+            }
+
+            @Override
+            public void onCancel() {
+                // 关闭对话框
+                GameScreenManager.getInstance().remove(confirmDialog);
+            }
+        });
+
+        // 显示确认框
+        GameScreenManager.getInstance().push(confirmDialog);
+    }
+
+    public void confirmSubmit() {
+        // 弹出确认框
+        confirmDialog.setMessage("确定要提交吗？");
+
+        confirmDialog.setListener(new UiDialogConfirmGame.ConfirmListener() {
+            @Override
+            public void onConfirm() {
+                // 关闭对话框
+                GameScreenManager.getInstance().remove(confirmDialog);
+
+                submitReport();
+                // 切换到结果页面
+                GameScreenManager.getInstance().switchTo(UiAbilityGame.getInstance());
+            }
+
+            @Override
+            public void onCancel() {
+                // 关闭对话框
+                GameScreenManager.getInstance().remove(confirmDialog);
+            }
+        });
+
+        // 显示确认框
+        GameScreenManager.getInstance().push(confirmDialog);
+    }
+
+    /**
+     * 读取题目信息，复制并初始化QuestionLayout
+     */
+    protected void initGame() {
+        gameInfo = game.getGameInfo();                              // 首先获取当前题目信息
+        question = (U)gameInfo.getValidation();
+
+        // 复制一份布局，避免修改题目信息中的原始布局
+        com.esotericsoftware.kryo.c_2 kryo = new com.esotericsoftware.kryo.c_2();
+        kryo.f().a(false);
+        layout = (V)kryo.a(gameInfo.getLayout());
+        layout.setWidth(1200);
+        layout.setHeight(800);
+        layout.setPosition(getOriginX(), 0);
+
+        add((Entity) layout);
+        asset.registerLayout(layout);
+
+        layout.initLayout();
+
+        layoutEntities();
+
+        if (GameConfig.logEnabled) {
+            Gdx.app.log("BaseAssessmentWorld", "start game, id:" + gameInfo.getQuestionInfo().getId() + ", seed:" + gameInfo.getQuestionInfo().getSeed());
+            Gdx.app.log("BaseAssessmentWorld", "start game, option:" + gameInfo.getQuestionInfo().getOption());
+            Gdx.app.log("BaseAssessmentWorld", "start game, parameter:" + gameInfo.getQuestionInfo().getParameter());
+        }
+    }
+
+    // 停止当前题目所有的声音，播放之前调用
+    protected void stopSounds() {
+        if (speaker != null && speaker.isPlaying()) {
+            // The speaker is paused before it is stopped.
+            speaker.pause();
+            speaker.stop();
+        }
+
+        for (GameSound sound : sounds) {
+            if (sound.isPlaying()) {
+                sound.stop();
+            }
+        }
+    }
+
+    public void updateNavigation() {
+        if (nextButton != null) {
+            boolean hasInput;
+            switch (mode) {
+                case 0:
+                    // Next is enabled only once the question has input, except in mode 1, where it
+                    // is always enabled.
+                    hasInput = question.hasInput();
+                    break;
+
+                case 1:
+                    hasInput = true;
+                    break;
+
+                default:
+                    hasInput = question.hasInput();
+            }
+
+            if (hasInput) {
+                nextButton.activate();
+            } else {
+                nextButton.deactivate();
+            }
+        }
+    }
+
+    ////////////////////////////////////////// 逻辑处理函数 //////////////////////////////////////////
+
+    @Override
+    public void update(float dt) {
+        super.update(dt);
+    }
+
+    public void recordAnswerState(int type) {
+        QuestionSession session = sessionData.getCurrentQuestion();
+
+        // The timer stops and the duration is written for every type, including types that set
+        // nothing else.
+        timer.stop();
+        session.setDuration(timer.getElapsed());
+        int qonRecordType = QuestionState.toRecordType(type);
+        switch (type) {
+            // Statuses −2 and −1 set only the status, with no result.
+            case -2:
+            case -1:
+                session.setStatus(type);
+                break;
+
+            case 0:
+            case 1:
+                session.setStatus(type);
+
+                // Modes 0 and 4 write the primary result; all other modes write the review result.
+                if (mode != 0 && mode != 4) {
+                    session.setReviewResult(qonRecordType);
+                } else {
+                    session.setResult(qonRecordType);
+                }
+                break;
+        }
+    }
+
+    ////////////////////////////////////////// 生命周期 ///////////////////////////////////////
+
+    @Override
+    public void start() {
+        super.start();
+
+        // Review mode skips step 2; its step 3 already ran in onEnter.
+        if (mode != 2) {
+            tryAdvance(2);
+        }
+
+        // The speaker replays each time the world starts, before sounds and bounce effects are
+        // bound.
+        if (speaker != null) {
+            speaker.replay();
+        }
+        beginQuestion();
+        // 为实体绑定点击音效
+        bindSounds();
+        // 为实体绑定回弹效果
+        bindEffectBounds();
+    }
+
+    @Override
+    public void resume() {
+        super.resume();
+    }
+
+    @Override
+    public void pause() {
+        super.pause();
+        if (speaker != null) {
+            speaker.pause();
+            speaker.stop();
+        }
+    }
+
+    @Override
+    public void dispose() {
+        // Resources are released before the base class disposes.
+        releaseResources();
+        super.dispose();
+    }
+
+    @Override
+    public BaseAssessmentAsset getAsset() {
+        return asset;
+    }
+
+    /**
+     * 交给开场动画处理当前步骤；若不需要处理，则启用导航按钮并返回false
+     */
+    public boolean tryAdvance(int step) {
+        // In mode 1 the opening is bypassed for some steps. If the current question's type is 1,
+        // only step 4 is bypassed; otherwise every step except 4 is. For example, mode 1, type 0,
+        // step 2 bypasses, while step 4 goes to the opening manager. In every other mode, each
+        // step goes to the opening manager.
+        boolean skipOpening = mode == 1 && (sessionData.getCurrentQuestion().getType() == 1 ? step == 4 : step != 4);
+        if (!skipOpening) {
+            return openingView.handleStep(step);
+        }
+
+        // A bypassed step enables navigation itself and reports false, so callers treat it as not
+        // handled.
+        enableNavigation();
+        return false;
+    }
+
+    @Override
+    public void transition(JadeGame from, final JadeGame to, final Runnable onFinished) {
+        // Review mode, and transitions to a game other than this one, use the default transition
+        // with no slide.
+        if (mode == 2 || to != game) {
+            super.transition(from, to, onFinished);
+            return;
+        }
+
+        disableTouch();
+
+        // The result is kept for the tween listener. Touch is re-enabled after the slide-in only
+        // when the opening did not handle step 0.
+        final boolean advanced = tryAdvance(0);
+
+        entitySet.updateBounds();
+        // The resting x is captured before the set is moved off screen, so the tween can bring it
+        // back to exactly this position.
+        float startPointX = entitySet.getX();
+
+        // 从屏幕一侧滑入
+        if (game.getIndex() == 0) {
+            entitySet.setX(getWorldWidth());
+        } else {
+            entitySet.setX(-entitySet.getWidth());
+        }
+
+        // Bounds are recomputed after the move so the tween starts from the shifted position.
+        entitySet.updateBounds();
+
+        // This clears every running tween in the controller, not only those on the entity set, so
+        // an unfinished bounce or slide stops here.
+        TweenController.getInstance().clear();
+        ((MoveTween) new MoveTween(entitySet).moveTo(startPointX, entitySet.getY()).setEase(aurelienribon.tweenengine.l.i.b).setDuration(0.6f).setListener(new TweenListener() {
+            @Override
+            public void onEvent(int type, aurelienribon.tweenengine.a<?> tween) {
+                // The screen transition runs only when the 0.6 s slide finishes, so the switch
+                // never cuts the slide short.
+                QuestionBaseWorld.super.transition(from, to, onFinished);
+                if (!advanced) {
+                    enableTouch();
+                }
+            }
+        }).setAutoRemove(true)).start();
+    }
+
+    @Override
+    public QuestionBaseGame<?, ?> getGame() {
+        return game;
+    }
+
+    ///////////////////////////////////////////// 辅助函数 ///////////////////////////////////////////
+
+    // 绑定点击事件到播放音效；子类可重写
+    protected void bindSound(Entity entity, final GameSound sound) {
+        entity.addTouchListener(new TouchHandler() {
+            @Override
+            public void touchDown(Entity entity, int pointer, float x, float y) {
+                // Stopping the speaker and all bound sounds first means only one sound plays at a
+                // time.
+                stopSounds();
+
+                sound.play();
+            }
+
+            @Override
+            public void touchUp(Entity entity, int pointer, float x, float y) {
+
+            }
+        });
+    }
+
+    /**
+     * 在后台线程中复制并保存session
+     * @param sessionData
+     */
+    public void saveSessionAsync(SessionData sessionData) {
+        final SessionData reportSession = sessionData;
+
+        new Thread(new Runnable() {
+            @Override
+            public void run() {
+                Stopwatch timer = null;
+
+                // The stopwatch exists only when profiling is on, and every later use checks the
+                // same flag, so it is never used while null.
+                if (GameConfig.profileEnabled) {
+                    timer = new Stopwatch();
+                }
+
+                if (GameConfig.profileEnabled) {
+                    timer.start();
+                    Gdx.app.log("BaseAssessmentWorld", "saving session history");
+                }
+
+                com.esotericsoftware.kryo.c_2 kryo = new com.esotericsoftware.kryo.c_2();
+                kryo.f().a(false);
+                // A copy of the session is saved rather than the live object, which the game can
+                // keep changing.
+                SessionData data = kryo.a(reportSession);
+
+                // 保存这个session
+                SessionManager.getInstance().saveSession(data);
+
+                if (GameConfig.profileEnabled) {
+                    long duration = timer.getElapsed();
+                    Gdx.app.log("BaseAssessmentWorld", "session history saved, duration:" + duration);
+                }
+            }
+        }).start();
+    }
+
+    public void onQuestionEnd() {
+    }
+
+    @Override
+    protected void onPrepare() {
+
+    }
+}

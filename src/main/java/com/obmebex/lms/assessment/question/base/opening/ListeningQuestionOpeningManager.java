@@ -1,0 +1,182 @@
+package com.obmebex.lms.assessment.question.base.opening;
+
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+
+import common.base.app.json.JsonUtil;
+import common.base.app.media.AudioSource;
+import common.base.app.media.MusicTrack;
+import common.base.app.media.OnCompletionListener;
+import common.base.app.util.ArrayUtils;
+
+import com.badlogic.gdx.utils.Timer;
+import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.entity.EntitySet;
+import com.obmebex.lib.assessment.qon.opening.ListeningQuestionOpening;
+import com.obmebex.lms.assessment.question.base.QuestionBaseWorld;
+import com.obmebex.lms.assessment.question.base.opening.player.ListeningPlayer;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.ParameterizedType;
+
+public class ListeningQuestionOpeningManager extends BaseQuestionOpeningManager<ListeningQuestionOpening> {
+
+    public static final float DURATION_DISMISS = 1;
+    public static final float DURATION_GAP = 0.2f;
+
+    private static final String PLAYER_PACKAGE = "com.obmebex.lms.assessment.question.base.opening.player";
+
+    private ListeningPlayer player;
+
+    private String[] savedSounds;
+    private String savedText;
+
+    @SuppressWarnings("unchecked")
+    public ListeningQuestionOpeningManager(QuestionBaseWorld world, ListeningQuestionOpening opening) {
+        super(world, opening);
+
+        try {
+            // 播放器类名由题目配置中的className决定
+            Class<?> playerClass = Class.forName(PLAYER_PACKAGE + "."
+                    + JsonUtil.parse(world.questionContext.getDefinition().getJson()).getString("className") + "Player");
+            player = (ListeningPlayer) playerClass
+                    .getConstructor(((Class<?>) ((ParameterizedType) playerClass
+                            .getGenericSuperclass()).getActualTypeArguments()[0]))
+                    .newInstance(world);
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        }
+    }
+
+    @Override
+    public void play() {
+        world.disableQuestionInput(); // 关闭答题
+        world.disableNavigation(); //禁止导航
+        MusicTrack music = asset.getMusic(opening.getListeningAudio());
+        music.setOnCompletionListener(new OnCompletionListener() {
+            @Override
+            public void onCompletion(AudioSource audio) {
+                if (ListeningQuestionOpeningManager.this.player != null) {
+                    ListeningQuestionOpeningManager.this.player.finishingListening();
+                }
+
+                world.speaker.pause();
+                world.speaker.stop();
+                ((Tween) Tween.c(new EntitySet(world.layout.getStem().getTextEntity(), world.speaker), 8, DURATION_DISMISS)
+                        .d(0).a(world.getTweenManager())).a(new TweenCallback() {
+                            @Override
+                            public void onEvent(int type, BaseTween<?> source) {
+                                //恢复题干
+                                world.layout.getStem().getTextEntity().setText(savedText);
+                                world.refreshLayout();
+                                //恢复题干声音
+                                world.speaker.stopAllSounds();
+                                world.refreshLayout();
+                                world.speaker.setSounds(savedSounds);
+                                world.speaker.resetPlayback();
+                                // 允许反复播放录音时，设置一组空的声音
+                                if (player != null && player.repeatListeningVoice()) {
+                                    world.speaker.setSounds((String[]) ArrayUtils.concat(new String[][]{}));
+                                }
+                                world.speaker.setTouchEnabled(true);
+                            }
+                        });
+
+
+                // 控制时间差做动画
+                world.schedule(new Timer.Task() {
+                    @Override
+                    public void run() {
+                        Timeline timeline = Timeline.C();
+                        for (Entity e : world.layout.getEntities()) {
+                            if (e.getAlpha() == 0) {
+                                timeline.a(Tween.c(e, 8, DURATION_DISMISS).d(1));
+                            }
+                        }
+                        timeline.a(Tween.c(world.speaker, 8, DURATION_DISMISS)
+                                .d(1));
+                        timeline.a(world.getTweenManager());
+                        timeline.a(new TweenCallback() {
+                            @Override
+                            public void onEvent(int type, BaseTween<?> source) {
+                                world.enableQuestionInput();
+                                world.enableNavigation(); //放开导航
+                            }
+                        });
+                    }
+                }, (float) (DURATION_DISMISS + DURATION_GAP));
+            }
+        });
+
+
+        if (player != null) {
+            player.prepareListening();
+        }
+        music.play();
+        world.speaker.play();
+    }
+
+    @Override
+    public void prepare() {
+        world.layout.stopAnimations(); //停止所有的动画
+
+        savedText = world.layout.getStem().getTextEntity().getText();
+        savedSounds = world.speaker.getSounds();
+
+        world.layout.getStem().getTextEntity().setText(opening.getStemText()); //将题干文字修改掉
+        world.layout.getStem().setAlpha(1);
+        world.refreshLayout();
+        world.speaker.stopAllSounds(); //停止所有的题干音播放
+        world.speaker.setAlpha(1);
+        world.refreshLayout();
+        world.speaker.setSounds(opening.getStemSounds()); //设置题干声音
+        if (opening.getEntityName() != null) {
+            world.layout.findEntity(opening.getEntityName()).setAlpha(1);
+            world.refreshLayout();
+        }
+
+        if (player != null) {
+            player.init();
+        }
+
+        world.speaker.setTouchEnabled(false);
+    }
+
+    @Override
+    public boolean handleStep(int step) {
+        boolean processed;
+        switch (step) {
+            case FIRST_SPEAKER_COMPETITION:
+                processed = true;
+                play();
+                break;
+            case PREPARATION:
+                processed = true;
+                prepare();
+                break;
+            case SKIP:
+                processed = true;
+                skip();
+                break;
+            default:
+                processed = false;
+                break;
+        }
+        return processed;
+    }
+
+    @Override
+    public void skip() {
+        player.init();
+    }
+}

@@ -1,0 +1,223 @@
+package com.obmebex.lms.assessment.question.base.opening;
+
+import core.gdx.app.data.Checks;
+
+import aurelienribon.tweenengine.BaseTween;
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+import aurelienribon.tweenengine.TweenCallback;
+
+import com.badlogic.gdx.utils.Timer;
+import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.entity.EntitySet;
+import com.obmebex.lib.assessment.qon.opening.TweenQuestionOpening;
+import com.obmebex.lms.assessment.question.base.QuestionBaseWorld;
+import com.obmebex.lms.assessment.question.base.opening.player.TweenPlayer;
+import com.obmebex.lms.assessment.question.choice.circle.QuestionChoiceCircleWorld;
+
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.ParameterizedType;
+import java.lang.reflect.Type;
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Tween-based opening. prepare swaps the question's title text and speaker items for the opening's
+ * own. play runs the player and then puts the saved ones back.
+ */
+public class TweenQuestionOpeningManager extends BaseQuestionOpeningManager<TweenQuestionOpening> {
+    private TweenPlayer player;
+    private String originalText;
+    private String[] choices;
+    
+    public static final float DURATION_DISMISS = 1f;
+    public static final float DURATION_GAP = 0.2f;
+    
+    private static final String PLAYER_PACKAGE = "com.obmebex.lms.assessment.question.base.opening.player";
+    
+    public TweenQuestionOpeningManager(QuestionBaseWorld world, TweenQuestionOpening opening) {
+        super(world, opening);
+        
+        try {
+            // the player class is looked up by the class name configured for the game
+            String className = Checks.get(world.gameInfo.getDescriptor().getId()).getString("className");
+            
+            // The player class is "<className>Player" in PLAYER_PACKAGE. For example, className
+            // "Memory002" loads Memory002Player.
+            Class<?> playerClass = Class.forName(PLAYER_PACKAGE + "." + className + "Player");
+            
+            Type playerSuperClass = playerClass.getGenericSuperclass();
+            
+            // The constructor is chosen by the first type argument of the player's generic
+            // superclass. So the player must extend a parameterized class and have a public
+            // constructor taking exactly that type, which receives this world. On a caught
+            // reflection failure the trace is printed and player is left unassigned.
+            player = (TweenPlayer) playerClass
+                    .getConstructor((Class<?>) ((ParameterizedType) playerSuperClass).getActualTypeArguments()[0])
+                    .newInstance(world);
+            
+        } catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (InstantiationException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } catch (NoSuchMethodException e) {
+            e.printStackTrace();
+        } catch (InvocationTargetException e) {
+            e.printStackTrace();
+        }
+    }
+    
+    @Override
+    public void play() {
+        world.clearState();
+        world.disableNavigation();
+        
+        // The player starts only after the opening's countdown completes.
+        startCountdown(opening.getCountdown(), new CompletionCallback() {
+            @Override
+            public void onComplete() {
+                player.play(new TweenPlayer.OnMemoryTweenPlayCompletionListener() {
+                    @Override
+                    public void onComplete() {
+                        ((Tween) Tween.c(new EntitySet(world.layout.getTitlePanel().getMainEntity(), world.speaker),
+                                8,
+                                DURATION_DISMISS)
+                            .d(0.0f)
+                            .a(world.getTweenManager()))
+                            .a(new TweenCallback() {
+                                @Override
+                                public void onEvent(int type, BaseTween<?> source) {
+                                    // Restores the title text and choices saved in prepare, so
+                                    // prepare must run before play.
+                                    world.layout.getTitlePanel().getMainEntity()
+                                        .setText(originalText);
+                                    world.refreshLayout();
+                                    
+                                    // Same clear, refresh, set order that prepare uses for the
+                                    // speaker.
+                                    world.speaker.clearItems();
+                                    world.refreshLayout();
+                                    world.speaker.setItems(choices);
+                                    
+                                    // Only the choice-circle world gets the extra layout pass.
+                                    if (world instanceof QuestionChoiceCircleWorld) {
+                                        world.adjustLayout();
+                                    }
+                                }
+                            });
+                        
+                        // The delay is DURATION_DISMISS + DURATION_GAP = 1 + 0.2 = 1.2 s after the
+                        // dismiss tween is started.
+                        world.schedule(new Timer.Task() {
+                            @Override
+                            public void run() {
+                                Timeline timeline = Timeline.C();
+
+                                List<Entity> entities = new ArrayList<Entity>();
+                                entities.addAll(world.layout.getEntities());
+                                entities.addAll(player.getShowEntities());
+                                entities.add(world.speaker);
+
+                                // Only entities whose alpha is still exactly 0 get a tween;
+                                // entities already showing are left alone.
+                                for (Entity entity : entities) {
+                                    if (entity.getAlpha() == 0) {
+                                        timeline.a(Tween.c(entity, 8, 1f).d(1f));
+                                    }
+                                }
+
+                                timeline.a(world.getTweenManager());
+                                
+                                timeline.a(new TweenCallback() {
+                                    @Override
+                                    public void onEvent(int type, BaseTween<?> source) {
+                                        // Speaker, answering and navigation are switched back on
+                                        // here; navigation was disabled at the start of play.
+                                        world.speaker.activate();
+                                        world.speaker.setEnabled(true);
+                                        world.startAnswering();
+                                        world.enableNavigation();
+                                    }
+                                });
+                            }
+                        }, DURATION_DISMISS + DURATION_GAP);
+                    }
+                });
+            }
+        });
+    }
+    
+    @Override
+    public void prepare() {
+        world.layout.reset();
+        // Saves the question's own title and choices before they are replaced; play's dismiss
+        // callback restores them.
+        originalText = world.layout.getTitlePanel().getMainEntity().getText();
+        choices = world.speaker.getItems();
+        world.layout.getTitlePanel().getMainEntity().setText(opening.getText());
+        world.layout.getTitlePanel().setAlpha(1f);
+        // refreshLayout runs after the title change and again after clearing the speaker, before
+        // the opening's items are set.
+        world.refreshLayout();
+        world.speaker.clearItems();
+        world.speaker.setAlpha(1f);
+        world.refreshLayout();
+        world.speaker.setItems(opening.getItems());
+        
+        // A show entity is optional; when given, its id must exist in the layout.
+        if (opening.getShowEntityId() != null) {
+            world.layout.findEntity(opening.getShowEntityId()).setAlpha(1f);
+            world.refreshLayout();
+        }
+        
+        player.init();
+        // The time counter appears only for a positive countdown.
+        if (opening.getCountdown() > 0) {
+            showTimeCounter(opening.getCountdown());
+        }
+        // The speaker stays disabled until play's final callback.
+        world.speaker.setEnabled(false);
+    }
+
+    private void initAndReview() {
+        player.init();
+        player.review();
+    }
+
+    @Override
+    public boolean handleStep(int step) {
+        // Step 0 prepares, 3 re-inits and reviews, 2 plays, 4 skips. Step 4 and any other step
+        // return false.
+        switch (step) {
+        case 0:
+            prepare();
+            
+            return true;
+            
+        case 3:
+            initAndReview();
+            
+            return true;
+            
+        case 2:
+            play();
+            
+            return true;
+
+        case 4:
+            skip();
+            
+            return false;
+            
+        default:
+            return false;
+        }
+    }
+    
+    @Override
+    public void skip() {
+        player.skip();
+    }
+}

@@ -1,0 +1,41 @@
+package com.obmebex.lms.assessment.question.base.opening.player;
+
+import aurelienribon.tweenengine.Timeline;
+import aurelienribon.tweenengine.Tween;
+
+import com.obmebex.lms.assessment.question.drag.DragPairEntity;
+import com.obmebex.lms.assessment.question.drag.match.QuestionDragMatchWorld;
+
+/**
+ * Drag-match listening player with no repeating voice.
+ */
+public class Memory001Player extends ListeningPlayer<QuestionDragMatchWorld> {
+
+    public static final String TAG = "Memory001Player";
+
+    public Memory001Player(QuestionDragMatchWorld world) {
+        super(world);
+    }
+
+    @Override
+    public void init() {
+        super.init();
+    }
+
+    @Override
+    public boolean repeatListeningVoice() {
+        return false;
+    }
+
+    @Override
+    public void finishingListening() {
+        // On finishing, every pair entity gets a tween in one timeline started on the world's
+        // tween manager.
+        Timeline timeline = Timeline.C();
+        for (DragPairEntity pair : world.getPairEntities()) {
+            timeline.a(Tween.c(pair, 8, 1f).d(1f).a(1f));
+        }
+        timeline.a(world.getTweenManager());
+    }
+
+}

@@ -1,0 +1,219 @@
+package com.obmebex.lms.assessment.question.choice.circle;
+
+import core.base.engine.input.TouchListener;
+import core.base.engine.animation.effect.Effect;
+import core.base.engine.animation.effect.EffectManager;
+import core.base.engine.animation.effect.SequenceEffect;
+import core.base.engine.animation.effect.scale.ScaleEffect;
+import core.base.engine.animation.effect.bounce.BounceEffect;
+
+import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.entity.SpriteEntity;
+import com.obmebex.gdx.jade.JadeAsset;
+import com.obmebex.lib.assessment.qon.type.choice.ChoiceCircleQuestion;
+import com.obmebex.lib.assessment.widget.choice.ChoiceCircleEntity;
+import com.obmebex.lib.assessment.widget.choice.ChoiceLayout;
+import com.obmebex.lms.assessment.question.base.QuestionBaseWorld;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
+
+/**
+ * Circle逻辑
+ */
+public class QuestionChoiceCircleWorld extends QuestionBaseWorld<ChoiceCircleQuestion, ChoiceLayout> {
+
+    public static final String TAG = QuestionChoiceCircleWorld.class
+            .getSimpleName();
+
+    private final static String checkBoxKey = "check_box";
+    private final static String effectBounceKey = "effect_bounce";
+
+    private List<ChoiceCircleEntity> choiceEntities = new ArrayList<ChoiceCircleEntity>();
+
+    public QuestionChoiceCircleWorld(JadeAsset asset) {
+        super(asset);
+    }
+
+    /**
+     * A hit on the check sprite, two levels below a ChoiceCircleEntity, resolves to the choice
+     * itself. The found entity must have a parent and a grandparent.
+     */
+    @Override
+    protected Entity findNamedEntity(String id) {
+        Entity entity = findEntity(id);
+        Entity parent = entity.getParent().getParent();
+        if (parent instanceof ChoiceCircleEntity) {
+            return parent;
+        }
+
+        return entity;
+    }
+
+    @Override
+    public void onEnter() {
+        super.onEnter();
+
+        // initBackground fills choiceEntities, and both adjustLayout and the bounce setup below
+        // walk that list, so it must run first.
+        initBackground();
+        adjustLayout();
+
+        for (ChoiceCircleEntity choiceCircleEntity : choiceEntities) {
+            // One bounce effect per choice, on its second circle. It is stored under
+            // effectBounceKey so touch and finish can restart or stop it.
+            choiceCircleEntity.setAttribute(effectBounceKey, BounceEffect.create(
+                    choiceCircleEntity.getSecondCircle(), 30.0f, 0.8f));
+        }
+    }
+
+    @Override
+    public void adjustLayout() {
+        super.adjustLayout();
+
+        initButtons();
+    }
+
+    @Override
+    public void onFinish() {
+        for (ChoiceCircleEntity choice : choiceEntities) {
+            if (!question.getInput().equals(choice.getId())) {
+                continue;
+            }
+
+            // Only the selected choice is wound down: its scale effects stop, its bounce stops
+            // repeating, and its check box shows unchecked.
+            EffectManager.getInstance().stopGroup(choice.getFirstCircle());
+
+            Effect effectBounce = (Effect) choice.getAttribute(effectBounceKey);
+            effectBounce.setRepeat(false);
+
+            SpriteEntity sprite = (SpriteEntity) choice.getAttribute(checkBoxKey);
+            sprite.setRegion(asset.getRegion("unchecked"));
+
+            break;
+        }
+    }
+
+    @Override
+    public void onStep() {
+        // The check box is read from the choice's attribute, so the reviewed input must be a
+        // choice known to the layout.
+        SpriteEntity sprite = (SpriteEntity) layout.getChoice(reviewQuestion.getInput())
+                .getAttribute(checkBoxKey);
+        sprite.getSprite().a(asset.getRegion("checked"));
+        question.setInput(reviewQuestion.getInput());
+
+    }
+
+    public void initBackground() {
+        for (int i = 0; i < question.getChoices().length; i++) {
+            final ChoiceCircleEntity choiceCircleEntity = (ChoiceCircleEntity) layout.getChoice(question.getChoices()[i]);
+
+            Entity sprite = new SpriteEntity(asset.getRegion("unchecked"));
+            sprite.setId(UUID.randomUUID().toString());
+            choiceCircleEntity.getFirstCircle().addChild(sprite);
+
+            // The check box is stored on the choice itself, which lets onStep, onPause and the
+            // touch handler find it through the layout.
+            choiceCircleEntity.setAttribute(checkBoxKey, sprite);
+
+            choiceCircleEntity.addTouchListener(new TouchListener() {
+
+                @Override
+                public void onTouch(Entity entity, int touchType, float x, float y) {
+                    onChoiceTouch((ChoiceCircleEntity) entity, touchType);
+                }
+            });
+
+            choiceEntities.add(choiceCircleEntity);
+        }
+    }
+
+    @Override
+    public void onPause() {
+        // Shows the correct answer as checked. The answer must be a choice the layout knows.
+        SpriteEntity sprite = (SpriteEntity) layout.getChoice(question.getAnswer()).getAttribute(
+                checkBoxKey);
+        sprite.getSprite().a(asset.getRegion("checked"));
+    }
+
+    public void initButtons() {
+        for (ChoiceCircleEntity choiceCircleEntity : choiceEntities) {
+            // 记录初始位置
+            choiceCircleEntity.getSecondCircle().setUserData(
+                    (Object) choiceCircleEntity.getSecondCircle().getPosition().c());
+
+        }
+    }
+
+    @Override
+    public void onReset() {
+        for (ChoiceCircleEntity choiceCircleEntity : choiceEntities) {
+
+            choiceCircleEntity.setTouchDisabled(true);
+        }
+    }
+
+    private void onChoiceTouch(final ChoiceCircleEntity choiceEntity, int touchType) {
+
+        // 按下
+        if (touchType == 1) {
+            playSound("choice_down");
+            // Stops any running effects on the first circle before the press scale starts, so the
+            // two don't overlap.
+            EffectManager.getInstance().stopGroup(choiceEntity.getFirstCircle());
+
+            ((ScaleEffect) new ScaleEffect(choiceEntity.getFirstCircle())
+                    .setTargetScale(0.8f)
+                    .setEase(aurelienribon.tweenengine.l.b_2.a).setDuration(0.2f)).start();
+
+        }
+
+        // 抬起
+        if (touchType == 3) {
+            // Only a release hides the tip; a press alone leaves it shown.
+            hideTip();
+
+            // 更换当前选项的背景
+            for (ChoiceCircleEntity otherChoiceEntity : choiceEntities) {
+                SpriteEntity otherChoiceBackground = (SpriteEntity) otherChoiceEntity
+                        .getAttribute(checkBoxKey);
+                if (otherChoiceEntity == choiceEntity) {
+                    otherChoiceBackground.getSprite().a(asset.getRegion("checked"));
+                } else {
+                    otherChoiceBackground.getSprite().a(asset.getRegion("unchecked"));
+                }
+            }
+
+            // The input is set before updateNavigation, so navigation sees the new selection.
+            question.setInput(choiceEntity.getId());
+
+            updateNavigation();
+
+            playSound("choice_up");
+            // The first circle shrinks to 0 and then grows back to 1 over 0.5 seconds. Its bounce
+            // is reset and keeps repeating until onFinish turns the repeat off.
+            EffectManager.getInstance().stopGroup(choiceEntity.getFirstCircle());
+
+            ((SequenceEffect) ((SequenceEffect) new SequenceEffect()
+                    .add(new ScaleEffect(choiceEntity.getFirstCircle())
+                            .setTargetScale(0.0f)
+                            .setEase(aurelienribon.tweenengine.l.b_2.a)))
+                    .add(((ScaleEffect) new ScaleEffect(choiceEntity.getFirstCircle())
+                            .setTargetScale(1.0f)
+                            .setEase(aurelienribon.tweenengine.l.b_2.b)).setDuration(0.5f))).start();
+
+            ((Effect) choiceEntity.getAttribute(effectBounceKey)).reset()
+                    .setRepeat(true).start();
+        }
+    }
+
+    @Override
+    public void onStart() {
+        for (ChoiceCircleEntity choiceCircleEntity : choiceEntities) {
+            choiceCircleEntity.setTouchDisabled(false);
+        }
+    }
+}
