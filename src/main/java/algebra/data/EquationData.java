@@ -2,7 +2,7 @@ package algebra.data;
 
 import algebra.AlgebraRow;
 import algebra.GridPosition;
-import logging.Log;
+import app.framework.base.log.Log;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +56,7 @@ public class EquationData
 		}
 		else
 		{
-			return String.valueOf(this.equations.get(pos.row).values.get(pos.column));
+			return String.valueOf(this.equations.get(pos.a).values.get(pos.b));
 		}
 	}
 

@@ -4,8 +4,8 @@ import algebra.Expression;
 import algebra.GridPosition;
 import algebra.data.EquationData;
 import algebra.data.Variable;
-import collections.ListShuffler;
-import logging.Log;
+import com.obmebex.gdx.util.ListShuffler;
+import app.framework.base.log.Log;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -2,12 +2,12 @@ package algebra.pattern;
 
 import algebra.AlgebraRow;
 import algebra.Expression;
-import algebra.ExpressionContext;
+import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 import algebra.GridPosition;
 import algebra.data.EquationData;
 import algebra.data.Variable;
-import collections.ListShuffler;
-import logging.Log;
+import com.obmebex.gdx.util.ListShuffler;
+import app.framework.base.log.Log;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -76,7 +76,7 @@ public class HalvingPattern implements EquationPattern
 		values.add(subFirst);
 		values.add(commonValue);
 		values.add(commonValue);
-		values.add(sec1.context.sum);
+		values.add(sec1.context.third);
 		// Three operators join the four values: first + half + half = sum.
 		List<String> repeatOps = new ArrayList<>();
 		repeatOps.add("+");

@@ -1,6 +1,6 @@
 package algebra.sum;
 
-import algebra.ExpressionContext;
+import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 
 public class CarrySum extends Sum
 {
@@ -35,7 +35,7 @@ public class CarrySum extends Sum
 		e.setCarry(on);
 		// The context is built with carry in its sum slot, and its adjusted sum becomes the new
 		// carry.
-		return new CarrySum(e.first, e.second, e.sum, this.sum);
+		return new CarrySum(e.first, e.second, e.third, this.sum);
 	}
 
 	public CarrySum(Sum s)

@@ -1,8 +1,8 @@
 package algebra.sum;
 
 import algebra.SumGenerator;
-import collections.ListShuffler;
-import collections.ListUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -18,7 +18,7 @@ public class CarrySumFactory implements SumGenerator<CarrySum>
 	@Override
 	public List<CarrySum> randomSums(int sum, int size)
 	{
-		return ListUtils.randomSubset(this.sums(sum, true), size);
+		return ListUtils.sample(this.sums(sum, true), size);
 	}
 
 	@Override

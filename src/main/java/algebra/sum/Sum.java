@@ -1,7 +1,7 @@
 package algebra.sum;
 
 import algebra.Expression;
-import algebra.ExpressionContext;
+import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 import algebra.GridPosition;
 
 /**
@@ -48,6 +48,6 @@ public class Sum extends Expression
 		super(context, "+");
 		this.first = context.first;
 		this.second = context.second;
-		this.sum = context.sum;
+		this.sum = context.third;
 	}
 }

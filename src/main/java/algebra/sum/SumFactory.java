@@ -1,8 +1,8 @@
 package algebra.sum;
 
 import algebra.SumGenerator;
-import collections.ListShuffler;
-import collections.ListUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -67,7 +67,7 @@ public class SumFactory implements SumGenerator<Sum>
 	@Override
 	public List<Sum> randomSums(int sum, int size)
 	{
-		return ListUtils.randomSubset(this.allSums(sum), size);
+		return ListUtils.sample(this.allSums(sum), size);
 	}
 
 	@Override

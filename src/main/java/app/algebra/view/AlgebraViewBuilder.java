@@ -1,8 +1,8 @@
 package app.algebra.view;
 
-import app.algebra.GridPosition;
+import algebra.GridPosition;
 import algebra.data.EquationData;
-import util.Log;
+import app.framework.base.log.Log;
 
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.EntityGroup;
@@ -30,10 +30,10 @@ public class AlgebraViewBuilder {
                 horizontal.addChild(factory.createTextEntity(createText(puzzle.evaluate(new GridPosition(i, j)))));
                 horizontal.addChild(factory.createTextEntity(createText(puzzle.getEquations().get(i).operators.get(j))));
             }
-            horizontal.addChild(factory.createTextEntity(createText(puzzle.evaluate(new GridPosition(i, puzzle.getEquations().get(i).cells.size()-1)))));
+            horizontal.addChild(factory.createTextEntity(createText(puzzle.evaluate(new GridPosition(i, puzzle.getEquations().get(i).values.size()-1)))));
 
             for (Entity entity : horizontal.getChildren()) {
-                entity.setAlign(17);
+                entity.setGravity(17);
             }
             grid.addChild(horizontal);
         }
@@ -44,7 +44,7 @@ public class AlgebraViewBuilder {
         title.addChild(factory.createTextEntity(createText("")));
 
         for (Entity entity : title.getChildren()) {
-            entity.setAlign(17);
+            entity.setGravity(17);
         }
 
         grid.addChild(title);
@@ -89,9 +89,9 @@ public class AlgebraViewBuilder {
                 horizontal.addChild(factory.createTextEntity(createText(puzzle.getEquations().get(i).operators.get(j))));
             }
             //add result
-            horizontal.addChild(factory.createTextEntity(createText(puzzle.evaluate(new GridPosition(i, puzzle.getEquations().get(i).cells.size()-1)))));
+            horizontal.addChild(factory.createTextEntity(createText(puzzle.evaluate(new GridPosition(i, puzzle.getEquations().get(i).values.size()-1)))));
             for (Entity entity : horizontal.getChildren()) {
-                entity.setAlign(17);
+                entity.setGravity(17);
                 entity.setMarginHorizontal(10f);
             }
             horizontal.setMarginBottom(20f);
@@ -107,7 +107,7 @@ public class AlgebraViewBuilder {
         title.addChild(factory.createTextEntity(createText("")));//add spacing of answer
 
         for (Entity titleEntity : title.getChildren()) {
-            titleEntity.setAlign(17);
+            titleEntity.setGravity(17);
         }
 
         grid.addChild(title);

@@ -1,6 +1,6 @@
 package app.touch.click;
 
-import app.core.engine.touch.TouchListener;
+import com.obmebex.gdx.touch.EntityTouchListener;
 
 import com.obmebex.gdx.entity.Entity;
 
@@ -10,7 +10,7 @@ public class ClickHandlerFactory {
      * Wraps a listener in a ClickTouchHandler, so it gets the default click range and no minimum
      * press time.
      */
-    public static TouchListener ofListener(final OnClickListener listener) {
+    public static EntityTouchListener ofListener(final OnClickListener listener) {
         return new ClickTouchHandler() {
             @Override
             public void onClick(Entity entity) {

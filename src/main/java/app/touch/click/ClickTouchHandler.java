@@ -30,7 +30,7 @@ public abstract class ClickTouchHandler extends TouchHandler implements OnClickL
     public void touchUp(Entity entity, int pointer, float x, float y) {
         if (entity.getWorld() != null && entity.getWorld().getEntitiesAt(x, y).contains(entity)) {
             // Compares against the press origin stored in touchDown.
-            if (new Vector2(mTouchOrgX, mTouchOrgY).j(x, y).f() < mClickRange) {
+            if (new Vector2(mTouchOrgX, mTouchOrgY).sub(x, y).len() < mClickRange) {
                 onClick(entity);
             }
         }

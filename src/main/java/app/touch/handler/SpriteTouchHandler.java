@@ -1,19 +1,19 @@
 package app.touch.handler;
 
-import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.SpriteEntity;
 
 public class SpriteTouchHandler extends TouchHandler {
 
     private SpriteEntity sprite;
-    private t pressTexture;
-    private t releaseTexture;
+    private TextureRegion pressTexture;
+    private TextureRegion releaseTexture;
 
     /**
      * A null texture leaves the sprite unchanged for that phase.
      */
-    public SpriteTouchHandler(SpriteEntity sprite, t pressTexture, t releaseTexture) {
+    public SpriteTouchHandler(SpriteEntity sprite, TextureRegion pressTexture, TextureRegion releaseTexture) {
         this.sprite = sprite;
         this.pressTexture = pressTexture;
         this.releaseTexture = releaseTexture;
@@ -22,14 +22,14 @@ public class SpriteTouchHandler extends TouchHandler {
     @Override
     public void touchDown(Entity entity, int pointer, float x, float y) {
         if (pressTexture != null) {
-            sprite.setTexture(pressTexture);
+            sprite.setRegion(pressTexture);
         }
     }
 
     @Override
     public void touchUp(Entity entity, int pointer, float x, float y) {
         if (releaseTexture != null) {
-            sprite.setTexture(releaseTexture);
+            sprite.setRegion(releaseTexture);
         }
     }
 }

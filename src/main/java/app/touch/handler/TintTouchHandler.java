@@ -26,14 +26,14 @@ public class TintTouchHandler extends TouchHandler {
     @Override
     public void touchDown(Entity entity, int pointer, float x, float y) {
         // The tint read at press is restored on release.
-        savedTint = sprite.getSprite().b0().b();
+        savedTint = sprite.getSprite().getColor().cpy();
         // pressDarkness 0.3 gives a grey of 0.7; 0 leaves the colour at full brightness.
         final float darkness = 1 - pressDarkness;
-        sprite.getSprite().a(new Color(darkness, darkness, darkness, 1f));
+        sprite.getSprite().setColor(new Color(darkness, darkness, darkness, 1f));
     }
 
     @Override
     public void touchUp(Entity entity, int pointer, float x, float y) {
-        sprite.getSprite().a(savedTint);
+        sprite.getSprite().setColor(savedTint);
     }
 }

@@ -1,16 +1,16 @@
 package app.touch.handler;
 
-import app.core.engine.touch.TouchListener;
+import com.obmebex.gdx.touch.EntityTouchListener;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.utils.q1;
+import com.badlogic.gdx.utils.Timer;
 import com.obmebex.gdx.config.GameConfig;
 import com.obmebex.gdx.entity.Entity;
 
 /**
  * 触摸处理的基类，可通过 next 串联下一个处理器
  */
-public abstract class TouchHandler implements TouchListener {
+public abstract class TouchHandler implements EntityTouchListener {
     static final String TAG = "OnTouchHandler";
     private TouchHandler mNextTouchHandler;
     private float mMinimumPressDuration = 0.000f;
@@ -46,7 +46,7 @@ public abstract class TouchHandler implements TouchListener {
             // world must be non-null.
             if ((mPressEndTimeMillis - mPressStartTimeMillis) / 1000.0f < mMinimumPressDuration) {
                 // 按压时间不足时，等到最短按压时长后再执行抬起
-                entity.getWorld().schedule(new q1.a() {
+                entity.getWorld().schedule(new Timer.Task() {
                     @Override
                     public void run() {
                         touchUp(entity, pointer, x, y);

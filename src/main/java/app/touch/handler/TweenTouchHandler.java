@@ -1,6 +1,6 @@
 package app.touch.handler;
 
-import aurelienribon.tweenengine.c_2;
+import aurelienribon.tweenengine.Tween;
 
 import com.obmebex.gdx.entity.Entity;
 
@@ -43,18 +43,18 @@ public class TweenTouchHandler extends TouchHandler {
         // Resets to the resting scale first, so a press during a release tween starts from the
         // base.
         target.setScale(scale);
-        target.getWorld().getTweenManager().b(target, 7);
+        target.getWorld().getTweenManager().killTarget(target, 7);
         // With scale 1 and factor 0.9, the press goes to 0.9 and the release back to 1.
-        c_2.c(target, 7, pressScale)
-                .d(scale * pressScaleFactor)
-                .a(target.getWorld().getTweenManager());
+        Tween.to(target, 7, pressScale)
+                .target(scale * pressScaleFactor)
+                .start(target.getWorld().getTweenManager());
     }
 
     @Override
     public void touchUp(Entity entity, int pointer, float x, float y) {
-        target.getWorld().getTweenManager().b(target, 7);
-        c_2.c(target, 7, releaseScale)
-                .d(scale)
-                .a(target.getWorld().getTweenManager());
+        target.getWorld().getTweenManager().killTarget(target, 7);
+        Tween.to(target, 7, releaseScale)
+                .target(scale)
+                .start(target.getWorld().getTweenManager());
     }
 }

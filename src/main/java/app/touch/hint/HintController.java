@@ -98,7 +98,7 @@ public class HintController extends BaseTouchHandler {
 
     private Vector2 getHintPosition(Entity entity) {
         Vector2 position = (entity instanceof SpineAnimationEntity ?
-                entity.getCenterPosition() : entity.getPosition()).c();
+                entity.getCenterPosition() : entity.getPosition()).cpy();
         // Offsets right by 0.85 of half the width; a width of 200 gives +85.
         position.x += entity.getWidth() / 2 * 0.85f;
         return position;
@@ -114,7 +114,7 @@ public class HintController extends BaseTouchHandler {
     }
 
     /**
-     * The smallest g value wins, and on ties the earlier entity stays.
+     * The smallest distance wins, and on ties the earlier entity stays.
      */
     private Entity findNearest(List<Entity> entities, Entity origin) {
         if (entities.size() == 0) {
@@ -124,7 +124,7 @@ public class HintController extends BaseTouchHandler {
         Entity result = entities.get(0);
         float resultDist = Float.MAX_VALUE;
         for (Entity entity : entities) {
-            float dist = origin.getPosition().g(entity.getPosition());
+            float dist = origin.getPosition().dst(entity.getPosition());
             if (dist < resultDist) {
                 result = entity;
                 resultDist = dist;
@@ -215,7 +215,7 @@ public class HintController extends BaseTouchHandler {
     @Override
     public boolean onKeyUp(int keyCode) {
         // Moves only on the release that ends a press.
-        if (touching && !Gdx.input.b(keyCode)) {
+        if (touching && !Gdx.input.isKeyPressed(keyCode)) {
             touching = false;
             Entity entity = findNextEntity(keyToDirection(keyCode));
             if (entity == null) { // 没有找到， 不相应hint
@@ -261,13 +261,13 @@ public class HintController extends BaseTouchHandler {
     @Override
     public boolean onTouchUp(int pointer) {
         // The target is released only once, after a press set touching.
-        if (touching && !Gdx.input.b(pointer)) {
+        if (touching && !Gdx.input.isTouched(pointer)) {
             touching = false;
             if (currentTarget != null) {
                 // While the click animation still plays, the release waits for its end and returns
                 // the earlier releaseHit; otherwise it fires now.
                 if (hintAnimation != null && hintAnimation.isPlaying() &&
-                        ((com.esotericsoftware.spine.b_2.d_2) hintAnimation.getAnimationState().d().a()).a().b().equals("click")) {
+                        ((com.esotericsoftware.spine.AnimationState.TrackEntry) hintAnimation.getAnimationState().getTracks().first()).getAnimation().getName().equals("click")) {
                     hintAnimation.setAnimationEndListener(new AnimationEndListener() {
                         @Override
                         public void onAnimationEnd(AnimationEntity entity) {
@@ -284,9 +284,9 @@ public class HintController extends BaseTouchHandler {
 
     @Override
     public boolean onBack() {
-        // Navigation runs through Gdx.app.a instead of inside the handler; returns true to consume
+        // Navigation runs through Gdx.app.postRunnable instead of inside the handler; returns true to consume
         // back.
-        Gdx.app.a(new Runnable() {
+        Gdx.app.postRunnable(new Runnable() {
             @Override
             public void run() {
                 Navigator.back();

@@ -1,7 +1,7 @@
 package app.algebra.layout.spec;
 
-import app.algebra.Expression;
-import app.algebra.ExpressionContext;
+import algebra.Expression;
+import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 
 public class ExpressionSpec extends Expression {
     public ExpressionSpec(){

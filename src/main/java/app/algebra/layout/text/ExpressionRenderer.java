@@ -5,8 +5,8 @@ import app.algebra.layout.spec.ExpressionSpec;
 import app.vocabulary.AssetLoader;
 import app.vocabulary.Vocabulary;
 
-import core.media.Action;
-import core.text.NumberText;
+import com.obmebex.gdx.model.action.Action;
+import core.shared.engine.text.NumberText;
 
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.EntityGroup;
@@ -54,11 +54,11 @@ public class ExpressionRenderer {
                 if (!specAttributes[i].text.equals("?")) {
                     specAttributes[i].text = specAttributes[i].text + " ";
                     Entity entity =  factory.createTextEntity(specAttributes[i]);
-                    entity.setAlign(17);
+                    entity.setGravity(17);
                     horizontal.addChild( entity);
                 } else {
                     Entity entity = factory.createSpriteFromTexture(questionAsset.texture);
-                    entity.setAlign(17);
+                    entity.setGravity(17);
                     horizontal.addChild(entity);
                 }
             }

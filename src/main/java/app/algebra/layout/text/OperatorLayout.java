@@ -23,17 +23,17 @@ public class OperatorLayout extends ExpressionLayout {
     protected ExpressionParts createAdditionParts(ExpressionSpec expressionSpec) {
         List<TextAttributes> leftParts = new ArrayList<>();
         TextAttributes operatorPart = expressionSpec.answer.equals(ExpressionSpec.NO_ANSWER) == false ?
-                new TextAttributes(String.valueOf(expressionSpec.operands.result), 100, COLOR, FONT_PATH):
+                new TextAttributes(String.valueOf(expressionSpec.context.third), 100, COLOR, FONT_PATH):
                 new TextAttributes("?", 100, COLOR, FONT_PATH);
 
         if (expressionSpec.answer.equals(ExpressionSpec.NO_ANSWER) == false) {
-            leftParts.add(new TextAttributes(String.valueOf(expressionSpec.operands.left), 100, COLOR, FONT_PATH ));
+            leftParts.add(new TextAttributes(String.valueOf(expressionSpec.context.first), 100, COLOR, FONT_PATH ));
         } else {
             leftParts.add(new TextAttributes("?", 100, COLOR, FONT_PATH));
         }
         leftParts.add(new TextAttributes("+", 100, COLOR, FONT_PATH));
         if (expressionSpec.answer.equals(ExpressionSpec.NO_ANSWER) == false) {
-            leftParts.add(new TextAttributes(String.valueOf(expressionSpec.operands.right), 100, COLOR, FONT_PATH));
+            leftParts.add(new TextAttributes(String.valueOf(expressionSpec.context.second), 100, COLOR, FONT_PATH));
         } else {
             leftParts.add(new TextAttributes("?", 100, COLOR, FONT_PATH));
         }
@@ -44,17 +44,17 @@ public class OperatorLayout extends ExpressionLayout {
     protected ExpressionParts createSubtractionParts(ExpressionSpec expressionSpec) {
         List<TextAttributes> leftParts = new ArrayList<>();
         TextAttributes operatorPart = expressionSpec.answer.equals(ExpressionSpec.NO_ANSWER) == false ?
-                new TextAttributes(String.valueOf(expressionSpec.operands.result), 100, COLOR, FONT_PATH):
+                new TextAttributes(String.valueOf(expressionSpec.context.third), 100, COLOR, FONT_PATH):
                 new TextAttributes("?", 100, COLOR, FONT_PATH);
         if (expressionSpec.answer.equals(ExpressionSpec.NO_ANSWER) == false) {
-            leftParts.add(new TextAttributes(String.valueOf(expressionSpec.operands.left), 100, COLOR, FONT_PATH));
+            leftParts.add(new TextAttributes(String.valueOf(expressionSpec.context.first), 100, COLOR, FONT_PATH));
         } else {
             leftParts.add(new TextAttributes("?", 100, COLOR, FONT_PATH));
         }
         leftParts.add(new TextAttributes("-", 100, COLOR, FONT_PATH));
 
         if (expressionSpec.answer.equals(ExpressionSpec.NO_ANSWER) == false) {
-            leftParts.add(new TextAttributes(String.valueOf(expressionSpec.operands.right), 100, COLOR, FONT_PATH));
+            leftParts.add(new TextAttributes(String.valueOf(expressionSpec.context.second), 100, COLOR, FONT_PATH));
         } else {
             leftParts.add(new TextAttributes("?", 100, COLOR, FONT_PATH));
         }

@@ -16,11 +16,11 @@ public class BaseAssessmentAsset extends RadAsset {
 
     static {
         // Runs once when the class is first loaded, so every path resolved through FileResolvers
-        // goes via Gdx.files.c before any asset instance exists.
+        // goes via Gdx.files.local before any asset instance exists.
         app.engine.core.files.FileResolvers.setResolver(new FileHandleResolver() {
             @Override
             public FileHandle resolve(String path) {
-                return Gdx.files.c(path);
+                return Gdx.files.local(path);
             }
         });
     }

@@ -20,10 +20,10 @@ public abstract class BaseAssessmentGame<U extends BaseAssessmentWorld, V extend
 
             @Override
             public void onEvent(GameEvent event, Object object) {
-                // Refreshed only when TimeUtils.c exceeds DURATION_EVENT_LOCKDOWN; other events
+                // Refreshed only when TimeUtils.timeSinceMillis exceeds DURATION_EVENT_LOCKDOWN; other events
                 // leave it unchanged.
-                if (TimeUtils.c(lastLockdownTime) > DURATION_EVENT_LOCKDOWN) {
-                    lastLockdownTime = TimeUtils.a();
+                if (TimeUtils.timeSinceMillis(lastLockdownTime) > DURATION_EVENT_LOCKDOWN) {
+                    lastLockdownTime = TimeUtils.millis();
                 }
             }
         }

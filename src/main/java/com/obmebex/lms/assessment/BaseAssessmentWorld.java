@@ -152,10 +152,10 @@ public abstract class BaseAssessmentWorld extends RadWorld implements Transition
         // listeners calls it.
         disableTouch();
 
-        Timeline.C()
-                .push(Tween.c(background, 8, 0.3f).d(1))
-                .push(Tween.c(loadingAnimation, 8, 0.3f).d(1))
-                .a(getTweenManager());
+        Timeline.createParallel()
+                .push(Tween.to(background, 8, 0.3f).target(1))
+                .push(Tween.to(loadingAnimation, 8, 0.3f).target(1))
+                .start(getTweenManager());
     }
 
     /**
@@ -319,7 +319,7 @@ public abstract class BaseAssessmentWorld extends RadWorld implements Transition
             ((ButtonEntity) entity).setScale(scale);
         }
 
-        entity.addTouchHandler(new TouchHandler() {
+        entity.addTouchListener(new TouchHandler() {
             @Override
             public void touchDown(Entity eee, int pointer, float x, float y) {
                 if (event_움직임 != null) {

@@ -23,10 +23,10 @@ class QuestionReadyListener implements QuestionLauncher.LoadCallback {
         // If another game is current by now, nothing runs: no fade, no question shown, and the
         // overlay stays as it is.
         if (GameScreenManager.getInstance().getCurrentGame() == world.getGame()) {
-            Timeline.C()
-                    .push(Tween.c(world.loadingAnimation, 8, 0.3f)
-                            .d(0))
-                    .a(world.getTweenManager())
+            Timeline.createParallel()
+                    .push(Tween.to(world.loadingAnimation, 8, 0.3f)
+                            .target(0))
+                    .start(world.getTweenManager())
                     .setCallback(new QuestionTweenListener(this, game));
         }
     }

@@ -23,10 +23,10 @@ class SavedQuestionLoadListener implements QuestionLauncher.LoadCallback {
         BaseAssessmentWorld world = listener.world;
         // The fade runs and the question shows only while this world's game is still current.
         if (GameScreenManager.getInstance().getCurrentGame() == world.getGame()) {
-            Timeline.C()
-                    .push(Tween.c(world.loadingAnimation, 8, 0.3f)
-                            .d(0))
-                    .a(world.getTweenManager())
+            Timeline.createParallel()
+                    .push(Tween.to(world.loadingAnimation, 8, 0.3f)
+                            .target(0))
+                    .start(world.getTweenManager())
                     .setCallback(new SavedQuestionTweenListener(this, game));
         }
     }

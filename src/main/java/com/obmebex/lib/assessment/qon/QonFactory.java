@@ -176,9 +176,9 @@ public class QonFactory extends JadeFactory {
     public SpriteEntity createScaledSprite(String assetPath, float scale) {
         String currentId = UUID.randomUUID().toString();
         SpriteEntity sprite = newSpriteEntity(currentId, assetPath);
-        sprite.setScalable(true);
+        sprite.setUseScaledSize(true);
         sprite.setScale(scale);
-        sprite.setAlign(17);
+        sprite.setGravity(17);
         return sprite;
     }
 
@@ -199,7 +199,7 @@ public class QonFactory extends JadeFactory {
                 objectAssetName = objectAssetList.get(i).texture;
             }
             choiceEntities[i] = newSpriteEntity(positionUUID, objectAssetName);
-            choiceEntities[i].setAlign(align);
+            choiceEntities[i].setGravity(align);
         }
         return choiceEntities;
     }

@@ -45,7 +45,7 @@ public class QonGameInfo extends JadeGameInfo {
     }
 
     public static String toJson(QonGameInfo questionGameInfo) {
-        String json = new Json().b(questionGameInfo);
+        String json = new Json().toJson(questionGameInfo);
         return json;
     }
 

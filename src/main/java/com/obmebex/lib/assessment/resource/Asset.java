@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.resource;
 
-import core.base.app.model.resource.Action;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 

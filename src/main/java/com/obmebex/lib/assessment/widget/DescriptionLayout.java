@@ -42,11 +42,11 @@ public class DescriptionLayout extends HorizontalLayout {
     }
 
     public TextEntity getIndexDescription() {
-        return (TextEntity) getChildAt(1);
+        return (TextEntity) getChild(1);
     }
 
     public TextEntity getDescription() {
-        return (TextEntity) getChildAt(0);
+        return (TextEntity) getChild(0);
     }
 
     /**

@@ -20,7 +20,7 @@ public class MatchLineLayout extends CustomizeLayout {
     }
 
     public Entity getViewOf(Entity entity) {
-        return getLinkedEntity(entity.getName());
+        return getLinkedEntity(entity.getId());
     }
 
     public Entity getLinkedEntity(String name) {

@@ -32,7 +32,7 @@ public class QuestionLayout extends VerticalLayout {
      */
     public DescriptionLayout getDescriptionLayout() {
         // The description layout must be the first child of this layout.
-        return (DescriptionLayout) getChildAt(0);
+        return (DescriptionLayout) getChild(0);
     }
 
 

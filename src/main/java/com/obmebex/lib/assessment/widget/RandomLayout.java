@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.widget;
 
-import core.base.app.util.ArrayUtils;
-import core.base.app.util.ListShuffler;
+import com.obmebex.gdx.util.ArrayUtils;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
@@ -180,11 +180,11 @@ public class RandomLayout extends FrameLayout {
 
         // 按第一个实体的左、上边距调整位置
         for (int i = 0; i < positions.length; i++) {
-            positions[i].b(template.getMarginLeft(), template.getMarginTop());
+            positions[i].add(template.getMarginLeft(), template.getMarginTop());
         }
 
         for (int i = 0; i < getChildren().size(); i++) {
-            Entity entity = getChildAt(i);
+            Entity entity = getChild(i);
             // Only gravity 1 (centred) and 5 (right) get their own offset; other values use the
             // position as is. For centred, x 100, entity width 80 and layout width 600 give a
             // margin of 100 + 40 - 300 = -160.

@@ -27,13 +27,13 @@ public class PracticeGenerator extends ServerUrls {
     public void generate(String test_id, GenerateCallback callback) {
         String url = PRACTICE_URL + "generate/" + test_id;
         Request request = new Request.Builder()
-                .b(url)
-                .a();
+                .url(url)
+                .build();
 
         OkHttpClient client = HttpClients.getClient();
         try {
-            Response response = client.newCall(request).X();
-            String json = response.a().l();
+            Response response = client.newCall(request).execute();
+            String json = response.body().string();
             callback.onSuccess(json);
         } catch (IOException e) {
             e.printStackTrace();

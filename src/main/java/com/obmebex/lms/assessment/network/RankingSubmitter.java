@@ -39,23 +39,23 @@ public class RankingSubmitter extends ServerUrls {
         String extras_string = "";
         if (extras != null) {
             Json json = new Json();
-            extras_string = json.b(extras);
+            extras_string = json.toJson(extras);
         }
 
         OkHttpClient client = HttpClients.getClient();
         FormBody body = new FormBody.Builder()
-                .a("test_id", test_id)
-                .a("version", version)
-                .a("score", score)
-                .a("extras", extras_string)
-                .a("session_id", session_id)
+                .add("test_id", test_id)
+                .add("version", version)
+                .add("score", score)
+                .add("extras", extras_string)
+                .add("session_id", session_id)
                 .build();
 
         Request request = new Request.Builder()
-                .b(RESULTS_URL)
-                .b("Content-Type", "application/x-www-form-urlencoded")
-                .c(body)
-                .a();
+                .url(RESULTS_URL)
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .post(body)
+                .build();
 
         client.newCall(request)
                 .enqueue(new Callback() {
@@ -69,7 +69,7 @@ public class RankingSubmitter extends ServerUrls {
                     @Override
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
-                            response.a().l();
+                            response.body().string();
                             if (callback != null) {
                                 callback.onSuccess();
                             }

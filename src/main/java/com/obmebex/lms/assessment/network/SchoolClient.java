@@ -53,15 +53,15 @@ public class SchoolClient extends ServerUrls {
 
         OkHttpClient client = HttpClients.getClient();
         FormBody requestBody = new FormBody.Builder()
-                .a("user_id", userId)
-                .a("password", password)
+                .add("user_id", userId)
+                .add("password", password)
                 .build();
 
         Request request = new Request.Builder()
-                .b(url)
-                .b("Content-Type", "application/x-www-form-urlencoded")
-                .c(requestBody)
-                .a();
+                .url(url)
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .post(requestBody)
+                .build();
 
         client.newCall(request)
                 .enqueue(new Callback() {
@@ -78,7 +78,7 @@ public class SchoolClient extends ServerUrls {
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
                             Json json = new Json();
-                            String data = response.a().l();
+                            String data = response.body().string();
                             LoginResult result = json.fromJson(LoginResult.class, data);
                             if (result.code == LoginResult.SUCCESS_CODE) {
                                 callback.onSuccess(userId, result.sessionId);
@@ -98,15 +98,15 @@ public class SchoolClient extends ServerUrls {
 
         OkHttpClient client = HttpClients.getClient();
         FormBody requestBody = new FormBody.Builder()
-                .a("user_id", userId)
-                .a("exam_password", examCode)
+                .add("user_id", userId)
+                .add("exam_password", examCode)
                 .build();
 
         Request request = new Request.Builder()
-                .b(url)
-                .b("Content-Type", "application/x-www-form-urlencoded")
-                .c(requestBody)
-                .a();
+                .url(url)
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .post(requestBody)
+                .build();
 
         client.newCall(request)
                 .enqueue(new Callback() {
@@ -114,7 +114,7 @@ public class SchoolClient extends ServerUrls {
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
                             Json json = new Json();
-                            String data = response.a().l();
+                            String data = response.body().string();
                             LoginResult result = json.fromJson(LoginResult.class, data);
                             if (result.code == LoginResult.SUCCESS_CODE) {
                                 callback.onSuccess();
@@ -139,16 +139,16 @@ public class SchoolClient extends ServerUrls {
 
         OkHttpClient client = HttpClients.getClient();
         FormBody requestBody = new FormBody.Builder()
-                .a("user_id", userId)
-                .a("name", sessionId)
-                .a("paper", paper)
+                .add("user_id", userId)
+                .add("name", sessionId)
+                .add("paper", paper)
                 .build();
 
         Request request = new Request.Builder()
-                .b(url)
-                .b("Content-Type", "application/x-www-form-urlencoded")
-                .c(requestBody)
-                .a();
+                .url(url)
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .post(requestBody)
+                .build();
 
         client.newCall(request)
                 .enqueue(new Callback() {
@@ -165,7 +165,7 @@ public class SchoolClient extends ServerUrls {
                     public void onResponse(Call call, Response response) throws IOException {
                         try {
                             Json json = new Json();
-                            String data = response.a().l();
+                            String data = response.body().string();
                             LoginResult result = json.fromJson(LoginResult.class, data);
                             if (result.code == LoginResult.SUCCESS_CODE) {
                                 if (LogConfig.logInfo) {

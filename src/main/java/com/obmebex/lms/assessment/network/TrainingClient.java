@@ -26,17 +26,17 @@ public class TrainingClient extends ServerUrls {
     public void generate(CategoryInfo test_id, TrainingCallback callback) {
         try {
             Json json = new Json();
-            String encodedTest = URLEncoder.encode(json.a(test_id, CategoryInfo.class), "UTF-8");
+            String encodedTest = URLEncoder.encode(json.toJson(test_id, CategoryInfo.class), "UTF-8");
 
             String url = TRAINING_URL + "generate?training-id=" + encodedTest;
             Request request = new Request.Builder()
-                    .b(url)
-                    .a();
+                    .url(url)
+                    .build();
 
             OkHttpClient client = HttpClients.getClient();
 
-            Response response = client.newCall(request).X();
-            String data = response.a().l();
+            Response response = client.newCall(request).execute();
+            String data = response.body().string();
 
             callback.onSuccess(data);
         } catch (IOException e) {

@@ -1,6 +1,6 @@
 package com.obmebex.lms.assessment.question;
 
-import common.kit.assessment.logging.Log;
+import app.framework.base.log.Log;
 import common.kit.assessment.question.generator.GeneratorSettings;
 import common.kit.assessment.question.generator.local.LocalAssessmentQuestions;
 import common.kit.assessment.question.generator.local.LocalPracticeQuestions;
@@ -75,16 +75,16 @@ import com.obmebex.lms.assessment.network.TrainingClient;
      * GameConfig.logDetails is set.
      */
     private void logQuestions(QonGameInfo[] questions) {
-        Log.log(TAG, "generate questions, count:" + questions.length);
+        Log.info(TAG, "generate questions, count:" + questions.length);
         int i = 0;
         for (QonGameInfo info: questions) {
             i++;
-            Log.log(TAG, "question, #" + i + ", id:" + info.getQuestionMeta().getQuestionId() + ", seed:" + info.getQuestionMeta().getQuestionParameterSeed());
+            Log.info(TAG, "question, #" + i + ", id:" + info.getQuestionMeta().getQuestionId() + ", seed:" + info.getQuestionMeta().getQuestionParameterSeed());
             if (GameConfig.logDetails) {
-                Log.log(TAG, "question, #" + i + ", option:"  + info.getQuestionMeta().getQuestionOptionJson());
+                Log.info(TAG, "question, #" + i + ", option:"  + info.getQuestionMeta().getQuestionOptionJson());
             }
             if (GameConfig.logDetails) {
-                Log.log(TAG, "question, #" + i + ", parameter:" + info.getQuestionMeta().getQuestionParameterJson());
+                Log.info(TAG, "question, #" + i + ", parameter:" + info.getQuestionMeta().getQuestionParameterJson());
             }
 
         }
@@ -145,7 +145,7 @@ import com.obmebex.lms.assessment.network.TrainingClient;
                 @Override
                 public void run() {
                     if (GameConfig.verbose) {
-                        Log.log(TAG, "generating local practice questions");
+                        Log.info(TAG, "generating local practice questions");
                     }
                     QonGameInfo[] generated = null;
                     // The branch order sets the precedence: useLocalGenerator wins over
@@ -177,7 +177,7 @@ import com.obmebex.lms.assessment.network.TrainingClient;
                 @Override
                 public void run() {
                     if (GameConfig.verbose) {
-                        Log.log(TAG, "generating local training questions");
+                        Log.info(TAG, "generating local training questions");
                     }
                     LocalTrainingQuestions questions = new LocalTrainingQuestions();
                     QonGameInfo[] generated = questions.generate(categoryInfo);
@@ -196,7 +196,7 @@ import com.obmebex.lms.assessment.network.TrainingClient;
                 @Override
                 public void run() {
                     if (GameConfig.verbose) {
-                        Log.log(TAG, "generating local assessment questions");
+                        Log.info(TAG, "generating local assessment questions");
                     }
                     QonGameInfo[] questions = null;
                     // As with practice, useLocalGenerator takes precedence, and its questions do

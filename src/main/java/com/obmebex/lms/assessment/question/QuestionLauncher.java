@@ -1,6 +1,6 @@
 package com.obmebex.lms.assessment.question;
 
-import common.kit.engine.util.Stopwatch;
+import core.kit.app.debug.timing.Stopwatch;
 
 import com.badlogic.gdx.Gdx;
 import com.obmebex.gdx.config.GameConfig;
@@ -96,7 +96,7 @@ public class QuestionLauncher {
             @Override
             public void onLoaded() {
                 if (GameConfig.verbose) {
-                    long duration = stopwatch.elapsed();
+                    long duration = stopwatch.getElapsed();
                     Gdx.app.log(TAG, "question game async load complete, class:" + info.getGameClass() + ", duration:" + duration);
                 }
                 // A null callback is allowed; the screen is still loaded.

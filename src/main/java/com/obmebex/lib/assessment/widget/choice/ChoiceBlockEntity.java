@@ -22,7 +22,7 @@ public class ChoiceBlockEntity extends FrameLayout {
     public ChoiceBlockEntity() {
         FrameLayout block1 = new FrameLayout();
         block1.setGravity(17);
-        block1.setName(UUID.randomUUID().toString());
+        block1.setId(UUID.randomUUID().toString());
         addChild(block1);
 
         FrameLayout block2 = new FrameLayout();

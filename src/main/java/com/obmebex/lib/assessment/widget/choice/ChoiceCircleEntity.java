@@ -20,7 +20,7 @@ public class ChoiceCircleEntity extends HorizontalLayout {
     public ChoiceCircleEntity() {
         FrameLayout circles1 = new FrameLayout();
         circles1.setGravity(17);
-        circles1.setName(UUID.randomUUID().toString());
+        circles1.setId(UUID.randomUUID().toString());
         circles1.setMarginRight(10.0f);
         addChild(circles1);
 

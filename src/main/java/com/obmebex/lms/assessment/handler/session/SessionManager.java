@@ -113,14 +113,14 @@ public class SessionManager implements ProgressProvider {
         }
         // Full session data is stored under its session id; summaries are stored under
         // HISTORY_KEY.
-        String json = new Json().b(session);
+        String json = new Json().toJson(session);
         AppServices.storage.put(session.getSessionId(), json);
         saveSummaries(summaries);
         summaryCache = new WeakReference<List<SessionSummary>>(summaries);
     }
 
     private void saveSummaries(List<SessionSummary> summaryHistories) {
-        String json = new Json().b(summaryHistories);
+        String json = new Json().toJson(summaryHistories);
         AppServices.storage.put(SessionData.HISTORY_KEY, json);
     }
 

@@ -7,7 +7,7 @@ import com.obmebex.gdx.config.Config;
 import com.obmebex.lib.assessment.qon.QonGameInfo;
 import com.obmebex.lms.assessment.AssessmentConfig;
 import com.obmebex.lms.assessment.handler.question.QuestionSession;
-import framework.core.app.perf.Stopwatch;
+import core.kit.app.debug.timing.Stopwatch;
 import framework.core.app.service.AppServices;
 
 import java.util.ArrayList;
@@ -115,9 +115,9 @@ public class TrainingSessionData extends SessionData {
 					Gdx.app.log(TAG, "saving session history");
 				}
 				Kryo kryo = new Kryo();
-				kryo.f().a(false);
-				TrainingSessionData copy = kryo.a(TrainingSessionData.this);
-				String json = new Json().b(copy);
+				kryo.getFieldSerializerConfig().setCopyTransient(false);
+				TrainingSessionData copy = kryo.copy(TrainingSessionData.this);
+				String json = new Json().toJson(copy);
 				AppServices.storage.put(getCurrentExamKey(), json);
 				if (Config.debug) {
 					long duration = w.getElapsed();

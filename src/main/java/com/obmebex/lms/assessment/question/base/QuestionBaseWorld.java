@@ -11,12 +11,11 @@ import app.touch.click.OnClickListener;
 import core.lib.gdx.input.hint.HintListener;
 import app.touch.handler.TouchHandler;
 import core.lib.gdx.platform.DeviceInfo;
-import core.lib.gdx.profile.Stopwatch;
+import core.kit.app.debug.timing.Stopwatch;
 import core.lib.util.time.clock.DateFormatter;
-import core.lib.util.time.clock.TimeCounter;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Rectangle;
 import com.obmebex.gdx.config.GameConfig;
 import com.obmebex.gdx.entity.Entity;
@@ -103,7 +102,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
 
     protected int mode;                     // 题目模式
     private QuestionEntityFactory entityFactory;
-    private TimeCounter timer = new TimeCounter();    // 题目计时器
+    private Stopwatch timer = new Stopwatch();    // 题目计时器
 
     protected List<GameSound> sounds = new ArrayList<>();   // 题目内的声音列表
 
@@ -175,7 +174,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
 
                 @Override
                 public void touchUp(Entity entity, int pointer, float x, float y) {
-                    ((TweenEffect) entity.getUserData("effect_bound")).prepare().setAutoRemove(true).start();
+                    ((TweenEffect) entity.getProperty("effect_bound")).prepare().setAutoRemove(true).start();
                 }
 
                 @Override
@@ -231,7 +230,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
     }
 
     public void initLoadingScreen() {
-        SpriteEntity loadingEntity = new SpriteEntity(0, 0, new p(asset.getTexture("correct_label")));
+        SpriteEntity loadingEntity = new SpriteEntity(0, 0, new Sprite(asset.getTexture("correct_label")));
         add(loadingEntity);
     }
 
@@ -254,7 +253,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
     }
 
     public void addCloseButton() {
-        closeButton = new ButtonEntity(0, 0, new p(asset.getTexture("close")), new p(asset.getTexture("close_hot"))); // 关闭按钮
+        closeButton = new ButtonEntity(0, 0, new Sprite(asset.getTexture("close")), new Sprite(asset.getTexture("close_hot"))); // 关闭按钮
         closeButton.setTopRightPosition(getWorldWidth(), 0); // 设置为右上角
         add(closeButton);
 
@@ -369,9 +368,9 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
         entitySet.updateBounds();
 
         TweenController.getInstance().clear();
-        ((MoveTween) new MoveTween(entitySet).moveTo(getWorldWidth() + layout.getWidth(), entitySet.getY()).setEase(aurelienribon.tweenengine.l.i.a).setDuration(0.45f).setListener(new TweenListener() {
+        ((MoveTween) new MoveTween(entitySet).moveTo(getWorldWidth() + layout.getWidth(), entitySet.getY()).setEase(aurelienribon.tweenengine.equations.Quart.IN).setDuration(0.45f).setListener(new TweenListener() {
             @Override
-            public void onEvent(int type, aurelienribon.tweenengine.a<?> tween) {
+            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> tween) {
                 QuestionLauncher.getInstance().showQuestionWithFlag(loadedGame, mode, 0, 1);
             }
         }).setAutoRemove(true)).start();
@@ -383,9 +382,9 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
         entitySet.updateBounds();
 
         TweenController.getInstance().clear();
-        ((MoveTween) new MoveTween(entitySet).moveTo(layout.getWidth() * -1, entitySet.getY()).setEase(aurelienribon.tweenengine.l.i.a).setDuration(0.45f).setListener(new TweenListener() {
+        ((MoveTween) new MoveTween(entitySet).moveTo(layout.getWidth() * -1, entitySet.getY()).setEase(aurelienribon.tweenengine.equations.Quart.IN).setDuration(0.45f).setListener(new TweenListener() {
             @Override
-            public void onEvent(int type, aurelienribon.tweenengine.a<?> tween) {
+            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> tween) {
                 QuestionLauncher.getInstance().showQuestionWithFlag(loadedGame, mode, 0, 0);
             }
         }).setAutoRemove(true)).start();
@@ -558,9 +557,9 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
         question = (U)gameInfo.getValidation();
 
         // 复制一份布局，避免修改题目信息中的原始布局
-        com.esotericsoftware.kryo.c_2 kryo = new com.esotericsoftware.kryo.c_2();
-        kryo.f().a(false);
-        layout = (V)kryo.a(gameInfo.getLayout());
+        com.esotericsoftware.kryo.Kryo kryo = new com.esotericsoftware.kryo.Kryo();
+        kryo.getFieldSerializerConfig().setCopyTransient(false);
+        layout = (V)kryo.copy(gameInfo.getLayout());
         layout.setWidth(1200);
         layout.setHeight(800);
         layout.setPosition(getOriginX(), 0);
@@ -757,9 +756,9 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
         // This clears every running tween in the controller, not only those on the entity set, so
         // an unfinished bounce or slide stops here.
         TweenController.getInstance().clear();
-        ((MoveTween) new MoveTween(entitySet).moveTo(startPointX, entitySet.getY()).setEase(aurelienribon.tweenengine.l.i.b).setDuration(0.6f).setListener(new TweenListener() {
+        ((MoveTween) new MoveTween(entitySet).moveTo(startPointX, entitySet.getY()).setEase(aurelienribon.tweenengine.equations.Quart.OUT).setDuration(0.6f).setListener(new TweenListener() {
             @Override
-            public void onEvent(int type, aurelienribon.tweenengine.a<?> tween) {
+            public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> tween) {
                 // The screen transition runs only when the 0.6 s slide finishes, so the switch
                 // never cuts the slide short.
                 QuestionBaseWorld.super.transition(from, to, onFinished);
@@ -819,11 +818,11 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
                     Gdx.app.log("BaseAssessmentWorld", "saving session history");
                 }
 
-                com.esotericsoftware.kryo.c_2 kryo = new com.esotericsoftware.kryo.c_2();
-                kryo.f().a(false);
+                com.esotericsoftware.kryo.Kryo kryo = new com.esotericsoftware.kryo.Kryo();
+                kryo.getFieldSerializerConfig().setCopyTransient(false);
                 // A copy of the session is saved rather than the live object, which the game can
                 // keep changing.
-                SessionData data = kryo.a(reportSession);
+                SessionData data = kryo.copy(reportSession);
 
                 // 保存这个session
                 SessionManager.getInstance().saveSession(data);

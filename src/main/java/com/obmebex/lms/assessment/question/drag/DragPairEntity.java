@@ -3,7 +3,7 @@ package com.obmebex.lms.assessment.question.drag;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
-import aurelienribon.tweenengine.l.f_2;
+import aurelienribon.tweenengine.equations.Expo;
 
 import common.base.app.anim.animation.AnimationCallback;
 import common.base.app.anim.animation.DragManager;
@@ -90,7 +90,7 @@ public class DragPairEntity extends DragAndDropEntityContainer<Entity> {
         mEntity = dragEntity;
 
         // 设置坐标
-        originPos = dragEntity.getPosition().c();
+        originPos = dragEntity.getPosition().cpy();
 
         // 加入占位
         pairEntity = settleEntity;
@@ -114,7 +114,7 @@ public class DragPairEntity extends DragAndDropEntityContainer<Entity> {
 
         // 点击缩放反馈
         if (!(dragEntity instanceof EntityGroup)) {
-            addTouchHandler(new TouchHandler() {
+            addTouchListener(new TouchHandler() {
 
                 @Override
                 public void touchDown(Entity e, int pointer, float screenX, float screenY) {
@@ -158,24 +158,24 @@ public class DragPairEntity extends DragAndDropEntityContainer<Entity> {
         // Pointer 1 is treated as the press, 3 as the release.
         if (pointer == 1) {
             world.playSound("choice_down");
-            startPos.i(touchX, touchY);
+            startPos.set(touchX, touchY);
 
             // 插值，点击效果
-            Tween.c(this, 7,  DURATION_TOUCH_DOWN_SCALE).d(
-                    TOUCH_DOWN_SCALE).a(
+            Tween.to(this, 7,  DURATION_TOUCH_DOWN_SCALE).target(
+                    TOUCH_DOWN_SCALE).start(
                     world.getTweenManager());
         }
 
         if (pointer == 3) {
             world.playSound("choice_up");
-            targetPos.i(touchX, touchY);
+            targetPos.set(touchX, touchY);
 
             // 插值，点击效果结束
-            Tween.c(this, 7,  DURATION_TOUCH_DOWN_SCALE).d(
-                    1f).a(world.getTweenManager());
+            Tween.to(this, 7,  DURATION_TOUCH_DOWN_SCALE).target(
+                    1f).start(world.getTweenManager());
 
             // 计算本次拖动距离
-            Float distance = Vector2.b(startPos.x, startPos.y, targetPos.x, targetPos.y);
+            Float distance = Vector2.dst(startPos.x, startPos.y, targetPos.x, targetPos.y);
             if (distance > TEST_DISTANCE) {
                 isMove = true;
             }
@@ -244,7 +244,7 @@ public class DragPairEntity extends DragAndDropEntityContainer<Entity> {
      */
     public void settleTo(final Entity finalSettleEntity, float duration, boolean animation) {
         if (finalSettleEntity != null) {
-            Gdx.app.log(TAG, "drag " + getName() + getPosition() + " to " + finalSettleEntity.getName() + finalSettleEntity.getPosition());
+            Gdx.app.log(TAG, "drag " + getId() + getPosition() + " to " + finalSettleEntity.getId() + finalSettleEntity.getPosition());
 
             // 把拖动物件放置到指定点位
             settleAt(finalSettleEntity.getPosition(), duration, animation, new TweenCallback() {
@@ -352,8 +352,8 @@ public class DragPairEntity extends DragAndDropEntityContainer<Entity> {
 
         if (duration > 0) {
             if (tween) {
-                Tween.c(getTweenTarget(), 3, duration).a(
-                        settlePoint.x, settlePoint.y).a(getParentWorld().getTweenManager()).a(
+                Tween.to(getTweenTarget(), 3, duration).target(
+                        settlePoint.x, settlePoint.y).start(getParentWorld().getTweenManager()).setCallback(
                         new TweenCallback() {
                             @Override
                             public void onEvent(int i, BaseTween<?> iTween) {
@@ -386,7 +386,7 @@ public class DragPairEntity extends DragAndDropEntityContainer<Entity> {
                             })
                             .play();
                 } else {
-                    new MoveAnimation(this).setEase(f_2.b).setTarget(settlePoint.x, settlePoint.y).setDuration(0.4f)
+                    new MoveAnimation(this).setEase(Expo.OUT).setTarget(settlePoint.x, settlePoint.y).setDuration(0.4f)
                             .setCallback(new AnimationCallback() {
 
                                 @Override

@@ -57,7 +57,7 @@ public abstract class QuestionDragBaseWorld<U extends DragQuestion, V extends Dr
             PlaceholderEntity settleEntity = new PlaceholderEntity();
             // Each drag item gets a same-sized placeholder at its start position; the placeholder,
             // not the layout entity, becomes its origin slot.
-            settleEntity.placeAt(dragEntity.getPosition().c());
+            settleEntity.setPosition(dragEntity.getPosition().cpy());
             settleEntity.setWidth(dragEntity.getWidth());
             settleEntity.setHeight(dragEntity.getHeight());
 
@@ -65,7 +65,7 @@ public abstract class QuestionDragBaseWorld<U extends DragQuestion, V extends Dr
 
             DragPairEntity dragPairEntity = new DragPairEntity(this, dragEntity, settleEntity, layout.isObeyOriginalSequence());
             pairEntities.add(dragPairEntity);
-            pairEntityMap.put(dragPairEntity.getName(), dragPairEntity);
+            pairEntityMap.put(dragPairEntity.getId(), dragPairEntity);
 
             boolean debugMode = GameConfig.DEBUG;
             entitySet.add(dragPairEntity);
@@ -127,10 +127,10 @@ public abstract class QuestionDragBaseWorld<U extends DragQuestion, V extends Dr
         // Starts at the world diagonal, e.g. 1200 by 900 gives 1500. This is no shorter than any
         // centre distance inside the world, and settles.get(0) covers the equal case. Ties keep
         // the first slot in set order.
-        Float minLength = Vector2.b(0, 0, getWorldWidth(), getWorldHeight());
+        Float minLength = Vector2.dst(0, 0, getWorldWidth(), getWorldHeight());
         Entity minPoint = settles.get(0);
         for (Entity settle : settles) {
-            Float length = Vector2.b(e.getCenterX(), e.getCenterY(),
+            Float length = Vector2.dst(e.getCenterX(), e.getCenterY(),
                     settle.getCenterX(), settle.getCenterY());
             if (length < minLength) {
                 minPoint = settle;

@@ -1,7 +1,7 @@
 package com.obmebex.lms.assessment.question.stick;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.math.p;
+import com.badlogic.gdx.math.Polygon;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.EntityGroup;
 import com.obmebex.gdx.entity.LevelListEntity;
@@ -90,7 +90,7 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
     private void placeEntity (StickData stickData, Entity entity) {
         // Position must be set before buildPolygon, which takes the entity's current x, y and
         // rotation.
-        entity.setAlign(17);
+        entity.setGravity(17);
         entity.setX(stickData.getX() - centerX);
         entity.setY(stickData.getY() - centerY);
         entity.setRotation(stickData.getRotation());
@@ -100,16 +100,16 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
      * Starts from the four unrotated corners spanning width by height, then applies the half-size,
      * rotation and position. Call it only after the entity is placed.
      */
-    private p buildPolygon (Entity entity) {
-        p ret = new p(new float[]{
+    private Polygon buildPolygon (Entity entity) {
+        Polygon ret = new Polygon(new float[]{
                 0, 0,
                 entity.getWidth(), 0,
                 entity.getWidth(), entity.getHeight(),
                 0, entity.getHeight()
         });
-        ret.b(entity.getWidth() / 2, entity.getHeight() / 2);
-        ret.c(entity.getRotation());
-        ret.c(entity.getX(), entity.getY());
+        ret.setOrigin(entity.getWidth() / 2, entity.getHeight() / 2);
+        ret.setRotation(entity.getRotation());
+        ret.setPosition(entity.getX(), entity.getY());
         return ret;
     }
 
@@ -132,9 +132,9 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
                 // Rotation -60 and scale 0 at the box center match what animateSettle uses for the
                 // box, so box sticks stay invisible until dragged out.
                 touch.setRotation(-60);
-                touch.setCenterPosition(boxContainer.getCenterPosition().c());
+                touch.setCenterPosition(boxContainer.getCenterPosition().cpy());
                 touch.setScale(0);
-                touch.setAlign(17);
+                touch.setGravity(17);
                 StickDragPairEntity pairEntity = new StickDragPairEntity(this, touch, true);
                 pairEntity.alignToPair(boxContainer);
                 pairEntity.setTouchShape(buildPolygon(pairEntity));
@@ -161,16 +161,16 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
             pairEntity.setUserData(entity.getUserData());
             pairEntities.add(pairEntity);
             entitySet.add(pairEntity);
-            p dragPolygon = buildPolygon(entity);
-            entity.setHitShape(dragPolygon);
+            Polygon dragPolygon = buildPolygon(entity);
+            entity.setTouchShape(dragPolygon);
             entity.setTouchShape(dragPolygon);
         }
 
         // Fixed sticks leave their slot entry null.
         for (int i = 0; i < slots.length; i++) {
             if (slots[i] != null) {
-                p ret = buildPolygon(slots[i]);
-                slots[i].setHitShape(ret);
+                Polygon ret = buildPolygon(slots[i]);
+                slots[i].setTouchShape(ret);
                 slots[i].setTouchShape(ret);
             }
         }
@@ -201,7 +201,7 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
             if (stickDatas[i].getType() == 0) {
                 Entity empty = new SpriteEntity(asset.getTextureRegion(texturePath, "empty"));
                 placeEntity(stickDatas[i], empty);
-                group.add(empty);
+                group.addChild(empty);
                 availablePairs.add(empty);
                 empty.setUserData(i);
                 empty.setZOrder(Z_ORDER_EMPTY);
@@ -209,7 +209,7 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
             } else if (stickDatas[i].getType() == 1) {
                 Entity empty = new SpriteEntity(asset.getTextureRegion(texturePath, "empty"));
                 placeEntity(stickDatas[i], empty);
-                group.add(empty);
+                group.addChild(empty);
                 empty.setUserData(i);
                 empty.setZOrder(Z_ORDER_EMPTY);
                 slots[i] = empty;
@@ -217,12 +217,12 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
                 placeEntity(stickDatas[i], draggable);
                 draggable.setTarget(empty);
                 draggables.add(draggable);
-                group.add(draggable);
+                group.addChild(draggable);
                 draggable.setUserData(i);
             } else if (stickDatas[i].getType() == 2) {
                 Entity fixed = new SpriteEntity(asset.getTextureRegion(texturePath, "fixed"));
                 placeEntity(stickDatas[i], fixed);
-                group.add(fixed);
+                group.addChild(fixed);
                 fixed.setUserData(i);
                 fixed.setZOrder(Z_ORDER_NORMAL);
                 fixedEntities.add(fixed);
@@ -238,12 +238,12 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
     public void onPairAdded(StickDragPairEntity pair, Entity target) {
         // availablePairs holds the slots a stick may be dropped on.
         availablePairs.add(target);
-        Gdx.app.log(TAG, "add pair entity:" + target.getName() + ", now available pair entity size:" + availablePairs.size());
+        Gdx.app.log(TAG, "add pair entity:" + target.getId() + ", now available pair entity size:" + availablePairs.size());
     }
 
     public void onPairRemoved(StickDragPairEntity pair, Entity target) {
         availablePairs.remove(target);
-        Gdx.app.log(TAG, "remove pair entity:" + target.getName() + ", now available pair entity size:" + availablePairs.size());
+        Gdx.app.log(TAG, "remove pair entity:" + target.getId() + ", now available pair entity size:" + availablePairs.size());
     }
 
     public void onPairAttached(StickDragPairEntity pair) {
@@ -344,19 +344,19 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
     @Override
     public void lock() {
         for (Entity n : pairEntities) {
-            n.setLocked(true);
+            n.setTouchEnabled(false);
         }
     }
 
     @Override
     public void unlock() {
         for (Entity n : pairEntities) {
-            n.setLocked(false);
+            n.setTouchEnabled(true);
         }
     }
 
     @Override
-    public synchronized void draw(com.badlogic.gdx.graphics.g2d.a batch) {
+    public synchronized void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         super.draw(batch);
     }
 

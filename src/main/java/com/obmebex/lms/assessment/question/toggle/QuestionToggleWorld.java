@@ -81,16 +81,16 @@ public class QuestionToggleWorld extends QuestionBaseWorld<ToggleQuestion, Toggl
         // tap advances from. If no name matches, every entity is hidden and selectedIndex keeps
         // its old value.
         for (ButtonEntity button : groupsByButton.keySet()) {
-            int layoutIndex = (int) button.getTag();
+            int layoutIndex = (int) button.getUserData();
             ChoiceGroup group = groupsByButton.get(button);
             if (GameConfig.DEBUG) {
                 Gdx.app.log(TAG, "input, " + question.getInput().get(layoutIndex));
             }
             for (int i = 0; i < group.entities.size(); i++) {
                 Entity entity = group.entities.get(i);
-                if (entity.getName().equals(question.getInput().get(layoutIndex))) {
+                if (entity.getId().equals(question.getInput().get(layoutIndex))) {
                     if (GameConfig.DEBUG) {
-                        Gdx.app.log(TAG, "matched, " + entity.getName());
+                        Gdx.app.log(TAG, "matched, " + entity.getId());
                     }
                     entity.setAlpha(1.0f);
                     group.selectedIndex = i;
@@ -114,14 +114,14 @@ public class QuestionToggleWorld extends QuestionBaseWorld<ToggleQuestion, Toggl
         for (int i = 0; i < frameLayouts.length; i++) {
             FrameLayout frameLayout = frameLayouts[i];
             if (GameConfig.DEBUG) {
-                Gdx.app.log(TAG, "layout name, " + frameLayout.getName());
+                Gdx.app.log(TAG, "layout name, " + frameLayout.getId());
             }
             ButtonEntity button = buttons[i];
             setupButton(button, frameLayout);
             // highlightInput and highlightAnswer read this tag back to index the input and answer
             // lists.
-            button.setTag(i);
-            button.addTouchHandler(new TouchHandler() {
+            button.setUserData(i);
+            button.addTouchListener(new TouchHandler() {
                 @Override
                 public void touchDown(Entity entity, int pointer, float x, float y) {
                     liftChoice((ButtonEntity) entity);
@@ -132,13 +132,13 @@ public class QuestionToggleWorld extends QuestionBaseWorld<ToggleQuestion, Toggl
                     advanceChoice((ButtonEntity) entity);
                 }
             });
-            List<Entity> entities = frameLayout.getEntities();
+            List<Entity> entities = frameLayout.getChildren();
             for (Entity entity : entities) {
                 if (GameConfig.DEBUG) {
-                    Gdx.app.log(TAG, entity.getName());
+                    Gdx.app.log(TAG, entity.getId());
                 }
                 entity.setAlpha(0.0f);
-                entity.setTag(entity.getOrigin());
+                entity.setUserData(entity.getPosition());
             }
             // 初始化时设置透明度为1，进行显示
             entities.get(0).setAlpha(1.0f);
@@ -147,7 +147,7 @@ public class QuestionToggleWorld extends QuestionBaseWorld<ToggleQuestion, Toggl
             groupsByButton.put(button, group);
             groups.add(group);
         }
-        entitySet.refresh();
+        entitySet.updateBounds();
 
     }
 
@@ -156,10 +156,10 @@ public class QuestionToggleWorld extends QuestionBaseWorld<ToggleQuestion, Toggl
         // Shows the answer's entity but leaves selectedIndex unchanged, so the stored input is not
         // altered here.
         for (ButtonEntity button : groupsByButton.keySet()) {
-            int layoutIndex = (int) button.getTag();
+            int layoutIndex = (int) button.getUserData();
             ChoiceGroup group = groupsByButton.get(button);
             for (Entity entity : group.entities) {
-                if (entity.getName().equals(question.getAnswer().get(layoutIndex))) {
+                if (entity.getId().equals(question.getAnswer().get(layoutIndex))) {
                     entity.setAlpha(1.0f);
                 } else {
                     entity.setAlpha(0.0f);
@@ -172,14 +172,14 @@ public class QuestionToggleWorld extends QuestionBaseWorld<ToggleQuestion, Toggl
     @Override
     public void disableButtons() {
         for (ButtonEntity button : groupsByButton.keySet()) {
-            button.setEnabled(false);
+            button.setTouchEnabled(false);
         }
     }
 
     @Override
     public void enableButtons() {
         for (ButtonEntity button : groupsByButton.keySet()) {
-            button.setEnabled(true);
+            button.setTouchEnabled(true);
         }
     }
 
@@ -220,7 +220,7 @@ public class QuestionToggleWorld extends QuestionBaseWorld<ToggleQuestion, Toggl
 
         // Stored by liftChoice before the lift, so the old entity sinks back to where it was while
         // fading out.
-        Vector2 origin = (Vector2) oldSelected.getAttribute(VIEW_STATE_ORIGINAL_POSITION);
+        Vector2 origin = (Vector2) oldSelected.getProperty(VIEW_STATE_ORIGINAL_POSITION);
         // Removing the running tweens keeps the lift tween and any unfinished switch from fighting
         // the new chains.
         TweenManager.getInstance().remove(oldSelected);
@@ -256,7 +256,7 @@ public class QuestionToggleWorld extends QuestionBaseWorld<ToggleQuestion, Toggl
         // One name per group, in layout order, so entry i lines up with the button tagged i.
         List<String> inputArray = new ArrayList<String>();
         for (ChoiceGroup group : groups) {
-            inputArray.add(group.entities.get(group.selectedIndex).getName());
+            inputArray.add(group.entities.get(group.selectedIndex).getId());
         }
         question.setInput(inputArray);
     }
@@ -270,7 +270,7 @@ public class QuestionToggleWorld extends QuestionBaseWorld<ToggleQuestion, Toggl
         ChoiceGroup group = groupsByButton.get(button);
         Entity entity = groupsByButton.get(button).entities.get(group.selectedIndex);
         TweenManager.getInstance().remove(entity);
-        entity.setAttribute(VIEW_STATE_ORIGINAL_POSITION, entity.getOrigin().c());
+        entity.setProperty(VIEW_STATE_ORIGINAL_POSITION, entity.getPosition().cpy());
         new MoveTween(entity).to(entity.getX(), entity.getY() + TRANSLATE_OFFSET)
                 .duration(EFFECT_DURATION).relative(true).start();
     }

@@ -138,7 +138,7 @@ public class UiAbilityWorld extends BaseAssessmentWorld {
 			point.x = (origin.x - center.x) * score[index];
 			point.y = (origin.y - center.y) * score[index];
 
-			points.add(center.c().m(point));
+			points.add(center.cpy().add(point));
 		}
 
 		for (int index = 0; index < points.size(); index++) {
@@ -147,7 +147,7 @@ public class UiAbilityWorld extends BaseAssessmentWorld {
 			Vector2 dst = index != points.size() - 1 ? points.get(index + 1) : points.get(0);
 
 			ShapeEntity<ShapeType> entity = new LineEntity(src, dst, 4.0f);
-			entity.setColor(Color.e);
+			entity.setColor(Color.WHITE);
 			addEntity(entity);
 		}
 	}

@@ -7,7 +7,7 @@ import aurelienribon.tweenengine.TweenCallback;
 
 import app.touch.click.OnClickListener;
 
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.SpriteEntity;
 import com.obmebex.gdx.game.GameScreenManager;
@@ -53,7 +53,7 @@ public class UiAnalyseWorld extends BaseAssessmentWorld {
     private void initBackButton(){
         backButton = (ButtonEntity) findEntity("back");
         bindDefaultTouchEvents(backButton, 0.2f);
-        backButton.setOnClickListener(new OnClickListener() {
+        backButton.addClickListener(new OnClickListener() {
             @Override
             public void onClick(Entity entity) {
                 if (GameScreenManager.getInstance() != null) {
@@ -113,10 +113,10 @@ public class UiAnalyseWorld extends BaseAssessmentWorld {
 
     public void initLoadingScreen() {
         if(viewType.equals(PRACTICE_VIEW) || viewType.equals(HISTORY_VIEW)) {
-            p loadingMask = new p(assessmentAsset.getTexture(assessmentAsset.getDirectory() + "/bg_practice.png"));
+            Sprite loadingMask = new Sprite(assessmentAsset.getTexture(assessmentAsset.getDirectory() + "/bg_practice.png"));
             setBackground(loadingMask);
         }else{
-            p loadingMask = new p(assessmentAsset.getTexture(assessmentAsset.getDirectory() + "/bg_assessment.png"));
+            Sprite loadingMask = new Sprite(assessmentAsset.getTexture(assessmentAsset.getDirectory() + "/bg_assessment.png"));
             setBackground(loadingMask);
         }
     }
@@ -148,10 +148,10 @@ public class UiAnalyseWorld extends BaseAssessmentWorld {
     public void playIntro() {
         // Every row is hidden first and then gets a 0.5 s tween on the timeline. Input comes back
         // only through the timeline callback.
-        Timeline timeline = Timeline.C();
+        Timeline timeline = Timeline.createParallel();
         for(UiAnalyseEntity e : entities){
             e.setAlpha(0);
-            timeline.push(Tween.c(e, 8, 0.5f).d(1));
+            timeline.push(Tween.to(e, 8, 0.5f).target(1));
         }
         timeline.start(getTweenManager());
         timeline.setCallback(new TweenCallback() {

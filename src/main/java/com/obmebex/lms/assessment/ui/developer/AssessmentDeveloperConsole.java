@@ -30,7 +30,7 @@ public class AssessmentDeveloperConsole extends HorizontalLayout {
         TextFont font = ((BaseAssessmentWorld) getWorld()).sourceHanFont;
         // Only this label passes an explicit size of 18 and a colour. The other three use the
         // shorter constructor.
-        btnPrevious = new TextEntity("上一题", 18, Color.i, font);
+        btnPrevious = new TextEntity("上一题", 18, Color.BLACK, font);
         btnPrevious.addClickListener(new OnClickListener() {
             @Override
             public void onClick(Entity entity) {

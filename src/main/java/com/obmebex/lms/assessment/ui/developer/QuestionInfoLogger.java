@@ -3,7 +3,7 @@ package com.obmebex.lms.assessment.ui.developer;
 import app.base.gdx.platform.DialogManager;
 import app.touch.click.OnClickListener;
 
-import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.StringBuilder;
 import com.obmebex.gdx.entity.Entity;
@@ -25,7 +25,7 @@ public class QuestionInfoLogger extends ButtonEntity {
      * Adds itself to the given world at 80% of the world width and y 720.5. The asset is read from
      * the world once, here.
      */
-    public QuestionInfoLogger (t o, QuestionBaseWorld world) {
+    public QuestionInfoLogger (TextureRegion o, QuestionBaseWorld world) {
         super(0, 0, o);
         this.world = world;
         this.asset = world.getAssessmentAsset();

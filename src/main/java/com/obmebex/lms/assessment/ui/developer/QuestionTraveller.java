@@ -6,7 +6,7 @@ import app.touch.click.OnClickListener;
 import app.touch.handler.TweenTouchHandler;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.obmebex.gdx.config.GameConfig;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.widget.ButtonEntity;
@@ -33,7 +33,7 @@ public class QuestionTraveller extends ButtonEntity {
      * Adds itself to the world at 90% of the world width and y 600. On click it asks for input
      * like "MM-001,001": a category id, then a seed.
      */
-    public QuestionTraveller(t o, QuestionBaseWorld world) {
+    public QuestionTraveller(TextureRegion o, QuestionBaseWorld world) {
         super(0, 0, o);
         this.world = world;
         this.asset = world.getAssessmentAsset();

@@ -55,7 +55,7 @@ public class UiHistoryWorld extends BaseAssessmentWorld {
     private void initLoadingScreen() {
         backButton = (ButtonEntity) findEntity("back");
         bindDefaultTouchEvents(backButton, 0.2f);
-        backButton.addTouchListener(new OnClickListener() {
+        backButton.addClickListener(new OnClickListener() {
             @Override
             public void onClick(Entity entity) {
                 if (GameScreenManager.getInstance() != null) {
@@ -94,20 +94,20 @@ public class UiHistoryWorld extends BaseAssessmentWorld {
 
     private void addHeaderLabels() {
         if (sessionList.size() == 0) {
-            TextEntity textNoData = new TextEntity("", 60, Color.e, sourceHanFont);
+            TextEntity textNoData = new TextEntity("", 60, Color.WHITE, sourceHanFont);
             textNoData.setMarginTop(100);
             textNoData.setGravity(17);
             historyLayout.addChild(textNoData);
         } else {
-            TextEntity topicTitle = new TextEntity("", 50, Color.e, sourceHanFont);
+            TextEntity topicTitle = new TextEntity("", 50, Color.WHITE, sourceHanFont);
             topicTitle.setPosition(entities.get(0).getTopicHeight(), PROPERTY_Y);
             addEntity(topicTitle);
 
-            TextEntity timeTitle = new TextEntity("", 50, Color.e, sourceHanFont);
+            TextEntity timeTitle = new TextEntity("", 50, Color.WHITE, sourceHanFont);
             timeTitle.setPosition(entities.get(0).getTimeHeight(), PROPERTY_Y);
             addEntity(timeTitle);
 
-            TextEntity accuracyTitle = new TextEntity("", 50, Color.e, sourceHanFont);
+            TextEntity accuracyTitle = new TextEntity("", 50, Color.WHITE, sourceHanFont);
             accuracyTitle.setPosition(entities.get(0).getAccuracyHeight(), PROPERTY_Y);
             addEntity(accuracyTitle);
         }
@@ -138,13 +138,13 @@ public class UiHistoryWorld extends BaseAssessmentWorld {
         // 开场动画
         titleEntity.setY(0);
 
-        BaseTween<?> animation = (Timeline) Timeline.C()
-                .a(Tween.a(historyScroll, 2, 0.4f)
-                        .d((float) getHeight()).a(aurelienribon.tweenengine.l.i.b).a(getTweenManager()))
-                .a(Tween.a(titleEntity, 2, 0.4f)
-                        .d(-titleEntity.getHeight()).a(aurelienribon.tweenengine.l.i.b).a(getTweenManager()))
-                .a(getTweenManager());
-        getTweenManager().a(0f);
+        BaseTween<?> animation = (Timeline) Timeline.createParallel()
+                .push(Tween.from(historyScroll, 2, 0.4f)
+                        .target((float) getHeight()).ease(aurelienribon.tweenengine.equations.Quart.OUT).start(getTweenManager()))
+                .push(Tween.from(titleEntity, 2, 0.4f)
+                        .target(-titleEntity.getHeight()).ease(aurelienribon.tweenengine.equations.Quart.OUT).start(getTweenManager()))
+                .start(getTweenManager());
+        getTweenManager().update(0f);
         animation.setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> baseTween) {

@@ -2,7 +2,7 @@ package com.obmebex.lms.assessment.ui.result;
 
 import app.touch.click.OnClickListener;
 
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.game.GameScreenManager;
 import com.obmebex.gdx.jade.JadeAsset;
@@ -31,11 +31,11 @@ public class UiResultWorld extends BaseAssessmentWorld {
 
     private void initLoadingScreen() {
         analyseButton = new ButtonEntity(0f, 0f,
-                new p(assessmentAsset.getTexture(assessmentAsset.getBasePath() + "/analyse.png")));
+                new Sprite(assessmentAsset.getTexture(assessmentAsset.getBasePath() + "/analyse.png")));
         analyseButton.setPosition(1097.5f, 91);
         addEntity(analyseButton);
 
-        analyseButton.addTouchListener(new OnClickListener() {
+        analyseButton.addClickListener(new OnClickListener() {
             @Override
             public void onClick(Entity entity) {
                 UiAnalyseGame analyseGame = UiAnalyseGame.getInstance();
@@ -54,7 +54,7 @@ public class UiResultWorld extends BaseAssessmentWorld {
     private void initHomeButton() {
         homeButton = (ButtonEntity) findEntity("home");
 
-        homeButton.addTouchListener(new OnClickListener() {
+        homeButton.addClickListener(new OnClickListener() {
             @Override
             public void onClick(Entity entity) {
                 if (GameScreenManager.getInstance() != null) {
@@ -67,7 +67,7 @@ public class UiResultWorld extends BaseAssessmentWorld {
     private void initNextButton() {
         nextButton = (ButtonEntity) findEntity("next");
 
-        nextButton.addTouchListener(new OnClickListener() {
+        nextButton.addClickListener(new OnClickListener() {
 
             @Override
             public void onClick(Entity entity) {
@@ -78,7 +78,7 @@ public class UiResultWorld extends BaseAssessmentWorld {
     private void initShareButton() {
         shareButton = (ButtonEntity) findEntity("share");
 
-        shareButton.addTouchListener(new OnClickListener() {
+        shareButton.addClickListener(new OnClickListener() {
 
             @Override
             public void onClick(Entity entity) {

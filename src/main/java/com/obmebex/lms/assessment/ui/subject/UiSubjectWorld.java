@@ -9,7 +9,7 @@ import common.base.app.service.ScreenReporter;
 import common.base.app.service.ServiceRegistry;
 import app.touch.click.ClickTouchHandler;
 
-import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.obmebex.gdx.animation.SpineAnimationEntity;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.game.GameLoadListener;
@@ -80,9 +80,9 @@ public class UiSubjectWorld extends BaseAssessmentWorld {
                             public void onLoaded() {
                                 // Tweens loadingAnimation to 0 over 0.3 s. showGame runs only from
                                 // the timeline callback, so the switch waits for the fade.
-                                Timeline.C()
-                                        .a(Tween.c(loadingAnimation, 8, 0.3f).d(0))
-                                        .a(getTweenManager())
+                                Timeline.createParallel()
+                                        .push(Tween.to(loadingAnimation, 8, 0.3f).target(0))
+                                        .start(getTweenManager())
                                         .setCallback(new TweenCallback() {
                                             @Override
                                             public void onEvent(int type, BaseTween<?> source) {
@@ -111,7 +111,7 @@ public class UiSubjectWorld extends BaseAssessmentWorld {
     private void addSubjectButtons() {
         List<Entity> items = new ArrayList<Entity>();
         for (String subjectName : subjectNames) {
-            t subjectAsset = assessmentAsset.getRegion(subjectName);
+            TextureRegion subjectAsset = assessmentAsset.getRegion(subjectName);
             // Final copy so the click handler records the subject of its own button.
             final String name = subjectName;
             ButtonEntity item = new ButtonEntity(subjectAsset);
@@ -140,7 +140,7 @@ public class UiSubjectWorld extends BaseAssessmentWorld {
             items.add(item);
         }
         // 最后一项（敬请期待）不可点击
-        ((ButtonEntity) items.get(items.size() - 1)).setEnabled(false);
+        ((ButtonEntity) items.get(items.size() - 1)).setTouchEnabled(false);
         // Five items in two columns give three rows, and the last row holds only the disabled
         // item.
         Entity itemsRoot = new GridBuilder().buildWithSpacing(items, 2, 50f, 50f);

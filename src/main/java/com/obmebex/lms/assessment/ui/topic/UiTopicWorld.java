@@ -118,7 +118,7 @@ public class UiTopicWorld extends BaseAssessmentWorld {
         // Starts transparent and disabled. onEnter fades it in and enables it only from the
         // entrance timeline callback.
         historyButton.setAlpha(0);
-        historyButton.setEnabled(false);
+        historyButton.setTouchEnabled(false);
         add(historyButton);
         setupButton(historyButton, 0.2f);
         historyButton.addTouchListener(new ClickTouchHandler() {
@@ -141,9 +141,9 @@ public class UiTopicWorld extends BaseAssessmentWorld {
                             public void onLoaded() {
                                 // Fades loadingAnimation to 0 over 0.3 s. showGame waits for the
                                 // timeline callback.
-                                Timeline.C()
-                                        .a(Tween.c(loadingAnimation, 8, 0.3f).d(0))
-                                        .a(getTweenManager())
+                                Timeline.createParallel()
+                                        .push(Tween.to(loadingAnimation, 8, 0.3f).target(0))
+                                        .start(getTweenManager())
                                         .setCallback(new TweenCallback() {
                                             @Override
                                             public void onEvent(int type, BaseTween<?> source) {
@@ -302,14 +302,14 @@ public class UiTopicWorld extends BaseAssessmentWorld {
     public void onEnter() {
 
         // Entrance animation for the title, the history button and the topic scroll.
-        BaseTween<?> timeline = Timeline.C()
-                .a(Tween.a(titleEntity, 2, 0.4f).d(-titleEntity.getTop()).a(aurelienribon.tweenengine.l.i.b))
-                .a(Tween.c(historyButton, 8, .4f)
-                        .d(1))
-                .a(Tween.a(topicScroll, 2, 0.4f)
-                        .d(topicScroll.getY() + getWidth()).a(aurelienribon.tweenengine.l.i.b))
-                .a(getTweenManager());
-        getTweenManager().a(0);
+        BaseTween<?> timeline = Timeline.createParallel()
+                .push(Tween.from(titleEntity, 2, 0.4f).target(-titleEntity.getY()).ease(aurelienribon.tweenengine.equations.Quart.OUT))
+                .push(Tween.to(historyButton, 8, .4f)
+                        .target(1))
+                .push(Tween.from(topicScroll, 2, 0.4f)
+                        .target(topicScroll.getY() + getWidth()).ease(aurelienribon.tweenengine.equations.Quart.OUT))
+                .start(getTweenManager());
+        getTweenManager().update(0);
 
         // Touch and the history button are enabled only from the timeline callback, not when
         // onEnter starts.
@@ -317,7 +317,7 @@ public class UiTopicWorld extends BaseAssessmentWorld {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 enableTouch();
-                historyButton.setEnabled(true);
+                historyButton.setTouchEnabled(true);
             }
         });
     }

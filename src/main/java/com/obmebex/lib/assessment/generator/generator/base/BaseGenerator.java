@@ -6,12 +6,12 @@ import core.kit.app.assessment.generator.qon.asset.QuestionAssets;
 import core.kit.app.assessment.generator.qon.asset.WordKeys;
 import core.kit.app.assessment.generator.qon.error.ErrorReporter;
 import core.kit.app.assessment.generator.resource.RemoteQonNames;
-import core.kit.app.debug.Log;
+import app.framework.base.log.Log;
 import core.kit.app.debug.timing.Stopwatch;
-import core.kit.gdx.json.Checks;
-import core.kit.gdx.util.ListShuffler;
-import core.kit.gdx.model.action.Action;
-import core.kit.gdx.model.action.StringWordKey;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.model.action.Action;
+import app.core.engine.media.sound.StringWordKey;
 
 import com.badlogic.gdx.utils.JsonValue;
 import com.obmebex.gdx.config.GameConfig;
@@ -101,7 +101,7 @@ public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenera
             if (GameConfig.profiling) {
                 restoreTimer.stop();
                 if (qonGameInfo != null) {
-                    Log.info(TAG, getClass().getSimpleName() + " restored successfully, duration:" + restoreTimer.getDuration());
+                    Log.info(TAG, getClass().getSimpleName() + " restored successfully, duration:" + restoreTimer.getElapsed());
                 } else {
                     Log.error(TAG, new Object[]{getClass().getSimpleName() + " restored unsuccessfully"});
                 }
@@ -156,7 +156,7 @@ public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenera
             if (GameConfig.verbose) {
                 generatorTimer.stop();
                 if (qonGameInfo != null) {
-                    Log.info(TAG, getClass().getSimpleName() + " generated successfully, duration:" + generatorTimer.getDuration());
+                    Log.info(TAG, getClass().getSimpleName() + " generated successfully, duration:" + generatorTimer.getElapsed());
                 } else {
                     Log.error(TAG, new Object[]{getClass().getSimpleName() + " generated unsuccessfully"});
                 }
@@ -217,16 +217,16 @@ public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenera
      * 取出 options 里的内容
      */
     private String parseOptions(String rawData) {
-        JsonValue json = Checks.parseJson(rawData);
-        return json.a("options") != null ? json.a("options").toString().substring(8) : "";
+        JsonValue json = Checks.parse(rawData);
+        return json.get("options") != null ? json.get("options").toString().substring(8) : "";
     }
 
     /**
      * 取出 options 里的内容，用于 restore
      */
     private String parseParams(String rawData) {
-        JsonValue json = Checks.parseJson(rawData);
-        return json.a("options") != null ? json.a("options").toString().substring(8) : "";
+        JsonValue json = Checks.parse(rawData);
+        return json.get("options") != null ? json.get("options").toString().substring(8) : "";
     }
 
     /**
@@ -294,7 +294,7 @@ public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenera
     protected void putEntityValue(Entity entity, Action action) {
         if (action instanceof StringWordKey) {
             String id = entity.getId();
-            String key = WordKeys.toKey(action.getValue());
+            String key = WordKeys.toKey(action.getKey());
             String word = QonFactory.toVoicePaths(new String[]{key})[0];
             entityStrings.put(id, word);
         }

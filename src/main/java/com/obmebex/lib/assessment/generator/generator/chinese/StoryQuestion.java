@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.chinese;
 
-import core.kit.gdx.util.ListShuffler;
-import core.kit.gdx.json.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 import core.kit.app.assessment.generator.resource.AssetTable;
 
 import com.badlogic.gdx.utils.Json;
@@ -31,7 +31,7 @@ public class StoryQuestion extends DragMatchGenerator {
 
     @Override
     public String serialize(String options) {
-        Checks.parseJson(options);
+        Checks.parse(options);
 
         // Picks one of the two story sequences at random. The parsed options do not affect the
         // result.

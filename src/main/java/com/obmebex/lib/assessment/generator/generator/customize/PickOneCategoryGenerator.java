@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.customize;
 
-import core.kit.engine.util.ListShuffler;
-import core.kit.engine.util.ListUtils;
-import core.kit.engine.json.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -76,20 +76,20 @@ public class PickOneCategoryGenerator extends PickManyGenerator {
         // leftUpperCorners is read for every i below choiceCount, so it needs at least choiceCount
         // entries.
         for (int i = 0; i < choiceCount; i++) {
-            positions[i] = leftUpperCorners[i].c().h(offset.c());
+            positions[i] = leftUpperCorners[i].cpy().sub(offset.cpy());
         }
     }
 
     @Override
     public String generate(String template) {
-        Checks.parseJson(template);
+        Checks.parse(template);
 
         Json json = new Json();
         // With answerTotal 3 the distractor draw is 8 - 3 = 5, and with 4 it is 4. Both fit within
         // the six distractors, and together they always fill all eight positions.
         int answerTotal = ListShuffler.randomInt(3, 4, true);
-        List<Integer> answerIndices = ListUtils.randomSubset(ListUtils.range(0, answerCount), answerTotal);
-        List<Integer> distractorIndices = ListUtils.randomSubset(ListUtils.range(0, distractorCount), choiceCount - answerTotal);
+        List<Integer> answerIndices = ListUtils.sample(ListUtils.range(0, answerCount), answerTotal);
+        List<Integer> distractorIndices = ListUtils.sample(ListUtils.range(0, distractorCount), choiceCount - answerTotal);
 
         SelectionData selectionData = new SelectionData();
         selectionData.answerIndices = answerIndices;
@@ -150,8 +150,8 @@ public class PickOneCategoryGenerator extends PickManyGenerator {
             // choiceCount entries or positions is overrun; data from generate always holds exactly
             // eight.
             int index = choices.indexOf(e);
-            e.setAttribute("layout_x", positions[index].x);
-            e.setAttribute("layout_y", positions[index].y);
+            e.setProperty("layout_x", positions[index].x);
+            e.setProperty("layout_y", positions[index].y);
             panelLayout.addChild(e);
         }
 

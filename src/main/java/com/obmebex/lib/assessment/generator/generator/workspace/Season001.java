@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.workspace;
 
 import base.kit.content.assessment.shared.generate.choice.ChoiceChecker;
-import base.kit.engine.check.Checks;
-import base.kit.engine.media.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -49,7 +49,7 @@ public class Season001 extends ChoiceCircleGenerator {
         choiceCircleTemplate.setTitleAction(titleVoice);
 
 		FrameLayout contentLayout = new FrameLayout();
-        contentLayout.setAlign(17);
+        contentLayout.setGravity(17);
         choiceCircleTemplate.contentPanel.addChild(contentLayout);
 
         List<Entity> choices = new ArrayList<>();
@@ -57,7 +57,7 @@ public class Season001 extends ChoiceCircleGenerator {
         // IndexOutOfBoundsException, and extra entries are ignored.
         for (int i = 0; i < itemCount; i++) {
 			Entity item = factory.createNumber(itemIds.get(i));
-			item.setAlign(17);
+			item.setGravity(17);
             choices.add(item);
         }
 

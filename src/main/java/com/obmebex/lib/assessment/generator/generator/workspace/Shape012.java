@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.workspace;
 
-import base.kit.engine.media.action.Action;
-import base.kit.engine.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -95,7 +95,7 @@ public class Shape012 extends MatchLineGenerator {
             Entity entity = factory.createSpriteFromTexture(leftAssets[i].atlas);
             entityGroup.addChild(entity);
             Entity answer = factory.createSprite();
-            answer.setAlign(17);
+            answer.setGravity(17);
             answer.setMarginTop(10);
             entityGroup.addChild(answer);
             leftEntities.add(entityGroup);
@@ -111,7 +111,7 @@ public class Shape012 extends MatchLineGenerator {
         for (int i = 0; i < rightAssets.length; i++) {
             VerticalLayout entityGroup = new VerticalLayout();
             Entity answer = factory.createSprite();
-            answer.setAlign(17);
+            answer.setGravity(17);
             answer.setMarginBottom(10);
             entityGroup.addChild(answer);
             Entity entity = factory.createSpriteFromTexture(rightAssets[i].atlas);

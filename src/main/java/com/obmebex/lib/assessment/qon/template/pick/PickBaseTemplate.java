@@ -43,7 +43,7 @@ public class PickBaseTemplate<T extends QuestionValidation> extends BaseTemplate
         contentPanel = new FrameLayout();
         // Must equal the contentId given to PickingLayout above, or the layout cannot find this
         // panel.
-        contentPanel.setName(contentId);
+        contentPanel.setId(contentId);
         contentPanel.setLayoutWeight(1);
         view.addChild(contentPanel);
     }

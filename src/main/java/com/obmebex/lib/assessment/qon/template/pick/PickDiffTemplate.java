@@ -25,11 +25,11 @@ public class PickDiffTemplate extends PickBaseTemplate<PickDiffQuestion> {
         String[][] newAnswers = new String[answers.size()][1];
         for (int i = 0; i < picks.length; i++) {
             for (int j = 0; j < picks[i].length; j++) {
-                newPicks[i][j] = picks[i][j].getName();
+                newPicks[i][j] = picks[i][j].getId();
             }
         }
         for (int i = 0; i < answers.size(); i++) {
-            newAnswers[i][0] = answers.get(i).getName();
+            newAnswers[i][0] = answers.get(i).getId();
         }
         validation.setPicks(newPicks);
         validation.setAnswer(newAnswers);
@@ -39,6 +39,6 @@ public class PickDiffTemplate extends PickBaseTemplate<PickDiffQuestion> {
     public void setPickingPanel(EntityGroup panel) {
         pickingPanel = panel;
         // Gives the panel the name the PickingLayout was built with.
-        panel.setName(pickingPanelName);
+        panel.setId(pickingPanelName);
     }
 }

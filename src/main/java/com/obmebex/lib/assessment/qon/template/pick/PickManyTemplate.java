@@ -24,10 +24,10 @@ public class PickManyTemplate extends PickBaseTemplate<PickManyQuestion> {
         List<String> regionNames = new ArrayList<>();
         List<String> answerNames = new ArrayList<>();
         for (int i = 0; i < areas.size(); i++) {
-            regionNames.add(areas.get(i).getName());
+            regionNames.add(areas.get(i).getId());
         }
         for (int i = 0; i < answers.size(); i++) {
-            answerNames.add(answers.get(i).getName());
+            answerNames.add(answers.get(i).getId());
         }
         validation.setAnswer(answerNames);
         validation.setAreas(regionNames);
@@ -37,6 +37,6 @@ public class PickManyTemplate extends PickBaseTemplate<PickManyQuestion> {
     public void setPickingPanel(EntityGroup panel) {
         pickingPanel = panel;
         // Gives the panel the name the PickingLayout was built with, so the layout can find it.
-        panel.setName(pickingPanelName);
+        panel.setId(pickingPanelName);
     }
 }

@@ -33,13 +33,13 @@ public class PickOneTemplate extends PickBaseTemplate<PickOneQuestion> {
     public void assignAreaIds(List<? extends Entity> list) {
         String[] areas = new String[list.size()];
         for (int i = 0; i < list.size(); i++) {
-            if (list.get(i).getName() != null) {
-                areas[i] = list.get(i).getName();
+            if (list.get(i).getId() != null) {
+                areas[i] = list.get(i).getId();
             } else {
                 // An unnamed entity gets a random UUID, which is written back to it so its name
                 // matches the id stored in the validation.
                 areas[i] = UUID.randomUUID().toString();
-                list.get(i).setName(areas[i]);
+                list.get(i).setId(areas[i]);
             }
         }
         validation.setAnswer(areas[0]);
@@ -49,6 +49,6 @@ public class PickOneTemplate extends PickBaseTemplate<PickOneQuestion> {
     @Override
     public void setPickingPanel(EntityGroup panel) {
         pickingPanel = panel;
-        panel.setName(pickingPanelName);
+        panel.setId(pickingPanelName);
     }
 }

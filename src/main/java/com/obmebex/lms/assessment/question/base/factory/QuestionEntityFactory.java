@@ -1,6 +1,6 @@
 package com.obmebex.lms.assessment.question.base.factory;
 
-import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.obmebex.gdx.animation.SpineAnimationData;
 import com.obmebex.gdx.entity.EntityGroup;
 import com.obmebex.gdx.text.TextEntity;
@@ -84,7 +84,7 @@ public class QuestionEntityFactory {
      * @param up 正常状态下的按钮图片
      * @param down 点击状态下的按钮图片
      */
-    public PreviousButton createPreviousButton(t up, t down) {
+    public PreviousButton createPreviousButton(TextureRegion up, TextureRegion down) {
         // Only assessment and developer modes get a previous button; practice and training get
         // null.
         switch (mode) {
@@ -103,7 +103,7 @@ public class QuestionEntityFactory {
      * @param up 正常状态下的按钮图片
      * @param down 点击状态下的按钮图片
      */
-    public SkipButton createSkipButton(t up, t down) {
+    public SkipButton createSkipButton(TextureRegion up, TextureRegion down) {
         // Only practice mode gets a skip button. PracticeNextButton changes world.skipButton after
         // the second wrong answer, which relies on this being non-null in practice.
         switch (mode) {
@@ -120,7 +120,7 @@ public class QuestionEntityFactory {
      * 
      * @param region 按钮图片
      */
-    public SubmitButton createSubmitButton(t region) {
+    public SubmitButton createSubmitButton(TextureRegion region) {
         // Only assessment and developer modes get a submit button; every other mode gets null.
         switch (mode) {
             case MODE_ASSESSMENT:
@@ -156,7 +156,7 @@ public class QuestionEntityFactory {
      * 
      * @param region 按钮图片
      */
-    public RemakeButton createRemakeButton(t region) {
+    public RemakeButton createRemakeButton(TextureRegion region) {
         // In assessment and practice the button exists only while audio is enabled, but developer
         // mode always gets it. The mode is passed on so the button can tell these cases apart.
         switch (mode) {
@@ -200,7 +200,7 @@ public class QuestionEntityFactory {
     /**
      * 题目跳转路径
      */
-    public QuestionTraveller createQuestionTraveller(t region) {
+    public QuestionTraveller createQuestionTraveller(TextureRegion region) {
         // Developer mode always gets the traveller, and practice gets it only when hints are
         // shown. Assessment and training get null.
         switch (mode) {
@@ -219,7 +219,7 @@ public class QuestionEntityFactory {
     /**
      * 返回按钮
      */
-    public BackButton createBackButton(t up, t down) {
+    public BackButton createBackButton(TextureRegion up, TextureRegion down) {
         // Every known mode builds the same BackButton; the separate cases produce identical
         // objects.
         switch (mode) {
@@ -243,7 +243,7 @@ public class QuestionEntityFactory {
      * 
      * @param region 版本号所在区域的图片资源
      */
-    public QuestionInfoLogger createQuestionInfoLogger(t region) {
+    public QuestionInfoLogger createQuestionInfoLogger(TextureRegion region) {
         // Developer mode always gets the logger, while assessment and practice get it only when
         // hints are shown. Training gets null.
         switch (mode) {

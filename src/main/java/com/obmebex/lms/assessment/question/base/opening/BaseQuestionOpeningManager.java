@@ -43,7 +43,7 @@ public abstract class BaseQuestionOpeningManager<T extends QuestionOpening> impl
         float s_y = world.layout.getStem().getY();
         world.addEntity((Entity) timeCounter);
         world.refreshLayout();
-        world.entitySet.include(timeCounter);
+        world.entitySet.add(timeCounter);
         timeCounter.setPosition(s_x + 200, s_y);
     }
 

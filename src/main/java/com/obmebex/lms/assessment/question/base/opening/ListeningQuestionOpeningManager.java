@@ -9,7 +9,7 @@ import common.base.app.json.JsonUtil;
 import common.base.app.media.AudioSource;
 import common.base.app.media.MusicTrack;
 import common.base.app.media.OnCompletionListener;
-import common.base.app.util.ArrayUtils;
+import com.obmebex.gdx.util.ArrayUtils;
 
 import com.badlogic.gdx.utils.Timer;
 import com.obmebex.gdx.entity.Entity;
@@ -72,8 +72,8 @@ public class ListeningQuestionOpeningManager extends BaseQuestionOpeningManager<
 
                 world.speaker.pause();
                 world.speaker.stop();
-                ((Tween) Tween.c(new EntitySet(world.layout.getStem().getTextEntity(), world.speaker), 8, DURATION_DISMISS)
-                        .d(0).a(world.getTweenManager())).a(new TweenCallback() {
+                ((Tween) Tween.to(new EntitySet(world.layout.getStem().getTextEntity(), world.speaker), 8, DURATION_DISMISS)
+                        .target(0).start(world.getTweenManager())).setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
                                 //恢复题干
@@ -86,7 +86,7 @@ public class ListeningQuestionOpeningManager extends BaseQuestionOpeningManager<
                                 world.speaker.resetPlayback();
                                 // 允许反复播放录音时，设置一组空的声音
                                 if (player != null && player.repeatListeningVoice()) {
-                                    world.speaker.setSounds((String[]) ArrayUtils.concat(new String[][]{}));
+                                    world.speaker.setSounds((String[]) ArrayUtils.flatten(new String[][]{}));
                                 }
                                 world.speaker.setTouchEnabled(true);
                             }
@@ -97,16 +97,16 @@ public class ListeningQuestionOpeningManager extends BaseQuestionOpeningManager<
                 world.schedule(new Timer.Task() {
                     @Override
                     public void run() {
-                        Timeline timeline = Timeline.C();
+                        Timeline timeline = Timeline.createParallel();
                         for (Entity e : world.layout.getEntities()) {
                             if (e.getAlpha() == 0) {
-                                timeline.a(Tween.c(e, 8, DURATION_DISMISS).d(1));
+                                timeline.push(Tween.to(e, 8, DURATION_DISMISS).target(1));
                             }
                         }
-                        timeline.a(Tween.c(world.speaker, 8, DURATION_DISMISS)
-                                .d(1));
-                        timeline.a(world.getTweenManager());
-                        timeline.a(new TweenCallback() {
+                        timeline.push(Tween.to(world.speaker, 8, DURATION_DISMISS)
+                                .target(1));
+                        timeline.start(world.getTweenManager());
+                        timeline.setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
                                 world.enableQuestionInput();

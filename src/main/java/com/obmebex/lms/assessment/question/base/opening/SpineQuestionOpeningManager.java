@@ -59,8 +59,8 @@ public class SpineQuestionOpeningManager extends BaseQuestionOpeningManager<Spin
             @Override
             public void run() {
                 player.play(); //启动Spine播放
-                ((Tween) Tween.c(new EntitySet(world.layout.getStem().getTextEntity(), world.speaker), 8, DURATION_DISMISS)
-                        .d(0).a(world.getTweenManager())).a(new TweenCallback() {
+                ((Tween) Tween.to(new EntitySet(world.layout.getStem().getTextEntity(), world.speaker), 8, DURATION_DISMISS)
+                        .target(0).start(world.getTweenManager())).setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
                         //恢复题干
@@ -81,14 +81,14 @@ public class SpineQuestionOpeningManager extends BaseQuestionOpeningManager<Spin
                 world.schedule(new Timer.Task() {
                     @Override
                     public void run() {
-                        Timeline timeline = Timeline.C();
+                        Timeline timeline = Timeline.createParallel();
                         for (Entity e : world.layout.getEntities()) {
-                            timeline.a(Tween.c(e, 8, DURATION_DISMISS).d(1));
+                            timeline.push(Tween.to(e, 8, DURATION_DISMISS).target(1));
                         }
-                        timeline.a(Tween.c(world.speaker, 8, DURATION_DISMISS)
-                                .d(1));
-                        timeline.a(world.getTweenManager());
-                        timeline.a(new TweenCallback() {
+                        timeline.push(Tween.to(world.speaker, 8, DURATION_DISMISS)
+                                .target(1));
+                        timeline.start(world.getTweenManager());
+                        timeline.setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
                                 world.speaker.resetPlayback();

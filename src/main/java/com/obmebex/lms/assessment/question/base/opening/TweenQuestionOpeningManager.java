@@ -81,12 +81,12 @@ public class TweenQuestionOpeningManager extends BaseQuestionOpeningManager<Twee
                 player.play(new TweenPlayer.OnMemoryTweenPlayCompletionListener() {
                     @Override
                     public void onComplete() {
-                        ((Tween) Tween.c(new EntitySet(world.layout.getTitlePanel().getMainEntity(), world.speaker),
+                        ((Tween) Tween.to(new EntitySet(world.layout.getTitlePanel().getMainEntity(), world.speaker),
                                 8,
                                 DURATION_DISMISS)
-                            .d(0.0f)
-                            .a(world.getTweenManager()))
-                            .a(new TweenCallback() {
+                            .target(0.0f)
+                            .start(world.getTweenManager()))
+                            .setCallback(new TweenCallback() {
                                 @Override
                                 public void onEvent(int type, BaseTween<?> source) {
                                     // Restores the title text and choices saved in prepare, so
@@ -113,7 +113,7 @@ public class TweenQuestionOpeningManager extends BaseQuestionOpeningManager<Twee
                         world.schedule(new Timer.Task() {
                             @Override
                             public void run() {
-                                Timeline timeline = Timeline.C();
+                                Timeline timeline = Timeline.createParallel();
 
                                 List<Entity> entities = new ArrayList<Entity>();
                                 entities.addAll(world.layout.getEntities());
@@ -124,19 +124,19 @@ public class TweenQuestionOpeningManager extends BaseQuestionOpeningManager<Twee
                                 // entities already showing are left alone.
                                 for (Entity entity : entities) {
                                     if (entity.getAlpha() == 0) {
-                                        timeline.a(Tween.c(entity, 8, 1f).d(1f));
+                                        timeline.push(Tween.to(entity, 8, 1f).target(1f));
                                     }
                                 }
 
-                                timeline.a(world.getTweenManager());
+                                timeline.start(world.getTweenManager());
                                 
-                                timeline.a(new TweenCallback() {
+                                timeline.setCallback(new TweenCallback() {
                                     @Override
                                     public void onEvent(int type, BaseTween<?> source) {
                                         // Speaker, answering and navigation are switched back on
                                         // here; navigation was disabled at the start of play.
                                         world.speaker.activate();
-                                        world.speaker.setEnabled(true);
+                                        world.speaker.setTouchEnabled(true);
                                         world.startAnswering();
                                         world.enableNavigation();
                                     }
@@ -178,7 +178,7 @@ public class TweenQuestionOpeningManager extends BaseQuestionOpeningManager<Twee
             showTimeCounter(opening.getCountdown());
         }
         // The speaker stays disabled until play's final callback.
-        world.speaker.setEnabled(false);
+        world.speaker.setTouchEnabled(false);
     }
 
     private void initAndReview() {

@@ -3,7 +3,7 @@ package com.obmebex.lms.assessment.question.choice.block;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 
-import core.base.engine.input.TouchListener;
+import com.obmebex.gdx.touch.EntityTouchListener;
 
 import com.badlogic.gdx.math.Vector2;
 import com.obmebex.gdx.entity.Entity;
@@ -70,8 +70,8 @@ public class QuestionChoiceBlockWorld extends QuestionBaseWorld<ChoiceBlockQuest
 
             FrameLayout secondBlock = choice.getSecondBlock();
             // The second block goes back to the position that initButtons stored in its user data.
-            getTweenManager().b(secondBlock);
-            secondBlock.moveTo((Vector2) secondBlock.getUserData());
+            getTweenManager().killTarget(secondBlock);
+            secondBlock.setPosition((Vector2) secondBlock.getUserData());
 
             SpriteEntity sprite = entitySprites.get(choice.getId());
             sprite.setRegion(asset.getRegion("unchecked"));
@@ -104,7 +104,7 @@ public class QuestionChoiceBlockWorld extends QuestionBaseWorld<ChoiceBlockQuest
 
             entitySprites.put(choiceBlockEntity.getId(), (SpriteEntity) sprite);
 
-            choiceBlockEntity.addTouchListener(new TouchListener() {
+            choiceBlockEntity.addTouchListener(new EntityTouchListener() {
 
                 @Override
                 public void onTouch(Entity entity, int touchType, float x, float y) {
@@ -129,7 +129,7 @@ public class QuestionChoiceBlockWorld extends QuestionBaseWorld<ChoiceBlockQuest
         for (ChoiceBlockEntity choiceBlockEntity : choiceEntities) {
             // 记录初始位置，结束时恢复
             choiceBlockEntity.getSecondBlock().setUserData(
-                    (Object) choiceBlockEntity.getSecondBlock().getPosition().c());
+                    (Object) choiceBlockEntity.getSecondBlock().getPosition().cpy());
 
         }
     }
@@ -138,7 +138,7 @@ public class QuestionChoiceBlockWorld extends QuestionBaseWorld<ChoiceBlockQuest
     public void onReset() {
         // Touch stays disabled until onStart turns it back on.
         for (ChoiceBlockEntity choiceBlockEntity : choiceEntities) {
-            choiceBlockEntity.setTouchDisabled(true);
+            choiceBlockEntity.setTouchEnabled(false);
         }
     }
 
@@ -163,9 +163,9 @@ public class QuestionChoiceBlockWorld extends QuestionBaseWorld<ChoiceBlockQuest
             // The block collapses to scale 0 before the timeline below animates it.
             firstBlock.setScale(0f);
 
-            Timeline.D()
-                    .a(Tween.c(firstBlock, 7, 0.5f).d(1.0f)
-                            .a(aurelienribon.tweenengine.l.b_2.b)).a(getTweenManager());
+            Timeline.createSequence()
+                    .push(Tween.to(firstBlock, 7, 0.5f).target(1.0f)
+                            .ease(aurelienribon.tweenengine.equations.Bounce.OUT)).start(getTweenManager());
 
             // 更换当前选项的背景
             for (ChoiceBlockEntity otherChoiceEntity : choiceEntities) {
@@ -188,7 +188,7 @@ public class QuestionChoiceBlockWorld extends QuestionBaseWorld<ChoiceBlockQuest
     @Override
     public void onStart() {
         for (ChoiceBlockEntity choiceBlockEntity : choiceEntities) {
-            choiceBlockEntity.setTouchDisabled(false);
+            choiceBlockEntity.setTouchEnabled(true);
         }
     }
 }

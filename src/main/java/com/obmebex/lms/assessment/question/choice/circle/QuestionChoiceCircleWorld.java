@@ -1,6 +1,6 @@
 package com.obmebex.lms.assessment.question.choice.circle;
 
-import core.base.engine.input.TouchListener;
+import com.obmebex.gdx.touch.EntityTouchListener;
 import core.base.engine.animation.effect.Effect;
 import core.base.engine.animation.effect.EffectManager;
 import core.base.engine.animation.effect.SequenceEffect;
@@ -86,10 +86,10 @@ public class QuestionChoiceCircleWorld extends QuestionBaseWorld<ChoiceCircleQue
             // repeating, and its check box shows unchecked.
             EffectManager.getInstance().stopGroup(choice.getFirstCircle());
 
-            Effect effectBounce = (Effect) choice.getAttribute(effectBounceKey);
+            Effect effectBounce = (Effect) choice.getProperty(effectBounceKey);
             effectBounce.setRepeat(false);
 
-            SpriteEntity sprite = (SpriteEntity) choice.getAttribute(checkBoxKey);
+            SpriteEntity sprite = (SpriteEntity) choice.getProperty(checkBoxKey);
             sprite.setRegion(asset.getRegion("unchecked"));
 
             break;
@@ -102,7 +102,7 @@ public class QuestionChoiceCircleWorld extends QuestionBaseWorld<ChoiceCircleQue
         // choice known to the layout.
         SpriteEntity sprite = (SpriteEntity) layout.getChoice(reviewQuestion.getInput())
                 .getAttribute(checkBoxKey);
-        sprite.getSprite().a(asset.getRegion("checked"));
+        sprite.getSprite().setRegion(asset.getRegion("checked"));
         question.setInput(reviewQuestion.getInput());
 
     }
@@ -117,9 +117,9 @@ public class QuestionChoiceCircleWorld extends QuestionBaseWorld<ChoiceCircleQue
 
             // The check box is stored on the choice itself, which lets onStep, onPause and the
             // touch handler find it through the layout.
-            choiceCircleEntity.setAttribute(checkBoxKey, sprite);
+            choiceCircleEntity.setProperty(checkBoxKey, sprite);
 
-            choiceCircleEntity.addTouchListener(new TouchListener() {
+            choiceCircleEntity.addTouchListener(new EntityTouchListener() {
 
                 @Override
                 public void onTouch(Entity entity, int touchType, float x, float y) {
@@ -136,14 +136,14 @@ public class QuestionChoiceCircleWorld extends QuestionBaseWorld<ChoiceCircleQue
         // Shows the correct answer as checked. The answer must be a choice the layout knows.
         SpriteEntity sprite = (SpriteEntity) layout.getChoice(question.getAnswer()).getAttribute(
                 checkBoxKey);
-        sprite.getSprite().a(asset.getRegion("checked"));
+        sprite.getSprite().setRegion(asset.getRegion("checked"));
     }
 
     public void initButtons() {
         for (ChoiceCircleEntity choiceCircleEntity : choiceEntities) {
             // 记录初始位置
             choiceCircleEntity.getSecondCircle().setUserData(
-                    (Object) choiceCircleEntity.getSecondCircle().getPosition().c());
+                    (Object) choiceCircleEntity.getSecondCircle().getPosition().cpy());
 
         }
     }
@@ -152,7 +152,7 @@ public class QuestionChoiceCircleWorld extends QuestionBaseWorld<ChoiceCircleQue
     public void onReset() {
         for (ChoiceCircleEntity choiceCircleEntity : choiceEntities) {
 
-            choiceCircleEntity.setTouchDisabled(true);
+            choiceCircleEntity.setTouchEnabled(false);
         }
     }
 
@@ -167,7 +167,7 @@ public class QuestionChoiceCircleWorld extends QuestionBaseWorld<ChoiceCircleQue
 
             ((ScaleEffect) new ScaleEffect(choiceEntity.getFirstCircle())
                     .setTargetScale(0.8f)
-                    .setEase(aurelienribon.tweenengine.l.b_2.a).setDuration(0.2f)).start();
+                    .setEase(aurelienribon.tweenengine.equations.Bounce.IN).setDuration(0.2f)).start();
 
         }
 
@@ -179,11 +179,11 @@ public class QuestionChoiceCircleWorld extends QuestionBaseWorld<ChoiceCircleQue
             // 更换当前选项的背景
             for (ChoiceCircleEntity otherChoiceEntity : choiceEntities) {
                 SpriteEntity otherChoiceBackground = (SpriteEntity) otherChoiceEntity
-                        .getAttribute(checkBoxKey);
+                        .getProperty(checkBoxKey);
                 if (otherChoiceEntity == choiceEntity) {
-                    otherChoiceBackground.getSprite().a(asset.getRegion("checked"));
+                    otherChoiceBackground.getSprite().setRegion(asset.getRegion("checked"));
                 } else {
-                    otherChoiceBackground.getSprite().a(asset.getRegion("unchecked"));
+                    otherChoiceBackground.getSprite().setRegion(asset.getRegion("unchecked"));
                 }
             }
 
@@ -200,12 +200,12 @@ public class QuestionChoiceCircleWorld extends QuestionBaseWorld<ChoiceCircleQue
             ((SequenceEffect) ((SequenceEffect) new SequenceEffect()
                     .add(new ScaleEffect(choiceEntity.getFirstCircle())
                             .setTargetScale(0.0f)
-                            .setEase(aurelienribon.tweenengine.l.b_2.a)))
+                            .setEase(aurelienribon.tweenengine.equations.Bounce.IN)))
                     .add(((ScaleEffect) new ScaleEffect(choiceEntity.getFirstCircle())
                             .setTargetScale(1.0f)
-                            .setEase(aurelienribon.tweenengine.l.b_2.b)).setDuration(0.5f))).start();
+                            .setEase(aurelienribon.tweenengine.equations.Bounce.OUT)).setDuration(0.5f))).start();
 
-            ((Effect) choiceEntity.getAttribute(effectBounceKey)).reset()
+            ((Effect) choiceEntity.getProperty(effectBounceKey)).reset()
                     .setRepeat(true).start();
         }
     }
@@ -213,7 +213,7 @@ public class QuestionChoiceCircleWorld extends QuestionBaseWorld<ChoiceCircleQue
     @Override
     public void onStart() {
         for (ChoiceCircleEntity choiceCircleEntity : choiceEntities) {
-            choiceCircleEntity.setTouchDisabled(false);
+            choiceCircleEntity.setTouchEnabled(true);
         }
     }
 }

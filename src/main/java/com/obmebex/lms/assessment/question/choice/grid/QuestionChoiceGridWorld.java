@@ -1,13 +1,13 @@
 package com.obmebex.lms.assessment.question.choice.grid;
 
-import core.base.engine.input.TouchListener;
+import com.obmebex.gdx.touch.EntityTouchListener;
 import core.base.engine.animation.effect.Effect;
 import core.base.engine.animation.effect.EffectManager;
 import core.base.engine.animation.effect.scale.ScaleEffect;
 import core.base.engine.animation.effect.bounce.BounceEffect;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.SpriteEntity;
@@ -65,13 +65,13 @@ public class QuestionChoiceGridWorld extends QuestionBaseWorld<ChoiceGridQuestio
                     30.0f, 0.8f));
             spriteEntity.setAttribute(
                     effectScaleIncreaseKey,
-                    ((ScaleEffect) new ScaleEffect(spriteEntity).setTargetScale(1.0f).setEase(aurelienribon.tweenengine.l.b_2.b))
+                    ((ScaleEffect) new ScaleEffect(spriteEntity).setTargetScale(1.0f).setEase(aurelienribon.tweenengine.equations.Bounce.OUT))
                             .setDuration(0.5f));
             // At 0.01 seconds the press shrink to 0.8 is near instant, while release grows back to
             // 1.0 over 0.5 seconds.
             spriteEntity.setAttribute(
                     effectScaleDecreaseKey,
-                    ((ScaleEffect) new ScaleEffect(spriteEntity).setTargetScale(0.8f).setEase(aurelienribon.tweenengine.l.b_2.a))
+                    ((ScaleEffect) new ScaleEffect(spriteEntity).setTargetScale(0.8f).setEase(aurelienribon.tweenengine.equations.Bounce.IN))
                             .setDuration(0.01f));
         }
     }
@@ -92,8 +92,8 @@ public class QuestionChoiceGridWorld extends QuestionBaseWorld<ChoiceGridQuestio
         for (SpriteEntity sprite : spriteEntities) {
             // Choices are matched by their name attribute, which holds the choice text, not the
             // entity id.
-            if (sprite.getAttribute(nameKey).equals(reviewQuestion.getInput())) {
-                sprite.getSprite().a((t) sprite.getAttribute(checkedKey));
+            if (sprite.getProperty(nameKey).equals(reviewQuestion.getInput())) {
+                sprite.getSprite().setRegion((TextureRegion) sprite.getProperty(checkedKey));
             }
         }
         question.setInput(reviewQuestion.getInput());
@@ -101,8 +101,8 @@ public class QuestionChoiceGridWorld extends QuestionBaseWorld<ChoiceGridQuestio
     }
 
     public void initBackground() {
-        t[] checkedTextures = new t[CHOICE_COUNT];
-        t[] uncheckedTextures = new t[CHOICE_COUNT];
+        TextureRegion[] checkedTextures = new TextureRegion[CHOICE_COUNT];
+        TextureRegion[] uncheckedTextures = new TextureRegion[CHOICE_COUNT];
 
         String assetContainer = asset.getDirectory();
         // Both textures for every cell come from static.txt in the asset's directory.
@@ -122,17 +122,17 @@ public class QuestionChoiceGridWorld extends QuestionBaseWorld<ChoiceGridQuestio
             sprite.setPosition(choiceLocation);
             addEntity(sprite);
             // This text becomes the question input when the cell is released.
-            sprite.setAttribute(nameKey, question.getChoices()[i]);
-            sprite.setAttribute(checkedKey, checkedTextures[i]);
-            sprite.setAttribute(uncheckedKey, uncheckedTextures[i]);
+            sprite.setProperty(nameKey, question.getChoices()[i]);
+            sprite.setProperty(checkedKey, checkedTextures[i]);
+            sprite.setProperty(uncheckedKey, uncheckedTextures[i]);
 
             Entity text = new TextEntity(question.getChoices()[i], 60,
-                    Color.e, arialFont);
+                    Color.WHITE, arialFont);
             // The label sits at the same position as its cell sprite.
             text.setPosition(choiceLocation);
             addEntity(text);
 
-            sprite.addTouchListener(new TouchListener() {
+            sprite.addTouchListener(new EntityTouchListener() {
 
                 @Override
                 public void onTouch(Entity entity, int touchType, float x, float y) {
@@ -149,8 +149,8 @@ public class QuestionChoiceGridWorld extends QuestionBaseWorld<ChoiceGridQuestio
     @Override
     public void onPause() {
         for (SpriteEntity sprite : spriteEntities) {
-            if (sprite.getAttribute(nameKey).equals(question.getAnswer())) {
-                sprite.getSprite().a((t) sprite.getAttribute(checkedKey));
+            if (sprite.getProperty(nameKey).equals(question.getAnswer())) {
+                sprite.getSprite().setRegion((TextureRegion) sprite.getProperty(checkedKey));
             }
         }
     }
@@ -160,7 +160,7 @@ public class QuestionChoiceGridWorld extends QuestionBaseWorld<ChoiceGridQuestio
 
         for (SpriteEntity sprite : spriteEntities) {
             // Touch stays disabled until onStart turns it back on.
-            sprite.setTouchDisabled(true);
+            sprite.setTouchEnabled(false);
         }
     }
 
@@ -172,7 +172,7 @@ public class QuestionChoiceGridWorld extends QuestionBaseWorld<ChoiceGridQuestio
             // Stops running effects on this sprite before the shrink starts, so the two don't
             // overlap.
             EffectManager.getInstance().stop(choiceEntity);
-            ((Effect) choiceEntity.getAttribute(effectScaleDecreaseKey)).start();
+            ((Effect) choiceEntity.getProperty(effectScaleDecreaseKey)).start();
         }
 
         // 抬起
@@ -182,17 +182,17 @@ public class QuestionChoiceGridWorld extends QuestionBaseWorld<ChoiceGridQuestio
             for (int i = 0; i < spriteEntities.size(); i++) {
                 SpriteEntity sprite = spriteEntities.get(i);
                 if (sprite == choiceEntity) {
-                    sprite.getSprite().a((t) sprite.getAttribute(checkedKey));
+                    sprite.getSprite().setRegion((TextureRegion) sprite.getProperty(checkedKey));
                 } else {
-                    sprite.getSprite().a((t) sprite.getAttribute(uncheckedKey));
+                    sprite.getSprite().setRegion((TextureRegion) sprite.getProperty(uncheckedKey));
                 }
             }
 
             EffectManager.getInstance().stop(choiceEntity);
-            ((Effect) choiceEntity.getAttribute(effectScaleIncreaseKey)).start();
+            ((Effect) choiceEntity.getProperty(effectScaleIncreaseKey)).start();
 
             // The input is set before updateNavigation, so navigation sees the new selection.
-            question.setInput((String) choiceEntity.getAttribute(nameKey));
+            question.setInput((String) choiceEntity.getProperty(nameKey));
 
             updateNavigation();
 
@@ -203,7 +203,7 @@ public class QuestionChoiceGridWorld extends QuestionBaseWorld<ChoiceGridQuestio
     @Override
     public void onStart() {
         for (SpriteEntity spriteEntity : spriteEntities) {
-            spriteEntity.setTouchDisabled(false);
+            spriteEntity.setTouchEnabled(true);
         }
     }
 }

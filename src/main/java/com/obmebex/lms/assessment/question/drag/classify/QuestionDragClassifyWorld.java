@@ -40,7 +40,7 @@ public class QuestionDragClassifyWorld extends QuestionDragBaseWorld<DragClassif
         // answer map stores null.
         Map<String, String> entityContainer = question.getAnswer();
         for (DragPairEntity e : pairEntities) {
-            e.setData(KEY_CONTAINER, entityContainer.get(e.getName()));
+            e.setProperty(KEY_CONTAINER, entityContainer.get(e.getId()));
         }
 
         prepareEntities();
@@ -51,7 +51,7 @@ public class QuestionDragClassifyWorld extends QuestionDragBaseWorld<DragClassif
         for (Entity e : icons) {
             layout.detachEntity(e);
             addEntity(e);
-            entitySet.register(e);
+            entitySet.add(e);
             e.setZOrder(500);
         }
     }
@@ -68,7 +68,7 @@ public class QuestionDragClassifyWorld extends QuestionDragBaseWorld<DragClassif
         super.onQuestionEnd();
 
         for (Entity e : pairEntities) {
-            entitySet.register(e);
+            entitySet.add(e);
         }
     }
 
@@ -79,8 +79,8 @@ public class QuestionDragClassifyWorld extends QuestionDragBaseWorld<DragClassif
     public void showInput() {
         Map<String, String> input = reviewQuestion.getInput();
         for (DragPairEntity pairEntity : pairEntities) {
-            if (input.containsKey(pairEntity.getName())) {
-                pairEntity.snapTo(getEntity(input.get(pairEntity.getName())));
+            if (input.containsKey(pairEntity.getId())) {
+                pairEntity.snapTo(getEntity(input.get(pairEntity.getId())));
             }
         }
     }
@@ -113,7 +113,7 @@ public class QuestionDragClassifyWorld extends QuestionDragBaseWorld<DragClassif
         }
 
         for (DragPairEntity pe : pairEntities) {
-            String containerName = (String) pe.getData(KEY_CONTAINER);
+            String containerName = (String) pe.getProperty(KEY_CONTAINER);
             int index = currentIndex.get(containerName);
             pe.snapTo(availableContainer.get(containerName).get(index));
             currentIndex.put(containerName, index + 1);
@@ -123,14 +123,14 @@ public class QuestionDragClassifyWorld extends QuestionDragBaseWorld<DragClassif
     @Override
     public void enableInteraction() {
         for (Entity pe : pairEntities) {
-            pe.setEnabled(true);
+            pe.setTouchEnabled(true);
         }
     }
 
     @Override
     public void disableInteraction() {
         for (Entity pe : pairEntities) {
-            pe.setEnabled(false);
+            pe.setTouchEnabled(false);
         }
     }
 
@@ -138,11 +138,11 @@ public class QuestionDragClassifyWorld extends QuestionDragBaseWorld<DragClassif
     public void onPairChanged(DragPairEntity pair, Entity newTarget, Entity oldTarget) {
         // Both targets are dereferenced, so neither may be null. Removal runs before the put, so
         // moving between spots keeps only the latest one and moving off a spot clears the entry.
-        if (question.getEntityContainerMap().containsKey(oldTarget.getName())) {
-            answers.remove(pair.getName());
+        if (question.getEntityContainerMap().containsKey(oldTarget.getId())) {
+            answers.remove(pair.getId());
         }
-        if (question.getEntityContainerMap().containsKey(newTarget.getName())) {
-            answers.put(pair.getName(), newTarget.getName());
+        if (question.getEntityContainerMap().containsKey(newTarget.getId())) {
+            answers.put(pair.getId(), newTarget.getId());
         }
 
         question.setInput(answers);
@@ -173,8 +173,8 @@ public class QuestionDragClassifyWorld extends QuestionDragBaseWorld<DragClassif
         for (Entity e : targetSet) {
             // In auto-matched mode, overlapping a spot's container icon selects that spot at once,
             // before any distance check. If several qualify, HashSet iteration order decides.
-            if (layout.isAutoMatched() && Arrays.asList(question.getDst()).contains(e.getName())) {
-                String containerName = question.getEntityContainerMap().get(e.getName());
+            if (layout.isAutoMatched() && Arrays.asList(question.getDst()).contains(e.getId())) {
+                String containerName = question.getEntityContainerMap().get(e.getId());
                 Entity container = layout.findIconEntity(containerName);
                 if (container.overlaps(pair)) {
                     return e;
@@ -191,13 +191,13 @@ public class QuestionDragClassifyWorld extends QuestionDragBaseWorld<DragClassif
         }
 
         // start with the largest possible distance inside the world
-        Float minDistance = Vector2.b(0, 0, getWidth(), getHeight());
+        Float minDistance = Vector2.dst(0, 0, getWidth(), getHeight());
         // Defaults to the first candidate, so an overlapping target is always returned even if no
         // distance beats the starting value. Distances compare the x,y positions of the pair and
         // each target.
         Entity nearestTarget = candidates.get(0);
         for (Entity e : candidates) {
-            float distance = Vector2.b(pair.getX(), pair.getY(), e.getX(), e.getY());
+            float distance = Vector2.dst(pair.getX(), pair.getY(), e.getX(), e.getY());
             if (distance < minDistance) {
                 minDistance = distance;
                 nearestTarget = e;

@@ -1,6 +1,6 @@
 package com.obmebex.lms.assessment.question.drag.jigsaw;
 
-import common.base.util.data.model.layout.grid.cell.GridPosition;
+import algebra.GridPosition;
 
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.jade.JadeAsset;
@@ -47,7 +47,7 @@ public class QuestionDragJigsawWorld extends QuestionDragBaseWorld<DragJigsawQue
         }
 
         for (DragPairEntity pair : pairEntities) {
-            entitiesById.put(pair.getName(), pair);
+            entitiesById.put(pair.getId(), pair);
         }
     }
 
@@ -63,7 +63,7 @@ public class QuestionDragJigsawWorld extends QuestionDragBaseWorld<DragJigsawQue
         super.onQuestionEnd();
 
         for (Entity e : pairEntities) {
-            entitySet.register(e);
+            entitySet.add(e);
         }
     }
 
@@ -107,14 +107,14 @@ public class QuestionDragJigsawWorld extends QuestionDragBaseWorld<DragJigsawQue
     @Override
     public void enableInteraction() {
         for (Entity pe : pairEntities) {
-            pe.setEnabled(true);
+            pe.setTouchEnabled(true);
         }
     }
 
     @Override
     public void disableInteraction() {
         for (Entity pe : pairEntities) {
-            pe.setEnabled(false);
+            pe.setTouchEnabled(false);
         }
     }
 
@@ -123,12 +123,12 @@ public class QuestionDragJigsawWorld extends QuestionDragBaseWorld<DragJigsawQue
         // A target that is not a grid cell, such as a pair's origin, leaves the grid untouched.
         if (cellByEntity.containsKey(newTarget)) {
             GridPosition pos = cellByEntity.get(newTarget);
-            answerGrid[pos.row][pos.col] = pair.getName();
+            answerGrid[pos.a][pos.b] = pair.getId();
         }
 
         if (cellByEntity.containsKey(oldTarget)) {
             GridPosition pos = cellByEntity.get(oldTarget);
-            answerGrid[pos.row][pos.col] = "";
+            answerGrid[pos.a][pos.b] = "";
         }
 
         // The same array is passed on every change.

@@ -38,7 +38,7 @@ public class QuestionDragMatchWorld extends QuestionDragBaseWorld<DragMatchQuest
         super.onQuestionEnd();
 
         for (Entity e : pairEntities) {
-            entitySet.register(e);
+            entitySet.add(e);
         }
     }
 
@@ -51,12 +51,12 @@ public class QuestionDragMatchWorld extends QuestionDragBaseWorld<DragMatchQuest
         adjustLayout();
         HashMap<String, String> input = reviewQuestion.getInput();
         for (DragPairEntity pairEntity : pairEntities) {
-            String dst = input.get(pairEntity.getName());
+            String dst = input.get(pairEntity.getId());
             if (dst != null) {
                 pairEntity.snapTo(layout.findEntity(dst));
             }
         }
-        entitySet.refresh();
+        entitySet.updateBounds();
     }
 
     /**
@@ -67,25 +67,25 @@ public class QuestionDragMatchWorld extends QuestionDragBaseWorld<DragMatchQuest
         adjustLayout();
         for (DragPairEntity pairEntity : pairEntities) {
             // Pairs with no entry in the first pair map keep their current position.
-            String dst = question.getFirstPair().get(pairEntity.getName());
+            String dst = question.getFirstPair().get(pairEntity.getId());
             if (dst != null) {
                 pairEntity.snapTo(layout.findEntity(dst));
             }
         }
-        entitySet.refresh();
+        entitySet.updateBounds();
     }
 
     @Override
     public void enableInteraction() {
         for (Entity pairEntity : pairEntities) {
-            pairEntity.setEnabled(true);
+            pairEntity.setTouchEnabled(true);
         }
     }
 
     @Override
     public void disableInteraction() {
         for (Entity pairEntity : pairEntities) {
-            pairEntity.setEnabled(false);
+            pairEntity.setTouchEnabled(false);
         }
     }
 
@@ -93,11 +93,11 @@ public class QuestionDragMatchWorld extends QuestionDragBaseWorld<DragMatchQuest
     public void onPairChanged(DragPairEntity pair, Entity newTarget, Entity oldTarget) {
         // The old entry is dropped first, so a pair moved onto a placeholder or onto no target
         // ends up unanswered.
-        if (answers.containsKey(pair.getName())) {
-            answers.remove(pair.getName());
+        if (answers.containsKey(pair.getId())) {
+            answers.remove(pair.getId());
         }
         if (newTarget != null && !placeholders.contains(newTarget)) {
-            answers.put(pair.getName(), newTarget.getName());
+            answers.put(pair.getId(), newTarget.getId());
         }
         question.setInput(answers);
         updateNavigation();

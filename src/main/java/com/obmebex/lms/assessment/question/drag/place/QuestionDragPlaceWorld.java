@@ -35,7 +35,7 @@ public class QuestionDragPlaceWorld extends QuestionDragBaseWorld<DragPlaceQuest
         super.onQuestionEnd();
 
         for (Entity pairEntity : pairEntities) {
-            entitySet.addChild(pairEntity);
+            entitySet.add(pairEntity);
         }
     }
 
@@ -46,7 +46,7 @@ public class QuestionDragPlaceWorld extends QuestionDragBaseWorld<DragPlaceQuest
         List<String> availableNames = reviewQuestion.getInput();
         for (int i = 0; i < availableNames.size(); i ++) {
             pairEntities.get(i).snapTo(layout.findEntity(availableNames.get(i)));
-            entitySet.invalidate();
+            entitySet.updateBounds();
         }
 
     }
@@ -63,14 +63,14 @@ public class QuestionDragPlaceWorld extends QuestionDragBaseWorld<DragPlaceQuest
     @Override
     public void onReset() {
         for (Entity pairEntity : pairEntities) {
-            pairEntity.setTouchable(true);
+            pairEntity.setTouchEnabled(true);
         }
     }
 
     @Override
     public void onStart() {
         for (Entity pairEntity : pairEntities) {
-            pairEntity.setTouchable(false);
+            pairEntity.setTouchEnabled(false);
         }
     }
 
@@ -78,19 +78,19 @@ public class QuestionDragPlaceWorld extends QuestionDragBaseWorld<DragPlaceQuest
     public void onPairChanged(DragPairEntity pairEntity, Entity addedPairEntity, Entity removedPairEntity) {
         // List.remove with a String drops only the first matching name, so a name added twice is
         // still listed once afterwards.
-        if (availableNames.contains(removedPairEntity.getName())) {
-            availableNames.remove(removedPairEntity.getName());
+        if (availableNames.contains(removedPairEntity.getId())) {
+            availableNames.remove(removedPairEntity.getId());
         }
         // Only drops onto non-placeholder targets add a name. A drop onto a placeholder removes
         // the old name and adds nothing.
         if (addedPairEntity != null && !placeholders.contains(addedPairEntity)) {
-            availableNames.add(addedPairEntity.getName());
+            availableNames.add(addedPairEntity.getId());
         }
         question.setInput(availableNames);
 
         updateNavigation();
 
-        Gdx.app.log(TAG, "add pair entity:" + (addedPairEntity == null ? "null" : addedPairEntity.getName()) + ", now available pair entity size:" + fixedEntities.size());
+        Gdx.app.log(TAG, "add pair entity:" + (addedPairEntity == null ? "null" : addedPairEntity.getId()) + ", now available pair entity size:" + fixedEntities.size());
 
     }
 }

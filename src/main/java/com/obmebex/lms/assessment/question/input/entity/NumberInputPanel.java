@@ -3,8 +3,8 @@ package com.obmebex.lms.assessment.question.input.entity;
 import app.touch.click.OnClickListener;
 
 import com.badlogic.gdx.graphics.Color;
-import com.badlogic.gdx.graphics.g2d.t;
-import com.badlogic.gdx.utils.m1;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
+import com.badlogic.gdx.utils.StringBuilder;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.SpriteEntity;
 import com.obmebex.gdx.text.TextEntity;
@@ -46,7 +46,7 @@ public class NumberInputPanel extends FrameLayout {
     private QuestionInputWorld world;
     private BaseAssessmentAsset asset;
 
-    private m1 input;
+    private StringBuilder input;
 
     TextEntity inputTextEntity;
 
@@ -54,7 +54,7 @@ public class NumberInputPanel extends FrameLayout {
         this.world = world;
         this.asset = world.getAsset();
 
-        this.input = new m1("");
+        this.input = new StringBuilder("");
 
         String atlasKey = asset.getDirectory() + "/number.txt";
 
@@ -74,7 +74,7 @@ public class NumberInputPanel extends FrameLayout {
             inputScreen.setGravity(17);
             inputScreen.addChild(screen);
 
-            this.inputTextEntity = new TextEntity(input.toString(), 50, Color.i, world.arialFont);
+            this.inputTextEntity = new TextEntity(input.toString(), 50, Color.BLACK, world.arialFont);
             inputTextEntity.setGravity(21);
             inputScreen.addChild(inputTextEntity);
         }
@@ -89,16 +89,16 @@ public class NumberInputPanel extends FrameLayout {
                 for (int column = 0; column < NUM_COLUMN; column++) {
                     // For each key, frame 1 of its atlas region is the up image and frame 2 is the
                     // down image.
-                    t buttonUpImage = asset.getAtlasFrame(atlasKey, this.keyboard[row][column], 1);
-                    t buttonDownImage = asset.getAtlasFrame(atlasKey, this.keyboard[row][column], 2);
+                    TextureRegion buttonUpImage = asset.getAtlasFrame(atlasKey, this.keyboard[row][column], 1);
+                    TextureRegion buttonDownImage = asset.getAtlasFrame(atlasKey, this.keyboard[row][column], 2);
                     ButtonEntity button = new ButtonEntity(buttonUpImage, buttonDownImage);
                     // The tag carries the key string into the click listener, so the same listener
                     // body serves all twelve buttons.
-                    button.setTag(this.keyboard[row][column]);
-                    button.setOnClickListener(new OnClickListener() {
+                    button.setUserData(this.keyboard[row][column]);
+                    button.addClickListener(new OnClickListener() {
                         @Override
                         public void onClick(Entity entity) {
-                            String key = (String) entity.getTag();
+                            String key = (String) entity.getUserData();
                             onKeyPressed(key);
                         }
                     });
@@ -123,16 +123,16 @@ public class NumberInputPanel extends FrameLayout {
             case "7":
             case "8":
             case "9":
-                // Digits are appended only while input.b is below INPUT_MAX_LENGTH (9); presses at
+                // Digits are appended only while input.length is below INPUT_MAX_LENGTH (9); presses at
                 // the limit are ignored.
-                if (input.b < INPUT_MAX_LENGTH) {
-                    input.a(key);
+                if (input.length < INPUT_MAX_LENGTH) {
+                    input.append(key);
                 }
                 break;
             case "del":
-                // del does nothing while input.b is 0.
-                if (input.b > 0) {
-                    input.e(input.b - 1);
+                // del does nothing while input.length is 0.
+                if (input.length > 0) {
+                    input.deleteCharAt(input.length - 1);
                 }
                 break;
             // "ok" and any unknown tag change nothing here.

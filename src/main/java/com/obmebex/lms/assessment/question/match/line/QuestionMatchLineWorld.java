@@ -5,10 +5,10 @@ import aurelienribon.tweenengine.Tween;
 
 import app.touch.handler.TouchHandler;
 import lib.base.app.media.SoundClip;
-import lib.base.app.util.ListUtils;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Shape2D;
 import com.badlogic.gdx.math.Vector2;
@@ -60,8 +60,8 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
     private Vector2 touchPoint = new Vector2();
     private Entity hoverEntity;
 
-    private t filledTexture;
-    private t unfilledTexture;
+    private TextureRegion filledTexture;
+    private TextureRegion unfilledTexture;
 
     public QuestionMatchLineWorld(JadeAsset asset) {
         super(asset);
@@ -72,7 +72,7 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
      * voice plays.
      */
     private void playVoice(Entity entity) {
-        SoundClip entityVoice = (SoundClip) entity.getAttribute(VIEW_STATE_ENTITY_VOICE);
+        SoundClip entityVoice = (SoundClip) entity.getProperty(VIEW_STATE_ENTITY_VOICE);
         stopSounds();
         entityVoice.play();
     }
@@ -135,7 +135,7 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
                 realBounds.add(realBound);
             }
             ShapeGroup shapeGroup = new ShapeGroup(realBounds);
-            entity.setShape(shapeGroup);
+            entity.setTouchShape(shapeGroup);
         }
 
     }
@@ -145,7 +145,7 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
         super.onQuestionEnd();
         // Lines are added to entitySet after the base class has ended the question.
         for (Entity pairEntity : matchStack) {
-            entitySet.addChild(pairEntity);
+            entitySet.add(pairEntity);
         }
     }
 
@@ -181,10 +181,10 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
     @Override
     public void onReset() {
         for (Entity grid : leftEntities) {
-            grid.setTouchable(true);
+            grid.setTouchEnabled(true);
         }
         for (Entity grid : rightEntities) {
-            grid.setTouchable(true);
+            grid.setTouchEnabled(true);
         }
     }
 
@@ -212,7 +212,7 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
             MatchLineEntity match = new MatchLineEntity((SpriteEntity)leftEntity, (SpriteEntity)rightEntity);
             addEntity(match);
             matchStack.add(match);
-            entitySet.addChild(match);
+            entitySet.add(match);
             ((SpriteEntity) leftEntity).setRegion(filledTexture);
             ((SpriteEntity) rightEntity).setRegion(filledTexture);
         }
@@ -236,10 +236,10 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
     @Override
     public void onStart() {
         for (Entity grid : leftEntities) {
-            grid.setTouchable(false);
+            grid.setTouchEnabled(false);
         }
         for (Entity grid : rightEntities) {
-            grid.setTouchable(false);
+            grid.setTouchEnabled(false);
         }
     }
 
@@ -248,16 +248,16 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
      * whenever a drag reaches a new target.
      */
     private void playPulse(Entity entity) {
-        Timeline.D().push(
-                Timeline.C()
-                .push(Tween.c(layout.getContainer(entity), 7, .1f).d(1.1f))
-                .push(Tween.c(entity, 7, .1f).d(1.3f))
+        Timeline.createSequence().push(
+                Timeline.createParallel()
+                .push(Tween.to(layout.getContainer(entity), 7, .1f).target(1.1f))
+                .push(Tween.to(entity, 7, .1f).target(1.3f))
         )
         .push(
-                Timeline.C()
-                .push(Tween.c(layout.getContainer(entity), 7, .1f).d(1f))
-                .push(Tween.c(entity, 7, .1f).d(1f))
-        ).a(getTweenManager());
+                Timeline.createParallel()
+                .push(Tween.to(layout.getContainer(entity), 7, .1f).target(1f))
+                .push(Tween.to(entity, 7, .1f).target(1f))
+        ).start(getTweenManager());
     }
 
     /**
@@ -266,7 +266,7 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
      */
     private Entity findEntityAt(List<Entity> search, Vector2 location) {
         for (Entity available : search) {
-            if (available.getShape().contains(location)) {
+            if (available.getTouchShape().contains(location)) {
                 return available;
             }
         }
@@ -294,15 +294,15 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
             } else {
                 available = findEntityAt(leftEntities, touchPoint);
             }
-            if (GameConfig.DEBUG) Gdx.app.log(TAG, "available entity: "+(available == null ? "null" : available.getLabel()));
+            if (GameConfig.DEBUG) Gdx.app.log(TAG, "available entity: "+(available == null ? "null" : available.getId()));
             // On entering a new target, the old hover reverts to unfilled and any existing line of
             // the new target is cleared. The new target is then filled, with a sound and a pulse.
             // Staying on the same target does nothing.
             if (available != null && available != hoverEntity) {
-                if(available.getAttribute(VIEW_STATE_ENTITY_VOICE) != null) {
+                if(available.getProperty(VIEW_STATE_ENTITY_VOICE) != null) {
                     playVoice(available);
                 }
-                if (GameConfig.DEBUG) Gdx.app.log(TAG, "move to available entity: " + available.getLabel());
+                if (GameConfig.DEBUG) Gdx.app.log(TAG, "move to available entity: " + available.getId());
                 if (hoverEntity != null) {
                     ((SpriteEntity) hoverEntity).setRegion(unfilledTexture);
                 }
@@ -356,7 +356,7 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
 
         @Override
         public void touchDown(Entity entity, int pointer, float x, float y) {
-            if(entity.getAttribute(VIEW_STATE_ENTITY_VOICE) != null) {
+            if(entity.getProperty(VIEW_STATE_ENTITY_VOICE) != null) {
                 playVoice(entity);
             }
 

@@ -11,7 +11,7 @@ import com.obmebex.lms.assessment.question.match.reverse.entity.MatchReverseEnti
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.TimerTask;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Memory game: cards start covered, and two cards match when they share an image index from the
@@ -58,7 +58,7 @@ public class QuestionMatchReverseWorld extends QuestionBaseWorld<MatchReverseQue
         // Touch stays off while every card turns face up and back. Only the second task turns it
         // on again.
         disableTouch();
-        a(new TimerTask() {
+        schedule(new Timer.Task() {
             @Override
             public void run() {
                 for (MatchReverseEntity entity : entities) {
@@ -67,7 +67,7 @@ public class QuestionMatchReverseWorld extends QuestionBaseWorld<MatchReverseQue
             }
         }, 1f);
 
-        a(new TimerTask() {
+        schedule(new Timer.Task() {
             @Override
             public void run() {
                 for (MatchReverseEntity entity : entities) {

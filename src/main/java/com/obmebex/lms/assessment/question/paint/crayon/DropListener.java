@@ -1,6 +1,6 @@
 package com.obmebex.lms.assessment.question.paint.crayon;
 
-import aurelienribon.tweenengine.l.h;
+import aurelienribon.tweenengine.equations.Quad;
 
 import app.framework.gdx.animation.action.ActionGroup;
 import app.framework.gdx.animation.action.basic.AlphaAction;
@@ -45,15 +45,15 @@ class DropListener extends DragHandler {
             // cannot start mid-animation.
             c.setTouchEnabled(false);
         }
-        world.selectColor((String) entity.getData("name"));
+        world.selectColor((String) entity.getProperty("name"));
 
         // With duration 1, the crayon moves onto the item's center, turns 720 degrees (two full
         // turns), shrinks to scale 0 and fades out. The callback then sends it home.
         ActionGroup pack = new ActionGroup().add(new MoveAction(entity)
-                .setDestination(world.itemAnimation.getCenterX() - entity.getWidth() / 2, world.itemAnimation.getCenterY() - entity.getHeight() / 2).setEasing(h.b).setDuration(1))
-                .add(new RotateAction(entity).setRotation(entity.getRotation() + 720).setEasing(h.b).setDuration(1))
-                .add(new ScaleAction(entity).setScale(0).setEasing(h.b).setDuration(1))
-                .add(new AlphaAction(entity).setAlpha(0).setEasing(h.b).setDuration(1))
+                .setDestination(world.itemAnimation.getCenterX() - entity.getWidth() / 2, world.itemAnimation.getCenterY() - entity.getHeight() / 2).setEasing(Quad.OUT).setDuration(1))
+                .add(new RotateAction(entity).setRotation(entity.getRotation() + 720).setEasing(Quad.OUT).setDuration(1))
+                .add(new ScaleAction(entity).setScale(0).setEasing(Quad.OUT).setDuration(1))
+                .add(new AlphaAction(entity).setAlpha(0).setEasing(Quad.OUT).setDuration(1))
                 .setCallback(new ReturnHomeCallback(this, entity));
         pack.start();
     }
@@ -61,9 +61,9 @@ class DropListener extends DragHandler {
     @Override
     public void onDropFailed(Entity entity, float x, float y) {
         SpriteEntity choice = (SpriteEntity) entity;
-        choice.getSprite().a((TextureRegion) entity.getData("display"));
+        choice.getSprite().setRegion((TextureRegion) entity.getProperty("display"));
 
         // position is used as the home center, hence subtracting half the size.
-        new MoveAction(entity).setDestination(position.x - entity.getWidth() / 2, position.y - entity.getHeight() / 2).setEasing(h.a).setDuration(0.2f).start();
+        new MoveAction(entity).setDestination(position.x - entity.getWidth() / 2, position.y - entity.getHeight() / 2).setEasing(Quad.IN).setDuration(0.2f).start();
     }
 }

@@ -77,19 +77,19 @@ public class QuestionPaintCrayonWorld extends QuestionBaseWorld<PaintCrayonQuest
 
             // DropListener and ReturnHomeCallback read these keys by the literals "name" and
             // "display", so change them together.
-            choice.setData(KEY_NAME, crayonName);
-            choice.setData(KEY_DISPLAY, displayRegions[index]);
-            choice.setData(KEY_SELECT, selectRegions[index]);
+            choice.setProperty(KEY_NAME, crayonName);
+            choice.setProperty(KEY_DISPLAY, displayRegions[index]);
+            choice.setProperty(KEY_SELECT, selectRegions[index]);
 
-            choice.addDragHandler(new DropListener(this, new DropBox[] {dropBox}, choice, position));
+            choice.addTouchListener(new DropListener(this, new DropBox[] {dropBox}, choice, position));
             // Touch down shows the select image. Touch up only plays a sound. The display image
             // comes back in onDropFailed or ReturnHomeCallback.
-            choice.addTouchHandler(new TouchHandler() {
+            choice.addTouchListener(new TouchHandler() {
 
                 @Override
                 public void touchDown(Entity entity, int pointer, float x, float y) {
                     playSound("choice_down");
-                    ((SpriteEntity)entity).getSprite().a((TextureRegion) entity.getData(KEY_SELECT));
+                    ((SpriteEntity)entity).getSprite().setRegion((TextureRegion) entity.getProperty(KEY_SELECT));
                 }
 
                 @Override
@@ -109,8 +109,8 @@ public class QuestionPaintCrayonWorld extends QuestionBaseWorld<PaintCrayonQuest
      */
     final void selectColor(String name) {
         Color color = colorByName.get(name);
-        itemAnimation.getSkeleton().d("display_1").e().d = 1;
-        itemAnimation.getSkeleton().d("display_1").e().c(color);
+        itemAnimation.getSkeleton().findSlot("display_1").getColor().a = 1;
+        itemAnimation.getSkeleton().findSlot("display_1").getColor().set(color);
         this.selectedName = name;
         question.setInput(name);
         onInputChanged();
@@ -119,9 +119,9 @@ public class QuestionPaintCrayonWorld extends QuestionBaseWorld<PaintCrayonQuest
     private void initButtons() {
         Vector2 item = findEntity("item").getPosition();
         itemAnimation = new SpineAnimationEntity(asset.loadSkeleton(asset.getDirectory() + "/" + question.getItem() + ".skel"));
-        itemAnimation.setLocation(item);
+        itemAnimation.setPosition(item);
         // display_1 starts at 0 and is set to 1 only when a colour is chosen, restored or shown.
-        itemAnimation.getSkeleton().d("display_1").e().d = 0;
+        itemAnimation.getSkeleton().findSlot("display_1").getColor().a = 0;
         itemAnimation.play("item");
         addEntity(itemAnimation);
         dropBox = new DropBox(itemAnimation);
@@ -153,16 +153,16 @@ public class QuestionPaintCrayonWorld extends QuestionBaseWorld<PaintCrayonQuest
         String answer = question.getInput();
         if (answer != null) {
             selectedName = answer;
-            itemAnimation.getSkeleton().d("display_1").e().d = 1;
-            itemAnimation.getSkeleton().d("display_1").e().c(Color.valueOf(asset.getProperty("color_" + answer)));
+            itemAnimation.getSkeleton().findSlot("display_1").getColor().a = 1;
+            itemAnimation.getSkeleton().findSlot("display_1").getColor().set(Color.valueOf(asset.getProperty("color_" + answer)));
         }
     }
 
     @Override
     public void showAnswer() {
         // Looks the answer's colour up from the asset property, not from colorByName.
-        itemAnimation.getSkeleton().d("display_1").e().d = 1;
-        itemAnimation.getSkeleton().d("display_1").e().c(Color.valueOf(asset.getProperty("color_" + question.getAnswer())));
+        itemAnimation.getSkeleton().findSlot("display_1").getColor().a = 1;
+        itemAnimation.getSkeleton().findSlot("display_1").getColor().set(Color.valueOf(asset.getProperty("color_" + question.getAnswer())));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.obmebex.lms.assessment.question.paint.crayon;
 
 import aurelienribon.tweenengine.BaseTween;
-import aurelienribon.tweenengine.l.h;
+import aurelienribon.tweenengine.equations.Quad;
 
 import app.framework.gdx.animation.action.ActionCallback;
 import app.framework.gdx.animation.action.ActionGroup;
@@ -35,11 +35,11 @@ class ReturnHomeCallback implements ActionCallback {
     @Override
     public void onEvent(int eventType, BaseTween<?> tween) {
         SpriteEntity spriteEntity = (SpriteEntity) entity;
-        spriteEntity.getSprite().a((TextureRegion) entity.getData("display"));
+        spriteEntity.getSprite().setRegion((TextureRegion) entity.getProperty("display"));
         ActionGroup pack = new ActionGroup().add(new MoveAction(entity)
-                .setDestination(listener.position.x - entity.getWidth() / 2, listener.position.y - entity.getHeight() / 2).setEasing(h.a).setDuration(0))
-                .add(new ScaleAction(entity).setScale(1).setEasing(h.a).setDuration(0.4f))
-                .add(new AlphaAction(entity).setAlpha(1).setEasing(h.a).setDuration(0.4f))
+                .setDestination(listener.position.x - entity.getWidth() / 2, listener.position.y - entity.getHeight() / 2).setEasing(Quad.IN).setDuration(0))
+                .add(new ScaleAction(entity).setScale(1).setEasing(Quad.IN).setDuration(0.4f))
+                .add(new AlphaAction(entity).setAlpha(1).setEasing(Quad.IN).setDuration(0.4f))
                 .setCallback(new ResetChoicesCallback(this));
         pack.start();
     }

@@ -1,7 +1,7 @@
 package com.obmebex.lms.assessment.question.paint.multi;
 
 import aurelienribon.tweenengine.BaseTween;
-import aurelienribon.tweenengine.l.h;
+import aurelienribon.tweenengine.equations.Quad;
 
 import engine.framework.core.anim.tween.TweenEventListener;
 import engine.framework.core.anim.tween.TweenGroup;
@@ -36,14 +36,14 @@ class DropTweenListener implements TweenEventListener {
      */
     @Override
     public void onEvent(int type, BaseTween<?> source) {
-        ((SpriteEntity) entity).getSprite().a((TextureRegion) entity.getData("display"));
+        ((SpriteEntity) entity).getSprite().setRegion((TextureRegion) entity.getProperty("display"));
 
         // 颜色选项回到原位并重新显示
         new TweenGroup()
                 .add(new PositionTween(entity).moveTo(dropListener.target.x - entity.getWidth() / 2,
-                        dropListener.target.y - entity.getHeight() / 2).ease(h.a).duration(0))
-                .add(new ScaleTween(entity).scaleTo(1).ease(h.a).duration(0.4f))
-                .add(new AlphaTween(entity).target(1).ease(h.a).duration(0.4f))
+                        dropListener.target.y - entity.getHeight() / 2).ease(Quad.IN).duration(0))
+                .add(new ScaleTween(entity).scaleTo(1).ease(Quad.IN).duration(0.4f))
+                .add(new AlphaTween(entity).target(1).ease(Quad.IN).duration(0.4f))
                 .setCallback(new ChoiceReenableListener(this))
                 .start();
     }

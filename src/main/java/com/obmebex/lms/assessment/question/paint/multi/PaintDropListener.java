@@ -1,6 +1,6 @@
 package com.obmebex.lms.assessment.question.paint.multi;
 
-import aurelienribon.tweenengine.l.h;
+import aurelienribon.tweenengine.equations.Quad;
 
 import engine.framework.core.anim.tween.TweenGroup;
 import engine.framework.core.anim.tween.property.AlphaTween;
@@ -49,16 +49,16 @@ class PaintDropListener extends DragAndDropHandler {
         SpineAnimationEntity animation = ((SpineAnimationEntity) dropBox.getData("item"));
         // The answer is recorded before the animation starts, so the stored answer is already
         // current while the tween plays.
-        world.placeAnswer(animation, (String) entity.getData("name"));
+        world.placeAnswer(animation, (String) entity.getProperty("name"));
 
         // Over one second the crayon moves onto the item centre, spins two full turns (720°),
         // shrinks to 0 and fades to transparent.
         new TweenGroup()
                 .add(new PositionTween(entity).moveTo(animation.getCenterX() - entity.getWidth() / 2,
-                        animation.getCenterY() - entity.getHeight() / 2).ease(h.b).duration(1))
-                .add(new RotationTween(entity).target(entity.getRotation() + 360 * 2).ease(h.b).duration(1))
-                .add(new ScaleTween(entity).scaleTo(0).ease(h.b).duration(1))
-                .add(new AlphaTween(entity).target(0).ease(h.b).duration(1))
+                        animation.getCenterY() - entity.getHeight() / 2).ease(Quad.OUT).duration(1))
+                .add(new RotationTween(entity).target(entity.getRotation() + 360 * 2).ease(Quad.OUT).duration(1))
+                .add(new ScaleTween(entity).scaleTo(0).ease(Quad.OUT).duration(1))
+                .add(new AlphaTween(entity).target(0).ease(Quad.OUT).duration(1))
                 .setCallback(new DropTweenListener(this, entity))
                 .start();
     }
@@ -69,11 +69,11 @@ class PaintDropListener extends DragAndDropHandler {
     @Override
     public void onDropOutside(Entity entity, float screenX, float screenY) {
         SpriteEntity sprite = (SpriteEntity) entity;
-        sprite.getSprite().a((TextureRegion) entity.getData("display"));
+        sprite.getSprite().setRegion((TextureRegion) entity.getProperty("display"));
 
         // 没有放到物体上, 移回原位
         new PositionTween(entity).moveTo(target.x - entity.getWidth() / 2,
-                target.y - entity.getHeight() / 2).ease(h.a).duration(0.2f)
+                target.y - entity.getHeight() / 2).ease(Quad.IN).duration(0.2f)
                 .start();
     }
 

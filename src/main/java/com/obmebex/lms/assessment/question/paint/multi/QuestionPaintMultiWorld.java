@@ -70,9 +70,9 @@ public class QuestionPaintMultiWorld extends QuestionBaseWorld<PaintMultiQuestio
             anim.setPosition(pos);
             // Starts at 0 here. placeAnswer and showAnswer set it to 1 on the same "display_1"
             // slot.
-            anim.getSkeleton().d("display_1").e().d = 0;
+            anim.getSkeleton().findSlot("display_1").getColor().a = 0;
             // The slot index, 0 to 2, tells placeAnswer which answerNames entry to overwrite.
-            anim.setData(KEY_INDEX, i);
+            anim.setProperty(KEY_INDEX, i);
             addEntity(anim);
             dropBoxes[i] = new DropBox(anim);
             dropBoxes[i].setData(KEY_ITEM, anim);
@@ -114,12 +114,12 @@ public class QuestionPaintMultiWorld extends QuestionBaseWorld<PaintMultiQuestio
             addEntity(crayon);
 
             String name = question.getColors().get(i);
-            Color color = Color.a(asset.getProperty("color_" + name));
+            Color color = Color.valueOf(asset.getProperty("color_" + name));
             colorByName.put(name, color);
 
-            crayon.setData(KEY_NAME, name);
-            crayon.setData(KEY_DISPLAY, displays[i]);
-            crayon.setData(KEY_SELECT, selectRegions[i]);
+            crayon.setProperty(KEY_NAME, name);
+            crayon.setProperty(KEY_DISPLAY, displays[i]);
+            crayon.setProperty(KEY_SELECT, selectRegions[i]);
             // pos is the crayon's home centre. Every drop, inside or outside an item, tweens the
             // crayon back there.
             crayon.addTouchListener(new PaintDropListener(this, dropBoxes, pos));
@@ -130,7 +130,7 @@ public class QuestionPaintMultiWorld extends QuestionBaseWorld<PaintMultiQuestio
                     SpriteEntity sprite = (SpriteEntity) entity;
                     // Swaps in the "select" texture while the crayon is held. onDropOutside and
                     // DropTweenListener put the "display" texture back.
-                    sprite.getSprite().a((TextureRegion) entity.getData(KEY_SELECT));
+                    sprite.getSprite().setRegion((TextureRegion) entity.getProperty(KEY_SELECT));
                 }
 
                 @Override
@@ -150,8 +150,8 @@ public class QuestionPaintMultiWorld extends QuestionBaseWorld<PaintMultiQuestio
         // Assumes getAnswer() has at least one entry per item. Otherwise names.get(i) throws.
         for (int i = 0; i < itemAnimations.size(); i++) {
             SpineAnimationEntity anim = itemAnimations.get(i);
-            anim.getSkeleton().d("display_1").e().d = 1;
-            anim.getSkeleton().d("display_1").e().c(Color.a(asset.getProperty("color_" + names.get(i))));
+            anim.getSkeleton().findSlot("display_1").getColor().a = 1;
+            anim.getSkeleton().findSlot("display_1").getColor().set(Color.valueOf(asset.getProperty("color_" + names.get(i))));
         }
     }
 
@@ -183,9 +183,9 @@ public class QuestionPaintMultiWorld extends QuestionBaseWorld<PaintMultiQuestio
      */
     void placeAnswer(SpineAnimationEntity animation, String name) {
         Color color = colorByName.get(name);
-        animation.getSkeleton().d("display_1").e().d = 1;
-        animation.getSkeleton().d("display_1").e().c(color);
-        answerNames[(Integer) animation.getData(KEY_INDEX)] = name;
+        animation.getSkeleton().findSlot("display_1").getColor().a = 1;
+        animation.getSkeleton().findSlot("display_1").getColor().set(color);
+        answerNames[(Integer) animation.getProperty(KEY_INDEX)] = name;
         // Copied into a new list, so later writes to answerNames do not change an answer that was
         // already stored.
         question.setUserAnswer(new ArrayList(Arrays.asList(answerNames)));

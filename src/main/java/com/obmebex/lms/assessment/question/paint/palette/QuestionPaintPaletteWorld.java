@@ -2,7 +2,7 @@ package com.obmebex.lms.assessment.question.paint.palette;
 
 import app.touch.handler.TouchHandler;
 
-import engine.framework.core.input.TouchListener;
+import com.obmebex.gdx.touch.EntityTouchListener;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
@@ -64,8 +64,8 @@ public class QuestionPaintPaletteWorld extends QuestionBaseWorld<PaintPaletteQue
             // A touch outside every slot leaves the answer unchanged.
             if (slotToChange != -1) {
                 String slot = "display_" + slotToChange;
-                paletteAnimation.getSkeleton().d(slot).e().d = 1;
-                paletteAnimation.getSkeleton().d(slot).e().c(selectedColor);
+                paletteAnimation.getSkeleton().findSlot(slot).getColor().a = 1;
+                paletteAnimation.getSkeleton().findSlot(slot).getColor().set(selectedColor);
                 answerNames[slotToChange - 1] = selectedName;
                 question.setUserAnswer(new ArrayList(Arrays.asList(answerNames)));
                 updateNavigation();
@@ -77,7 +77,7 @@ public class QuestionPaintPaletteWorld extends QuestionBaseWorld<PaintPaletteQue
         Vector2 pos = findEntity("item").getCenterPosition();
         paletteAnimation = new SpineAnimationEntity(asset.loadSkeletonData(asset.getDirectory() + "/" + question.getResourceName() + ".skel"));
         paletteAnimation.setPosition(pos);
-        paletteAnimation.getSkeleton().d("display_1").e().d = 0;
+        paletteAnimation.getSkeleton().findSlot("display_1").getColor().a = 0;
         addEntity(paletteAnimation);
 
         // Painting happens on touch up, at the release position.
@@ -122,9 +122,9 @@ public class QuestionPaintPaletteWorld extends QuestionBaseWorld<PaintPaletteQue
         for (int i = 0; i < PALETTE_COLORS.length; i++) {
             String name = PALETTE_COLORS[i];
             SpriteEntity palette = (SpriteEntity) findEntity("palette_" + name);
-            palette.setData(KEY_NAME, name);
-            palette.setData(KEY_COLOR, Color.a(asset.getProperty("color_" + name)));
-            palette.addTouchListener(new TouchListener() {
+            palette.setProperty(KEY_NAME, name);
+            palette.setData(KEY_COLOR, Color.valueOf(asset.getProperty("color_" + name)));
+            palette.addTouchListener(new EntityTouchListener() {
                 @Override
                 public void onTouch(Entity e, int pointer, float x, float y) {
                     onChoiceTouch((SpriteEntity) e, pointer);
@@ -148,8 +148,8 @@ public class QuestionPaintPaletteWorld extends QuestionBaseWorld<PaintPaletteQue
         for (int i = 0; i < names.size(); ) {
             String slot = "display_" + (i + 1);
             String name = names.get(i);
-            paletteAnimation.getSkeleton().d(slot).e().d = 1;
-            paletteAnimation.getSkeleton().d(slot).e().c(Color.a(asset.getProperty("color_" + name)));
+            paletteAnimation.getSkeleton().findSlot(slot).getColor().a = 1;
+            paletteAnimation.getSkeleton().findSlot(slot).getColor().set(Color.valueOf(asset.getProperty("color_" + name)));
             i++;
         }
     }
@@ -180,8 +180,8 @@ public class QuestionPaintPaletteWorld extends QuestionBaseWorld<PaintPaletteQue
             String name = question.getUserAnswer().get(i);
             if (name != null) {
                 answerNames[i] = name;
-                paletteAnimation.getSkeleton().d(slot).e().d = 1;
-                paletteAnimation.getSkeleton().d(slot).e().c(Color.a(asset.getProperty("color_" + name)));
+                paletteAnimation.getSkeleton().findSlot(slot).getColor().a = 1;
+                paletteAnimation.getSkeleton().findSlot(slot).getColor().set(Color.valueOf(asset.getProperty("color_" + name)));
             }
             i++;
         }
@@ -198,11 +198,11 @@ public class QuestionPaintPaletteWorld extends QuestionBaseWorld<PaintPaletteQue
 
         if (pointer == 3) {
             selectMarker.setVisibility(0);
-            selectMarker.setCenterPosition(choice.getCenter());
+            selectMarker.setCenterPosition(choice.getCenterPosition());
             // Colour and name are taken together from the same entity, so a painted slot and its
             // recorded name always match.
-            selectedColor = (Color) choice.getData(KEY_COLOR);
-            selectedName = (String) choice.getData(KEY_NAME);
+            selectedColor = (Color) choice.getProperty(KEY_COLOR);
+            selectedName = (String) choice.getProperty(KEY_NAME);
             playSound("choice_up");
         }
     }

@@ -64,19 +64,19 @@ public class QuestionPickDiffWorld extends QuestionBaseWorld<PickDiffQuestion, P
         pickingHolder.setAlpha(1);
         pickingHolder.setX(choice.getX() + PICKING_PADDING);
         pickingHolder.setY(choice.getY() + PICKING_PADDING);
-        pickingHolder.setZIndex(choice.getZIndex());
+        pickingHolder.setZOrder(choice.getZOrder());
 
         addEntity(pickingHolder);
         choice.setUserData(pickingHolder);
 
         // Replaces the row's previous name, so only the latest pick per row is kept.
-        choiceNames[group] = choice.getName();
+        choiceNames[group] = choice.getId();
         entitySet.add(pickingHolder);
     }
 
     private void onChoiceClicked(Entity choice) {
         playSound("choice_up");
-        ((Effect) choice.getEffect(TAG_BOUNCE_EFFECT)).reset().start();
+        ((Effect) choice.getProperty(TAG_BOUNCE_EFFECT)).reset().start();
 
         // Must run before setInput so choiceNames already holds the new name.
         pickChoice(choice);
@@ -178,12 +178,12 @@ public class QuestionPickDiffWorld extends QuestionBaseWorld<PickDiffQuestion, P
 
     @Override
     public void enableInput() {
-        choiceSet.setTouchable(true);
+        choiceSet.setTouchEnabled(true);
     }
 
     @Override
     public void disableInput() {
-        choiceSet.setTouchable(false);
+        choiceSet.setTouchEnabled(false);
     }
 
     @Override

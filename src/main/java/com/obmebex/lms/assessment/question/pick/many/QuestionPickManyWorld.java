@@ -53,14 +53,14 @@ public class QuestionPickManyWorld extends QuestionBaseWorld<PickManyQuestion, P
             choice.setUserData(null);
 
             // List.remove(Object) drops only the first matching name.
-            choiceNames.remove(choice.getName());
+            choiceNames.remove(choice.getId());
             entitySet.remove(pickingHolder);
         }
     }
 
     private void onChoiceClicked(Entity choice) {
         playSound("choice_up");
-        ((Effect) choice.getEffect(TAG_BOUNCE_EFFECT)).reset().start();
+        ((Effect) choice.getProperty(TAG_BOUNCE_EFFECT)).reset().start();
 
         toggleChoice(choice);
 
@@ -139,7 +139,7 @@ public class QuestionPickManyWorld extends QuestionBaseWorld<PickManyQuestion, P
         Entity pickingHolder = new SpriteEntity(asset.getTextureRegion(layout.getPickingImage()));
         pickingHolder.setX(choice.getX() + PICKING_PADDING);
         pickingHolder.setY(choice.getY() + PICKING_PADDING);
-        pickingHolder.setZIndex(choice.getZIndex());
+        pickingHolder.setZOrder(choice.getZOrder());
 
         addEntity(pickingHolder);
 
@@ -154,21 +154,21 @@ public class QuestionPickManyWorld extends QuestionBaseWorld<PickManyQuestion, P
         choice.setUserData(pickingHolder);
 
         // Names are kept in pick order, which is the order passed to setInput.
-        choiceNames.add(choice.getName());
+        choiceNames.add(choice.getId());
         entitySet.add(pickingHolder);
     }
 
     @Override
     public void enableInput() {
         for (Entity entity : choiceEntities) {
-            entity.setTouchable(true);
+            entity.setTouchEnabled(true);
         }
     }
 
     @Override
     public void disableInput() {
         for (Entity entity : choiceEntities) {
-            entity.setTouchable(false);
+            entity.setTouchEnabled(false);
         }
     }
 

@@ -61,18 +61,18 @@ public class QuestionPickOneWorld extends QuestionBaseWorld<PickOneQuestion, Pic
 
     private void onChoiceClicked(Entity choice) {
         playSound("choice_up");
-        ((Effect) choice.getEffect(TAG_BOUNCE_EFFECT)).reset().start();
+        ((Effect) choice.getProperty(TAG_BOUNCE_EFFECT)).reset().start();
 
         highlightChoice(choice);
         // Input is one name, and each click replaces the previous one.
-        question.setInput(choice.getName());
+        question.setInput(choice.getId());
         updateNavigation();
     }
 
     private void moveHighlightTo(Entity choice) {
         highlight.setX(choice.getX() + PICKING_PADDING);
         highlight.setY(choice.getY() + PICKING_PADDING);
-        highlight.setZIndex(choice.getZIndex());
+        highlight.setZOrder(choice.getZOrder());
         highlight.setAlpha(1);
     }
 
@@ -117,18 +117,18 @@ public class QuestionPickOneWorld extends QuestionBaseWorld<PickOneQuestion, Pic
         Entity choice = layout.findChoice(question.getAnswer());
         highlight.setX(choice.getX() + PICKING_PADDING);
         highlight.setY(choice.getY() + PICKING_PADDING);
-        highlight.setZIndex(choice.getZIndex());
+        highlight.setZOrder(choice.getZOrder());
         highlight.setAlpha(1);
     }
 
     @Override
     public void enableInput() {
-        choiceSet.setTouchable(true);
+        choiceSet.setTouchEnabled(true);
     }
 
     @Override
     public void disableInput() {
-        choiceSet.setTouchable(false);
+        choiceSet.setTouchEnabled(false);
     }
 
     /**
@@ -137,12 +137,12 @@ public class QuestionPickOneWorld extends QuestionBaseWorld<PickOneQuestion, Pic
     private void highlightChoice(Entity choice) {
         highlight.setX(choice.getX() + PICKING_PADDING);
         highlight.setY(choice.getY() + PICKING_PADDING);
-        highlight.setZIndex(choice.getZIndex());
+        highlight.setZOrder(choice.getZOrder());
         // Alpha is reset to 0 so the alpha effect fades it from 0 to 1 over 0.5 s, together with
         // the 1.2 scale effect.
         highlight.setAlpha(0);
 
-        ((Effect) highlight.getEffect(TAG_ALPHA_EFFECT)).reset().start();
-        ((Effect) highlight.getEffect(TAG_SCALE_EFFECT)).reset().start();
+        ((Effect) highlight.getProperty(TAG_ALPHA_EFFECT)).reset().start();
+        ((Effect) highlight.getProperty(TAG_SCALE_EFFECT)).reset().start();
     }
 }

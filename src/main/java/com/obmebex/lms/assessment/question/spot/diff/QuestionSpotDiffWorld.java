@@ -71,11 +71,11 @@ public class QuestionSpotDiffWorld extends QuestionBaseWorld<SpotDiffQuestion, P
 
     private void onChoiceClick(final Entity choice) {
         playSound("choice_up");
-        EntityEffect bounce = (EntityEffect) choice.getEffect(TAG_BOUNCE_EFFECT);
+        EntityEffect bounce = (EntityEffect) choice.getProperty(TAG_BOUNCE_EFFECT);
         bounce.reset().start();
         // Every clickable choice was registered in pairs by createChoices, so the partner lookup
         // is non-null.
-        EntityEffect bounce2 = (EntityEffect) pairs.get(choice).getEffect(TAG_BOUNCE_EFFECT);
+        EntityEffect bounce2 = (EntityEffect) pairs.get(choice).getProperty(TAG_BOUNCE_EFFECT);
         bounce2.reset().start();
         // Both sides are toggled together, so a pair is always either marked on both sides or on
         // neither.
@@ -131,13 +131,13 @@ public class QuestionSpotDiffWorld extends QuestionBaseWorld<SpotDiffQuestion, P
             choices.add(right);
             pairs.put(left, right);
             pairs.put(right, left);
-            left.setOnClickListener(new OnClickListener() {
+            left.addClickListener(new OnClickListener() {
                 @Override
                 public void onClick(Entity entity) {
                     onChoiceClick(entity);
                 }
             });
-            right.setOnClickListener(new OnClickListener() {
+            right.addClickListener(new OnClickListener() {
                 @Override
                 public void onClick(Entity entity) {
                     onChoiceClick(entity);
@@ -195,14 +195,14 @@ public class QuestionSpotDiffWorld extends QuestionBaseWorld<SpotDiffQuestion, P
     @Override
     public void enableTouch() {
         for (Entity entity : choices) {
-            entity.setClickable(true);
+            entity.setTouchEnabled(true);
         }
     }
 
     @Override
     public void disableTouch() {
         for (Entity entity : choices) {
-            entity.setClickable(false);
+            entity.setTouchEnabled(false);
         }
     }
 }

@@ -4,11 +4,11 @@ import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
-import aurelienribon.tweenengine.l.g_2;
+import aurelienribon.tweenengine.equations.Linear;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.p;
+import com.badlogic.gdx.math.Polygon;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.LevelListEntity;
 import com.obmebex.gdx.touch.drag.DragAndDropEntityContainer;
@@ -61,8 +61,8 @@ public class StickDragPairEntity extends DragAndDropEntityContainer<Entity> {
         this.world = world;
         boxEntity = world.boxContainer;
         this.mEntity = mEntity;
-        originPos = mEntity.getPosition().c();
-        mEntity.setTouchMode(1);
+        originPos = mEntity.getPosition().cpy();
+        mEntity.setDisplayMode(1);
         setZOrder(Z_ORDER_DRAG_ENTITY);
         world.addEntity(this);
     }
@@ -80,14 +80,14 @@ public class StickDragPairEntity extends DragAndDropEntityContainer<Entity> {
                 setScale(1);
                 boxEntity.decreaseLevel(false);
             }
-            startPos.i(x, y);
+            startPos.set(x, y);
         }
 
         // 结束拖动
         if (action == 3) {
-            targetPos.i(x, y);
+            targetPos.set(x, y);
 
-            if (Vector2.b(startPos.x, startPos.y, targetPos.x, targetPos.y) > TEST_DISTANCE) {
+            if (Vector2.dst(startPos.x, startPos.y, targetPos.x, targetPos.y) > TEST_DISTANCE) {
                 isMove = true;
             }
 
@@ -167,10 +167,10 @@ public class StickDragPairEntity extends DragAndDropEntityContainer<Entity> {
         if (drops.size() == 0)
             return null;
 
-        Float dist = Vector2.b(0, 0, world.getWidth(), world.getHeight());
+        Float dist = Vector2.dst(0, 0, world.getWidth(), world.getHeight());
         Entity temp = drops.get(0);
         for (Entity target : drops) {
-            Float temp2 = Vector2.b(getCenterX(), getCenterY(), target.getCenterX(), target.getCenterY());
+            Float temp2 = Vector2.dst(getCenterX(), getCenterY(), target.getCenterX(), target.getCenterY());
             if (temp2 < dist) {
                 dist = temp2;
                 temp = target;
@@ -181,9 +181,9 @@ public class StickDragPairEntity extends DragAndDropEntityContainer<Entity> {
 
     public void updateDragBounds() {
         // The existing polygon is updated in place with the current position and rotation.
-        p dragPolygon = (p) getTouchShape();
-        dragPolygon.c(getX(), getY());
-        dragPolygon.c(getRotation());
+        Polygon dragPolygon = (Polygon) getTouchShape();
+        dragPolygon.setPosition(getX(), getY());
+        dragPolygon.setRotation(getRotation());
         setTouchShape(dragPolygon);
     }
 
@@ -196,7 +196,7 @@ public class StickDragPairEntity extends DragAndDropEntityContainer<Entity> {
         // With a null target there is no animation. Drag state, z order and input are restored as
         // in onDropComplete, but no answer is saved.
         if (target != null) {
-            Gdx.app.log(TAG, "drag " + getName() + getPosition() + " to " + target.getName() + target.getPosition());
+            Gdx.app.log(TAG, "drag " + getId() + getPosition() + " to " + target.getId() + target.getPosition());
             animateSettle(target, duration, new TweenCallback() {
                 @Override
                 public void onEvent(int type, BaseTween<?> source) {
@@ -226,7 +226,7 @@ public class StickDragPairEntity extends DragAndDropEntityContainer<Entity> {
                             // freed before userData changes.
                             world.onPairRemoved(current, pairEntity);
                             world.getAvailableEntities().add(world.getSlotFor(current));
-                            Gdx.app.log(TAG, "add pair entity:" + pairEntity.getName() + ", now available pair entity size:" + world.getAvailableEntities().size());
+                            Gdx.app.log(TAG, "add pair entity:" + pairEntity.getId() + ", now available pair entity size:" + world.getAvailableEntities().size());
                             setUserData(pairEntity.getUserData());
                         }
                     }
@@ -277,12 +277,12 @@ public class StickDragPairEntity extends DragAndDropEntityContainer<Entity> {
         else
             vec = target.getPosition();
 
-        Timeline tl = Timeline.C()
-            .a(Tween.c(getDragPosition(), 3, duration).a(vec.x, vec.y))
-            .a(Tween.c(current, 4, duration).d(des_angle))
-            .a(Tween.c(current, 8, duration).d(des_scale))
-            .a(world.getTweenManager());
-        tl.a(new TweenCallback() {
+        Timeline tl = Timeline.createParallel()
+            .push(Tween.to(getDragPosition(), 3, duration).target(vec.x, vec.y))
+            .push(Tween.to(current, 4, duration).target(des_angle))
+            .push(Tween.to(current, 8, duration).target(des_scale))
+            .start(world.getTweenManager());
+        tl.setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, BaseTween<?> source) {
                 // onSettled runs before the caller's callback.
@@ -299,11 +299,11 @@ public class StickDragPairEntity extends DragAndDropEntityContainer<Entity> {
         // Box sticks shrink back to 0 on revert.
         float des_scale = inBox ? 0 : 1;
 
-        Timeline.C()
-                .a(Tween.c(mDragPosition, 3, duration).a(getStartX(), getStartY()).a(g_2.a))
-                .a(Tween.c(current, 8, duration).d(des_scale))
-                .a(world.getTweenManager())
-                .a(new TweenCallback() {
+        Timeline.createParallel()
+                .push(Tween.to(mDragPosition, 3, duration).target(getStartX(), getStartY()).ease(Linear.INOUT))
+                .push(Tween.to(current, 8, duration).target(des_scale))
+                .start(world.getTweenManager())
+                .setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
                         onReverted();
@@ -319,12 +319,12 @@ public class StickDragPairEntity extends DragAndDropEntityContainer<Entity> {
         // Board sticks take their slot's hit shape moved to their own position; box sticks share
         // the box's shape.
         if (!inBox) {
-            p boxOutline = (p) pairEntity.getHitShape();
-            boxOutline.c(getX(), getY());
-            boxOutline.c(getRotation());
+            Polygon boxOutline = (Polygon) pairEntity.getTouchShape();
+            boxOutline.setPosition(getX(), getY());
+            boxOutline.setRotation(getRotation());
             this.setHitShape(boxOutline);
         } else {
-            this.setHitShape(world.boxContainer.getHitShape());
+            this.setHitShape(world.boxContainer.getTouchShape());
         }
     }
 
@@ -334,10 +334,10 @@ public class StickDragPairEntity extends DragAndDropEntityContainer<Entity> {
      */
     public void flashTo(Entity target) {
 
-        Gdx.app.log(TAG, "flash from " + getStartPosition() + " to " + target.getPosition().c());
+        Gdx.app.log(TAG, "flash from " + getStartPosition() + " to " + target.getPosition().cpy());
 
         inBox = true;
-        setPosition(target.getPosition().c());
+        setPosition(target.getPosition().cpy());
         setDragState(0);
         pairEntity = target;
         world.onPairRemoved(current, target);

@@ -7,7 +7,7 @@ import aurelienribon.tweenengine.TweenCallback;
 
 import app.touch.handler.TouchHandler;
 
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.EntitySet;
@@ -73,12 +73,12 @@ public class UiAnalyseEntity extends EntitySet {
      */
     private void addReviewButton() {
         final ButtonEntity reviewBtn = new ButtonEntity(0, 0,
-                new p(asset.getTexture(asset.getDirectory() + "/review.png")),
-                new p(asset.getTexture(asset.getDirectory() + "/review_hot.png")));
-        reviewBtn.setLocation(getPosition(REVIEW));
+                new Sprite(asset.getTexture(asset.getDirectory() + "/review.png")),
+                new Sprite(asset.getTexture(asset.getDirectory() + "/review_hot.png")));
+        reviewBtn.setPosition(getPosition(REVIEW));
         reviewBtn.setTouchPadding(TOUCH_PADDING);
         reviewBtn.setPressEffect(0.6f);
-        reviewBtn.setTouchHandler(new TouchHandler(){
+        reviewBtn.addTouchListener(new TouchHandler(){
             @Override
             public void touchDown(Entity entity, int pointer, float x, float y) {
                 world.playSound("touch_down");
@@ -90,14 +90,14 @@ public class UiAnalyseEntity extends EntitySet {
                 // Only a release inside the button starts loading. A release outside it re-enables
                 // input instead.
                 if (reviewBtn.contains(x,y)){
-                    world.loadingAnimation.setFrameIndex(0);
+                    world.loadingAnimation.setFrame(0);
                     world.loadingAnimation.setAlpha(0);
                     world.loadingAnimation.play();
                     world.disableInput();
 
                     // 显示加载动画并淡化界面
-                    Timeline.C().push(Tween.c(world.loadingAnimation, 8, 0.3f).d(1))
-                            .push(Tween.c(world.getContentLayer(), 8, 0.3f).d(0.5f))
+                    Timeline.createParallel().push(Tween.to(world.loadingAnimation, 8, 0.3f).target(1))
+                            .push(Tween.to(world.getContentLayer(), 8, 0.3f).target(0.5f))
                             .start(world.getTweenManager());
 
                     QuestionLauncher.getInstance().loadQuestionAsync(sessionData.getQuestion(index).getQuestionId(), new QuestionLauncher.LoadCallback() {
@@ -106,8 +106,8 @@ public class UiAnalyseEntity extends EntitySet {
                             // The question is shown only if this game is still the current one, so
                             // a load that finishes after leaving the screen shows nothing.
                             if(GameScreenManager.getInstance().getCurrentGame() == world.getGame()){
-                                Timeline.C().push(Tween.c(world.loadingAnimation, 8, 0.3f).d(0))
-                                        .push(Tween.c(world.getContentLayer(), 8, 0.3f).d(1)).start(world.getTweenManager())
+                                Timeline.createParallel().push(Tween.to(world.loadingAnimation, 8, 0.3f).target(0))
+                                        .push(Tween.to(world.getContentLayer(), 8, 0.3f).target(1)).start(world.getTweenManager())
                                         .setCallback(new TweenCallback() {
                                             public void onEvent(int nType, BaseTween<?> source) {
                                                 // The content layer's alpha is set to exactly 1 once
@@ -130,33 +130,33 @@ public class UiAnalyseEntity extends EntitySet {
         // Each child is registered and added to the world, as well as being added to this set.
         world.registerEntity(reviewBtn);
         world.addEntity(reviewBtn);
-        addChild(reviewBtn);
+        add(reviewBtn);
     }
 
     /**
      * 添加做对/做错标志图片
      */
     private void addResultIcon(){
-        p background = null;
+        Sprite background = null;
         // A result of 0 shows the incorrect icon, 1 shows the correct icon, and any other value
         // shows the empty icon.
         int type = sessionData.getQuestion(index).getResult();
         switch (type){
             case 0:
-                background = new p(asset.getTexture(asset.getDirectory() + "/incorrect.png"));
+                background = new Sprite(asset.getTexture(asset.getDirectory() + "/incorrect.png"));
                 break;
             case 1:
-                background = new p(asset.getTexture(asset.getDirectory() + "/correct.png"));
+                background = new Sprite(asset.getTexture(asset.getDirectory() + "/correct.png"));
                 break;
             default:
-                background = new p(asset.getTexture(asset.getDirectory() + "/empty.png"));
+                background = new Sprite(asset.getTexture(asset.getDirectory() + "/empty.png"));
                 break;
         }
         final Entity resultIcon = new SpriteEntity(0, 0, background);
-        resultIcon.setLocation(getPosition(STATE));
+        resultIcon.setPosition(getPosition(STATE));
         world.registerEntity(resultIcon);
         world.addEntity(resultIcon);
-        addChild(resultIcon);
+        add(resultIcon);
     }
 
     /**
@@ -168,12 +168,12 @@ public class UiAnalyseEntity extends EntitySet {
         // Any result other than 1 gets the more button.
         if (state != 1) {
             final ButtonEntity moreBtn = new ButtonEntity(0, 0,
-                    new p(asset.getTexture(asset.getDirectory() + "/more.png")),
-                    new p(asset.getTexture(asset.getDirectory() + "/more_hot.png")));
-            moreBtn.setLocation(getPosition(TRAINING));
+                    new Sprite(asset.getTexture(asset.getDirectory() + "/more.png")),
+                    new Sprite(asset.getTexture(asset.getDirectory() + "/more_hot.png")));
+            moreBtn.setPosition(getPosition(TRAINING));
             moreBtn.setTouchPadding(TOUCH_PADDING);
             moreBtn.setPressEffect(0.2f);
-            moreBtn.setTouchHandler(new TouchHandler() {
+            moreBtn.addTouchListener(new TouchHandler() {
                 @Override
                 public void touchDown(Entity entity, int pointer, float x, float y) {
                     world.playSound("touch_down");
@@ -192,7 +192,7 @@ public class UiAnalyseEntity extends EntitySet {
 
             world.registerEntity(moreBtn);
             world.addEntity(moreBtn);
-            addChild(moreBtn);
+            add(moreBtn);
         }
     }
 
@@ -220,11 +220,11 @@ public class UiAnalyseEntity extends EntitySet {
         boolean type = sessionData.getQuestion(index).isCompleted();
         if (type) {
             final Entity completionIcon = new SpriteEntity(0, 0,
-                    new p(asset.getTexture(asset.getDirectory() + "/completion.png")));
-            completionIcon.setLocation(getPosition(COMPLETION));
+                    new Sprite(asset.getTexture(asset.getDirectory() + "/completion.png")));
+            completionIcon.setPosition(getPosition(COMPLETION));
             world.registerEntity(completionIcon);
             world.addEntity(completionIcon);
-            addChild(completionIcon);
+            add(completionIcon);
         }
     }
 

@@ -6,7 +6,7 @@ import core.base.app.platform.DialogService;
 import core.base.app.platform.Platform;
 import core.base.app.platform.ServiceLocator;
 
-import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.EntitySet;
 import com.obmebex.gdx.game.GameScreenManager;
@@ -58,8 +58,8 @@ public class UiAnalyseFunctionalityPanel extends EntitySet {
 	
 	private void addNextButton() {
 	    final String next = "next";
-	    t up = asset.getAtlasRegion(asset.getDirectory() + "/" + next + ".txt", next, 1);
-	    t down = asset.getAtlasRegion(asset.getDirectory() + "/" + next + ".txt", next, 2);
+	    TextureRegion up = asset.getAtlasRegion(asset.getDirectory() + "/" + next + ".txt", next, 1);
+	    TextureRegion down = asset.getAtlasRegion(asset.getDirectory() + "/" + next + ".txt", next, 2);
 		btnNext = new ButtonEntity(up, down);
 		btnNext.setPosition(787F, BUTTON_Y + world.getOffsetY());
 		world.addEntity(btnNext);
@@ -79,7 +79,7 @@ public class UiAnalyseFunctionalityPanel extends EntitySet {
 			// The target id is stored as user data and read back on click.
 			btnNext.setUserData(testId);
 			world.bindDefaultTouchEvents(btnNext, 0.2f);
-			btnNext.setOnClickListener(new OnClickListener() {
+			btnNext.addClickListener(new OnClickListener() {
 				public void onClick(Entity entity) {
 					String id = entity.getUserData().toString();
 					String text_id = BundleRegistry.buildTestId(id);
@@ -105,14 +105,14 @@ public class UiAnalyseFunctionalityPanel extends EntitySet {
 	
 	private void addRedoButton() {
 		final String redo = "redo";
-	    t f = asset.getAtlasRegion(asset.getDirectory() + "/" + redo + ".txt", redo, 1);
-	    t c = asset.getAtlasRegion(asset.getDirectory() + "/" + redo + ".txt", redo, 2);
+	    TextureRegion f = asset.getAtlasRegion(asset.getDirectory() + "/" + redo + ".txt", redo, 1);
+	    TextureRegion c = asset.getAtlasRegion(asset.getDirectory() + "/" + redo + ".txt", redo, 2);
 	    btnRedo = new ButtonEntity(f, c);
 	    btnRedo.setPosition(598f, BUTTON_Y + world.getOffsetY());
 		world.addEntity(btnRedo);
 		world.registerEntity(btnRedo);
 		world.bindDefaultTouchEvents(btnRedo, 0.2f);
-		btnRedo.setOnClickListener(new OnClickListener() {
+		btnRedo.addClickListener(new OnClickListener() {
 			public void onClick(Entity entity) {
 				game.setExitMode(1);
 				// Redo restarts the same test id and reuses the same session data.
@@ -141,14 +141,14 @@ public class UiAnalyseFunctionalityPanel extends EntitySet {
 	
 	private void addHomeButton() {
 		final String home = "home";
-	    t f = asset.getAtlasRegion(asset.getDirectory() + "/" + home + ".txt", home, 1);
-	    t c = asset.getAtlasRegion(asset.getDirectory() + "/" + home + ".txt", home, 2);
+	    TextureRegion f = asset.getAtlasRegion(asset.getDirectory() + "/" + home + ".txt", home, 1);
+	    TextureRegion c = asset.getAtlasRegion(asset.getDirectory() + "/" + home + ".txt", home, 2);
 	    btnHome = new ButtonEntity(f, c);
 	    btnHome.setPosition(411f, BUTTON_Y + world.getOffsetY());
 		world.addEntity(btnHome);
 		world.registerEntity(btnHome);
 		world.bindDefaultTouchEvents(btnHome, 0.2f);
-		btnHome.setOnClickListener(new OnClickListener() {
+		btnHome.addClickListener(new OnClickListener() {
 			public void onClick(Entity entity) {
 				if (GameScreenManager.getInstance() != null) {
 					GameScreenManager.getInstance().returnToMain();

@@ -46,7 +46,7 @@ public class UiDialogConfirmWorld extends BaseAssessmentWorld {
 		close.setPressDuration(0.2f);
 		close.setReleaseDuration(0.2f);
 
-		close.addTouchHandler(new SoundTouchHandler(null, assessmentAsset.getSound("click")));
+		close.addTouchListener(new SoundTouchHandler(null, assessmentAsset.getSound("click")));
 		close.addClickListener(new OnClickListener() {
 			@Override
 			public void onClick(Entity entity) {
@@ -68,7 +68,7 @@ public class UiDialogConfirmWorld extends BaseAssessmentWorld {
 		confirmButton.setPressDuration(0.2f);
 		confirmButton.setReleaseDuration(0.2f);
 
-		confirmButton.addTouchHandler(new SoundTouchHandler(null, assessmentAsset.getSound("click")));
+		confirmButton.addTouchListener(new SoundTouchHandler(null, assessmentAsset.getSound("click")));
 		confirmButton.addClickListener(new OnClickListener() {
 			@Override
 			public void onClick(Entity entity) {
@@ -87,7 +87,7 @@ public class UiDialogConfirmWorld extends BaseAssessmentWorld {
         if (message == null) {
             message = "";
         }
-        Entity msgText = new TextEntity(message, 40, Color.e, sourceHanFont);
+        Entity msgText = new TextEntity(message, 40, Color.WHITE, sourceHanFont);
         msgText.setPosition(600.0f, 330.0f);
 
         registerEntity(msgText);

@@ -83,8 +83,8 @@ public class UiDialogInstructionWorld extends BaseAssessmentWorld {
     private void initLoadingScreen() {
         SpriteEntity close = (SpriteEntity) getRoot("close");
 
-        close.addTouchHandler(new SoundTouchHandler(null, assessmentAsset.getSound("click")));
-        close.addTouchHandler(new TweenTouchHandler(close, 0.8f, 0.2f));
+        close.addTouchListener(new SoundTouchHandler(null, assessmentAsset.getSound("click")));
+        close.addTouchListener(new TweenTouchHandler(close, 0.8f, 0.2f));
         close.addClickListener(new OnClickListener() {
             @Override
             public void onClick(Entity entity) {
@@ -101,7 +101,7 @@ public class UiDialogInstructionWorld extends BaseAssessmentWorld {
         restartButton.setPressDuration(0.2f);
         restartButton.setReleaseDuration(0.2f);
 
-        restartButton.addTouchHandler(new SoundTouchHandler(null, assessmentAsset.getSound("click")));
+        restartButton.addTouchListener(new SoundTouchHandler(null, assessmentAsset.getSound("click")));
         restartButton.addClickListener(new OnClickListener() {
             @Override
             public void onClick(Entity entity) {
@@ -117,7 +117,7 @@ public class UiDialogInstructionWorld extends BaseAssessmentWorld {
         resumeButton.setPressDuration(0.2f);
         resumeButton.setReleaseDuration(0.2f);
 
-        resumeButton.addTouchHandler(new SoundTouchHandler(null, assessmentAsset.getSound("click")));
+        resumeButton.addTouchListener(new SoundTouchHandler(null, assessmentAsset.getSound("click")));
         resumeButton.addClickListener(new OnClickListener() {
             @Override
             public void onClick(Entity entity) {
@@ -133,7 +133,7 @@ public class UiDialogInstructionWorld extends BaseAssessmentWorld {
         startButton.setPressDuration(0.2f);
         startButton.setReleaseDuration(0.2f);
 
-        startButton.addTouchHandler(new SoundTouchHandler(null, assessmentAsset.getSound("click")));
+        startButton.addTouchListener(new SoundTouchHandler(null, assessmentAsset.getSound("click")));
         startButton.addClickListener(new OnClickListener() {
             @Override
             public void onClick(Entity entity) {
@@ -149,7 +149,7 @@ public class UiDialogInstructionWorld extends BaseAssessmentWorld {
         // Builds the path folder + "/text_" + launchMode + ".png", e.g. ".../text_resume.png".
         // launchMode must be set first, which is why init calls this last.
         Entity mode = new SpriteEntity(assessmentAsset.getTexture(assessmentAsset.getFolder() + "/" + "text_" + launchMode + ".png"));
-        mode.setPositionVector(frame.getPositionVector());
+        mode.setPosition(frame.getPosition());
         addEntity(mode);
 
         entitySet.add(mode);
@@ -162,7 +162,7 @@ public class UiDialogInstructionWorld extends BaseAssessmentWorld {
         // must already be read.
         speaker.setCenter(frame.getX() + speakerOffset + speaker.getWidth() / 2, getRoot("start").getCenterY());
 
-        speaker.addTouchHandler(new ClickTouchHandler() {
+        speaker.addTouchListener(new ClickTouchHandler() {
             @Override
             public void onClick(Entity e) {
                 playSpeakerAnimation();
@@ -254,6 +254,6 @@ public class UiDialogInstructionWorld extends BaseAssessmentWorld {
 
                     }
                 })).start();
-        Tween.c(dimBackground, 1, DURATION_APPEAR).d(MAX_DIM).a(getTweenManager());
+        Tween.to(dimBackground, 1, DURATION_APPEAR).target(MAX_DIM).start(getTweenManager());
     }
 }

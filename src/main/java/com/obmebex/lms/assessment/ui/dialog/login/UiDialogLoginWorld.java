@@ -133,18 +133,18 @@ public class UiDialogLoginWorld extends BaseAssessmentWorld {
     }
 
     private void addInputFields() {
-        TextEntity labelStudentId = new TextEntity("准考证号", 36, Color.i, assessmentAsset.getFont(FontConstants.LABEL_FONT));
+        TextEntity labelStudentId = new TextEntity("准考证号", 36, Color.BLACK, assessmentAsset.getFont(FontConstants.LABEL_FONT));
         labelStudentId.setX(findEntity("label_student_id").getX());
         labelStudentId.setY(findEntity("label_student_id").getY());
         addEntity(labelStudentId);
 
-        TextEntity labelPassword = new TextEntity("密码", 36, Color.i, assessmentAsset.getFont(FontConstants.LABEL_FONT));
+        TextEntity labelPassword = new TextEntity("密码", 36, Color.BLACK, assessmentAsset.getFont(FontConstants.LABEL_FONT));
         labelPassword.setPosition(findEntity("label_student_password").getPosition());
         addEntity(labelPassword);
 
         // Student id input accepts at most 10 characters. Its position is copied from the
         // field_student_id marker.
-        studentIdField = new TextFieldEntity("", 32, Color.i, FontConstants.INPUT_FONT);
+        studentIdField = new TextFieldEntity("", 32, Color.BLACK, FontConstants.INPUT_FONT);
         // Extra vertical touch padding makes the thin field easier to tap.
         studentIdField.setTouchPaddingY(20);
         studentIdField.setMaxLength(10);
@@ -153,7 +153,7 @@ public class UiDialogLoginWorld extends BaseAssessmentWorld {
         studentIdField.setY(findEntity("field_student_id").getY());
         addEntity(studentIdField);
 
-        passwordField = new TextFieldEntity("", 32, Color.i, FontConstants.INPUT_FONT);
+        passwordField = new TextFieldEntity("", 32, Color.BLACK, FontConstants.INPUT_FONT);
         passwordField.setTouchPaddingY(20);
         // Password input accepts at most 6 characters.
         passwordField.setMaxLength(6);
@@ -213,7 +213,7 @@ public class UiDialogLoginWorld extends BaseAssessmentWorld {
         tween.start();
 
         // 2. 暗幕
-        Tween.c(dimMask, 1, DURATION_APPEAR).d(MAX_DIM).a(getTweenManager());
+        Tween.to(dimMask, 1, DURATION_APPEAR).target(MAX_DIM).start(getTweenManager());
     }
 
     @Override

@@ -159,7 +159,7 @@ public class UiDialogResultWorld extends BaseAssessmentWorld {
         updateLayout();
         // Runs after layout and pins the scroll area's top to the first row's y, replacing the
         // vertical part of the earlier centering.
-        scrollArea.setTop(owner);
+        scrollArea.setY(owner);
     }
 
     @Override

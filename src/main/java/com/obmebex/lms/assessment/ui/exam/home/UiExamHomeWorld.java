@@ -56,8 +56,8 @@ public class UiExamHomeWorld extends BaseAssessmentWorld {
         SpriteEntity entity = (SpriteEntity) findEntity("exam");
         // Both handlers block repeat touches for 0.5 s, so a quick double tap is not taken as two
         // presses.
-        entity.addTouchHandler(new TweenTouchHandler(entity, 0.8f, 0.2f).setTouchDisableDuration(0.5f));
-        entity.addTouchHandler(new TouchHandler() {
+        entity.addTouchListener(new TweenTouchHandler(entity, 0.8f, 0.2f).setTouchDisableDuration(0.5f));
+        entity.addTouchListener(new TouchHandler() {
 
             @Override
             public void touchDown(Entity entity, int pointer, float x, float y) {
@@ -85,7 +85,7 @@ public class UiExamHomeWorld extends BaseAssessmentWorld {
     private void initSimulationButton() {
         SpriteEntity entity;
         entity = (SpriteEntity) findEntity("simulation");
-        entity.addTouchHandler(new TweenTouchHandler(entity, 0.8f, 0.2f));
+        entity.addTouchListener(new TweenTouchHandler(entity, 0.8f, 0.2f));
         entity.addClickListener((OnClickListener) new ClickTouchHandler() {
             @Override
             public void onClick(Entity entity) {
@@ -141,11 +141,11 @@ public class UiExamHomeWorld extends BaseAssessmentWorld {
         String id = UserManager.getInstance().getUserId();
         String name = UserManager.getInstance().getUserName();
         if (id != null && name != null) {
-            loginButton.setTextureRegion(logoutTexture);
+            loginButton.setRegion(logoutTexture);
             // Handlers are cleared before new ones are added. Calling this again after login or
             // logout therefore does not leave the old click action attached.
             loginButton.clearTouchHandlers();
-            loginButton.addTouchHandler(new TweenTouchHandler(loginButton, 0.8f, 0.2f));
+            loginButton.addTouchListener(new TweenTouchHandler(loginButton, 0.8f, 0.2f));
             loginButton.addClickListener((OnClickListener) new ClickTouchHandler() {
                 @Override
                 public void onClick(Entity entity) {
@@ -175,13 +175,13 @@ public class UiExamHomeWorld extends BaseAssessmentWorld {
             if (name.length() > 10 && spaceIndex >= 0) {
                 name = name.substring(0, spaceIndex);
             }
-            userNameText = new TextEntity(name, 30, Color.i, assessmentAsset.getFont("shared/font/source_han_sans_regular.ttf"));
+            userNameText = new TextEntity(name, 30, Color.BLACK, assessmentAsset.getFont("shared/font/source_han_sans_regular.ttf"));
             userNameText.setPosition(findEntity("pos_user").getPosition());
             addEntity(userNameText);
         } else {
-            loginButton.setTextureRegion(loginTexture);
+            loginButton.setRegion(loginTexture);
             loginButton.clearTouchHandlers();
-            loginButton.addTouchHandler(new TweenTouchHandler(loginButton, 0.8f, 0.2f));
+            loginButton.addTouchListener(new TweenTouchHandler(loginButton, 0.8f, 0.2f));
             loginButton.addClickListener((OnClickListener) new ClickTouchHandler() {
                 @Override
                 public void onClick(Entity entity) {

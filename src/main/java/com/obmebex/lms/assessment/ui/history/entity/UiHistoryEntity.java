@@ -71,7 +71,7 @@ public class UiHistoryEntity extends FrameLayout {
 
         topicEntity = new SpriteEntity(asset.getTexture(topicIcon));
         topicEntity.setScale(0.48f);
-        topicEntity.setScaleAffectsLayout(true);
+        topicEntity.setUseScaledSize(true);
         topicEntity.setGravity(17);
         topicEntity.setMarginLeft(30);
         layout.addChild(topicEntity);
@@ -84,7 +84,7 @@ public class UiHistoryEntity extends FrameLayout {
         Entity timeIconEntity = new SpriteEntity(asset.getTexture(asset.getBasePath() + "/date.png"));
         timeIconEntity.setGravity(17);
         timeContainer.addChild(timeIconEntity);
-        Entity timeEntity = new TextEntity(data.getDate(), FONT_SIZE, Color.e, world.sourceHanFont);
+        Entity timeEntity = new TextEntity(data.getDate(), FONT_SIZE, Color.WHITE, world.sourceHanFont);
         timeEntity.setGravity(17);
         timeContainer.addChild(timeEntity);
 
@@ -96,7 +96,7 @@ public class UiHistoryEntity extends FrameLayout {
         Entity accuracyIconEntity = new SpriteEntity(asset.getTexture(asset.getBasePath() + "/accuracy.png"));
         accuracyIconEntity.setGravity(17);
         accuracyContainer.addChild(accuracyIconEntity);
-        Entity accuracyEntity = new TextEntity(data.getCorrectCount() + "/" + data.getTotalCount(), FONT_SIZE, Color.e,
+        Entity accuracyEntity = new TextEntity(data.getCorrectCount() + "/" + data.getTotalCount(), FONT_SIZE, Color.WHITE,
                 world.sourceHanFont);
         accuracyEntity.setGravity(17);
         accuracyContainer.addChild(accuracyEntity);
@@ -151,8 +151,8 @@ public class UiHistoryEntity extends FrameLayout {
                     }
 
                     public void onComplete() {
-                        Timeline timeline = (Timeline) Timeline.C()
-                                .a(Tween.c(world.loadingAnimation, 8, 0.3f).d(0)).a(world.getTweenManager());
+                        Timeline timeline = (Timeline) Timeline.createParallel()
+                                .push(Tween.to(world.loadingAnimation, 8, 0.3f).target(0)).start(world.getTweenManager());
                         timeline.setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int i, BaseTween<?> baseTween) {

@@ -3,7 +3,7 @@ package com.obmebex.lms.assessment.ui.topic.entity;
 import app.touch.click.ClickTouchHandler;
 import app.touch.handler.TouchHandler;
 
-import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.SpriteEntity;
 import com.obmebex.gdx.widget.ButtonEntity;
@@ -22,8 +22,8 @@ public class UiTopicEntity extends ButtonEntity {
     private String subjectId;
     private String topicId;
     private IapUnit iapUnit;
-    private t lockRegion;
-    private t downloadRegion;
+    private TextureRegion lockRegion;
+    private TextureRegion downloadRegion;
     private SpriteEntity statusEntity;
 
     public UiTopicEntity(String subjectId, String topicId, final IapListener listener) {
@@ -78,7 +78,7 @@ public class UiTopicEntity extends ButtonEntity {
         };
         // Taps within 0.1 s of a click are ignored, so one tap does not open the unit twice.
         clickTouchHandler.setTouchDisableDuration(0.1f);
-        addTouchHandler(clickTouchHandler);
+        addTouchListener(clickTouchHandler);
 
         // Sets the icon before the first draw.
         updateStatus();
@@ -112,7 +112,7 @@ public class UiTopicEntity extends ButtonEntity {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a graphics) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch graphics) {
         super.draw(graphics);
         // Status is refreshed every frame, skipped while either field is still unassigned.
         if (iapUnit != null && statusEntity != null) {

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.ensemblepin;
 
-import core.kit.gdx.util.ListShuffler;
-import core.kit.gdx.util.ListUtils;
-import core.kit.gdx.json.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -50,7 +50,7 @@ public class Ensemblepin001 extends ChoiceCircleGenerator {
     }
     @Override
     public String serialize(String options) {
-        Checks.parseJson(options);
+        Checks.parse(options);
         // assetNo picks both the question image and the word set, so the two must stay in step.
         int assetNo = ListShuffler.randomInt(1, maxAssetNo, true);
         List<Integer> numbers = ListUtils.range(1, choiceSize, true);
@@ -77,7 +77,7 @@ public class Ensemblepin001 extends ChoiceCircleGenerator {
         //设置问题
         Asset questionAsset = new Asset(generatorName, "question_" + questionNo);
         Entity questionEntity = qonFactory.createSpriteFromTexture(questionAsset.texture);
-        questionEntity.setAlignment(17);
+        questionEntity.setGravity(17);
         temp.contentPanel.addChild(questionEntity);
 
         //选项

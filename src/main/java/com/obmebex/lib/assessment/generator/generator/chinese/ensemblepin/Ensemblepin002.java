@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.ensemblepin;
 
-import core.kit.gdx.util.ListShuffler;
-import core.kit.gdx.util.ListUtils;
-import core.kit.gdx.json.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -48,7 +48,7 @@ public class Ensemblepin002 extends ChoiceCircleGenerator {
     }
     @Override
     public String serialize(String options) {
-        Checks.parseJson(options);
+        Checks.parse(options);
         // assetNo selects both the question image and the sentence set; changing maxAssetNo needs
         // a matching image and a branch in getChoiceWords.
         int assetNo = ListShuffler.randomInt(1, maxAssetNo, true);
@@ -76,7 +76,7 @@ public class Ensemblepin002 extends ChoiceCircleGenerator {
         //设置问题
         Asset questionAsset = new Asset(generatorName, "question_" + questionNo);
         Entity questionEntity = qonFactory.createSpriteFromTexture(questionAsset.texture);
-        questionEntity.setAlignment(17);
+        questionEntity.setGravity(17);
         questionEntity.setMarginRight(40);
         temp.contentPanel.addChild(questionEntity);
 

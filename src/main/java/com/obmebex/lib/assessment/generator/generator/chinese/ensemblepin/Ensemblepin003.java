@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.ensemblepin;
 
-import core.kit.gdx.util.ListShuffler;
-import core.kit.gdx.util.ListUtils;
-import core.kit.gdx.json.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -36,7 +36,7 @@ public class Ensemblepin003 extends DragMatchGenerator {
 
     @Override
     public String serialize(String options) {
-        Checks.parseJson(options);
+        Checks.parse(options);
 
         // optionCount is the number of question folders assetNo is drawn from, not the number of
         // draggable items; rowCount gives that.
@@ -62,13 +62,13 @@ public class Ensemblepin003 extends DragMatchGenerator {
         temp.setQonId(this.getQonId());
         // 创建拖拽布局
         VerticalLayout verticalLayout = new VerticalLayout();
-        verticalLayout.setAlignment(17);
+        verticalLayout.setGravity(17);
         temp.dragPanel.addChild(verticalLayout);
 
         String generatorName = this.getGeneratorName();
 
         HorizontalLayout horizontalLayout = new HorizontalLayout();
-        horizontalLayout.setAlignment(17);
+        horizontalLayout.setGravity(17);
         // Question row sits 2 × 20 = 40 below the top. The drag row further down uses 3 × 20 = 60.
         horizontalLayout.setMarginTop(2 * dragSpacing);
         verticalLayout.addChild(horizontalLayout);
@@ -79,7 +79,7 @@ public class Ensemblepin003 extends DragMatchGenerator {
         // column order, so hole i sits under question i.
         for (int i = 0; i < rowCount; i++) {
             VerticalLayout v = new VerticalLayout();
-            v.setAlignment(17);
+            v.setGravity(17);
             v.setMarginLeft(dragSpacing);
             v.setMarginRight(dragSpacing);
             horizontalLayout.addChild(v);
@@ -89,14 +89,14 @@ public class Ensemblepin003 extends DragMatchGenerator {
             // "2/question_1". Answers use "answer_<i+1>" in the same folder.
             Asset asset = new Asset(generatorName, questionNo + "/" + "question_" + (i + 1));
             Entity questionEntity = qonFactory.createSpriteFromTexture(asset.texture);
-            questionEntity.setAlignment(17);
+            questionEntity.setGravity(17);
 
             v.addChild(questionEntity);
 
 
             Entity holeEntity = qonFactory.createSpriteFromTexture(grooveAsset.texture);
             holeEntity.setMarginTop(dragSpacing);
-            holeEntity.setAlignment(17);
+            holeEntity.setGravity(17);
             v.addChild(holeEntity);
             holeEntities.add(holeEntity);
         }
@@ -114,17 +114,17 @@ public class Ensemblepin003 extends DragMatchGenerator {
         ListShuffler.shuffle(shuffledContentEntities);
 
         horizontalLayout = new HorizontalLayout();
-        horizontalLayout.setAlignment(17);
+        horizontalLayout.setGravity(17);
         horizontalLayout.setMarginTop(3 * dragSpacing);
         for (Entity contentEntity : shuffledContentEntities) {
             contentEntity.setMarginLeft(dragSpacing);
             contentEntity.setMarginRight(dragSpacing);
-            contentEntity.setAlignment(17);
+            contentEntity.setGravity(17);
             horizontalLayout.addChild(contentEntity);
         }
         verticalLayout.addChild(horizontalLayout);
 
-        List<Integer> list = ListUtils.indexRange(0, rowCount);
+        List<Integer> list = ListUtils.range(0, rowCount);
         ListUtils.shuffle(list);
         temp.setDragsTargetsAnswers(contentEntities, holeEntities, ListUtils.reorder(contentEntities, list));
 

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.han;
 
-import core.shared.engine.data.Checks;
-import core.shared.engine.media.action.Action;
-import core.shared.engine.util.ListShuffler;
-import core.shared.engine.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -36,7 +36,7 @@ public class Han003 extends DragMatchGenerator {
 
     @Override
     public String generateSave(String gameData) {
-        Checks.validate(gameData);
+        Checks.check(gameData);
         // 生成随机问题序号
         int questionIndex = ListShuffler.randomInt(0, questionCount);
         QuestionSave save = new QuestionSave();
@@ -62,20 +62,20 @@ public class Han003 extends DragMatchGenerator {
 
         // 题目与答案区域
         VerticalLayout verticalLayout = new VerticalLayout();
-        verticalLayout.setAlignment(17);
+        verticalLayout.setGravity(17);
         template.dragPanel.addChild(verticalLayout);
         // 问题、答案
         String path = getResourceRoot();
         // 添加问题
         AbsoluteLayout absoluteLayout = new AbsoluteLayout();
-        absoluteLayout.setAlignment(17);
+        absoluteLayout.setGravity(17);
         verticalLayout.addChild(absoluteLayout);
         // 设置问题与答案的间距
         verticalLayout.setSpacing(40);
         // 问题
         Asset asset = new Asset(path, (questionIndex + 1) + "/question");
         Entity q = qonFactory.createSprite(asset.texture);
-        q.setAlignment(17);
+        q.setGravity(17);
         q.setMarginRight(10);
         absoluteLayout.addChild(q);
 

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.han;
 
-import core.shared.engine.data.Checks;
-import core.shared.engine.media.action.Action;
-import core.shared.engine.util.ListUtils;
-import core.shared.engine.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.JsonValue;
@@ -68,14 +68,14 @@ public class Han004 extends PickManyGenerator {
             rightAssets[i] = new Asset(path, "right_" + (i + 1));
         // 初始化图片位置
         for (int i = 0; i < positionCount; i++)
-            positions[i] = defaultPositions[i].c().h(offset.c());
+            positions[i] = defaultPositions[i].cpy().sub(offset.cpy());
     }
 
     @Override
     public String generateSave(String gameData) {
-        JsonValue config = Checks.validate(gameData);
+        JsonValue config = Checks.check(gameData);
         // 题型，未指定时随机
-        String type = config.getString("type", ListShuffler.randomOf(Arrays.asList("right", "wrong")));
+        String type = config.getString("type", ListShuffler.randomElement(Arrays.asList("right", "wrong")));
         // 需选出的图形个数
         int rightShapeCount = ListShuffler.randomInt(3, 4, true);
         // 错误形状与正确形状的下标
@@ -115,11 +115,11 @@ public class Han004 extends PickManyGenerator {
         template.setGameInfo(getGameInfo());
         // 将图片添加到布局
         HorizontalLayout horizontalLayout = new HorizontalLayout();
-        horizontalLayout.setAlignment(17);
+        horizontalLayout.setGravity(17);
         template.contentPanel.addChild(horizontalLayout);
         // 绝对布局
         AbsoluteLayout absoluteLayout = new AbsoluteLayout();
-        absoluteLayout.setAlignment(17);
+        absoluteLayout.setGravity(17);
         horizontalLayout.addChild(absoluteLayout);
         // 添加背景图片
         Entity bg = qonFactory.createSprite(panelAsset.texture);
@@ -132,7 +132,7 @@ public class Han004 extends PickManyGenerator {
         // 错误形状
         for (int i : wrongIndexes) {
             Entity e = qonFactory.createSprite(wrongAssets[i].texture);
-            e.setAlignment(17);
+            e.setGravity(17);
             if (mode.equals("wrong"))
                 ros.add(e);
             nodes.add(e);
@@ -141,7 +141,7 @@ public class Han004 extends PickManyGenerator {
         for (int i : rightIndexes) {
             // 初始化图片
             Entity e = qonFactory.createSprite(rightAssets[i].texture);
-            e.setAlignment(17);
+            e.setGravity(17);
             if (mode.equals("right"))
                 ros.add(e);
             nodes.add(e);

@@ -4,9 +4,9 @@ import core.shared.content.lesson.common.opening.voice.QuestionAssetPair;
 import core.shared.content.lesson.common.opening.voice.QuestionAssets;
 import core.shared.content.lesson.common.opening.voice.VoicePaths;
 import app.vocabulary.Vocabulary;
-import core.shared.engine.data.Checks;
-import core.shared.engine.media.action.Action;
-import core.shared.engine.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -59,7 +59,7 @@ public class Han005 extends PickOneGenerator {
 
     @Override
     public String generateSave(String gameData) {
-        Checks.validate(gameData);
+        Checks.check(gameData);
         // 正确颜色
         int rightColor = ListShuffler.randomInt(1, colorCount, true);
         // 正确图片
@@ -126,7 +126,7 @@ public class Han005 extends PickOneGenerator {
         // 选项（干扰项）
         for (int i = 0; i < 3; i++) {
             SpriteEntity choice = qonFactory.createSprite(choiceAssets[i].texture);
-            choice.setAlignment(17);
+            choice.setGravity(17);
             wrongNodes.add(choice);
             optionNodes.add(choice);
         }
@@ -136,7 +136,7 @@ public class Han005 extends PickOneGenerator {
 
         // 选项区域
         HorizontalLayout hl = new HorizontalLayout();
-        hl.setAlignment(17);
+        hl.setGravity(17);
         template.contentPanel.addChild(hl);
         // 添加选项
         for (SpriteEntity e : optionNodes) {
@@ -160,30 +160,30 @@ public class Han005 extends PickOneGenerator {
         // The table is ordered by color then item, five per color, so the index must be
         // (color-1)*5 + (item-1), in the range 0..19.
         Action[] actions = {
-                Vocabulary.COLOR_1_ITEM_1,
-                Vocabulary.COLOR_1_ITEM_2,
-                    Vocabulary.COLOR_1_ITEM_3,
-                Vocabulary.COLOR_1_ITEM_4,
+                Vocabulary.word_han00501,
+                Vocabulary.word_han00502,
+                    Vocabulary.word_han00503,
+                Vocabulary.word_han00504,
 
-                Vocabulary.COLOR_1_ITEM_5,
-                Vocabulary.COLOR_2_ITEM_1,
-                    Vocabulary.COLOR_2_ITEM_2,
-                Vocabulary.COLOR_2_ITEM_3,
+                Vocabulary.word_han00505,
+                Vocabulary.word_han00506,
+                    Vocabulary.word_han00507,
+                Vocabulary.word_han00508,
 
-                Vocabulary.COLOR_2_ITEM_4,
-                Vocabulary.COLOR_2_ITEM_5,
-                    Vocabulary.COLOR_3_ITEM_1,
-                Vocabulary.COLOR_3_ITEM_2,
+                Vocabulary.word_han00509,
+                Vocabulary.word_han00510,
+                    Vocabulary.word_han00511,
+                Vocabulary.word_han00512,
 
-                Vocabulary.COLOR_3_ITEM_3,
-                Vocabulary.COLOR_3_ITEM_4,
-                    Vocabulary.COLOR_3_ITEM_5,
-                Vocabulary.COLOR_4_ITEM_1,
+                Vocabulary.word_han00513,
+                Vocabulary.word_han00514,
+                    Vocabulary.word_han00515,
+                Vocabulary.word_han00516,
 
-                Vocabulary.COLOR_4_ITEM_2,
-                Vocabulary.COLOR_4_ITEM_3,
-                    Vocabulary.COLOR_4_ITEM_4,
-                Vocabulary.COLOR_4_ITEM_5,
+                Vocabulary.word_han00517,
+                Vocabulary.word_han00518,
+                    Vocabulary.word_han00519,
+                Vocabulary.word_han00520,
         };
         return actions[i];
     }

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.han;
 
 import app.vocabulary.Vocabulary;
-import core.shared.engine.media.action.Action;
-import core.shared.engine.util.ListShuffler;
-import core.shared.engine.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -34,25 +34,25 @@ public class Han006 extends MatchLineGenerator {
 
     private Action assetForIndex(int i) {
         Action[] actions = {
-                Vocabulary.MATCH_ITEM_1,
-                Vocabulary.MATCH_ITEM_2,
-                Vocabulary.MATCH_ITEM_3,
+                Vocabulary.word_han00601,
+                Vocabulary.word_han00602,
+                Vocabulary.word_han00603,
 
-                Vocabulary.MATCH_ITEM_4,
-                Vocabulary.MATCH_ITEM_5,
-                Vocabulary.MATCH_ITEM_6,
+                Vocabulary.word_han00604,
+                Vocabulary.word_han00605,
+                Vocabulary.word_han00606,
 
-                Vocabulary.MATCH_ITEM_7,
-                Vocabulary.MATCH_ITEM_8,
-                Vocabulary.MATCH_ITEM_9,
+                Vocabulary.word_han00607,
+                Vocabulary.word_han00608,
+                Vocabulary.word_han00609,
 
-                Vocabulary.MATCH_ITEM_10,
-                Vocabulary.MATCH_ITEM_11,
-                Vocabulary.MATCH_ITEM_12,
+                Vocabulary.word_han00610,
+                Vocabulary.word_han00611,
+                Vocabulary.word_han00612,
 
-                Vocabulary.MATCH_ITEM_13,
-                Vocabulary.MATCH_ITEM_14,
-                Vocabulary.MATCH_ITEM_15,
+                Vocabulary.word_han00613,
+                Vocabulary.word_han00614,
+                Vocabulary.word_han00615,
         };
         return actions[i];
     }
@@ -117,12 +117,12 @@ public class Han006 extends MatchLineGenerator {
             // 问题
             Asset asset = new Asset(path, "question_" + assetsNo.get(i));
             Entity srcNode = qonFactory.createSprite(asset.texture);
-            srcNode.setAlignment(17);
+            srcNode.setGravity(17);
             srcOptionNodes.add(srcNode);
             // 答案
             asset = new Asset(path, "answer_" + assetsNo.get(i));
             Entity dstNode = qonFactory.createSprite(asset.texture);
-            dstNode.setAlignment(17);
+            dstNode.setGravity(17);
             dstOptionNodes.add(dstNode);
         }
 
@@ -132,7 +132,7 @@ public class Han006 extends MatchLineGenerator {
         List<HorizontalLayout> srcLayouts = new ArrayList<>();
         for (int i = 0; i < srcOptionNodes.size(); i++) {
             HorizontalLayout layout = new HorizontalLayout();
-            layout.setAlignment(19);
+            layout.setGravity(19);
             layout.setSpacing(30);
             layout.setMarginTop(80);
             srcLayouts.add(layout);
@@ -140,7 +140,7 @@ public class Han006 extends MatchLineGenerator {
             layout.addChild(srcOptionNodes.get(i));
             // 连接点
             Entity padding = qonFactory.createAnchor();
-            padding.setAlignment(17);
+            padding.setGravity(17);
             padding.setMarginLeft(20);
             layout.addChild(padding);
             // source
@@ -152,13 +152,13 @@ public class Han006 extends MatchLineGenerator {
         List<HorizontalLayout> dstLayouts = new ArrayList<>();
         for (int i = 0; i < dstOptionNodes.size(); i++) {
             HorizontalLayout layout = new HorizontalLayout();
-            layout.setAlignment(17);
+            layout.setGravity(17);
             layout.setSpacing(30);
             layout.setMarginTop(80);
             dstLayouts.add(layout);
             // 连接点
             Entity padding = qonFactory.createAnchor();
-            padding.setAlignment(17);
+            padding.setGravity(17);
             padding.setMarginRight(20);
             // 设置连接点的动作
             setEntityAction(padding, assetForIndex(assetsNo.get(i) - 1));

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.han;
 
-import core.shared.engine.data.Checks;
-import core.shared.engine.media.action.Action;
-import core.shared.engine.util.ListShuffler;
-import core.shared.engine.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -31,7 +31,7 @@ public class Han007 extends DragMatchGenerator {
 
     @Override
     public String generateSave(String gameData) {
-        Checks.validate(gameData);
+        Checks.check(gameData);
         // 生成随机数
         int ran = ListShuffler.randomInt(1, assetCount, true);
         DragMatchSave save = new DragMatchSave();
@@ -57,7 +57,7 @@ public class Han007 extends DragMatchGenerator {
 
         // 添加图片到视图
         VerticalLayout vl = new VerticalLayout();
-        vl.setAlignment(17);
+        vl.setGravity(17);
         template.dragPanel.addChild(vl);
 
         // 资源路径
@@ -65,7 +65,7 @@ public class Han007 extends DragMatchGenerator {
         // 问题:
         // 添加问题图片
         HorizontalLayout questionLayout = new HorizontalLayout();
-        questionLayout.setAlignment(17);
+        questionLayout.setGravity(17);
         // itemSize is used both as the spacing here and as the left and right margins of the
         // answer images.
         questionLayout.setSpacing(itemSize);
@@ -76,7 +76,7 @@ public class Han007 extends DragMatchGenerator {
         for (int i = 0; i < questionImageCount; i++) {
             Asset asset = new Asset(path, String.valueOf(i + 1));
             Entity image = qonFactory.createAtlasEntity(asset.atlas);
-            image.setAlignment(17);
+            image.setGravity(17);
             images.add(image);
             questionLayout.addChild(image);
         }
@@ -93,12 +93,12 @@ public class Han007 extends DragMatchGenerator {
         dragNodes.addAll(options);
         ListShuffler.shuffle(dragNodes);
         HorizontalLayout hl = new HorizontalLayout();
-        hl.setAlignment(17);
+        hl.setGravity(17);
         hl.setSpacing(100);
         for (SpriteEntity c : dragNodes) {
             c.setMarginLeft(itemSize);
             c.setMarginRight(itemSize);
-            c.setAlignment(17);
+            c.setGravity(17);
             hl.addChild(c);
         }
         vl.addChild(hl);

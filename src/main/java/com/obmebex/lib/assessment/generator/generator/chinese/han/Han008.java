@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.han;
 
-import core.shared.engine.data.Checks;
-import core.shared.engine.media.action.Action;
-import core.shared.engine.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -43,7 +43,7 @@ public class Han008 extends ChoiceCircleGenerator {
 
     @Override
     public String generateSave(String gameData) {
-        Checks.validate(gameData);
+        Checks.check(gameData);
         // 生成随机数字 1~8
         int ran = ListShuffler.randomInt(1, assetCount, true);
         ChoiceCircleSave save = new ChoiceCircleSave();
@@ -69,7 +69,7 @@ public class Han008 extends ChoiceCircleGenerator {
         // 问题
         Asset wordAsset = new Asset(getResourceRoot(), "question_" + questionNo);
         Entity question = qonFactory.createSprite(wordAsset.texture);
-        question.setAlignment(17);
+        question.setGravity(17);
         template.contentPanel.addChild(question);
         // 初始化选项
         List<Asset> choiceAssets = new ArrayList<>();

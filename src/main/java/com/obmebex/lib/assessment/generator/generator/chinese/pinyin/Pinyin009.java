@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.pinyin;
 
-import core.lib.gdx.util.ListShuffler;
-import core.lib.gdx.util.ListUtils;
-import core.lib.gdx.json.Checks;
-import core.lib.gdx.model.vocab.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.math.Vector2;
@@ -61,10 +61,10 @@ public class Pinyin009 extends DragMatchGenerator {
 
     private Action getQuestionWord(int i) {
         Action[] AssetList = {
-                Vocabulary.PINYIN_009_QUESTION_1, Vocabulary.PINYIN_009_QUESTION_2, Vocabulary.PINYIN_009_QUESTION_3,
-                Vocabulary.PINYIN_009_QUESTION_4, Vocabulary.PINYIN_009_QUESTION_5, Vocabulary.PINYIN_009_QUESTION_6,
-                Vocabulary.PINYIN_009_QUESTION_7, Vocabulary.PINYIN_009_QUESTION_8, Vocabulary.PINYIN_009_QUESTION_9,
-                Vocabulary.PINYIN_009_QUESTION_10, Vocabulary.PINYIN_009_QUESTION_11
+                Vocabulary.word_pinyin00901, Vocabulary.word_pinyin00902, Vocabulary.word_pinyin00903,
+                Vocabulary.word_pinyin00904, Vocabulary.word_pinyin00905, Vocabulary.word_pinyin00906,
+                Vocabulary.word_pinyin00907, Vocabulary.word_pinyin00908, Vocabulary.word_pinyin00909,
+                Vocabulary.word_pinyin00910, Vocabulary.word_pinyin00911
         };
 
         // i must be 0 to 10, matching questionIndex.
@@ -170,7 +170,7 @@ public class Pinyin009 extends DragMatchGenerator {
         head.addChild(answerLayout);
 
         List<Integer> graIndices = ListUtils.range(0, answerList.size());
-        ListUtils.randomize(graIndices);
+        ListUtils.shuffle(graIndices);
         // The one placeholder is the only drop target for all three answer sprites.
         template.setDragMatch(answerList, new ArrayList<>(Arrays.asList(emp)), ListUtils.reorder(answerList, graIndices));
 

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.pinyin;
 
-import core.lib.gdx.util.ListShuffler;
-import core.lib.gdx.json.Checks;
-import core.lib.gdx.model.vocab.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 import core.lib.assessment.app.content.helper.layout.ChoiceChecker;
 import core.lib.assessment.app.content.helper.asset.QuestionAssetPair;
@@ -34,16 +34,16 @@ public class Pinyin010 extends ChoiceCircleGenerator {
 
     private Action getTargetAsset() {
         Action[] assets = {
-                Vocabulary.PINYIN_010_ANSWER_1_VOICE_1, Vocabulary.PINYIN_010_ANSWER_1_VOICE_2, Vocabulary.PINYIN_010_ANSWER_1_VOICE_3,
-                Vocabulary.PINYIN_010_ANSWER_1_VOICE_4, Vocabulary.PINYIN_010_ANSWER_2_VOICE_1, Vocabulary.PINYIN_010_ANSWER_2_VOICE_2,
-                Vocabulary.PINYIN_010_ANSWER_2_VOICE_3, Vocabulary.PINYIN_010_ANSWER_2_VOICE_4, Vocabulary.PINYIN_010_ANSWER_3_VOICE_1,
-                Vocabulary.PINYIN_010_ANSWER_3_VOICE_2, Vocabulary.PINYIN_010_ANSWER_3_VOICE_3, Vocabulary.PINYIN_010_ANSWER_3_VOICE_4,
-                Vocabulary.PINYIN_010_ANSWER_4_VOICE_1, Vocabulary.PINYIN_010_ANSWER_4_VOICE_2, Vocabulary.PINYIN_010_ANSWER_4_VOICE_3,
-                Vocabulary.PINYIN_010_ANSWER_4_VOICE_4
+                Vocabulary.word_pinyin01001, Vocabulary.word_pinyin01002, Vocabulary.word_pinyin01003,
+                Vocabulary.word_pinyin01004, Vocabulary.word_pinyin01005, Vocabulary.word_pinyin01006,
+                Vocabulary.word_pinyin01007, Vocabulary.word_pinyin01008, Vocabulary.word_pinyin01009,
+                Vocabulary.word_pinyin01010, Vocabulary.word_pinyin01011, Vocabulary.word_pinyin01012,
+                Vocabulary.word_pinyin01013, Vocabulary.word_pinyin01014, Vocabulary.word_pinyin01015,
+                Vocabulary.word_pinyin01016
         };
 
         // Row-major lookup: each answer owns four consecutive voices. Example: answerIndex 2,
-        // assetIndex 3 gives 11, which is PINYIN_010_ANSWER_3_VOICE_4. Keep the array order in
+        // assetIndex 3 gives 11, which is word_pinyin01012. Keep the array order in
         // sync with this formula.
         return assets[answerIndex * columnCount + assetIndex];
     }
@@ -58,7 +58,7 @@ public class Pinyin010 extends ChoiceCircleGenerator {
         opening.setContent(QonFactory.createList(assetPair.getTexts()));
         opening.setContent(assetPair.getSound());
         // The voice path is built from the vocabulary entry's name.
-        opening.setVoices(QonFactory.createList(VoiceNames.toPath(targetAsset.getName())));
+        opening.setVoices(QonFactory.createList(VoiceNames.toPath(targetAsset.getKey())));
 
         return opening;
     }

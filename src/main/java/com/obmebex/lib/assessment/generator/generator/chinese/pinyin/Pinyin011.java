@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.pinyin;
 
-import core.lib.gdx.util.ListShuffler;
-import core.lib.gdx.util.ListUtils;
-import core.lib.gdx.json.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.JsonValue;
@@ -72,7 +72,7 @@ public class Pinyin011 extends PickManyGenerator {
 
         for (int i = 0; i < optionCount; i++) {
             // Each slot is derived from its tmpPos entry and zeroPoint.
-            layoutPositions[i] = tmpPos[i].c().h(zeroPoint.c());
+            layoutPositions[i] = tmpPos[i].cpy().sub(zeroPoint.cpy());
         }
     }
 

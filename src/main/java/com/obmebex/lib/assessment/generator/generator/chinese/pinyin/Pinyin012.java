@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.pinyin;
 
-import core.lib.gdx.util.ListShuffler;
-import core.lib.gdx.json.Checks;
-import core.lib.gdx.model.vocab.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 import core.lib.assessment.app.content.helper.asset.QuestionAssetPair;
 import core.lib.assessment.app.content.helper.asset.QuestionAssets;
@@ -35,13 +35,13 @@ public class Pinyin012 extends ChoiceCircleGenerator {
     private int assetNumber;
 
     /**
-     * assetNumber is 1 to 5, so subtract 1 for the index. Example: 4 gives PINYIN_012_QUESTION_4.
+     * assetNumber is 1 to 5, so subtract 1 for the index. Example: 4 gives word_pinyin01204.
      * The other four entries reuse PINYIN_010 voices.
      */
     private Action getTargetAsset() {
         Action[] AssetList = {
-                Vocabulary.PINYIN_010_ANSWER_3_VOICE_1, Vocabulary.PINYIN_010_ANSWER_4_VOICE_1, Vocabulary.PINYIN_010_ANSWER_4_VOICE_3,
-                Vocabulary.PINYIN_012_QUESTION_4, Vocabulary.PINYIN_010_ANSWER_1_VOICE_3
+                Vocabulary.word_pinyin01009, Vocabulary.word_pinyin01013, Vocabulary.word_pinyin01015,
+                Vocabulary.word_pinyin01204, Vocabulary.word_pinyin01003
         };
 
         return AssetList[assetNumber - 1];
@@ -56,7 +56,7 @@ public class Pinyin012 extends ChoiceCircleGenerator {
 
         opening.setContent(QonFactory.createList(assetPair.getTexts()));
         opening.setContent(assetPair.getSound());
-        opening.setVoices(QonFactory.createList(VoiceNames.toPath(targetAsset.getName())));
+        opening.setVoices(QonFactory.createList(VoiceNames.toPath(targetAsset.getKey())));
 
         return opening;
     }
@@ -67,7 +67,7 @@ public class Pinyin012 extends ChoiceCircleGenerator {
 
         // The result is stored as-is and used both as a folder name and, minus 1, as the voice
         // index, so it must stay within 1 to assetCount.
-        int index = ListShuffler.randomIntBetween(1, assetCount, true);
+        int index = ListShuffler.randomInt(1, assetCount, true);
 
         AssetData data = new AssetData();
         data.assetNo = index;

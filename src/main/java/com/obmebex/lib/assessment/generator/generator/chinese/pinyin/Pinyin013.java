@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.pinyin;
 
-import core.lib.gdx.util.ListShuffler;
-import core.lib.gdx.util.ListUtils;
-import core.lib.gdx.json.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
 import core.lib.assessment.app.content.helper.layout.ChoiceChecker;
 import core.lib.assessment.app.content.helper.asset.QuestionAssetPair;
 import core.lib.assessment.app.content.helper.asset.QuestionAssets;

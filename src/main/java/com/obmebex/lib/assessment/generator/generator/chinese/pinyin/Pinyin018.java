@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.pinyin;
 
 import app.framework.base.log.Log;
-import app.framework.base.scene.action.Action;
-import app.framework.base.util.ListShuffler;
-import app.framework.base.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -96,7 +96,7 @@ public class Pinyin018 extends DragMatchGenerator {
 
         // The shuffled goal order decides which slot each sprite belongs to. choiceIndex stays 0,
         // so every answer is covered.
-        List<Integer> answerGoals = ListUtils.rangeExclusive(choiceIndex, answerCount);
+        List<Integer> answerGoals = ListUtils.range(choiceIndex, answerCount);
         ListUtils.shuffle(answerGoals);
 
         List<Entity> answerWidgets = new ArrayList<>();
@@ -142,7 +142,7 @@ public class Pinyin018 extends DragMatchGenerator {
 
          // This shuffle is separate and only affects the selection row. It changes display order,
          // not which slot is correct.
-         List<Integer> shuffledOrder = ListUtils.rangeExclusive(0, answerCount);
+         List<Integer> shuffledOrder = ListUtils.range(0, answerCount);
          ListShuffler.shuffle(shuffledOrder);
 
          for(int rootChoice = 0; rootChoice < answerCount; rootChoice++) {

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.pinyin;
 
 import app.framework.base.log.Log;
-import app.framework.base.scene.action.Action;
-import app.framework.base.util.ListShuffler;
-import app.framework.base.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
@@ -90,7 +90,7 @@ public class Pinyin019 extends PickDiffGenerator {
 
 
         // three pinyin from one row, then one from another row as the odd one out
-        List<Integer> eachRowIndex = ListUtils.pick(ListUtils.range(startIndex, columnCount, true), columnCount - 1);
+        List<Integer> eachRowIndex = ListUtils.sample(ListUtils.range(startIndex, columnCount, true), columnCount - 1);
 
         List<String> choices = new ArrayList<>();
         for (int i = 0; i < columnCount - 1; i++) {
@@ -100,7 +100,7 @@ public class Pinyin019 extends PickDiffGenerator {
 
         // The other row is picked with answerRowIndex passed as the exclusion, so the fourth
         // option comes from a different row.
-        List<Integer> eachColumnIndex = ListUtils.pickExcluding(ListUtils.range(startIndex, rowCount, true), 1, Collections.singletonList(answerRowIndex));
+        List<Integer> eachColumnIndex = ListUtils.sampleExcluding(ListUtils.range(startIndex, rowCount, true), 1, Collections.singletonList(answerRowIndex));
 
         int answerInEachRowIndex = ListShuffler.randomInt(startIndex, columnCount, true);
 
@@ -109,7 +109,7 @@ public class Pinyin019 extends PickDiffGenerator {
         choices.add(pinyinTable[eachColumnIndex.get(0) - 1][answerInEachRowIndex - 1]);
 
 
-        List<Integer> dropItemIndexes = ListUtils.rangeExclusive(0, optionCount);
+        List<Integer> dropItemIndexes = ListUtils.range(0, optionCount);
 
         Pinyin019Save save = new Pinyin019Save();
         // Saved in generated order, unshuffled; shuffling happens only for layout in

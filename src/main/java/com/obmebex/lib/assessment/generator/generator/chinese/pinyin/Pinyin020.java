@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.pinyin;
 
 import app.framework.base.log.Log;
-import app.framework.base.scene.action.Action;
-import app.framework.base.util.ListShuffler;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.pinyinplus;
 
 import app.framework.base.log.Log;
-import app.framework.base.scene.action.Action;
-import app.framework.base.util.ListShuffler;
-import app.framework.base.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -70,7 +70,7 @@ public class Pinyinplus001 extends ChoiceCircleGenerator {
         for (int i = 0; i < optionCount; i++) {
             Entity choiceEntity = factory.createText(answerTexts.get(i));
             // Flat index into the 20 actions: (level - 1) * 4 + i. Example: level 3 with i = 2
-            // gives 10, Vocabulary.SCARF, the third word of that group.
+            // gives 10, Vocabulary.word_围巾, the third word of that group.
             attachAction(choiceEntity, pickImage((level - 1) * optionCount + i));
             choiceEntity.setMarginLeft(30f);
             choiceEntity.setMarginRight(30f);
@@ -110,11 +110,11 @@ public class Pinyinplus001 extends ChoiceCircleGenerator {
      */
     private Action pickImage(int level) {
         Action[] images = new Action[] {
-                Vocabulary.RAIN, Vocabulary.RIVER, Vocabulary.THREAD, Vocabulary.CLOTH,
-                Vocabulary.EGG, Vocabulary.WHEEL, Vocabulary.MELON, Vocabulary.BALL,
-                Vocabulary.GLOVES, Vocabulary.HAT, Vocabulary.SCARF, Vocabulary.POCKET,
-                Vocabulary.EAR, Vocabulary.WINDOW, Vocabulary.EYE, Vocabulary.WIND,
-                Vocabulary.WATER, Vocabulary.FIRE, Vocabulary.SOIL, Vocabulary.WOOD,
+                Vocabulary.word_雨, Vocabulary.word_河, Vocabulary.word_线, Vocabulary.word_布,
+                Vocabulary.word_蛋, Vocabulary.word_轮, Vocabulary.word_瓜, Vocabulary.word_球,
+                Vocabulary.word_手套, Vocabulary.word_帽子, Vocabulary.word_围巾, Vocabulary.word_口袋,
+                Vocabulary.word_耳, Vocabulary.word_窗, Vocabulary.word_目, Vocabulary.word_风,
+                Vocabulary.word_水, Vocabulary.word_火, Vocabulary.word_土, Vocabulary.word_木,
         };
 
         return images[level];

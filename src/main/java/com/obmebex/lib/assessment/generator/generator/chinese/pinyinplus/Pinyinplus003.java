@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.pinyinplus;
 
 import app.framework.base.log.Log;
-import app.framework.base.scene.action.Action;
-import app.framework.base.util.ListShuffler;
-import app.framework.base.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -135,7 +135,7 @@ public class Pinyinplus003 extends DragMatchGenerator {
         contentPanelLayout.addChild(orderContainer);
 
         // The match-goal shuffle is independent of the display shuffle above.
-        List<Integer> choices = ListUtils.rangeExclusive(0, 4);
+        List<Integer> choices = ListUtils.range(0, 4);
         ListUtils.shuffle(choices);
         // Matches are built from allQuestions, so the bottom row's display order has no effect on
         // which groove is correct.
@@ -149,18 +149,18 @@ public class Pinyinplus003 extends DragMatchGenerator {
      */
     private Action pickImage(int level) {
         Action[] images = new Action[] {
-                Vocabulary.PINYINPLUS003_SET1_ITEM1, Vocabulary.PINYINPLUS003_SET1_ITEM2,
-                Vocabulary.PINYINPLUS003_SET1_ITEM3, Vocabulary.PINYINPLUS003_SET1_ITEM4,
-                Vocabulary.PINYINPLUS003_SET2_ITEM1, Vocabulary.PINYINPLUS003_SET2_ITEM2,
-                Vocabulary.PINYINPLUS003_SET2_ITEM3, Vocabulary.PINYINPLUS003_SET2_ITEM4,
-                Vocabulary.PINYINPLUS003_SET3_ITEM1, Vocabulary.EAR,
-                Vocabulary.PINYINPLUS003_SET3_ITEM3, Vocabulary.PINYINPLUS003_SET3_ITEM4,
-                Vocabulary.PINYINPLUS003_SET4_ITEM1, Vocabulary.PINYINPLUS003_SET4_ITEM2,
-                Vocabulary.PINYINPLUS003_SET4_ITEM3, Vocabulary.PINYINPLUS003_SET4_ITEM4,
-                Vocabulary.PINYINPLUS003_SET5_ITEM1, Vocabulary.PINYINPLUS003_SET5_ITEM2,
-                Vocabulary.PINYINPLUS003_SET5_ITEM3, Vocabulary.PINYINPLUS003_SET5_ITEM4,
-                Vocabulary.PINYINPLUS003_SET6_ITEM1, Vocabulary.PINYINPLUS003_SET6_ITEM2,
-                Vocabulary.PINYINPLUS003_SET6_ITEM1, Vocabulary.PINYINPLUS003_SET6_ITEM4,
+                Vocabulary.word_pinyinplus00301, Vocabulary.word_pinyinplus00302,
+                Vocabulary.word_pinyinplus00303, Vocabulary.word_pinyinplus00304,
+                Vocabulary.word_pinyinplus00305, Vocabulary.word_pinyinplus00306,
+                Vocabulary.word_pinyinplus00307, Vocabulary.word_pinyinplus00308,
+                Vocabulary.word_pinyinplus00309, Vocabulary.word_耳,
+                Vocabulary.word_pinyinplus00311, Vocabulary.word_pinyinplus00312,
+                Vocabulary.word_pinyinplus00313, Vocabulary.word_pinyinplus00314,
+                Vocabulary.word_pinyinplus00315, Vocabulary.word_pinyinplus00316,
+                Vocabulary.word_pinyinplus00317, Vocabulary.word_pinyinplus00318,
+                Vocabulary.word_pinyinplus00319, Vocabulary.word_pinyinplus00320,
+                Vocabulary.word_pinyinplus00321, Vocabulary.word_pinyinplus00322,
+                Vocabulary.word_pinyinplus00321, Vocabulary.word_pinyinplus00324,
         };
 
         return images[level];

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.pinyinplus;
 
-import lib.common.engine.param.Checks;
-import lib.common.engine.util.ListShuffler;
-import lib.common.engine.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.SpriteEntity;
@@ -59,26 +59,26 @@ public class Pinyinplus009 extends DragMatchGenerator {
         template.setInstruction(getInstruction());
 
         VerticalLayout parent = new VerticalLayout();
-        parent.setAlign(17);
+        parent.setGravity(17);
         template.dragPanel.addChild(parent);
 
         String session = getAssetFolder();
         Asset questionAsset = new Asset(session, assetIndex + "/question");
         SpriteEntity questionEntity = entityFactory.createSprite(questionAsset.texture);
-        questionEntity.setAlign(17);
+        questionEntity.setGravity(17);
         questionEntity.setMarginTop(40);
         parent.addChild(questionEntity);
 
         HorizontalLayout contentParent = new HorizontalLayout();
-        contentParent.setAlign(17);
+        contentParent.setGravity(17);
         contentParent.setMarginTop(10);
         parent.addChild(contentParent);
 
         SpriteEntity dstEntity = entityFactory.createSprite(grooveAsset.texture);
-        dstEntity.setAlign(17);
+        dstEntity.setGravity(17);
         Asset questionAsset2 = new Asset(session, assetIndex + "/question_2");
         SpriteEntity questionEntity2 = entityFactory.createSprite(questionAsset2.texture);
-        questionEntity2.setAlign(17);
+        questionEntity2.setGravity(17);
 
         // The groove and question_2 swap places, and the 15 right margin always goes on whichever
         // of them comes first.
@@ -106,12 +106,12 @@ public class Pinyinplus009 extends DragMatchGenerator {
         ListShuffler.shuffle(shuffledAnswerEntities);
 
         HorizontalLayout choicesParent = new HorizontalLayout();
-        choicesParent.setAlign(17);
+        choicesParent.setGravity(17);
         choicesParent.setMarginTop(150);
         for (SpriteEntity entity : shuffledAnswerEntities) {
             entity.setMarginLeft(40);
             entity.setMarginRight(40);
-            entity.setAlign(17);
+            entity.setGravity(17);
             choicesParent.addChild(entity);
         }
         parent.addChild(choicesParent);

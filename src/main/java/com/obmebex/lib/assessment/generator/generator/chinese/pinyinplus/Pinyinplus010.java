@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.pinyinplus;
 
-import lib.common.engine.param.Checks;
-import lib.common.engine.util.ListShuffler;
-import lib.common.engine.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -60,7 +60,7 @@ public class Pinyinplus010 extends PickManyGenerator {
         }
         for (int i = 0; i < positionCount; ++i) {
             // Slots are computed once per instance from rawPositions and panelPos.
-            positions[i] = rawPositions[i].c().h(panelPos.c());
+            positions[i] = rawPositions[i].cpy().sub(panelPos.cpy());
         }
     }
 
@@ -71,18 +71,18 @@ public class Pinyinplus010 extends PickManyGenerator {
         // A "type" parameter overrides the random choice. For "curl" or "flat", the set named by
         // the mode contributes three pieces and the other set five, so there are always three
         // answers among eight.
-        String mode = parametersData.getString("type", ListShuffler.randomItem(Arrays.asList(new String[]{"flat", "curl"})));
+        String mode = parametersData.getString("type", ListShuffler.randomElement(Arrays.asList(new String[]{"flat", "curl"})));
 
         List<Integer> curlChoices;
         List<Integer> flatChoices;
         if (mode.equals("curl")) {
             // The two picks are independent, so the same index may appear in both; they name files
             // in different folders.
-            curlChoices = ListUtils.pick(ListUtils.range(0, assetCount), 3);
-            flatChoices = ListUtils.pick(ListUtils.range(0, assetCount), 5);
+            curlChoices = ListUtils.sample(ListUtils.range(0, assetCount), 3);
+            flatChoices = ListUtils.sample(ListUtils.range(0, assetCount), 5);
         } else {
-            curlChoices = ListUtils.pick(ListUtils.range(0, assetCount), 5);
-            flatChoices = ListUtils.pick(ListUtils.range(0, assetCount), 3);
+            curlChoices = ListUtils.sample(ListUtils.range(0, assetCount), 5);
+            flatChoices = ListUtils.sample(ListUtils.range(0, assetCount), 3);
         }
 
         PickManyData data = new PickManyData();
@@ -107,11 +107,11 @@ public class Pinyinplus010 extends PickManyGenerator {
         template.setInstruction(getInstruction());
 
         HorizontalLayout contentParent = new HorizontalLayout();
-        contentParent.setAlign(17);
+        contentParent.setGravity(17);
         template.contentPanel.addChild(contentParent);
 
         AbsoluteLayout contentPosition = new AbsoluteLayout();
-        contentPosition.setAlign(17);
+        contentPosition.setGravity(17);
         contentParent.addChild(contentPosition);
         contentPosition.addChild(entityFactory.createSprite(panelAsset.texture));
 
@@ -119,7 +119,7 @@ public class Pinyinplus010 extends PickManyGenerator {
         List<SpriteEntity> answerEntities = new ArrayList<SpriteEntity>();
         for (Integer index : curlOrder) {
             SpriteEntity entity = entityFactory.createSprite(curlAssets[index].texture);
-            entity.setAlign(17);
+            entity.setGravity(17);
             if (mode.equals("curl")) {
                 answerEntities.add(entity);
             }
@@ -127,7 +127,7 @@ public class Pinyinplus010 extends PickManyGenerator {
         }
         for (Integer index : flatOrder) {
             SpriteEntity entity = entityFactory.createSprite(flatAssets[index].texture);
-            entity.setAlign(17);
+            entity.setGravity(17);
             if (mode.equals("flat")) {
                 answerEntities.add(entity);
             }

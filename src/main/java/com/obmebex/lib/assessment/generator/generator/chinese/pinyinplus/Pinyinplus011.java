@@ -1,10 +1,10 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.pinyinplus;
 
 import app.vocabulary.Vocabulary;
-import lib.common.engine.media.action.Action;
-import lib.common.engine.param.Checks;
-import lib.common.engine.util.ListShuffler;
-import lib.common.engine.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -32,8 +32,8 @@ public class Pinyinplus011 extends DragMatchGenerator {
     private final Asset grooveAsset = new Asset(getAssetFolder(), "groove");
     private final float itemSpacing = 40;
     private final Action[] sounds = {
-        Vocabulary.ANIMAL_SOUND,
-        Vocabulary.PLANT_SOUND
+        Vocabulary.word_动物,
+        Vocabulary.word_植物
     };
 
     public Pinyinplus011() {
@@ -53,10 +53,10 @@ public class Pinyinplus011 extends DragMatchGenerator {
         if (type.equals("animal")) {
             // Animal draws 4 of 12 numbered items. The plant pool holds only four numbers, so all
             // four plant items always appear and only their order varies.
-            List<Integer> caseShuffledPool = ListUtils.pick(ListUtils.rangeInclusive(1, maxCount, true), 4);
+            List<Integer> caseShuffledPool = ListUtils.sample(ListUtils.range(1, maxCount, true), 4);
             caseOrder = caseShuffledPool;
         } else {
-            List<Integer> caseShuffledPool = ListUtils.pick(ListUtils.rangeInclusive(1, 4, true), 4);
+            List<Integer> caseShuffledPool = ListUtils.sample(ListUtils.range(1, 4, true), 4);
             caseOrder = caseShuffledPool;
         }
         // Numbers are 1-based file suffixes, e.g. 7 in animal mode loads "1/question_7" and
@@ -84,12 +84,12 @@ public class Pinyinplus011 extends DragMatchGenerator {
         template.setInstruction(getInstruction());
 
         VerticalLayout contentParent = new VerticalLayout();
-        contentParent.setAlign(17);
+        contentParent.setGravity(17);
         template.dragPanel.addChild(contentParent);
 
         String session = getAssetFolder();
         HorizontalLayout questionParent = new HorizontalLayout();
-        questionParent.setAlign(17);
+        questionParent.setGravity(17);
         questionParent.setMarginTop(40);
         contentParent.addChild(questionParent);
 
@@ -104,17 +104,17 @@ public class Pinyinplus011 extends DragMatchGenerator {
         // rowCount must not exceed choices.size(), which is 4, or choices.get throws.
         for (int i = 0; i < rowCount; ++i) {
             VerticalLayout entityParent = new VerticalLayout();
-            entityParent.setAlign(17);
+            entityParent.setGravity(17);
             questionParent.addChild(entityParent);
 
             Asset questionAsset = new Asset(session, theme + "/question_" + choices.get(i));
             SpriteEntity questionEntity = entityFactory.createSprite(questionAsset.texture);
-            questionEntity.setAlign(17);
+            questionEntity.setGravity(17);
             entityParent.addChild(questionEntity);
 
             SpriteEntity dstEntity = entityFactory.createSprite(grooveAsset.texture);
             dstEntity.setMarginTop(20);
-            dstEntity.setAlign(17);
+            dstEntity.setGravity(17);
             dstEntity.setMarginLeft(40);
             dstEntity.setMarginRight(40);
             entityParent.addChild(dstEntity);
@@ -134,12 +134,12 @@ public class Pinyinplus011 extends DragMatchGenerator {
         ListUtils.shuffle(shuffledAnswerEntities);
 
         HorizontalLayout choicesParent = new HorizontalLayout();
-        choicesParent.setAlign(17);
+        choicesParent.setGravity(17);
         choicesParent.setMarginTop(100);
         for (SpriteEntity entity : shuffledAnswerEntities) {
             entity.setMarginLeft(40);
             entity.setMarginRight(40);
-            entity.setAlign(17);
+            entity.setGravity(17);
             choicesParent.addChild(entity);
         }
         contentParent.addChild(choicesParent);

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.pinyinplus;
 
-import lib.common.engine.util.ListShuffler;
-import lib.common.engine.util.ListUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -85,12 +85,12 @@ public class Pinyinplus012 extends MatchLineGenerator {
         for (int i = 0; i < 3; ++i) {
             Asset srcAsset = new Asset(session, assetIndex + "/left_" + (i + 1));
             SpriteEntity srcEntity = entityFactory.createSprite(srcAsset.texture);
-            srcEntity.setAlign(17);
+            srcEntity.setGravity(17);
             srcItems.add(srcEntity);
 
             Asset dstAsset = new Asset(session, assetIndex + "/right_" + (i + 1));
             SpriteEntity dstEntity = entityFactory.createSprite(dstAsset.texture);
-            dstEntity.setAlign(17);
+            dstEntity.setGravity(17);
             dstItems.add(dstEntity);
         }
 
@@ -98,7 +98,7 @@ public class Pinyinplus012 extends MatchLineGenerator {
         List<Entity> srcLines = new ArrayList<Entity>();
         for (int i = 0; i < srcItems.size(); ++i) {
             HorizontalLayout srcLayout = new HorizontalLayout();
-            srcLayout.setAlign(17);
+            srcLayout.setGravity(17);
             srcLayout.setMarginTop(60);
             srcLayout.setMarginBottom(60);
             srcLines.add(srcLayout);
@@ -108,7 +108,7 @@ public class Pinyinplus012 extends MatchLineGenerator {
 
             // Left rows put the hot point after the item; right rows below put it before the item.
             Entity srcLine = entityFactory.createHotPoint();
-            srcLine.setAlign(17);
+            srcLine.setGravity(17);
             srcLine.setMarginLeft(20);
             srcLayout.addChild(srcLine);
             srcHotPoints.add(srcLine);
@@ -120,13 +120,13 @@ public class Pinyinplus012 extends MatchLineGenerator {
         List<Entity> dstLines = new ArrayList<Entity>();
         for (int i = 0; i < dstItems.size(); ++i) {
             HorizontalLayout dstLayout = new HorizontalLayout();
-            dstLayout.setAlign(17);
+            dstLayout.setGravity(17);
             dstLayout.setMarginTop(60);
             dstLayout.setMarginBottom(60);
             dstLines.add(dstLayout);
 
             Entity dstLine = entityFactory.createHotPoint();
-            dstLine.setAlign(17);
+            dstLine.setGravity(17);
             dstLine.setMarginRight(20);
             dstLayout.addChild(dstLine);
 

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.pinyinplus;
 
-import core.shared.engine.util.ListShuffler;
-import core.shared.engine.util.ListUtils;
-import core.shared.engine.config.Checks;
-import core.shared.engine.media.resource.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.math.Vector2;
@@ -47,7 +47,7 @@ public class Pinyinplus018 extends PickManyGenerator {
         Vector2[] basePoints = {new Vector2(220, 404), new Vector2(833, 496), new Vector2(844, 149), new Vector2(447, 303), new Vector2(599, 154), new Vector2(420, 504), new Vector2(736, 337), new Vector2(225, 162)
         };
         for (int i = 0; i < slotCount; i++) {
-            slotPositions[i] = basePoints[i].c().h(startPos.c());
+            slotPositions[i] = basePoints[i].cpy().sub(startPos.cpy());
         }
 
     }
@@ -58,40 +58,40 @@ public class Pinyinplus018 extends PickManyGenerator {
      */
     private Action pickRegion(int i, String type) {
         Action[] rightRegionList = {
-                Vocabulary.PINYINPLUS018_RIGHT_1,
-                Vocabulary.PINYINPLUS018_RIGHT_2,
-                Vocabulary.PINYINPLUS018_RIGHT_3,
-                Vocabulary.PINYINPLUS018_RIGHT_4,
-                Vocabulary.PINYINPLUS018_RIGHT_5,
-                Vocabulary.PINYINPLUS018_RIGHT_6,
-                Vocabulary.PINYINPLUS018_RIGHT_7,
-                Vocabulary.PINYINPLUS018_RIGHT_8,
-                Vocabulary.PINYINPLUS018_RIGHT_9,
-                Vocabulary.PINYINPLUS018_RIGHT_10,
-                Vocabulary.PINYINPLUS018_RIGHT_11,
-                Vocabulary.PINYINPLUS018_RIGHT_12,
-                Vocabulary.PINYINPLUS018_RIGHT_13,
-                Vocabulary.PINYINPLUS018_RIGHT_14,
-                Vocabulary.PINYINPLUS018_RIGHT_15,
-                Vocabulary.PINYINPLUS018_RIGHT_16
+                Vocabulary.word_pinyinplus01801,
+                Vocabulary.word_pinyinplus01802,
+                Vocabulary.word_pinyinplus01803,
+                Vocabulary.word_pinyinplus01804,
+                Vocabulary.word_pinyinplus01805,
+                Vocabulary.word_pinyinplus01806,
+                Vocabulary.word_pinyinplus01807,
+                Vocabulary.word_pinyinplus01808,
+                Vocabulary.word_pinyinplus01809,
+                Vocabulary.word_pinyinplus01810,
+                Vocabulary.word_pinyinplus01811,
+                Vocabulary.word_pinyinplus01812,
+                Vocabulary.word_pinyinplus01813,
+                Vocabulary.word_pinyinplus01814,
+                Vocabulary.word_pinyinplus01815,
+                Vocabulary.word_pinyinplus01816
         };
         Action[] wrongRegionList = {
-                Vocabulary.PINYINPLUS018_WRONG_1,
-                Vocabulary.PINYINPLUS018_WRONG_2,
-                Vocabulary.PINYINPLUS018_WRONG_3,
-                Vocabulary.PINYINPLUS018_WRONG_4,
-                Vocabulary.PINYINPLUS018_WRONG_5,
-                Vocabulary.PINYINPLUS018_WRONG_6,
-                Vocabulary.PINYINPLUS018_WRONG_7,
-                Vocabulary.PINYINPLUS018_WRONG_8,
-                Vocabulary.PINYINPLUS018_WRONG_9,
-                Vocabulary.PINYINPLUS018_WRONG_10,
-                Vocabulary.PINYINPLUS018_WRONG_11,
-                Vocabulary.PINYINPLUS018_WRONG_12,
-                Vocabulary.PINYINPLUS018_WRONG_13,
-                Vocabulary.PINYINPLUS018_WRONG_14,
-                Vocabulary.PINYINPLUS018_WRONG_15,
-                Vocabulary.PINYINPLUS018_WRONG_16
+                Vocabulary.word_pinyinplus01817,
+                Vocabulary.word_pinyinplus01818,
+                Vocabulary.word_pinyinplus01819,
+                Vocabulary.word_pinyinplus01820,
+                Vocabulary.word_pinyinplus01821,
+                Vocabulary.word_pinyinplus01822,
+                Vocabulary.word_pinyinplus01823,
+                Vocabulary.word_pinyinplus01824,
+                Vocabulary.word_pinyinplus01825,
+                Vocabulary.word_pinyinplus01826,
+                Vocabulary.word_pinyinplus01827,
+                Vocabulary.word_pinyinplus01828,
+                Vocabulary.word_pinyinplus01829,
+                Vocabulary.word_pinyinplus01830,
+                Vocabulary.word_pinyinplus01831,
+                Vocabulary.word_pinyinplus01832
         };
         if (type.equals("right")) {
             return rightRegionList[i];
@@ -115,18 +115,18 @@ public class Pinyinplus018 extends PickManyGenerator {
     public String generateConfig(String configuration) {
         JsonValue config = Checks.parse(configuration);
         // Uses the configured type when present; otherwise picks one at random.
-        String type = config.getString("type", ListShuffler.pickRandom(Arrays.asList("right", "wrong")));
-        int rightCount = ListShuffler.randomInRange(3, 4, true);
+        String type = config.getString("type", ListShuffler.randomElement(Arrays.asList("right", "wrong")));
+        int rightCount = ListShuffler.randomInt(3, 4, true);
         List<Integer> wrong;
         List<Integer> right;
         if (type.equals("wrong")) {
             // Ids are drawn from 1..16 so that they match the wrong_N/right_N asset names and the
             // 16-entry region arrays.
-            wrong = ListUtils.takeRandom(ListUtils.range(1, 16, true), rightCount);
-            right = ListUtils.takeRandom(ListUtils.range(1, 16, true), slotCount - rightCount);
+            wrong = ListUtils.sample(ListUtils.range(1, 16, true), rightCount);
+            right = ListUtils.sample(ListUtils.range(1, 16, true), slotCount - rightCount);
         } else {
-            wrong = ListUtils.takeRandom(ListUtils.range(1, 16, true), slotCount - rightCount);
-            right = ListUtils.takeRandom(ListUtils.range(1, 16, true), rightCount);
+            wrong = ListUtils.sample(ListUtils.range(1, 16, true), slotCount - rightCount);
+            right = ListUtils.sample(ListUtils.range(1, 16, true), rightCount);
         }
         Config contentConfig = new Config();
         contentConfig.wrong = wrong;

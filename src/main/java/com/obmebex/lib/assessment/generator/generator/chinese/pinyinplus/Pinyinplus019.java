@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.pinyinplus;
 
-import core.shared.engine.util.ListShuffler;
-import core.shared.engine.config.Checks;
-import core.shared.engine.media.resource.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import core.shared.lib.assessment.data.question.asset.QuestionAssetPair;
 import core.shared.lib.assessment.data.question.asset.QuestionAssets;
 import core.shared.lib.assessment.data.question.asset.VoicePaths;
@@ -39,12 +39,12 @@ public class Pinyinplus019 extends ChoiceCircleGenerator {
      */
     private Action currentSprite(){
         Action[] spriteList = {
-                Vocabulary.PINYINPLUS019_SPRITE_1,
-                Vocabulary.PINYINPLUS019_SPRITE_2,
-                Vocabulary.PINYINPLUS019_SPRITE_3,
-                Vocabulary.PINYINPLUS019_SPRITE_4,
-                Vocabulary.PINYINPLUS019_SPRITE_5,
-                Vocabulary.PINYINPLUS019_SPRITE_6
+                Vocabulary.word_pinyinplus01901,
+                Vocabulary.word_pinyinplus01902,
+                Vocabulary.word_pinyinplus01903,
+                Vocabulary.word_pinyinplus01904,
+                Vocabulary.word_pinyinplus01905,
+                Vocabulary.word_pinyinplus01906
         };
         return spriteList[assetNo-1];
     }
@@ -58,7 +58,7 @@ public class Pinyinplus019 extends ChoiceCircleGenerator {
         questionOpening.setIntroText(questionAssets.getText());
         // The spoken question is the voice path resolved from the chosen sprite's name. The sprite
         // must agree with the assetNo picture folder.
-        questionOpening.setQuestionItems(QonFactory.toVoicePaths(new String[]{VoicePaths.resolve(targetSprite.getName())}));
+        questionOpening.setQuestionItems(QonFactory.toVoicePaths(new String[]{VoicePaths.resolve(targetSprite.getKey())}));
         return questionOpening;
     }
 
@@ -66,7 +66,7 @@ public class Pinyinplus019 extends ChoiceCircleGenerator {
     public String generateConfig(String configuration) {
         Checks.parse(configuration);
         // The single random number picks both the voice and the picture folder "assetNo/...".
-        int assetNo = ListShuffler.randomInRange(1,spriteCount,true);
+        int assetNo = ListShuffler.randomInt(1,spriteCount,true);
 
         Config configObject= new Config();
         configObject.assetNo = assetNo;

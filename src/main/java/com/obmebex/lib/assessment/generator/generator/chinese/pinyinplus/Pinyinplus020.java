@@ -1,10 +1,10 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.pinyinplus;
 
-import core.shared.engine.util.ListShuffler;
-import core.shared.engine.util.ListUtils;
-import core.shared.engine.config.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
 import core.shared.engine.text.NumberText;
-import core.shared.engine.media.resource.Action;
+import com.obmebex.gdx.model.action.Action;
 import core.shared.lib.assessment.data.question.asset.QuestionAssetPair;
 import core.shared.lib.assessment.data.question.asset.QuestionAssets;
 
@@ -70,7 +70,7 @@ public class Pinyinplus020 extends DragMatchGenerator {
         ListeningQuestionOpening questionOpening = new ListeningQuestionOpening();
         QuestionAssetPair listeningAssets = QuestionAssets.load(getAssetFolder(), "listening");
         // Per-question items are loaded under the name NumberText gives for questionNo.
-        QuestionAssetPair questionAssets = QuestionAssets.load(getAssetFolder(), NumberText.format(questionNo));
+        QuestionAssetPair questionAssets = QuestionAssets.load(getAssetFolder(), NumberText.toText(questionNo));
         questionOpening.setIntroItems(QonFactory.createNumberTextList(listeningAssets.getItems()));
         questionOpening.setIntroText(listeningAssets.getText());
         questionOpening.setQuestionItems(QonFactory.createNumberTextList(questionAssets.getItems()));
@@ -158,7 +158,7 @@ public class Pinyinplus020 extends DragMatchGenerator {
 
         // A random permutation of 0..size-1 reorders answers into a separate list. answers itself
         // is left unchanged.
-        List<Integer> bonusList = ListUtils.sequence(0, answers.size());
+        List<Integer> bonusList = ListUtils.range(0, answers.size());
         ListUtils.shuffle(bonusList);
         List<SpriteEntity> bonusEntityList = ListUtils.reorder(answers, bonusList);
 

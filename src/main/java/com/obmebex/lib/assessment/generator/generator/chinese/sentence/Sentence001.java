@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 
-import core.base.engine.check.Checks;
-import core.base.engine.media.action.Action;
-import core.base.engine.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 
-import core.base.engine.util.ListShuffler;
-import core.base.engine.util.ListUtils;
-import core.base.engine.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.graphics.Color;
@@ -56,7 +56,7 @@ public class Sentence002 extends MatchLineGenerator
         // sides are ordered independently.
         ListUtils.shuffle(destOrder);
 
-        List<Integer> allChoices = ListUtils.sequence(1, choiceCount, true);
+        List<Integer> allChoices = ListUtils.range(1, choiceCount, true);
         // rowCount 可以用在这里
         List<Integer> assetsNo = new ArrayList<>(ListUtils.take(allChoices, rowCount));
         // 随机化图片的顺序，第几个要画在哪里
@@ -132,8 +132,8 @@ public class Sentence002 extends MatchLineGenerator
     private PlaceholderEntity createPlaceholder()
     {
         PlaceholderEntity dragPlaceholder = entityFactory.newPlaceholder();
-        dragPlaceholder.setPlaceholderWidth(400);
-        dragPlaceholder.setPlaceholderHeight(120);
+        dragPlaceholder.setWidth(400);
+        dragPlaceholder.setHeight(120);
         dragPlaceholder.setLayoutGravity(17);
         return dragPlaceholder;
     }
@@ -258,25 +258,25 @@ public class Sentence002 extends MatchLineGenerator
     {
         if (side.equals("left")) {
             if (row == 1) {
-                return Vocabulary.SENTENCE_002_LEFT_1;
+                return Vocabulary.word_那像雪一样白的;
             } else if (row == 2) {
-                return Vocabulary.SENTENCE_002_LEFT_2;
+                return Vocabulary.word_那像晚霞一样红的;
             } else if (row == 3) {
-                return Vocabulary.SENTENCE_002_LEFT_3;
+                return Vocabulary.word_那像金子一样黄的;
             } else if (row == 4) {
-                return Vocabulary.SENTENCE_002_LEFT_4;
+                return Vocabulary.word_那像夜晚一样黑的;
             } else {
                 return null;
             }
         } else {
             if (row == 1) {
-                return Vocabulary.SENTENCE_002_RIGHT_1;
+                return Vocabulary.word_是果园里的梨花;
             } else if (row == 2) {
-                return Vocabulary.SENTENCE_002_RIGHT_2;
+                return Vocabulary.word_是山坡上的桃花;
             } else if (row == 3) {
-                return Vocabulary.SENTENCE_002_RIGHT_3;
+                return Vocabulary.word_是田野里的油菜花;
             } else if (row == 4) {
-                return Vocabulary.SENTENCE_002_RIGHT_4;
+                return Vocabulary.word_是她的眼珠;
             } else {
                 return null;
             }

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 
-import core.base.engine.check.Checks;
-import core.base.engine.util.ListShuffler;
-import core.base.engine.util.ListUtils;
-import core.base.engine.media.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -53,7 +53,7 @@ public class Sentence003 extends ChoiceCircleGenerator
         // Only this question number is saved. The choice order shuffled next is not part of the
         // save.
         int assetNo = ListShuffler.randomInt(1, optionCount, true);
-        List<Integer> choices = ListUtils.sequence(1, answerCount, true);
+        List<Integer> choices = ListUtils.range(1, answerCount, true);
         // 随机化答案的顺序
         ListShuffler.shuffle(choices);
 

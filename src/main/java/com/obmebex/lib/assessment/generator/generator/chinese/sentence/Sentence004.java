@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 
-import core.base.engine.check.Checks;
-import core.base.engine.util.ListShuffler;
-import core.base.engine.util.ListUtils;
-import core.base.engine.media.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.math.Vector2;
@@ -81,38 +81,38 @@ public class Sentence004 extends DragMatchGenerator
 
     /**
      * The index is 3 * (group - 1) + part, e.g. group 4 part 3 gives 12 and reads regions[11],
-     * SENTENCE_004_4_3. Values outside 1 to 27 throw ArrayIndexOutOfBoundsException.
+     * word_sentence00412. Values outside 1 to 27 throw ArrayIndexOutOfBoundsException.
      */
     private Action getTextureRegion(int assetNo)
     {
         Action[] regions = new Action[27];
-        regions[0] = Vocabulary.SENTENCE_004_1_1;
-        regions[1] = Vocabulary.SENTENCE_004_1_2;
-        regions[2] = Vocabulary.SENTENCE_004_1_3;
-        regions[3] = Vocabulary.SENTENCE_004_2_1;
-        regions[4] = Vocabulary.SENTENCE_004_2_2;
-        regions[5] = Vocabulary.SENTENCE_004_2_3;
-        regions[6] = Vocabulary.SENTENCE_004_3_1;
-        regions[7] = Vocabulary.SENTENCE_004_3_2;
-        regions[8] = Vocabulary.SENTENCE_004_3_3;
-        regions[9] = Vocabulary.SENTENCE_004_4_1;
-        regions[10] = Vocabulary.SENTENCE_004_4_2;
-        regions[11] = Vocabulary.SENTENCE_004_4_3;
-        regions[12] = Vocabulary.SENTENCE_004_5_1;
-        regions[13] = Vocabulary.SENTENCE_004_5_2;
-        regions[14] = Vocabulary.SENTENCE_004_5_3;
-        regions[15] = Vocabulary.SENTENCE_004_6_1;
-        regions[16] = Vocabulary.SENTENCE_004_6_2;
-        regions[17] = Vocabulary.SENTENCE_004_6_3;
-        regions[18] = Vocabulary.SENTENCE_004_7_1;
-        regions[19] = Vocabulary.SENTENCE_004_7_2;
-        regions[20] = Vocabulary.SENTENCE_004_7_3;
-        regions[21] = Vocabulary.SENTENCE_004_8_1;
-        regions[22] = Vocabulary.SENTENCE_004_8_2;
-        regions[23] = Vocabulary.SENTENCE_004_8_3;
-        regions[24] = Vocabulary.SENTENCE_004_9_1;
-        regions[25] = Vocabulary.SENTENCE_004_9_2;
-        regions[26] = Vocabulary.SENTENCE_004_9_3;
+        regions[0] = Vocabulary.word_sentence00401;
+        regions[1] = Vocabulary.word_sentence00402;
+        regions[2] = Vocabulary.word_sentence00403;
+        regions[3] = Vocabulary.word_sentence00404;
+        regions[4] = Vocabulary.word_sentence00405;
+        regions[5] = Vocabulary.word_sentence00406;
+        regions[6] = Vocabulary.word_sentence00407;
+        regions[7] = Vocabulary.word_sentence00408;
+        regions[8] = Vocabulary.word_sentence00409;
+        regions[9] = Vocabulary.word_sentence00410;
+        regions[10] = Vocabulary.word_sentence00411;
+        regions[11] = Vocabulary.word_sentence00412;
+        regions[12] = Vocabulary.word_sentence00413;
+        regions[13] = Vocabulary.word_sentence00414;
+        regions[14] = Vocabulary.word_sentence00415;
+        regions[15] = Vocabulary.word_sentence00416;
+        regions[16] = Vocabulary.word_sentence00417;
+        regions[17] = Vocabulary.word_sentence00418;
+        regions[18] = Vocabulary.word_sentence00419;
+        regions[19] = Vocabulary.word_sentence00420;
+        regions[20] = Vocabulary.word_sentence00421;
+        regions[21] = Vocabulary.word_sentence00422;
+        regions[22] = Vocabulary.word_sentence00423;
+        regions[23] = Vocabulary.word_sentence00424;
+        regions[24] = Vocabulary.word_sentence00425;
+        regions[25] = Vocabulary.word_sentence00426;
+        regions[26] = Vocabulary.word_sentence00427;
 
         return regions[assetNo - 1];
     }
@@ -125,7 +125,7 @@ public class Sentence004 extends DragMatchGenerator
         // The group number, 1 to 9, picks a row of positions and a block of three regions.
         int assetNo = ListShuffler.randomInt(1, itemCount, true);
 
-        List<Integer> choices = ListUtils.sequence(1, slotCount, true);
+        List<Integer> choices = ListUtils.range(1, slotCount, true);
         // 随机化答案的顺序
         ListUtils.shuffle(choices);
 
@@ -217,7 +217,7 @@ public class Sentence004 extends DragMatchGenerator
             Asset questionAsset = new Asset(assetName, questionNo + "/question_" + (i + 1));
             Entity question = entityFactory.createSprite(questionAsset.texture);
 
-            // E.g. group 2 with i = 0 gives 4, which maps to SENTENCE_004_2_1.
+            // E.g. group 2 with i = 0 gives 4, which maps to word_sentence00404.
             Action textureRegion = getTextureRegion(3 * (questionNo - 1) + (i + 1));
 
             attachAction(question, textureRegion);

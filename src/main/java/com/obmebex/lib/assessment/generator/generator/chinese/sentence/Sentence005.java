@@ -1,10 +1,10 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 
 import app.vocabulary.Vocabulary;
-import engine.core.framework.check.Checks;
-import engine.core.framework.media.action.Action;
-import engine.core.framework.util.ListShuffler;
-import engine.core.framework.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -48,26 +48,26 @@ public class Sentence005 extends DragMatchGenerator {
      */
     private Action getTextureRegion(int index) {
         Action[] textureRegionList = new Action[]{
-                Vocabulary.SENTENCE005_WORD_1,
-                Vocabulary.SENTENCE005_WORD_2,
-                Vocabulary.SENTENCE005_WORD_3,
-                Vocabulary.SENTENCE005_WORD_4,
-                Vocabulary.SENTENCE005_WORD_5,
-                Vocabulary.SENTENCE005_WORD_6,
-                Vocabulary.SENTENCE005_WORD_7,
-                Vocabulary.SENTENCE005_WORD_8,
-                Vocabulary.SENTENCE005_WORD_9,
-                Vocabulary.SENTENCE005_WORD_10,
-                Vocabulary.SENTENCE005_WORD_11,
-                Vocabulary.SENTENCE005_WORD_12,
-                Vocabulary.SENTENCE005_WORD_13,
-                Vocabulary.SENTENCE005_WORD_14,
-                Vocabulary.SENTENCE005_WORD_15,
-                Vocabulary.SENTENCE005_WORD_16,
-                Vocabulary.SENTENCE005_WORD_17,
-                Vocabulary.SENTENCE005_WORD_18,
-                Vocabulary.SENTENCE005_WORD_19,
-                Vocabulary.SENTENCE005_WORD_20,
+                Vocabulary.word_sentence00501,
+                Vocabulary.word_sentence00502,
+                Vocabulary.word_sentence00503,
+                Vocabulary.word_sentence00504,
+                Vocabulary.word_sentence00505,
+                Vocabulary.word_sentence00506,
+                Vocabulary.word_sentence00507,
+                Vocabulary.word_sentence00508,
+                Vocabulary.word_sentence00509,
+                Vocabulary.word_sentence00510,
+                Vocabulary.word_sentence00511,
+                Vocabulary.word_sentence00512,
+                Vocabulary.word_sentence00513,
+                Vocabulary.word_sentence00514,
+                Vocabulary.word_sentence00515,
+                Vocabulary.word_sentence00516,
+                Vocabulary.word_sentence00517,
+                Vocabulary.word_sentence00518,
+                Vocabulary.word_sentence00519,
+                Vocabulary.word_sentence00520,
         };
 
         return textureRegionList[index];
@@ -159,7 +159,7 @@ public class Sentence005 extends DragMatchGenerator {
 
         // The expected pairing comes from the shuffled randomIndexList. Its bound, choiceCount -
         // 1, is the same 4 used to build the choice sprites.
-        res.setMatches(choiceTextureRegions, draggableItemSlots, ListUtils.arrange(choiceTextureRegions, randomIndexList));
+        res.setMatches(choiceTextureRegions, draggableItemSlots, ListUtils.reorder(choiceTextureRegions, randomIndexList));
 
         // 设置答案
         // 选项横排布局

@@ -1,10 +1,10 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 
 import app.vocabulary.Vocabulary;
-import engine.core.framework.check.Checks;
-import engine.core.framework.media.action.Action;
-import engine.core.framework.util.ListShuffler;
-import engine.core.framework.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -45,34 +45,34 @@ public class Sentence006 extends DragMatchGenerator {
      */
     private  Action getTextureRegion(int index) {
         Action[] textureRegions={
-                Vocabulary.SENTENCE006_WORD_1,
-                Vocabulary.SENTENCE006_WORD_2,
-                Vocabulary.SENTENCE006_WORD_3,
-                Vocabulary.SENTENCE006_WORD_4,
-                Vocabulary.SENTENCE006_WORD_1,
-                Vocabulary.SENTENCE006_WORD_2,
-                Vocabulary.SENTENCE006_WORD_7,
-                Vocabulary.SENTENCE006_WORD_8,
-                Vocabulary.SENTENCE006_WORD_9,
-                Vocabulary.SENTENCE006_WORD_10,
-                Vocabulary.SENTENCE006_WORD_11,
-                Vocabulary.SENTENCE006_WORD_12,
-                Vocabulary.SENTENCE006_WORD_13,
-                Vocabulary.SENTENCE006_WORD_10,
-                Vocabulary.SENTENCE006_WORD_15,
-                Vocabulary.SENTENCE006_WORD_16,
-                Vocabulary.SENTENCE006_WORD_1,
-                Vocabulary.SENTENCE006_WORD_2,
-                Vocabulary.SENTENCE006_WORD_19,
-                Vocabulary.SENTENCE006_WORD_20,
-                Vocabulary.SENTENCE006_WORD_21,
-                Vocabulary.SENTENCE006_WORD_10,
-                Vocabulary.SENTENCE006_WORD_23,
-                Vocabulary.SENTENCE006_WORD_24,
-                Vocabulary.SENTENCE006_WORD_25,
-                Vocabulary.SENTENCE006_WORD_26,
-                Vocabulary.SENTENCE006_WORD_27,
-                Vocabulary.SENTENCE006_WORD_28,
+                Vocabulary.word_sentence00601,
+                Vocabulary.word_sentence00602,
+                Vocabulary.word_sentence00603,
+                Vocabulary.word_sentence00604,
+                Vocabulary.word_sentence00601,
+                Vocabulary.word_sentence00602,
+                Vocabulary.word_sentence00607,
+                Vocabulary.word_sentence00608,
+                Vocabulary.word_sentence00609,
+                Vocabulary.word_sentence00610,
+                Vocabulary.word_sentence00611,
+                Vocabulary.word_sentence00612,
+                Vocabulary.word_sentence00613,
+                Vocabulary.word_sentence00610,
+                Vocabulary.word_sentence00615,
+                Vocabulary.word_sentence00616,
+                Vocabulary.word_sentence00601,
+                Vocabulary.word_sentence00602,
+                Vocabulary.word_sentence00619,
+                Vocabulary.word_sentence00620,
+                Vocabulary.word_sentence00621,
+                Vocabulary.word_sentence00610,
+                Vocabulary.word_sentence00623,
+                Vocabulary.word_sentence00624,
+                Vocabulary.word_sentence00625,
+                Vocabulary.word_sentence00626,
+                Vocabulary.word_sentence00627,
+                Vocabulary.word_sentence00628,
         };
         return textureRegions[index];
     }
@@ -170,7 +170,7 @@ public class Sentence006 extends DragMatchGenerator {
 
         // The expected pairing is built from the shuffled randomIndexList, independent of the
         // display shuffle above.
-        res.setMatches(questionTextureRegion, draggableItemSlots, ListUtils.arrange(questionTextureRegion, randomIndexList));
+        res.setMatches(questionTextureRegion, draggableItemSlots, ListUtils.reorder(questionTextureRegion, randomIndexList));
 
         res.dragPanel.setGravity(17);
         return res;

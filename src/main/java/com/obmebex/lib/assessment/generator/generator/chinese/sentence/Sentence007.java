@@ -1,10 +1,10 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 
 import app.vocabulary.Vocabulary;
-import engine.core.framework.check.Checks;
-import engine.core.framework.media.action.Action;
-import engine.core.framework.util.ListShuffler;
-import engine.core.framework.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -54,22 +54,22 @@ public class Sentence007 extends DragMatchGenerator {
      */
     private Action getTextureRegion(int index) {
         Action[] textureRegionList = new Action[]{
-                Vocabulary.SENTENCE007_WORD_1,
-                Vocabulary.SENTENCE007_WORD_2,
-                Vocabulary.SENTENCE007_WORD_3,
-                Vocabulary.SENTENCE007_WORD_4,
-                Vocabulary.SENTENCE007_WORD_5,
-                Vocabulary.SENTENCE007_WORD_6,
-                Vocabulary.SENTENCE007_WORD_7,
-                Vocabulary.SENTENCE007_WORD_8,
-                Vocabulary.SENTENCE007_WORD_9,
-                Vocabulary.SENTENCE007_WORD_10,
-                Vocabulary.SENTENCE007_WORD_11,
-                Vocabulary.SENTENCE007_WORD_12,
-                Vocabulary.SENTENCE007_WORD_13,
-                Vocabulary.SENTENCE007_WORD_14,
-                Vocabulary.SENTENCE007_WORD_15,
-                Vocabulary.SENTENCE007_WORD_16,
+                Vocabulary.word_sentence00701,
+                Vocabulary.word_sentence00702,
+                Vocabulary.word_sentence00703,
+                Vocabulary.word_sentence00704,
+                Vocabulary.word_sentence00705,
+                Vocabulary.word_sentence00706,
+                Vocabulary.word_sentence00707,
+                Vocabulary.word_sentence00708,
+                Vocabulary.word_sentence00709,
+                Vocabulary.word_sentence00710,
+                Vocabulary.word_sentence00711,
+                Vocabulary.word_sentence00712,
+                Vocabulary.word_sentence00713,
+                Vocabulary.word_sentence00714,
+                Vocabulary.word_sentence00715,
+                Vocabulary.word_sentence00716,
         };
 
         // Example: assetNo 4, index 2 gives 8 + 2 - 1 = 9, the tenth word. index is 0-based and
@@ -140,7 +140,7 @@ public class Sentence007 extends DragMatchGenerator {
         }
         // The pairing uses the shuffled randomIndexList, so the choice that belongs in each box is
         // picked per template.
-        res.setMatches(choicepictures, draggableItemSlots, ListUtils.arrange(choicepictures, randomIndexList));
+        res.setMatches(choicepictures, draggableItemSlots, ListUtils.reorder(choicepictures, randomIndexList));
 
 
         // 3. 布局

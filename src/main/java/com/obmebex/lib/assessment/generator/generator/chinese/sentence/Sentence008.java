@@ -2,11 +2,11 @@ package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 
 import engine.core.assessment.library.content.question.asset.QuestionAssetPair;
 import engine.core.assessment.library.content.question.asset.QuestionAssets;
-import engine.core.framework.check.Checks;
-import engine.core.framework.media.action.Action;
-import engine.core.framework.text.NumberText;
-import engine.core.framework.util.ListShuffler;
-import engine.core.framework.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import core.shared.engine.text.NumberText;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -53,7 +53,7 @@ public class Sentence008 extends DragMatchGenerator {
         questionOpening.setQuestionText(QonFactory.createNumberTextList(openingListenAssetPair.getText()));
         questionOpening.setQuestionSound(openingListenAssetPair.getSound());
         // 题号对应的文字
-        QuestionAssetPair dragonAssetPair = QuestionAssets.load(getAssetPackage(), NumberText.of(assetNo - 1));
+        QuestionAssetPair dragonAssetPair = QuestionAssets.load(getAssetPackage(), NumberText.toText(assetNo - 1));
         questionOpening.setAnswerText(QonFactory.createNumberTextList(dragonAssetPair.getText()));
 
         return questionOpening;
@@ -117,7 +117,7 @@ public class Sentence008 extends DragMatchGenerator {
         }
         // The expected pairing comes from the shuffled randomIndexList, so it is chosen per
         // template.
-        res.setMatches(choicepictures, draggableItemSlots, ListUtils.arrange(choicepictures, randomIndexList));
+        res.setMatches(choicepictures, draggableItemSlots, ListUtils.reorder(choicepictures, randomIndexList));
 
 
         // 3. 布局

@@ -1,10 +1,10 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 
 import app.vocabulary.Vocabulary;
-import core.framework.engine.util.ListShuffler;
-import core.framework.engine.util.ListUtils;
-import core.framework.engine.check.Checks;
-import core.framework.engine.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -50,7 +50,7 @@ public class Sentence009 extends DragMatchGenerator {
     @Override
     public String createSave(String level) {
 
-        Checks.validate(level);
+        Checks.check(level);
         // This local only goes into the save; the field setNo is filled from the save in loadSave.
         int setNo = ListShuffler.randomInt(1, 4, true);
         Sentence009Data save = new Sentence009Data();
@@ -116,7 +116,7 @@ public class Sentence009 extends DragMatchGenerator {
         // from rlist below, not from this list.
         List<Entity> libItems = new ArrayList<>();
         libItems.addAll(answerItems);
-        ListUtils.randomize(libItems);
+        ListUtils.shuffle(libItems);
 
         //设置拖拽表现
         template.setDragItems(answerItems, answerSlots, libItems);
@@ -139,7 +139,7 @@ public class Sentence009 extends DragMatchGenerator {
         for (int i = 0; i < answerCount; i++) {
             rlist.add(list.get(i));
         }
-        ListUtils.randomize(rlist);
+        ListUtils.shuffle(rlist);
         // Each row holds slot k beside question k, so the slot-to-question pairing survives the
         // shuffled row order.
         for (int i = 0; i < answerCount; i++) {
@@ -175,25 +175,25 @@ public class Sentence009 extends DragMatchGenerator {
     private Action pickImage(int index, String type) {
 
 
-        Action[] answers = new Action[]{Vocabulary.SENTENCE009_ANSWER_1, Vocabulary.SENTENCE009_ANSWER_2,
-                Vocabulary.SENTENCE009_ANSWER_3, Vocabulary.SENTENCE009_ANSWER_4,
-                Vocabulary.SENTENCE009_ANSWER_5, Vocabulary.SENTENCE009_ANSWER_6,
-                Vocabulary.SENTENCE009_ANSWER_7, Vocabulary.SENTENCE009_ANSWER_8,
-                Vocabulary.SENTENCE009_ANSWER_9, Vocabulary.SENTENCE009_ANSWER_5,
-                Vocabulary.SENTENCE009_ANSWER_11, Vocabulary.SENTENCE009_ANSWER_12,
-                Vocabulary.SENTENCE009_ANSWER_13, Vocabulary.SENTENCE009_ANSWER_14,
-                Vocabulary.SENTENCE009_ANSWER_15, Vocabulary.SENTENCE009_ANSWER_16
+        Action[] answers = new Action[]{Vocabulary.word_sentence00901, Vocabulary.word_sentence00902,
+                Vocabulary.word_sentence00903, Vocabulary.word_sentence00904,
+                Vocabulary.word_sentence00905, Vocabulary.word_sentence00906,
+                Vocabulary.word_sentence00907, Vocabulary.word_sentence00908,
+                Vocabulary.word_sentence00909, Vocabulary.word_sentence00905,
+                Vocabulary.word_sentence00911, Vocabulary.word_sentence00912,
+                Vocabulary.word_sentence00913, Vocabulary.word_sentence00914,
+                Vocabulary.word_sentence00915, Vocabulary.word_sentence00916
         };
 
 
-        Action[] questions = new Action[]{Vocabulary.SENTENCE009_QUESTION_1, Vocabulary.SENTENCE009_QUESTION_2,
-                Vocabulary.SENTENCE009_QUESTION_3, Vocabulary.SENTENCE009_QUESTION_4,
-                Vocabulary.SENTENCE009_QUESTION_5, Vocabulary.SENTENCE009_QUESTION_6,
-                Vocabulary.SENTENCE009_QUESTION_7, Vocabulary.SENTENCE009_QUESTION_8,
-                Vocabulary.SENTENCE009_QUESTION_9, Vocabulary.SENTENCE009_QUESTION_5,
-                Vocabulary.SENTENCE009_QUESTION_11, Vocabulary.SENTENCE009_QUESTION_12,
-                Vocabulary.SENTENCE009_QUESTION_13, Vocabulary.SENTENCE009_QUESTION_14,
-                Vocabulary.SENTENCE009_QUESTION_15, Vocabulary.SENTENCE009_QUESTION_16
+        Action[] questions = new Action[]{Vocabulary.word_sentence00917, Vocabulary.word_sentence00918,
+                Vocabulary.word_sentence00919, Vocabulary.word_sentence00920,
+                Vocabulary.word_sentence00921, Vocabulary.word_sentence00922,
+                Vocabulary.word_sentence00923, Vocabulary.word_sentence00924,
+                Vocabulary.word_sentence00925, Vocabulary.word_sentence00921,
+                Vocabulary.word_sentence00927, Vocabulary.word_sentence00928,
+                Vocabulary.word_sentence00929, Vocabulary.word_sentence00930,
+                Vocabulary.word_sentence00931, Vocabulary.word_sentence00932
         };
 
 

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 
 import app.vocabulary.Vocabulary;
-import core.framework.engine.util.ListShuffler;
-import core.framework.engine.util.ListUtils;
-import core.framework.engine.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -50,20 +50,20 @@ public class Sentence010 extends MatchLineGenerator {
 
         // One answer per category, indexed by category number minus one (category 3 gives index
         // 2).
-        Action[] answers = new Action[]{Vocabulary.SENTENCE010_ANSWER_1, Vocabulary.SENTENCE010_ANSWER_2,
-                Vocabulary.SENTENCE010_ANSWER_3, Vocabulary.SENTENCE010_ANSWER_4
+        Action[] answers = new Action[]{Vocabulary.word_sentence01001, Vocabulary.word_sentence01002,
+                Vocabulary.word_sentence01003, Vocabulary.word_sentence01004
         };
 
 
         // Three questions per category; index (category - 1) * 3 + (piece - 1), so category 4 with
         // piece 3 gives 11.
-        Action[] questions = new Action[]{Vocabulary.SENTENCE010_QUESTION_1, Vocabulary.SENTENCE010_QUESTION_2,
-                Vocabulary.SENTENCE010_QUESTION_3,
-                Vocabulary.SENTENCE010_QUESTION_4, Vocabulary.SENTENCE010_QUESTION_5,
-                Vocabulary.SENTENCE010_QUESTION_6, Vocabulary.SENTENCE010_QUESTION_7,
-                Vocabulary.SENTENCE010_QUESTION_8,
-                Vocabulary.SENTENCE010_QUESTION_9, Vocabulary.SENTENCE010_QUESTION_10,
-                Vocabulary.SENTENCE010_QUESTION_11, Vocabulary.SENTENCE010_QUESTION_12
+        Action[] questions = new Action[]{Vocabulary.word_sentence01005, Vocabulary.word_sentence01006,
+                Vocabulary.word_sentence01007,
+                Vocabulary.word_sentence01008, Vocabulary.word_sentence01009,
+                Vocabulary.word_sentence01010, Vocabulary.word_sentence01011,
+                Vocabulary.word_sentence01012,
+                Vocabulary.word_sentence01013, Vocabulary.word_sentence01014,
+                Vocabulary.word_sentence01015, Vocabulary.word_sentence01016
         };
 
 
@@ -87,20 +87,20 @@ public class Sentence010 extends MatchLineGenerator {
         // Collections.copy needs the destination at least as long as the source, which the addAll
         // above guarantees.
         Collections.copy(selected1, base);
-        ListUtils.randomize(selected1);
+        ListUtils.shuffle(selected1);
 
         //答案
         List<Integer> selected2 = new ArrayList<Integer>();
         selected2.addAll(selected1);
         Collections.copy(selected2, selected1);
         // Shuffled separately from srcOrder, so left and right rows appear in unrelated orders.
-        ListUtils.randomize(selected2);
+        ListUtils.shuffle(selected2);
 
         //分类号
-        List<Integer> categories = ListUtils.rangeInclusive(1, 4, true);
+        List<Integer> categories = ListUtils.range(1, 4, true);
         // Three of the four category folders 1..4; each category has its own right image and
         // answer narration.
-        List<Integer> selectedCategories = ListUtils.pick(categories, 3);
+        List<Integer> selectedCategories = ListUtils.sample(categories, 3);
         selectedCategories = new ArrayList<Integer>(selectedCategories);
 
         //素材编号

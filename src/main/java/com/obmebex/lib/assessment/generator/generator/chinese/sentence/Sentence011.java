@@ -1,10 +1,10 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 
 import app.vocabulary.Vocabulary;
-import core.framework.engine.util.ListShuffler;
-import core.framework.engine.util.ListUtils;
-import core.framework.engine.check.Checks;
-import core.framework.engine.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -26,7 +26,7 @@ public class Sentence011 extends DragMatchGenerator {
     private final float gap = 20;
     @Override
     public String createSave(String level) {
-        Checks.validate(level);
+        Checks.check(level);
         Sentence011Data save = new Sentence011Data();
         // Set folder number; answer assets are read from "<setNo>/answer_1".."answer_4".
         int setNo = ListShuffler.randomInt(1, 4, true);
@@ -104,7 +104,7 @@ public class Sentence011 extends DragMatchGenerator {
         // Permutation of 0..3, drawn independently of the lib row's shuffle, that gives the third
         // list passed to setDragItems.
         List<Integer> sequence = ListUtils.range(0, answerCount);
-        ListUtils.randomize(sequence);
+        ListUtils.shuffle(sequence);
 
         //设置拖拽表现
         template.setDragItems(answerItems, questions,
@@ -116,10 +116,10 @@ public class Sentence011 extends DragMatchGenerator {
 
     private Action pickAnswerImage(int index) {
         Action[] actions = new Action[]{
-                Vocabulary.SENTENCE011_ANSWER_1,Vocabulary.SENTENCE011_ANSWER_2,Vocabulary.SENTENCE011_ANSWER_3,Vocabulary.SENTENCE011_ANSWER_4,
-                Vocabulary.SENTENCE011_ANSWER_5,Vocabulary.SENTENCE011_ANSWER_6,Vocabulary.SENTENCE011_ANSWER_7,Vocabulary.SENTENCE011_ANSWER_8,
-                Vocabulary.SENTENCE011_ANSWER_9,Vocabulary.SENTENCE011_ANSWER_6,Vocabulary.SENTENCE011_ANSWER_11,Vocabulary.SENTENCE011_ANSWER_12,
-                Vocabulary.SENTENCE011_ANSWER_5,Vocabulary.SENTENCE011_ANSWER_14,Vocabulary.SENTENCE011_ANSWER_15,Vocabulary.SENTENCE011_ANSWER_4
+                Vocabulary.word_sentence01101,Vocabulary.word_sentence01102,Vocabulary.word_sentence01103,Vocabulary.word_sentence01104,
+                Vocabulary.word_sentence01105,Vocabulary.word_sentence01106,Vocabulary.word_sentence01107,Vocabulary.word_sentence01108,
+                Vocabulary.word_sentence01109,Vocabulary.word_sentence01106,Vocabulary.word_sentence01111,Vocabulary.word_sentence01112,
+                Vocabulary.word_sentence01105,Vocabulary.word_sentence01114,Vocabulary.word_sentence01115,Vocabulary.word_sentence01104
 
 
         };

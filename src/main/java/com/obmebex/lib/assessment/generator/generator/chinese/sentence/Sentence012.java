@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 
 import app.vocabulary.Vocabulary;
-import core.framework.engine.util.ListUtils;
-import core.framework.engine.check.Checks;
-import core.framework.engine.media.action.Action;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -30,7 +30,7 @@ public class Sentence012 extends DragMatchGenerator {
     private final int slotHeight = 147;
 
     /**
-     * Numbers listed here are passed to pickExcluding as the exclusion list.
+     * Numbers listed here are passed to sampleExcluding as the exclusion list.
      */
     private final Integer[] fixedNos = new Integer[]{12};
 
@@ -50,10 +50,10 @@ public class Sentence012 extends DragMatchGenerator {
 
     @Override
     public String createSave(String level) {
-        Checks.validate(level);
-        List<Integer> selectedNos = ListUtils.rangeInclusive(1, count, true);
+        Checks.check(level);
+        List<Integer> selectedNos = ListUtils.range(1, count, true);
         // Three numbers are drawn from 1..count, with fixedNos as the exclusion list.
-        selectedNos = ListUtils.pickExcluding(selectedNos, 3, Arrays.asList(fixedNos));
+        selectedNos = ListUtils.sampleExcluding(selectedNos, 3, Arrays.asList(fixedNos));
         selectedNos = new ArrayList<>(selectedNos);
         Sentence012Data save = new Sentence012Data();
         save.assetsNo = selectedNos;
@@ -108,7 +108,7 @@ public class Sentence012 extends DragMatchGenerator {
         }
         List<Entity> libItems = new ArrayList<>();
         libItems.addAll(questionItems);
-        ListUtils.randomize(libItems);
+        ListUtils.shuffle(libItems);
 
         //设置拖拽表现
         template.setDragItems(questionItems, styleSlots, libItems);
@@ -150,20 +150,20 @@ public class Sentence012 extends DragMatchGenerator {
 
     private Action pickAsset(int index, String type) {
 
-        Action[] answers = new Action[]{Vocabulary.SENTENCE012_ANSWER_1, Vocabulary.SENTENCE012_ANSWER_2,
-                Vocabulary.SENTENCE012_ANSWER_3,
-                Vocabulary.SENTENCE012_ANSWER_4, Vocabulary.SENTENCE012_ANSWER_5, Vocabulary.SENTENCE012_ANSWER_6,
-                Vocabulary.SENTENCE012_ANSWER_7, Vocabulary.SENTENCE012_ANSWER_8,
-                Vocabulary.SENTENCE012_ANSWER_9, Vocabulary.SENTENCE012_ANSWER_10, Vocabulary.SENTENCE012_ANSWER_11,
-                Vocabulary.SENTENCE012_ANSWER_12
+        Action[] answers = new Action[]{Vocabulary.word_sentence01201, Vocabulary.word_sentence01202,
+                Vocabulary.word_sentence01203,
+                Vocabulary.word_sentence01204, Vocabulary.word_sentence01205, Vocabulary.word_sentence01206,
+                Vocabulary.word_sentence01207, Vocabulary.word_sentence01208,
+                Vocabulary.word_sentence01209, Vocabulary.word_sentence01210, Vocabulary.word_sentence01211,
+                Vocabulary.word_sentence01212
         };
-        Action[] questions = new Action[]{Vocabulary.SENTENCE012_QUESTION_1, Vocabulary.SENTENCE012_QUESTION_2,
-                Vocabulary.SENTENCE012_QUESTION_3,
-                Vocabulary.SENTENCE012_QUESTION_4, Vocabulary.SENTENCE012_QUESTION_5,
-                Vocabulary.SENTENCE012_QUESTION_6, Vocabulary.SENTENCE012_QUESTION_7,
-                Vocabulary.SENTENCE012_QUESTION_8,
-                Vocabulary.SENTENCE012_QUESTION_9, Vocabulary.SENTENCE012_QUESTION_10,
-                Vocabulary.SENTENCE012_QUESTION_11, Vocabulary.SENTENCE012_QUESTION_12
+        Action[] questions = new Action[]{Vocabulary.word_sentence01213, Vocabulary.word_sentence01214,
+                Vocabulary.word_sentence01215,
+                Vocabulary.word_sentence01216, Vocabulary.word_sentence01217,
+                Vocabulary.word_sentence01218, Vocabulary.word_sentence01219,
+                Vocabulary.word_sentence01220,
+                Vocabulary.word_sentence01221, Vocabulary.word_sentence01222,
+                Vocabulary.word_sentence01223, Vocabulary.word_sentence01224
         };
         if (type.equals("answer")) {
             return answers[index];

@@ -1,10 +1,10 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 
-import core.engine.common.util.ListShuffler;
-import core.engine.common.util.ListUtils;
-import core.engine.common.check.Checks;
-import core.engine.common.text.NumberText;
-import core.engine.common.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import core.shared.engine.text.NumberText;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -49,7 +49,7 @@ public class Sentence013 extends ChoiceCircleGenerator {
         // The set number is 1-based within the chosen bank; for example, bank 2 allows 1 to 5.
         int imgIndex = ListShuffler.randomInt(1, categorySizes[bankType - 1], true);
 
-        List<Integer> imgNos = ListUtils.sequence(1, 3, true);
+        List<Integer> imgNos = ListUtils.range(1, 3, true);
         ListShuffler.shuffle(imgNos);
 
         SaveData saveData = new SaveData();
@@ -68,7 +68,7 @@ public class Sentence013 extends ChoiceCircleGenerator {
         this.bankType = data.type;
 
         // The hint text comes from the zero-based bank number, so bank 1 gives textOf(0).
-        setHint(NumberText.textOf(bankType - 1));
+        setHint(NumberText.toText(bankType - 1));
     }
 
     @Override
@@ -125,30 +125,30 @@ public class Sentence013 extends ChoiceCircleGenerator {
      * ArrayIndexOutOfBoundsException.
      */
     private Action getType1Asset(int index, String asset) {
-        Action[] answerAssets = {Vocabulary.SENTENCE013_1_1_ANSWER_1,
-                Vocabulary.SENTENCE013_1_1_ANSWER_2,
-                Vocabulary.SENTENCE013_1_1_ANSWER_3,
-                Vocabulary.SENTENCE013_1_2_ANSWER_1,
-                Vocabulary.SENTENCE013_1_2_ANSWER_2,
-                Vocabulary.SENTENCE013_1_2_ANSWER_3,
-                Vocabulary.SENTENCE013_1_3_ANSWER_1,
-                Vocabulary.SENTENCE013_1_3_ANSWER_2,
-                Vocabulary.SENTENCE013_1_3_ANSWER_3,
-                Vocabulary.SENTENCE013_1_4_ANSWER_1,
-                Vocabulary.SENTENCE013_1_4_ANSWER_2,
-                Vocabulary.SENTENCE013_1_4_ANSWER_3,
-                Vocabulary.SENTENCE013_1_5_ANSWER_1,
-                Vocabulary.SENTENCE013_1_5_ANSWER_2,
-                Vocabulary.SENTENCE013_1_5_ANSWER_3,
-                Vocabulary.SENTENCE013_1_6_ANSWER_1,
-                Vocabulary.SENTENCE013_1_6_ANSWER_2,
-                Vocabulary.SENTENCE013_1_6_ANSWER_3};
-        Action[] questionAssets = {Vocabulary.SENTENCE013_1_1_QUESTION,
-                Vocabulary.SENTENCE013_1_2_QUESTION,
-                Vocabulary.SENTENCE013_1_3_QUESTION,
-                Vocabulary.SENTENCE013_1_4_QUESTION,
-                Vocabulary.SENTENCE013_1_5_QUESTION,
-                Vocabulary.SENTENCE013_1_6_QUESTION};
+        Action[] answerAssets = {Vocabulary.word_sentence01301,
+                Vocabulary.word_sentence01302,
+                Vocabulary.word_sentence01303,
+                Vocabulary.word_sentence01304,
+                Vocabulary.word_sentence01305,
+                Vocabulary.word_sentence01306,
+                Vocabulary.word_sentence01307,
+                Vocabulary.word_sentence01308,
+                Vocabulary.word_sentence01309,
+                Vocabulary.word_sentence01310,
+                Vocabulary.word_sentence01311,
+                Vocabulary.word_sentence01312,
+                Vocabulary.word_sentence01313,
+                Vocabulary.word_sentence01314,
+                Vocabulary.word_sentence01315,
+                Vocabulary.word_sentence01316,
+                Vocabulary.word_sentence01317,
+                Vocabulary.word_sentence01318};
+        Action[] questionAssets = {Vocabulary.word_sentence01319,
+                Vocabulary.word_sentence01320,
+                Vocabulary.word_sentence01321,
+                Vocabulary.word_sentence01322,
+                Vocabulary.word_sentence01323,
+                Vocabulary.word_sentence01324};
         if (asset.equals("answer")) {
             return answerAssets[index];
         }
@@ -159,26 +159,26 @@ public class Sentence013 extends ChoiceCircleGenerator {
      * Bank 2 has five sets, so valid indexes are 0..14 for answers and 0..4 for questions.
      */
     private Action getType2Asset(int index, String asset) {
-        Action[] answerAssets = {Vocabulary.SENTENCE013_2_1_ANSWER_1,
-                Vocabulary.SENTENCE013_2_1_ANSWER_2,
-                Vocabulary.SENTENCE013_2_1_ANSWER_3,
-                Vocabulary.SENTENCE013_2_2_ANSWER_1,
-                Vocabulary.SENTENCE013_2_2_ANSWER_2,
-                Vocabulary.SENTENCE013_2_2_ANSWER_3,
-                Vocabulary.SENTENCE013_2_3_ANSWER_1,
-                Vocabulary.SENTENCE013_2_3_ANSWER_2,
-                Vocabulary.SENTENCE013_2_3_ANSWER_3,
-                Vocabulary.SENTENCE013_2_4_ANSWER_1,
-                Vocabulary.SENTENCE013_2_4_ANSWER_2,
-                Vocabulary.SENTENCE013_2_4_ANSWER_3,
-                Vocabulary.SENTENCE013_2_5_ANSWER_1,
-                Vocabulary.SENTENCE013_2_5_ANSWER_2,
-                Vocabulary.SENTENCE013_2_5_ANSWER_3};
-        Action[] questionAssets = {Vocabulary.SENTENCE013_2_1_QUESTION,
-                Vocabulary.SENTENCE013_2_2_QUESTION,
-                Vocabulary.SENTENCE013_2_3_QUESTION,
-                Vocabulary.SENTENCE013_2_4_QUESTION,
-                Vocabulary.SENTENCE013_2_5_QUESTION};
+        Action[] answerAssets = {Vocabulary.word_sentence01325,
+                Vocabulary.word_sentence01326,
+                Vocabulary.word_sentence01327,
+                Vocabulary.word_sentence01328,
+                Vocabulary.word_sentence01329,
+                Vocabulary.word_sentence01330,
+                Vocabulary.word_sentence01331,
+                Vocabulary.word_sentence01332,
+                Vocabulary.word_sentence01333,
+                Vocabulary.word_sentence01334,
+                Vocabulary.word_sentence01335,
+                Vocabulary.word_sentence01336,
+                Vocabulary.word_sentence01337,
+                Vocabulary.word_sentence01338,
+                Vocabulary.word_sentence01339};
+        Action[] questionAssets = {Vocabulary.word_sentence01340,
+                Vocabulary.word_sentence01341,
+                Vocabulary.word_sentence01342,
+                Vocabulary.word_sentence01343,
+                Vocabulary.word_sentence01344};
         if (asset.equals("answer")) {
             return answerAssets[index];
         }
@@ -189,30 +189,30 @@ public class Sentence013 extends ChoiceCircleGenerator {
      * Bank 3 uses the same layout as bank 1: indexes 0..17 for answers and 0..5 for questions.
      */
     private Action getType3Asset(int index, String asset) {
-        Action[] answerAssets = {Vocabulary.SENTENCE013_3_1_ANSWER_1,
-                Vocabulary.SENTENCE013_3_1_ANSWER_2,
-                Vocabulary.SENTENCE013_3_1_ANSWER_3,
-                Vocabulary.SENTENCE013_3_2_ANSWER_1,
-                Vocabulary.SENTENCE013_3_2_ANSWER_2,
-                Vocabulary.SENTENCE013_3_2_ANSWER_3,
-                Vocabulary.SENTENCE013_3_3_ANSWER_1,
-                Vocabulary.SENTENCE013_3_3_ANSWER_2,
-                Vocabulary.SENTENCE013_3_3_ANSWER_3,
-                Vocabulary.SENTENCE013_3_4_ANSWER_1,
-                Vocabulary.SENTENCE013_3_4_ANSWER_2,
-                Vocabulary.SENTENCE013_3_4_ANSWER_3,
-                Vocabulary.SENTENCE013_3_5_ANSWER_1,
-                Vocabulary.SENTENCE013_3_5_ANSWER_2,
-                Vocabulary.SENTENCE013_3_5_ANSWER_3,
-                Vocabulary.SENTENCE013_3_6_ANSWER_1,
-                Vocabulary.SENTENCE013_3_6_ANSWER_2,
-                Vocabulary.SENTENCE013_3_6_ANSWER_3};
-        Action[] questionAssets = {Vocabulary.SENTENCE013_3_1_QUESTION,
-                Vocabulary.SENTENCE013_3_2_QUESTION,
-                Vocabulary.SENTENCE013_3_3_QUESTION,
-                Vocabulary.SENTENCE013_3_4_QUESTION,
-                Vocabulary.SENTENCE013_3_5_QUESTION,
-                Vocabulary.SENTENCE013_3_6_QUESTION};
+        Action[] answerAssets = {Vocabulary.word_sentence01345,
+                Vocabulary.word_sentence01346,
+                Vocabulary.word_sentence01347,
+                Vocabulary.word_sentence01348,
+                Vocabulary.word_sentence01349,
+                Vocabulary.word_sentence01350,
+                Vocabulary.word_sentence01351,
+                Vocabulary.word_sentence01352,
+                Vocabulary.word_sentence01353,
+                Vocabulary.word_sentence01354,
+                Vocabulary.word_sentence01355,
+                Vocabulary.word_sentence01356,
+                Vocabulary.word_sentence01357,
+                Vocabulary.word_sentence01358,
+                Vocabulary.word_sentence01359,
+                Vocabulary.word_sentence01360,
+                Vocabulary.word_sentence01361,
+                Vocabulary.word_sentence01362};
+        Action[] questionAssets = {Vocabulary.word_sentence01363,
+                Vocabulary.word_sentence01364,
+                Vocabulary.word_sentence01365,
+                Vocabulary.word_sentence01366,
+                Vocabulary.word_sentence01367,
+                Vocabulary.word_sentence01368};
         if (asset.equals("answer")) {
             return answerAssets[index];
         }

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 
-import core.engine.common.util.ListShuffler;
-import core.engine.common.util.ListUtils;
-import core.engine.common.check.Checks;
-import core.engine.common.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -44,7 +44,7 @@ public class Sentence014 extends ChoiceCircleGenerator {
         choices.add(assetIndex);
         // Draws the two remaining choices from 1..5 with the question number excluded, so it never
         // appears twice. For example, question 3 draws from {1, 2, 4, 5}.
-        List<Integer> others = ListUtils.sampleExcluding(ListUtils.sequence(1, choiceRange, true), choiceCount - 1, Collections.singletonList(assetIndex));
+        List<Integer> others = ListUtils.sampleExcluding(ListUtils.range(1, choiceRange, true), choiceCount - 1, Collections.singletonList(assetIndex));
         // The question number is placed first, followed by the two others.
         choices.addAll(others);
 
@@ -96,11 +96,11 @@ public class Sentence014 extends ChoiceCircleGenerator {
     }
 
     private Action getAnswerAsset(int index) {
-        Action[] answerAssets = {Vocabulary.SENTENCE014_ANSWER_1,
-                Vocabulary.SENTENCE014_ANSWER_2,
-                Vocabulary.SENTENCE014_ANSWER_3,
-                Vocabulary.SENTENCE014_ANSWER_4,
-                Vocabulary.SENTENCE014_ANSWER_5};
+        Action[] answerAssets = {Vocabulary.word_sentence01401,
+                Vocabulary.word_sentence01402,
+                Vocabulary.word_sentence01403,
+                Vocabulary.word_sentence01404,
+                Vocabulary.word_sentence01405};
 
         return answerAssets[index];
     }

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 
-import core.engine.common.util.ListShuffler;
-import core.engine.common.util.ListUtils;
-import core.engine.common.check.Checks;
-import core.engine.common.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.math.Vector2;
@@ -130,7 +130,7 @@ public class Sentence015 extends DragMatchGenerator {
             Asset questionAsset = new Asset(assetDirectory, assetIndex + "/question_" + (i + 1));
             Entity imageEntity = qonFactory.createSpriteFromTexture(questionAsset.texture);
             // Two audio entries per set, so the index is (set - 1) * 2 + row. Set 3, row 1 gives
-            // 5, which is SENTENCE015_3_QUESTION_2.
+            // 5, which is word_sentence01506.
             attachAction(imageEntity, getQuestionAsset((assetIndex - 1) * 2 + i));
             row.addChild(imageEntity);
             imageEntity.setLayoutGravity(3);
@@ -168,18 +168,18 @@ public class Sentence015 extends DragMatchGenerator {
     }
 
     private Action getQuestionAsset(int index) {
-        Action[] questionAssets = {Vocabulary.SENTENCE015_1_QUESTION_1,
-                Vocabulary.SENTENCE015_1_QUESTION_2,
-                Vocabulary.SENTENCE015_2_QUESTION_1,
-                Vocabulary.SENTENCE015_2_QUESTION_2,
-                Vocabulary.SENTENCE015_3_QUESTION_1,
-                Vocabulary.SENTENCE015_3_QUESTION_2,
-                Vocabulary.SENTENCE015_4_QUESTION_1,
-                Vocabulary.SENTENCE015_4_QUESTION_2,
-                Vocabulary.SENTENCE015_5_QUESTION_1,
-                Vocabulary.SENTENCE015_5_QUESTION_2,
-                Vocabulary.SENTENCE015_6_QUESTION_1,
-                Vocabulary.SENTENCE015_6_QUESTION_2};
+        Action[] questionAssets = {Vocabulary.word_sentence01501,
+                Vocabulary.word_sentence01502,
+                Vocabulary.word_sentence01503,
+                Vocabulary.word_sentence01504,
+                Vocabulary.word_sentence01505,
+                Vocabulary.word_sentence01506,
+                Vocabulary.word_sentence01507,
+                Vocabulary.word_sentence01508,
+                Vocabulary.word_sentence01509,
+                Vocabulary.word_sentence01510,
+                Vocabulary.word_sentence01511,
+                Vocabulary.word_sentence01512};
 
         return questionAssets[index];
     }

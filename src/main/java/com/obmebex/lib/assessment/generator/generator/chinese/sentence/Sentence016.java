@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 
-import core.engine.common.util.ListShuffler;
-import core.engine.common.check.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;

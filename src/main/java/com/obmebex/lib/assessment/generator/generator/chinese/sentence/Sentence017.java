@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 
-import core.engine.common.util.ListUtils;
-import core.engine.common.media.action.Action;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -52,17 +52,17 @@ public class Sentence017 extends MatchLineGenerator {
         List<Integer> srcOrder = new ArrayList<>();
         srcOrder.addAll(indices);
         Collections.copy(srcOrder, indices);
-        ListUtils.randomize(srcOrder);
+        ListUtils.shuffle(srcOrder);
 
         List<Integer> destOrder = new ArrayList<>();
         // destOrder starts from srcOrder and is shuffled on its own, so the two sides get separate
         // orders.
         destOrder.addAll(srcOrder);
         Collections.copy(destOrder, srcOrder);
-        ListUtils.randomize(destOrder);
+        ListUtils.shuffle(destOrder);
 
         // Picks pairCount image numbers out of 1..imageCount.
-        List<Integer> assetIndex = new ArrayList<>(ListUtils.sample(ListUtils.sequence(1, imageCount, true), pairCount));
+        List<Integer> assetIndex = new ArrayList<>(ListUtils.sample(ListUtils.range(1, imageCount, true), pairCount));
 
         SaveData data = new SaveData();
         data.srcOrder = srcOrder;
@@ -169,50 +169,50 @@ public class Sentence017 extends MatchLineGenerator {
      * other string selects the right.
      */
     private Action getPairAsset(int index, String asset) {
-        Action[] leftSlots = {Vocabulary.SENTENCE017_LEFT_1,
-                Vocabulary.SENTENCE017_LEFT_2,
-                Vocabulary.SENTENCE017_LEFT_3,
-                Vocabulary.SENTENCE017_LEFT_4,
-                Vocabulary.SENTENCE017_LEFT_5,
-                Vocabulary.SENTENCE017_LEFT_6,
-                Vocabulary.SENTENCE017_LEFT_7,
-                Vocabulary.SENTENCE017_LEFT_8,
-                Vocabulary.SENTENCE017_LEFT_9,
-                Vocabulary.SENTENCE017_LEFT_10,
-                Vocabulary.SENTENCE017_LEFT_11,
-                Vocabulary.SENTENCE017_LEFT_12,
-                Vocabulary.SENTENCE017_LEFT_13,
-                Vocabulary.SENTENCE017_LEFT_14,
-                Vocabulary.SENTENCE017_LEFT_15,
-                Vocabulary.SENTENCE017_LEFT_16,
-                Vocabulary.SENTENCE017_LEFT_17,
-                Vocabulary.SENTENCE017_LEFT_18,
-                Vocabulary.SENTENCE017_LEFT_19,
-                Vocabulary.SENTENCE017_LEFT_20,
-                Vocabulary.SENTENCE017_LEFT_21,
-                Vocabulary.SENTENCE017_LEFT_22};
-        Action[] rightSlots = {Vocabulary.SENTENCE017_RIGHT_1,
-                Vocabulary.SENTENCE017_RIGHT_2,
-                Vocabulary.SENTENCE017_RIGHT_3,
-                Vocabulary.SENTENCE017_RIGHT_4,
-                Vocabulary.SENTENCE017_RIGHT_5,
-                Vocabulary.SENTENCE017_RIGHT_6,
-                Vocabulary.SENTENCE017_RIGHT_7,
-                Vocabulary.SENTENCE017_RIGHT_8,
-                Vocabulary.SENTENCE017_RIGHT_9,
-                Vocabulary.SENTENCE017_RIGHT_10,
-                Vocabulary.SENTENCE017_RIGHT_11,
-                Vocabulary.SENTENCE017_RIGHT_12,
-                Vocabulary.SENTENCE017_RIGHT_13,
-                Vocabulary.SENTENCE017_RIGHT_14,
-                Vocabulary.SENTENCE017_RIGHT_15,
-                Vocabulary.SENTENCE017_RIGHT_16,
-                Vocabulary.SENTENCE017_RIGHT_17,
-                Vocabulary.SENTENCE017_RIGHT_18,
-                Vocabulary.SENTENCE017_RIGHT_19,
-                Vocabulary.SENTENCE017_RIGHT_20,
-                Vocabulary.SENTENCE017_RIGHT_21,
-                Vocabulary.SENTENCE017_RIGHT_22};
+        Action[] leftSlots = {Vocabulary.word_sentence01701,
+                Vocabulary.word_sentence01702,
+                Vocabulary.word_sentence01703,
+                Vocabulary.word_sentence01704,
+                Vocabulary.word_sentence01705,
+                Vocabulary.word_sentence01706,
+                Vocabulary.word_sentence01707,
+                Vocabulary.word_sentence01708,
+                Vocabulary.word_sentence01709,
+                Vocabulary.word_sentence01710,
+                Vocabulary.word_sentence01711,
+                Vocabulary.word_sentence01712,
+                Vocabulary.word_sentence01713,
+                Vocabulary.word_sentence01714,
+                Vocabulary.word_sentence01715,
+                Vocabulary.word_sentence01716,
+                Vocabulary.word_sentence01717,
+                Vocabulary.word_sentence01718,
+                Vocabulary.word_sentence01719,
+                Vocabulary.word_sentence01720,
+                Vocabulary.word_sentence01721,
+                Vocabulary.word_sentence01722};
+        Action[] rightSlots = {Vocabulary.word_sentence01723,
+                Vocabulary.word_sentence01724,
+                Vocabulary.word_sentence01725,
+                Vocabulary.word_sentence01726,
+                Vocabulary.word_sentence01727,
+                Vocabulary.word_sentence01728,
+                Vocabulary.word_sentence01729,
+                Vocabulary.word_sentence01730,
+                Vocabulary.word_sentence01731,
+                Vocabulary.word_sentence01732,
+                Vocabulary.word_sentence01733,
+                Vocabulary.word_sentence01734,
+                Vocabulary.word_sentence01735,
+                Vocabulary.word_sentence01736,
+                Vocabulary.word_sentence01737,
+                Vocabulary.word_sentence01738,
+                Vocabulary.word_sentence01739,
+                Vocabulary.word_sentence01740,
+                Vocabulary.word_sentence01741,
+                Vocabulary.word_sentence01742,
+                Vocabulary.word_sentence01743,
+                Vocabulary.word_sentence01744};
 
         if (asset.equals("left")) {
             return leftSlots[index];

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 
-import common.base.core.util.ListShuffler;
-import common.base.core.util.ListUtils;
-import common.base.core.check.Checks;
-import common.base.core.module.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -57,22 +57,22 @@ public class Sentence018 extends DragMatchGenerator {
      */
     private Action pickAnswerTexture(int index) {
         // Six sets of four answers, read as index = (set - 1) * answerCount + position. For
-        // example, set 3, position 1 gives 2 * 4 + 1 = 9, which is SENTENCE018_SHARED_ANSWER.
+        // example, set 3, position 1 gives 2 * 4 + 1 = 9, which is word_sentence01802.
         // Every set's second answer is the shared one. An index outside 0..23 throws
         // ArrayIndexOutOfBoundsException.
         return new Action[]{
-                Vocabulary.SENTENCE018_SET1_ANSWER1, Vocabulary.SENTENCE018_SHARED_ANSWER,
-                Vocabulary.SENTENCE018_SET1_ANSWER3, Vocabulary.SENTENCE018_SET1_ANSWER4,
-                Vocabulary.SENTENCE018_SET2_ANSWER1, Vocabulary.SENTENCE018_SHARED_ANSWER,
-                Vocabulary.SENTENCE018_SET2_ANSWER3, Vocabulary.SENTENCE018_SET2_ANSWER4,
-                Vocabulary.SENTENCE018_SET3_ANSWER1, Vocabulary.SENTENCE018_SHARED_ANSWER,
-                Vocabulary.SENTENCE018_SET3_ANSWER3, Vocabulary.SENTENCE018_SET3_ANSWER4,
-                Vocabulary.SENTENCE018_SET4_ANSWER1, Vocabulary.SENTENCE018_SHARED_ANSWER,
-                Vocabulary.SENTENCE018_SET4_ANSWER3, Vocabulary.SENTENCE018_SET4_ANSWER4,
-                Vocabulary.SENTENCE018_SET5_ANSWER1, Vocabulary.SENTENCE018_SHARED_ANSWER,
-                Vocabulary.SENTENCE018_SET5_ANSWER3, Vocabulary.SENTENCE018_SET5_ANSWER4,
-                Vocabulary.SENTENCE018_SET6_ANSWER1, Vocabulary.SENTENCE018_SHARED_ANSWER,
-                Vocabulary.SENTENCE018_SET6_ANSWER3, Vocabulary.SENTENCE018_SET6_ANSWER4
+                Vocabulary.word_sentence01801, Vocabulary.word_sentence01802,
+                Vocabulary.word_sentence01803, Vocabulary.word_sentence01804,
+                Vocabulary.word_sentence01805, Vocabulary.word_sentence01802,
+                Vocabulary.word_sentence01807, Vocabulary.word_sentence01808,
+                Vocabulary.word_sentence01809, Vocabulary.word_sentence01802,
+                Vocabulary.word_sentence01811, Vocabulary.word_sentence01812,
+                Vocabulary.word_sentence01813, Vocabulary.word_sentence01802,
+                Vocabulary.word_sentence01815, Vocabulary.word_sentence01816,
+                Vocabulary.word_sentence01817, Vocabulary.word_sentence01802,
+                Vocabulary.word_sentence01819, Vocabulary.word_sentence01820,
+                Vocabulary.word_sentence01821, Vocabulary.word_sentence01802,
+                Vocabulary.word_sentence01823, Vocabulary.word_sentence01824
         }[index];
     }
 
@@ -118,26 +118,26 @@ public class Sentence018 extends DragMatchGenerator {
         template.setInstruction(getInstruction());
         //整体布局
         VerticalLayout verticalLayout = new VerticalLayout();
-        verticalLayout.setAlignment(17);
+        verticalLayout.setGravity(17);
         template.dragPanel.addChild(verticalLayout);
         // 图片资源目录
         String prefix = getAssetDirectory();
         //题目区
         HorizontalLayout horizontalLayout = new HorizontalLayout();
-        horizontalLayout.setAlignment(17);
+        horizontalLayout.setGravity(17);
         horizontalLayout.setMarginTop(70);
         verticalLayout.addChild(horizontalLayout);
         List<Entity> grooveEntities = new ArrayList<>();
         // Grooves are created in position order, so groove i is the target for answer i.
         for (int i = 0; i < answerCount; i++) {
             VerticalLayout verticalLayout1 = new VerticalLayout();
-            verticalLayout1.setAlignment(17);
+            verticalLayout1.setGravity(17);
             verticalLayout1.setMarginLeft(spacing);
             verticalLayout1.setMarginRight(spacing);
             horizontalLayout.addChild(verticalLayout1);
             Entity groove = entityFactory.createSprite(grooveAsset.texture);
             groove.setMarginTop(spacing);
-            groove.setAlignment(17);
+            groove.setGravity(17);
             verticalLayout1.addChild(groove);
             grooveEntities.add(groove);
         }
@@ -159,13 +159,13 @@ public class Sentence018 extends DragMatchGenerator {
 
         //创建DragEntity答案区
         HorizontalLayout horizontalLayout1 = new HorizontalLayout();
-        horizontalLayout1.setAlignment(17);
+        horizontalLayout1.setGravity(17);
         // 4 * 40 puts 160 between the groove row and the answer row.
         horizontalLayout1.setMarginTop(4*40);
         for (SpriteEntity spriteEntity : shuffledItem) {
             spriteEntity.setMarginLeft(spacing);
             spriteEntity.setMarginRight(spacing);
-            spriteEntity.setAlignment(17);
+            spriteEntity.setGravity(17);
             horizontalLayout1.addChild(spriteEntity);
         }
         verticalLayout.addChild(horizontalLayout1);

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 
-import common.base.core.util.ListShuffler;
-import common.base.core.util.ListUtils;
-import common.base.core.check.Checks;
-import common.base.core.module.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.math.Vector2;
@@ -90,13 +90,13 @@ public class Sentence019 extends DragMatchGenerator {
     private Action pickQuestionTexture(int groupNum, int sentenceNum) {
         // Both arguments are 1-based. sentenceNum must not exceed groupSizes[groupNum - 1].
         return new Action[][]{
-                {Vocabulary.SENTENCE019_GROUP1_QUESTION1},
-                {Vocabulary.SENTENCE019_GROUP2_QUESTION1, Vocabulary.SENTENCE019_GROUP2_QUESTION2},
-                {Vocabulary.SENTENCE019_GROUP3_QUESTION1, Vocabulary.SENTENCE019_GROUP3_QUESTION2},
-                {Vocabulary.SENTENCE019_GROUP4_QUESTION1},
-                {Vocabulary.SENTENCE019_GROUP5_QUESTION1},
-                {Vocabulary.SENTENCE019_GROUP6_QUESTION1},
-                {Vocabulary.SENTENCE019_GROUP7_QUESTION1},
+                {Vocabulary.word_sentence01901},
+                {Vocabulary.word_sentence01902, Vocabulary.word_sentence01903},
+                {Vocabulary.word_sentence01904, Vocabulary.word_sentence01905},
+                {Vocabulary.word_sentence01906},
+                {Vocabulary.word_sentence01907},
+                {Vocabulary.word_sentence01908},
+                {Vocabulary.word_sentence01909},
 
         }[groupNum - 1][sentenceNum - 1];
     }
@@ -107,7 +107,7 @@ public class Sentence019 extends DragMatchGenerator {
         Checks.check(dataKey);
         // Picks groupCount group numbers in 1..7. Each one indexes groupSizes, startPoints,
         // endPoints and the asset folders after subtracting 1.
-        List<Integer> sentenceList = ListUtils.pick(ListUtils.rangeOf(1, 7, true), this.groupCount);
+        List<Integer> sentenceList = ListUtils.sample(ListUtils.range(1, 7, true), this.groupCount);
         //记录每套题目设置哪张表（每个子letter）
         List<Integer> questionLists = new ArrayList<>();
         // The literal 3 has to match groupCount and the loops in createTemplate, which read
@@ -149,7 +149,7 @@ public class Sentence019 extends DragMatchGenerator {
         template.setInstruction(getInstruction());
         //题目区
         VerticalLayout verticalLayout = new VerticalLayout();
-        verticalLayout.setAlignment(17);
+        verticalLayout.setGravity(17);
         template.dragPanel.addChild(verticalLayout);
 
         // 图片资源目录
@@ -171,7 +171,7 @@ public class Sentence019 extends DragMatchGenerator {
         List<AbsoluteLayout> list = new ArrayList<>();
         for (int i = 0; i < 3; i++) {
             AbsoluteLayout absoluteLayout = new AbsoluteLayout();
-            absoluteLayout.setAlignment(3);
+            absoluteLayout.setGravity(3);
             list.add(absoluteLayout);
             //设置solt
             int curGroup = sentenceNumbers.get(i);
@@ -205,7 +205,7 @@ public class Sentence019 extends DragMatchGenerator {
         template.setMatches(dragEntities, dropEntities, ListUtils.reorder(dragEntities, orderLists));
         //答案区
         HorizontalLayout horizontalLayout = new HorizontalLayout();
-        horizontalLayout.setAlignment(17);
+        horizontalLayout.setGravity(17);
         verticalLayout.addChild(horizontalLayout);
         horizontalLayout.setMarginTop(100);
         // This display shuffle is separate from orderLists, so the answer row order on screen

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 
-import common.base.core.util.ListShuffler;
-import common.base.core.util.ListUtils;
-import common.base.core.module.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -63,10 +63,10 @@ public class Sentence020 extends MatchLineGenerator {
     private Action pickSideTexture(int num, String side) {
         // Both arrays hold 15 entries and are 0-based, so callers pass a pairTable value minus 1.
         // Any side other than "right" selects left, and a null side throws NullPointerException.
-        Action[] righttexture = {Vocabulary.SENTENCE020_RIGHT_1, Vocabulary.SENTENCE020_RIGHT_2, Vocabulary.SENTENCE020_RIGHT_3 , Vocabulary.SENTENCE020_RIGHT_4 , Vocabulary.SENTENCE020_RIGHT_5 , Vocabulary.SENTENCE020_RIGHT_6 , Vocabulary.SENTENCE020_RIGHT_7, Vocabulary.SENTENCE020_RIGHT_8,
-        Vocabulary.SENTENCE020_RIGHT_9, Vocabulary.SENTENCE020_RIGHT_10, Vocabulary.SENTENCE020_RIGHT_11, Vocabulary.SENTENCE020_RIGHT_12, Vocabulary.SENTENCE020_RIGHT_13, Vocabulary.SENTENCE020_RIGHT_14, Vocabulary.SENTENCE020_RIGHT_15};
-        Action[] lefttexture = {Vocabulary.SENTENCE020_LEFT_1, Vocabulary.SENTENCE020_LEFT_2, Vocabulary.SENTENCE020_LEFT_3, Vocabulary.SENTENCE020_LEFT_4, Vocabulary.SENTENCE020_LEFT_5, Vocabulary.SENTENCE020_LEFT_6, Vocabulary.SENTENCE020_LEFT_7, Vocabulary.SENTENCE020_LEFT_8,
-        Vocabulary.SENTENCE020_LEFT_9, Vocabulary.SENTENCE020_LEFT_10, Vocabulary.SENTENCE020_LEFT_11, Vocabulary.SENTENCE020_LEFT_12, Vocabulary.SENTENCE020_LEFT_13, Vocabulary.SENTENCE020_LEFT_14, Vocabulary.SENTENCE020_LEFT_15};
+        Action[] righttexture = {Vocabulary.word_sentence02001, Vocabulary.word_sentence02002, Vocabulary.word_sentence02003 , Vocabulary.word_sentence02004 , Vocabulary.word_sentence02005 , Vocabulary.word_sentence02006 , Vocabulary.word_sentence02007, Vocabulary.word_sentence02008,
+        Vocabulary.word_sentence02009, Vocabulary.word_sentence02010, Vocabulary.word_sentence02011, Vocabulary.word_sentence02012, Vocabulary.word_sentence02013, Vocabulary.word_sentence02014, Vocabulary.word_sentence02015};
+        Action[] lefttexture = {Vocabulary.word_sentence02016, Vocabulary.word_sentence02017, Vocabulary.word_sentence02018, Vocabulary.word_sentence02019, Vocabulary.word_sentence02020, Vocabulary.word_sentence02021, Vocabulary.word_sentence02022, Vocabulary.word_sentence02023,
+        Vocabulary.word_sentence02024, Vocabulary.word_sentence02025, Vocabulary.word_sentence02026, Vocabulary.word_sentence02027, Vocabulary.word_sentence02028, Vocabulary.word_sentence02029, Vocabulary.word_sentence02030};
         if (side.equals("right")) {
             return righttexture[num];
         }
@@ -141,12 +141,12 @@ public class Sentence020 extends MatchLineGenerator {
             // gives pairTable[2][2] = 12, so "left_12" pairs with "right_12".
             Asset assetLeft = new Asset(assetPrefix, "left_" + pairTable[assetIndex - 1][i]);
             Entity entityLeft = entityFactory.createSprite(assetLeft.texture);
-            entityLeft.setAlignment(17);
+            entityLeft.setGravity(17);
             srcLefts.add(entityLeft);
 
             Asset assetRight = new Asset(assetPrefix, "right_" + pairTable[assetIndex - 1][i]);
             Entity entityRight = entityFactory.createSprite(assetRight.texture);
-            entityRight.setAlignment(17);
+            entityRight.setGravity(17);
             srcRights.add(entityRight);
         }
 
@@ -157,7 +157,7 @@ public class Sentence020 extends MatchLineGenerator {
         List<HorizontalLayout> leftLineLayouts = new ArrayList<>();
         for (int i = 0; i < srcLefts.size(); i++) {
             HorizontalLayout lineLayoutLeft = new HorizontalLayout();
-            lineLayoutLeft.setAlignment(17);
+            lineLayoutLeft.setGravity(17);
             // 1.5 * 40 = 60, which equals the 60 bottom margin, so the rows are spaced evenly.
             lineLayoutLeft.setMarginTop(1.5f * spacing);
             lineLayoutLeft.setMarginBottom(60);
@@ -168,11 +168,11 @@ public class Sentence020 extends MatchLineGenerator {
 
             //选项的图片
             Entity destLeftEntity = entityFactory.createLinkPoint();
-            destLeftEntity.setAlignment(17);
+            destLeftEntity.setGravity(17);
             // Integer division gives 40 / 2 = 20.
             destLeftEntity.setMarginLeft(spacing / 2);
             // The pair number minus 1 selects the Action. For example, 12 gives index 11, which is
-            // SENTENCE020_LEFT_12.
+            // word_sentence02027.
             bindAction(destLeftEntity, pickSideTexture(pairTable[assetIndex - 1][i] - 1, "left"));
             lineLayoutLeft.addChild(destLeftEntity);
             //将选项图片加入list
@@ -188,14 +188,14 @@ public class Sentence020 extends MatchLineGenerator {
         //右边图片的题目布局
         for (int i = 0; i < srcRights.size(); i++) {
             HorizontalLayout lineLayoutRight = new HorizontalLayout();
-            lineLayoutRight.setAlignment(17);
+            lineLayoutRight.setGravity(17);
             lineLayoutRight.setMarginTop(1.5f * spacing);
             lineLayoutRight.setMarginBottom(60);
             rightLineLayouts.add(lineLayoutRight);
 
             //选项的图片
             Entity destRightEntity = entityFactory.createLinkPoint();
-            destRightEntity.setAlignment(17);
+            destRightEntity.setGravity(17);
             destRightEntity.setMarginRight(spacing / 2);
             bindAction(destRightEntity, pickSideTexture(pairTable[assetIndex - 1][i] - 1, "right"));
             lineLayoutRight.addChild(destRightEntity);

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.word;
 
-import core.base.app.module.action.Action;
-import core.base.app.util.ListShuffler;
-import core.base.app.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -45,8 +45,8 @@ public class Word006 extends MatchLineGenerator {
 
         // Word indices run from 1 to 8, the cases getWord handles. Any other number gives an empty
         // label.
-        List<Integer> assetNo = ListUtils.sequence(1, 8, true);
-        List<Integer> assetsNo = new ArrayList<>(ListUtils.pickRandom(assetNo, pairCount));
+        List<Integer> assetNo = ListUtils.range(1, 8, true);
+        List<Integer> assetsNo = new ArrayList<>(ListUtils.sample(assetNo, pairCount));
         ListShuffler.shuffle(assetsNo);
 
         SaveData saveData = new SaveData();

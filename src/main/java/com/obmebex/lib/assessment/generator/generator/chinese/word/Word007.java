@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.word;
 
-import core.base.app.check.Checks;
-import core.base.app.module.action.Action;
-import core.base.app.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;

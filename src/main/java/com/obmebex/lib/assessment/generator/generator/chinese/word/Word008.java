@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.word;
 
-import core.base.app.module.action.Action;
-import core.base.app.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.SpriteEntity;
@@ -40,8 +40,8 @@ public class Word008 extends MatchLineGenerator {
 
         // Image numbers run from 1 to 14. Every number drawn needs both a left_ and a right_
         // asset.
-        List<Integer> assetPool  = ListUtils.sequence(1, 14, true);
-        List<Integer> assetNo = new ArrayList<>(ListUtils.pickRandom(assetPool, pairCount));
+        List<Integer> assetPool  = ListUtils.range(1, 14, true);
+        List<Integer> assetNo = new ArrayList<>(ListUtils.sample(assetPool, pairCount));
 
         SaveData saveData = new SaveData();
         saveData.srcOrder = srcOrder;

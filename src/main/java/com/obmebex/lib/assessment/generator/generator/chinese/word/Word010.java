@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.word;
 
-import core.base.app.module.action.Action;
-import core.base.app.util.ListShuffler;
-import core.base.app.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.SpriteEntity;

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.zhgroup;
 
-import shared.core.gdx.collection.ListShuffler;
-import shared.core.gdx.collection.ListUtils;
-import shared.core.gdx.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -43,15 +43,15 @@ public class Zhgroup001 extends MatchLineGenerator {
 	private final int cellSize = 40;
 
 	/**
-	 * index is 1-based, from 1 to 12, matching assetCount. For example, 1 gives ZHGROUP001_ITEM_1.
+	 * index is 1-based, from 1 to 12, matching assetCount. For example, 1 gives word_zhgroup00101.
 	 * Index 0 or 13 throws ArrayIndexOutOfBoundsException.
 	 */
 	private static Action getImageByIndex(int index) {
 
-		Action[] ary = new Action[] { Vocabulary.ZHGROUP001_ITEM_1, Vocabulary.ZHGROUP001_ITEM_2, Vocabulary.ZHGROUP001_ITEM_3,
-                Vocabulary.ZHGROUP001_ITEM_4, Vocabulary.ZHGROUP001_ITEM_5, Vocabulary.ZHGROUP001_ITEM_6,
-                Vocabulary.ZHGROUP001_ITEM_7, Vocabulary.ZHGROUP001_ITEM_8, Vocabulary.ZHGROUP001_ITEM_9,
-                Vocabulary.ZHGROUP001_ITEM_10, Vocabulary.ZHGROUP001_ITEM_11, Vocabulary.ZHGROUP001_ITEM_12 };
+		Action[] ary = new Action[] { Vocabulary.word_zhgroup00101, Vocabulary.word_zhgroup00102, Vocabulary.word_zhgroup00103,
+                Vocabulary.word_zhgroup00104, Vocabulary.word_zhgroup00105, Vocabulary.word_zhgroup00106,
+                Vocabulary.word_zhgroup00107, Vocabulary.word_zhgroup00108, Vocabulary.word_zhgroup00109,
+                Vocabulary.word_zhgroup00110, Vocabulary.word_zhgroup00111, Vocabulary.word_zhgroup00112 };
 		return ary[index - 1];
 
 	}
@@ -74,7 +74,7 @@ public class Zhgroup001 extends MatchLineGenerator {
 	    ListUtils.shuffle(dlist);
 
 	    // These asset numbers are later passed to getImageByIndex, which accepts only 1 to 12.
-	    ArrayList<Integer> list3 = new ArrayList<Integer>(ListUtils.pick(ListUtils.rangeInclusive(1, assetCount, true), choiceCount));
+	    ArrayList<Integer> list3 = new ArrayList<Integer>(ListUtils.sample(ListUtils.range(1, assetCount, true), choiceCount));
 
 	    ListShuffler.shuffle(list3);
 
@@ -126,7 +126,7 @@ public class Zhgroup001 extends MatchLineGenerator {
 	    	Entity tmp1 = factory.createSprite(source1.texture);
 	    	this.bindAction(tmp1, getImageByIndex(assetNos.get(i)));
 
-            tmp1.setAlignment(17);
+            tmp1.setGravity(17);
 
             srcImages.add(tmp1);
 
@@ -134,7 +134,7 @@ public class Zhgroup001 extends MatchLineGenerator {
             Asset source2 = new Asset(groupName, "right_" + assetNos.get(i));
 
 	    	Entity tmp2 = factory.createSprite(source2.texture);
-            tmp2.setAlignment(17);
+            tmp2.setGravity(17);
 
             dstImages.add(tmp2);
 
@@ -153,7 +153,7 @@ public class Zhgroup001 extends MatchLineGenerator {
 
             HorizontalLayout layout = new HorizontalLayout();
 
-            layout.setAlignment(17);
+            layout.setGravity(17);
             layout.setMarginTop(20);
 
             srcLayoutList.add(layout);
@@ -161,7 +161,7 @@ public class Zhgroup001 extends MatchLineGenerator {
             layout.addChild(srcImages.get(i));
 
             dropSlot = factory.createSlot();
-            dropSlot.setAlignment(17);
+            dropSlot.setGravity(17);
 
             layout.addChild(dropSlot);
 
@@ -183,13 +183,13 @@ public class Zhgroup001 extends MatchLineGenerator {
 
             HorizontalLayout layout = new HorizontalLayout();
 
-            layout.setAlignment(17);
+            layout.setGravity(17);
             layout.setMarginTop(20);
 
             dstLayoutList.add(layout);
 
             dragSlot = factory.createSlot();
-            dragSlot.setAlignment(17);
+            dragSlot.setGravity(17);
 
             layout.addChild(dragSlot);
 

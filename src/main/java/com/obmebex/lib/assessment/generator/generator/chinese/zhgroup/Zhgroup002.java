@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.zhgroup;
 
-import shared.core.gdx.check.Checks;
-import shared.core.gdx.collection.ListShuffler;
-import shared.core.gdx.collection.ListUtils;
-import shared.core.gdx.text.NumberText;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import core.shared.engine.text.NumberText;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -60,7 +60,7 @@ public class Zhgroup002 extends ChoiceCircleGenerator {
 
 		int qn = ListShuffler.randomInt(1, answerCount, true);
 
-        List<Integer> list = ListUtils.rangeInclusive(1, choiceTotal, true);
+        List<Integer> list = ListUtils.range(1, choiceTotal, true);
         
         ListShuffler.shuffle(list);
 

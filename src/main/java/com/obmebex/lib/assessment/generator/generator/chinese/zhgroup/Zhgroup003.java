@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.zhgroup;
 
-import shared.core.gdx.check.Checks;
-import shared.core.gdx.collection.ListShuffler;
-import shared.core.gdx.collection.ListUtils;
-import shared.core.gdx.text.NumberText;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import core.shared.engine.text.NumberText;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -58,7 +58,7 @@ public class Zhgroup003 extends ChoiceCircleGenerator {
 
 		int an = ListShuffler.randomInt(1, answerCount, true);
 
-        List<Integer> list = ListUtils.rangeInclusive(1, choiceTotal, true);
+        List<Integer> list = ListUtils.range(1, choiceTotal, true);
         
         ListShuffler.shuffle(list);
 
@@ -97,7 +97,7 @@ public class Zhgroup003 extends ChoiceCircleGenerator {
 		// the option list chosen below.
 		Asset question = new Asset(groupName, "question_" + assetNo);
         Entity picture = factory.createSprite(question.texture);
-        picture.setAlignment(17);
+        picture.setGravity(17);
     	picture.setMarginRight(20);
     	
     	template.contentPanel.addChild(picture);

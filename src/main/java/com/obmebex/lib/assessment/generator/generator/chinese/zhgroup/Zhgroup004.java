@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.zhgroup;
 
-import shared.core.gdx.check.Checks;
-import shared.core.gdx.collection.ListShuffler;
-import shared.core.gdx.collection.ListUtils;
-import shared.core.gdx.media.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -38,16 +38,16 @@ public class Zhgroup004 extends ChoiceCircleGenerator {
 	/** Indices 0-8 are the answers, 9-18 the distractors. */
 	private Action getAssetByIndex(int index) {
 
-		Action[] actions = new Action[] { Vocabulary.ZHGROUP004_ANSWER_1, Vocabulary.ZHGROUP004_ANSWER_2,
-				                          Vocabulary.ZHGROUP004_ANSWER_3, Vocabulary.ZHGROUP004_ANSWER_4,
-				                          Vocabulary.ZHGROUP004_ANSWER_5, Vocabulary.ZHGROUP004_ANSWER_6,
-				                          Vocabulary.ZHGROUP004_ANSWER_7, Vocabulary.ZHGROUP004_ANSWER_8,
-				                          Vocabulary.ZHGROUP004_ANSWER_9,
-				                          Vocabulary.ZHGROUP004_DISTRACT_1, Vocabulary.ZHGROUP004_DISTRACT_2,
-				                          Vocabulary.ZHGROUP004_DISTRACT_3, Vocabulary.ZHGROUP004_DISTRACT_4,
-				                          Vocabulary.ZHGROUP004_DISTRACT_5, Vocabulary.ZHGROUP004_DISTRACT_6,
-				                          Vocabulary.ZHGROUP004_DISTRACT_7, Vocabulary.ZHGROUP004_DISTRACT_8,
-				                          Vocabulary.ZHGROUP004_DISTRACT_9, Vocabulary.ZHGROUP004_DISTRACT_10 };
+		Action[] actions = new Action[] { Vocabulary.word_zhgroup00401, Vocabulary.word_zhgroup00402,
+				                          Vocabulary.word_zhgroup00403, Vocabulary.word_zhgroup00404,
+				                          Vocabulary.word_zhgroup00405, Vocabulary.word_zhgroup00406,
+				                          Vocabulary.word_zhgroup00407, Vocabulary.word_zhgroup00408,
+				                          Vocabulary.word_zhgroup00409,
+				                          Vocabulary.word_zhgroup00410, Vocabulary.word_zhgroup00411,
+				                          Vocabulary.word_zhgroup00412, Vocabulary.word_zhgroup00413,
+				                          Vocabulary.word_zhgroup00414, Vocabulary.word_zhgroup00415,
+				                          Vocabulary.word_zhgroup00416, Vocabulary.word_zhgroup00417,
+				                          Vocabulary.word_zhgroup00418, Vocabulary.word_zhgroup00419 };
 
 		return actions[index];
 
@@ -65,7 +65,7 @@ public class Zhgroup004 extends ChoiceCircleGenerator {
 		List<Integer> tmplist = new ArrayList<Integer>();
 		tmplist.add(qn);
         // Adds choiceCount - 1 = 3 distractor numbers, drawn separately from the answer number.
-        tmplist.addAll(ListUtils.pick(ListUtils.rangeInclusive(1, distractorBase, true), choiceCount - 1));
+        tmplist.addAll(ListUtils.sample(ListUtils.range(1, distractorBase, true), choiceCount - 1));
         
         Json j = new Json();
         ChoiceState q = new ChoiceState();

@@ -1,10 +1,10 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.zhgroup;
 
-import shared.core.gdx.check.Checks;
-import shared.core.gdx.collection.ListShuffler;
-import shared.core.gdx.collection.ListUtils;
-import shared.core.gdx.media.action.Action;
-import shared.core.gdx.text.NumberText;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
+import core.shared.engine.text.NumberText;
 import shared.core.lib.assessment.content.question.asset.QuestionAssetPair;
 import shared.core.lib.assessment.content.question.asset.QuestionAssets;
 import app.vocabulary.Vocabulary;
@@ -40,14 +40,14 @@ public class Zhgroup005 extends ChoiceCircleGenerator {
 	/** Three entries per question, in answer order. */
 	private Action getAssetByIndex(int index) {
 
-		Action[] actions = new Action[] { Vocabulary.ZHGROUP005_WORD_1, Vocabulary.ZHGROUP005_WORD_2,
-				                          Vocabulary.ZHGROUP005_WORD_3, Vocabulary.ZHGROUP005_WORD_4,
-				                          Vocabulary.ZHGROUP005_WORD_5, Vocabulary.ZHGROUP005_WORD_3,
-				                          Vocabulary.ZHGROUP005_WORD_6, Vocabulary.ZHGROUP005_WORD_7,
-				                          Vocabulary.ZHGROUP005_WORD_1, Vocabulary.ZHGROUP005_WORD_7,
-				                          Vocabulary.ZHGROUP005_WORD_5, Vocabulary.ZHGROUP005_WORD_6,
-				                          Vocabulary.ZHGROUP005_WORD_5, Vocabulary.ZHGROUP005_WORD_7,
-				                          Vocabulary.ZHGROUP005_WORD_2 };
+		Action[] actions = new Action[] { Vocabulary.word_zhgroup00501, Vocabulary.word_zhgroup00502,
+				                          Vocabulary.word_zhgroup00503, Vocabulary.word_zhgroup00504,
+				                          Vocabulary.word_zhgroup00505, Vocabulary.word_zhgroup00503,
+				                          Vocabulary.word_zhgroup00506, Vocabulary.word_zhgroup00507,
+				                          Vocabulary.word_zhgroup00501, Vocabulary.word_zhgroup00507,
+				                          Vocabulary.word_zhgroup00505, Vocabulary.word_zhgroup00506,
+				                          Vocabulary.word_zhgroup00505, Vocabulary.word_zhgroup00507,
+				                          Vocabulary.word_zhgroup00502 };
 
 		return actions[index];
 
@@ -62,7 +62,7 @@ public class Zhgroup005 extends ChoiceCircleGenerator {
 		// past its 15 entries.
 		int qn = ListShuffler.randomInt(1, assetCount, true);
 
-		ListShuffler.shuffle(ListUtils.rangeInclusive(1, choiceCount, true));
+		ListShuffler.shuffle(ListUtils.range(1, choiceCount, true));
         
         Json j = new Json();
         AssetState q = new AssetState();
@@ -97,7 +97,7 @@ public class Zhgroup005 extends ChoiceCircleGenerator {
 		// Assets are grouped per question folder, for example "2/question" and "2/answer_1".
 		Asset question = new Asset(groupName, assetNo + "/question");
         Entity picture = factory.createSprite(question.texture);
-        picture.setAlignment(17);
+        picture.setGravity(17);
     	
     	template.contentPanel.addChild(picture);        
     	
@@ -112,10 +112,10 @@ public class Zhgroup005 extends ChoiceCircleGenerator {
 
             option.setMarginTop(40);
             option.setMarginBottom(40);
-            option.setAlignment(17);
+            option.setGravity(17);
 
         	// Index (assetNo - 1) * 3 + i. For example, assetNo 2 with i = 0 gives 3, which is
-        	// ZHGROUP005_WORD_4. assetNo 5 with i = 2 gives 14, the last entry.
+        	// word_zhgroup00504. assetNo 5 with i = 2 gives 14, the last entry.
         	this.bindAction(option, getAssetByIndex((assetNo - 1) * choiceCount + i));
             
             optionList.add(option);

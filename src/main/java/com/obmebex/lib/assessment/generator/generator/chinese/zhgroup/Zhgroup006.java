@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.zhgroup;
 
-import shared.core.gdx.check.Checks;
-import shared.core.gdx.collection.ListShuffler;
-import shared.core.gdx.collection.ListUtils;
-import shared.core.gdx.text.NumberText;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import core.shared.engine.text.NumberText;
 import shared.core.lib.assessment.content.question.asset.QuestionAssetPair;
 import shared.core.lib.assessment.content.question.asset.QuestionAssets;
 
@@ -69,12 +69,12 @@ public class Zhgroup006 extends ChoiceCircleGenerator {
 
 		Checks.check(seed);
 
-		List<Integer> tmplist = ListUtils.rangeInclusive(1, assetCount, true);
+		List<Integer> tmplist = ListUtils.range(1, assetCount, true);
 		// Picks one number from 1 to assetCount that is not in excludedNos. The chosen number is
 		// element 0.
-		tmplist = ListUtils.pickExcluding(tmplist, 1, new ArrayList<Integer>(Arrays.asList(excludedNos)));
+		tmplist = ListUtils.sampleExcluding(tmplist, 1, new ArrayList<Integer>(Arrays.asList(excludedNos)));
 		
-		ListShuffler.shuffle(ListUtils.rangeInclusive(1, choiceCount, true));
+		ListShuffler.shuffle(ListUtils.range(1, choiceCount, true));
 
         Json j = new Json();
         AssetState q = new AssetState();
@@ -108,7 +108,7 @@ public class Zhgroup006 extends ChoiceCircleGenerator {
 
 		Asset question = new Asset(groupName, "question_" + assetNo);
         Entity picture = factory.createSprite(question.texture);
-        picture.setAlignment(17);
+        picture.setGravity(17);
     	
     	template.contentPanel.addChild(picture);
     	

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.zhgroup;
 
-import shared.core.gdx.check.Checks;
-import shared.core.gdx.collection.ListShuffler;
-import shared.core.gdx.collection.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -78,13 +78,13 @@ public class Zhgroup007 extends DragMatchGenerator {
         String groupName = this.getGroupName();
 
         VerticalLayout mainLayout = new VerticalLayout();
-        mainLayout.setAlignment(17);
+        mainLayout.setGravity(17);
 
         template.dragPanel.addChild(mainLayout);
 
         // Question
         HorizontalLayout ql = new HorizontalLayout();
-        ql.setAlignment(17);
+        ql.setGravity(17);
         ql.setMarginTop(130);
 
         mainLayout.addChild(ql);
@@ -92,7 +92,7 @@ public class Zhgroup007 extends DragMatchGenerator {
         // Assets live in a per-question folder, for example "3/question" and "3/1" to "3/4".
         Asset question = new Asset(groupName, assetNo + "/question");
         AbsoluteLayout quesLayout = new AbsoluteLayout();
-        quesLayout.setAlignment(17);
+        quesLayout.setGravity(17);
 
         mainLayout.addChild(quesLayout);
         quesLayout.addChild(factory.createSprite(question.texture));
@@ -128,13 +128,13 @@ public class Zhgroup007 extends DragMatchGenerator {
 	    ListShuffler.shuffle(draglist);
 
         HorizontalLayout mainLayout2 = new HorizontalLayout();
-        mainLayout2.setAlignment(17);
+        mainLayout2.setGravity(17);
         mainLayout2.setMarginTop(130);
 
         for (Entity item : draglist) {
             item.setMarginLeft(itemSize);
             item.setMarginRight(itemSize);
-            item.setAlignment(17);
+            item.setGravity(17);
 
             mainLayout2.addChild(item);
         }

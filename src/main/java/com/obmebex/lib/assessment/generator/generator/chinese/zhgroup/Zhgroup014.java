@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.zhgroup;
 
-import core.lib.engine.util.ListShuffler;
-import core.lib.engine.config.Checks;
-import core.lib.engine.media.voice.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import core.lib.assessment.data.content.question.asset.QuestionAssetPair;
 import core.lib.assessment.data.content.question.asset.QuestionAssets;
 import core.lib.assessment.data.content.question.asset.AudioNames;
@@ -96,7 +96,7 @@ public class Zhgroup014 extends PickManyGenerator {
 	public QuestionOpening createOpening () {
 		ListeningQuestionOpening opening = new ListeningQuestionOpening();
 		// Maps assetNo 1..7 to voice index 0..6 for opposite and 7..13 for close. This matches the
-		// order in pickAsset, so close with assetNo 3 gives index 9, which is CLOSE_3.
+		// order in pickAsset, so close with assetNo 3 gives index 9, which is word_zhgroup01410.
 		int assetIndex = assetNo - 1;
 		// type is set only by load, so it must run before this. Any value other than "close" is
 		// treated as opposite.
@@ -108,14 +108,14 @@ public class Zhgroup014 extends PickManyGenerator {
 		Action pickedObj = pickAsset(assetIndex);
 		opening.setContent(QonFactory.createList(pair.getSecond()));
 		opening.setContent(pair.getFirst());
-		opening.setVoices(QonFactory.createList(new String[] { AudioNames.toPath(pickedObj.getName()) }));
+		opening.setVoices(QonFactory.createList(new String[] { AudioNames.toPath(pickedObj.getKey()) }));
 		return opening;
 	}
 
 	@Override
 	public String generate (String rawSettings) {
 		// 0-6 对应 opposite，7-13 对应 close
-		String type = Checks.parse(rawSettings).get("type", ListShuffler.pick(Arrays.asList("close", "opposite")));
+		String type = Checks.parse(rawSettings).get("type", ListShuffler.randomElement(Arrays.asList("close", "opposite")));
 		// assetNo must stay within 1..7 because it picks one of the seven answerTable rows and one
 		// of the seven voices per type.
 		int assetNo = ListShuffler.randomInt(1, 7, true);
@@ -143,12 +143,12 @@ public class Zhgroup014 extends PickManyGenerator {
 		final float ICON_SIZE = 140;
 
 		HorizontalLayout contentLayout = new HorizontalLayout();
-		contentLayout.setAlign(17);
-		template.contentPanel.addEntity(contentLayout);
+		contentLayout.setGravity(17);
+		template.contentPanel.addChild(contentLayout);
 
 		AbsoluteLayout questionLayout = new AbsoluteLayout();
-		questionLayout.setAlign(17);
-		contentLayout.addEntity(questionLayout);
+		questionLayout.setGravity(17);
+		contentLayout.addChild(questionLayout);
 
 		// question
 		int typeIndex = type.equals("close") ? 2 : 1;
@@ -157,7 +157,7 @@ public class Zhgroup014 extends PickManyGenerator {
 		// uses row {1, 3, 2, 4}.
 		Asset questionAsset = new Asset(getResourcePath(), typeIndex + "/question_" + assetNo);
 		Entity arrow = qonFactory.createSprite(questionAsset.texture);
-		questionLayout.addEntity(arrow);
+		questionLayout.addChild(arrow);
 
 		// content
 		List<PlaceholderEntity> choices = new ArrayList<>();
@@ -189,7 +189,7 @@ public class Zhgroup014 extends PickManyGenerator {
 		}
 
 		for (PlaceholderEntity space : choices) {
-			questionLayout.addEntity(space);
+			questionLayout.addChild(space);
 		}
 
 		// correctChoices holds the same placeholder objects as the first optionCount entries of
@@ -206,11 +206,11 @@ public class Zhgroup014 extends PickManyGenerator {
 	 */
 	private Action pickAsset (int indexOfAsset) {
 		Action pickedVoice = new Action[] {
-			Vocabulary.ZHGROUP014_OPPOSITE_1, Vocabulary.ZHGROUP014_OPPOSITE_2, Vocabulary.ZHGROUP014_OPPOSITE_3,
-			Vocabulary.ZHGROUP014_OPPOSITE_4, Vocabulary.ZHGROUP014_OPPOSITE_5, Vocabulary.ZHGROUP014_OPPOSITE_6,
-			Vocabulary.ZHGROUP014_OPPOSITE_7, Vocabulary.ZHGROUP014_CLOSE_1, Vocabulary.ZHGROUP014_CLOSE_2,
-			Vocabulary.ZHGROUP014_CLOSE_3, Vocabulary.ZHGROUP014_CLOSE_4, Vocabulary.ZHGROUP014_CLOSE_5,
-			Vocabulary.ZHGROUP014_CLOSE_6, Vocabulary.ZHGROUP014_CLOSE_7
+			Vocabulary.word_zhgroup01401, Vocabulary.word_zhgroup01402, Vocabulary.word_zhgroup01403,
+			Vocabulary.word_zhgroup01404, Vocabulary.word_zhgroup01405, Vocabulary.word_zhgroup01406,
+			Vocabulary.word_zhgroup01407, Vocabulary.word_zhgroup01408, Vocabulary.word_zhgroup01409,
+			Vocabulary.word_zhgroup01410, Vocabulary.word_zhgroup01411, Vocabulary.word_zhgroup01412,
+			Vocabulary.word_zhgroup01413, Vocabulary.word_zhgroup01414
 		}[indexOfAsset];
 		return pickedVoice;
 	}

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.zhgroup;
 
-import core.lib.engine.util.ListShuffler;
-import core.lib.engine.util.ListUtils;
-import core.lib.engine.config.Checks;
-import core.lib.engine.media.voice.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import app.vocabulary.Vocabulary;
 
@@ -47,7 +47,7 @@ public class Zhgroup015 extends DragClassifyGenerator {
 	}
 
 	public Zhgroup015 () {
-		// Every design-space point below goes through the same c().h(panelPosition.c()) step, so
+		// Every design-space point below goes through the same cpy().sub(panelPosition.cpy()) step, so
 		// any new point must be given in the same design space as these.
 		Vector2 panelPosition = new Vector2(98, 141);
 		Vector2 renderLeftLabel = new Vector2(98, 141);
@@ -77,24 +77,24 @@ public class Zhgroup015 extends DragClassifyGenerator {
 			new Vector2(611, 542),
 		};
 
-		leftLabelPosition = renderLeftLabel.c().h(panelPosition.c());
-		rightLabelPosition = renderRightLabel.c().h(panelPosition.c());
+		leftLabelPosition = renderLeftLabel.cpy().sub(panelPosition.cpy());
+		rightLabelPosition = renderRightLabel.cpy().sub(panelPosition.cpy());
 		renderLeftLabel.x += dragOffset;
 		renderRightLabel.x += dragOffset;
 
 		dragSlotPositions = new Vector2[8];
 		for (int i = 0; i < dragSlotPositions.length; i++) {
-			dragSlotPositions[i] = originDragSlotPositions[i].c().h(panelPosition.c());
+			dragSlotPositions[i] = originDragSlotPositions[i].cpy().sub(panelPosition.cpy());
 		}
 
 		leftAnswerPositions = new Vector2[4];
 		for (int i = 0; i < leftAnswerPositions.length; i++) {
-			leftAnswerPositions[i] = originLeftAnswerPosition[i].c().h(panelPosition.c());
+			leftAnswerPositions[i] = originLeftAnswerPosition[i].cpy().sub(panelPosition.cpy());
 		}
 
 		rightAnswerPositions = new Vector2[4];
 		for (int i = 0; i < rightAnswerPositions.length; i++) {
-			rightAnswerPositions[i] = originRightAnswerPosition[i].c().h(panelPosition.c());
+			rightAnswerPositions[i] = originRightAnswerPosition[i].cpy().sub(panelPosition.cpy());
 		}
 
 	}
@@ -102,16 +102,16 @@ public class Zhgroup015 extends DragClassifyGenerator {
 	// 每个类别4个，按 (类别 - 1) * 4 + 序号 排列
 	private static Action pickAsset (int indexOfAsset) {
 		// The index is (category - 1) * 4 + image index. For example, category 3, image index 1
-		// gives 9, which is CATEGORY3_ANSWER2. Valid indices are 0..15.
+		// gives 9, which is word_zhgroup01510. Valid indices are 0..15.
 		Action pickedVoice = new Action[] {
-			Vocabulary.ZHGROUP015_CATEGORY1_ANSWER1, Vocabulary.ZHGROUP015_CATEGORY1_ANSWER2,
-			Vocabulary.ZHGROUP015_CATEGORY1_ANSWER3, Vocabulary.ZHGROUP015_CATEGORY1_ANSWER4,
-			Vocabulary.ZHGROUP015_CATEGORY2_ANSWER1, Vocabulary.ZHGROUP015_CATEGORY2_ANSWER2,
-			Vocabulary.ZHGROUP015_CATEGORY2_ANSWER3, Vocabulary.ZHGROUP015_CATEGORY2_ANSWER4,
-			Vocabulary.ZHGROUP015_CATEGORY3_ANSWER1, Vocabulary.ZHGROUP015_CATEGORY3_ANSWER2,
-			Vocabulary.ZHGROUP015_CATEGORY3_ANSWER3, Vocabulary.ZHGROUP015_CATEGORY3_ANSWER4,
-			Vocabulary.ZHGROUP015_CATEGORY4_ANSWER1, Vocabulary.ZHGROUP015_CATEGORY4_ANSWER2,
-			Vocabulary.ZHGROUP015_CATEGORY4_ANSWER3, Vocabulary.ZHGROUP015_CATEGORY4_ANSWER4
+			Vocabulary.word_zhgroup01501, Vocabulary.word_zhgroup01502,
+			Vocabulary.word_zhgroup01503, Vocabulary.word_zhgroup01504,
+			Vocabulary.word_zhgroup01505, Vocabulary.word_zhgroup01506,
+			Vocabulary.word_zhgroup01507, Vocabulary.word_zhgroup01508,
+			Vocabulary.word_zhgroup01509, Vocabulary.word_zhgroup01510,
+			Vocabulary.word_zhgroup01511, Vocabulary.word_zhgroup01512,
+			Vocabulary.word_zhgroup01513, Vocabulary.word_zhgroup01514,
+			Vocabulary.word_zhgroup01515, Vocabulary.word_zhgroup01516
 		}[indexOfAsset];
 		return pickedVoice;
 	}
@@ -127,8 +127,8 @@ public class Zhgroup015 extends DragClassifyGenerator {
 
 		// rowCount serves as the number of categories here. The two drawn numbers choose both the
 		// resource folders and the voice blocks.
-		List<Integer> categoryList = ListUtils.pickRandom(
-			ListUtils.rangeList(1, rowCount, true),
+		List<Integer> categoryList = ListUtils.sample(
+			ListUtils.range(1, rowCount, true),
 			2
 		);
 		int leftCategoryNo = categoryList.get(0);
@@ -192,7 +192,7 @@ public class Zhgroup015 extends DragClassifyGenerator {
 			Entity imageEntity0 = qonFactory.createSprite(leftAssets.get(i).texture);
 			setVocabulary(imageEntity0, pickAsset((leftCategory - 1) * columnCount + i));
 
-			imageEntity0.setAlign(17);
+			imageEntity0.setGravity(17);
 			dstEntity.add(imageEntity0);
 			entityContainerMap.put(imageEntity0.getId(), left.getId());
 		}
@@ -202,14 +202,14 @@ public class Zhgroup015 extends DragClassifyGenerator {
 			Entity imageEntity1 = qonFactory.createSprite(rightAssets.get(i).texture);
 			setVocabulary(imageEntity1, pickAsset((rightCategory - 1) * columnCount + i));
 
-			imageEntity1.setAlign(17);
+			imageEntity1.setGravity(17);
 			dstEntity.add(imageEntity1);
 			entityContainerMap.put(imageEntity1.getId(), right.getId());
 		}
 
 		// Shuffles the eight draggable images. The shuffled position then chooses each image's
 		// drag slot.
-		List<Integer> indexList = ListUtils.indexList(0, dstEntity.size());
+		List<Integer> indexList = ListUtils.range(0, dstEntity.size());
 		ListShuffler.shuffle(indexList);
 		List<Entity> shuffledItemList = ListUtils.reorder(dstEntity, indexList);
 
@@ -220,8 +220,8 @@ public class Zhgroup015 extends DragClassifyGenerator {
 		// 2) 左侧拖动图片
 		for (int i = 0; i < leftAnswerPositions.length; i++) {
 			Entity srcEntity = qonFactory.createSprite(leftAssets.get(i).texture);
-			srcEntity.setAlign(17);
-			srcEntity.setZIndex(1);
+			srcEntity.setGravity(17);
+			srcEntity.setZOrder(1);
 			srcEntity.setProperty("layout_x", leftAnswerPositions[i].x);
 			srcEntity.setProperty("layout_y", leftAnswerPositions[i].y);
 			leftDragEntity.add(srcEntity);
@@ -231,8 +231,8 @@ public class Zhgroup015 extends DragClassifyGenerator {
 		// 2) 右侧侧拖动图片
 		for (int i = 0; i < rightAnswerPositions.length; i++) {
 			Entity srcEntity = qonFactory.createSprite(rightAssets.get(i).texture);
-			srcEntity.setAlign(17);
-			srcEntity.setZIndex(1);
+			srcEntity.setGravity(17);
+			srcEntity.setZOrder(1);
 			srcEntity.setProperty("layout_x", rightAnswerPositions[i].x);
 			srcEntity.setProperty("layout_y", rightAnswerPositions[i].y);
 			leftDragEntity.add(srcEntity);
@@ -252,8 +252,8 @@ public class Zhgroup015 extends DragClassifyGenerator {
 		EntityGroup opsPanel = new AbsoluteLayout();
 		template.dragPanel.addEntity(opsPanel);
 
-		opsPanel.addEntity(left);
-		opsPanel.addEntity(right);
+		opsPanel.addChild(left);
+		opsPanel.addChild(right);
 
 		// 3) 拖动区域
 		for (int i = 0; i < shuffledItemList.size(); i++) {
@@ -261,11 +261,11 @@ public class Zhgroup015 extends DragClassifyGenerator {
 			entity.setProperty("layout_x", dragSlotPositions[i].x);
 			entity.setProperty("layout_y", dragSlotPositions[i].y);
 
-			opsPanel.addEntity(entity);
+			opsPanel.addChild(entity);
 		}
 
 		for (int i = 0; i < leftDragEntity.size(); i++) {
-			opsPanel.addEntity(leftDragEntity.get(i));
+			opsPanel.addChild(leftDragEntity.get(i));
 		}
 
 		template.dragPanel.setAlign(17);

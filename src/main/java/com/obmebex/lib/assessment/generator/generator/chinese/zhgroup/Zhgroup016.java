@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.zhgroup;
 
-import core.lib.engine.util.ListShuffler;
-import core.lib.engine.config.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -53,7 +53,7 @@ public class Zhgroup016 extends PickManyGenerator {
 		};
 
 		for (int i = 0; i < slotCount; i++) {
-			this.slotPositions[i] = originSlotPositions[i].c().h(centerOffset.c());
+			this.slotPositions[i] = originSlotPositions[i].cpy().sub(centerOffset.cpy());
 		}
 	}
 
@@ -88,27 +88,27 @@ public class Zhgroup016 extends PickManyGenerator {
 		template.setTitle(getTemplateTitle());
 
 		VerticalLayout contentLayout = new VerticalLayout();
-		contentLayout.setAlign(17);
-		template.contentPanel.addEntity(contentLayout);
+		contentLayout.setGravity(17);
+		template.contentPanel.addChild(contentLayout);
 
 		// question //
 		Asset questionAsset = new Asset(getResourcePath(), assetNo + "/question");
 		Entity questionHint = qonFactory.createSprite(questionAsset.texture);
-		contentLayout.addEntity(questionHint);
+		contentLayout.addChild(questionHint);
 		questionHint.setMarginTop(10);
 		questionHint.setMarginBottom(40);
 
 		AbsoluteLayout questionLayout = new AbsoluteLayout();
-		questionLayout.setAlign(17);
+		questionLayout.setGravity(17);
 
 		// #end question //
 
 		// content //
-		contentLayout.addEntity(questionLayout);
+		contentLayout.addChild(questionLayout);
 
 		// The panel is added before the items.
 		Entity questionPanel = qonFactory.createSprite(panelAsset.texture);
-		questionLayout.addEntity(questionPanel);
+		questionLayout.addChild(questionPanel);
 
 		List<Entity> allItemList = new ArrayList<>();
 		List<Entity> correctItemList = new ArrayList<>();
@@ -142,7 +142,7 @@ public class Zhgroup016 extends PickManyGenerator {
 			item.setProperty("layout_x", slotPositions[index].x);
 			item.setProperty("layout_y", slotPositions[index].y);
 
-			questionLayout.addEntity(item);
+			questionLayout.addChild(item);
 		}
 
 		// correctItemList holds the same sprite objects that appear in allItemList.

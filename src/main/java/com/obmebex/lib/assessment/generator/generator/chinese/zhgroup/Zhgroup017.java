@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.zhgroup;
 
-import core.lib.engine.util.ListUtils;
-import core.lib.engine.media.voice.Action;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
 
 import app.vocabulary.Vocabulary;
 
@@ -45,17 +45,17 @@ public class Zhgroup017  extends MatchLineGenerator {
 		Action[] index2;
 		if (whichSide.equals("right")) {
 			index2 = new Action[] {
-				Vocabulary.ZHGROUP017_RIGHT_1, Vocabulary.ZHGROUP017_RIGHT_2, Vocabulary.ZHGROUP017_RIGHT_3,
-				Vocabulary.ZHGROUP017_RIGHT_4, Vocabulary.ZHGROUP017_RIGHT_5, Vocabulary.ZHGROUP017_RIGHT_6,
-				Vocabulary.ZHGROUP017_RIGHT_7, Vocabulary.ZHGROUP017_RIGHT_8, Vocabulary.ZHGROUP017_RIGHT_9,
-				Vocabulary.ZHGROUP017_RIGHT_10, Vocabulary.ZHGROUP017_RIGHT_11, Vocabulary.ZHGROUP017_RIGHT_12
+				Vocabulary.word_zhgroup01701, Vocabulary.word_zhgroup01702, Vocabulary.word_zhgroup01703,
+				Vocabulary.word_zhgroup01704, Vocabulary.word_zhgroup01705, Vocabulary.word_zhgroup01706,
+				Vocabulary.word_zhgroup01707, Vocabulary.word_zhgroup01708, Vocabulary.word_zhgroup01709,
+				Vocabulary.word_zhgroup01710, Vocabulary.word_zhgroup01711, Vocabulary.word_zhgroup01712
 			};
 		} else {
 			index2 = new Action[] {
-				Vocabulary.ZHGROUP017_LEFT_1, Vocabulary.ZHGROUP017_LEFT_2, Vocabulary.ZHGROUP017_LEFT_3,
-				Vocabulary.ZHGROUP017_LEFT_4, Vocabulary.ZHGROUP017_LEFT_5, Vocabulary.ZHGROUP017_LEFT_6,
-				Vocabulary.ZHGROUP017_LEFT_7, Vocabulary.ZHGROUP017_LEFT_8, Vocabulary.ZHGROUP017_LEFT_9,
-				Vocabulary.ZHGROUP017_LEFT_10, Vocabulary.ZHGROUP017_LEFT_11, Vocabulary.ZHGROUP017_LEFT_12
+				Vocabulary.word_zhgroup01713, Vocabulary.word_zhgroup01714, Vocabulary.word_zhgroup01715,
+				Vocabulary.word_zhgroup01716, Vocabulary.word_zhgroup01717, Vocabulary.word_zhgroup01718,
+				Vocabulary.word_zhgroup01719, Vocabulary.word_zhgroup01720, Vocabulary.word_zhgroup01721,
+				Vocabulary.word_zhgroup01722, Vocabulary.word_zhgroup01723, Vocabulary.word_zhgroup01724
 			};
 		}
 
@@ -71,7 +71,7 @@ public class Zhgroup017  extends MatchLineGenerator {
 	@Override
 	public String generate (String rawSettings) {
 		// shuffled asset to group.
-		List<Integer> srcIdx0 = ListUtils.indexList(0, groupSize);
+		List<Integer> srcIdx0 = ListUtils.range(0, groupSize);
 		// srcIdx is a shuffled copy of 0..groupSize-1 and gives the display order of the left
 		// column.
 		List<Integer> srcIdx = new ArrayList<>();
@@ -88,8 +88,8 @@ public class Zhgroup017  extends MatchLineGenerator {
 		ListUtils.shuffle(dstIdx);
 		// Picks groupSize asset numbers, 1-based, from 1..pairCount. Entry i forms pair i on both
 		// sides.
-		ArrayList<Integer> assets = new ArrayList<>(ListUtils.pickRandom(
-																ListUtils.rangeList(1, pairCount, true),
+		ArrayList<Integer> assets = new ArrayList<>(ListUtils.sample(
+																ListUtils.range(1, pairCount, true),
 																groupSize
 		));
 		Zhgroup017SaveData saveData = new Zhgroup017SaveData();
@@ -128,13 +128,13 @@ public class Zhgroup017  extends MatchLineGenerator {
 			// Left
 			Asset srcAsset = new Asset(path, "left_" + String.valueOf(assetNo.get(i)));
 			Entity srcImageEntity = qonFactory.createSprite(srcAsset.texture);
-			srcImageEntity.setAlign(17);
+			srcImageEntity.setGravity(17);
 			srcPicEntities.add(srcImageEntity);
 
 			// Right
 			Asset dstAsset = new Asset(path, "right_" + String.valueOf(assetNo.get(i)));
 			Entity dstImageEntity = qonFactory.createSprite(dstAsset.texture);
-			dstImageEntity.setAlign(17);
+			dstImageEntity.setGravity(17);
 			dstPicEntities.add(dstImageEntity);
 		}
 
@@ -145,20 +145,20 @@ public class Zhgroup017  extends MatchLineGenerator {
 		List<Entity> srcButtons = new ArrayList<>();
 		for (int i = 0; i < srcPicEntities.size(); i++) {
 			HorizontalLayout layout = new HorizontalLayout();
-			layout.setAlign(17);
+			layout.setGravity(17);
 			layout.setMarginTop(60);
 			layout.setMarginBottom(60);
 			srcButtons.add(layout);
 
-			layout.addEntity(srcPicEntities.get(i));
+			layout.addChild(srcPicEntities.get(i));
 
 			Entity itemEntity = qonFactory.createEntity();
-			itemEntity.setAlign(17);
+			itemEntity.setGravity(17);
 			itemEntity.setMarginLeft(20);
 			// Asset numbers are 1-based and the voice arrays are 0-based. For example, asset 12
-			// uses index 11, which is LEFT_12.
+			// uses index 11, which is word_zhgroup01724.
 			setVocabulary(itemEntity, pickAsset(assetNo.get(i) - 1, "left"));
-			layout.addEntity(itemEntity);
+			layout.addChild(itemEntity);
 			srcEntities.add(itemEntity);
 
 			entityContainerMap.put(itemEntity.getId(), layout.getId());
@@ -168,17 +168,17 @@ public class Zhgroup017  extends MatchLineGenerator {
 		List<Entity> dstButtons = new ArrayList<>();
 		for (int i = 0; i < dstPicEntities.size(); i++) {
 			HorizontalLayout layout = new HorizontalLayout();
-			layout.setAlign(17);
+			layout.setGravity(17);
 			layout.setMarginTop(60);
 			layout.setMarginBottom(60);
 			dstButtons.add(layout);
 
 			Entity itemEntity = qonFactory.createEntity();
-			itemEntity.setAlign(17);
+			itemEntity.setGravity(17);
 			itemEntity.setMarginRight(20);
 			setVocabulary(itemEntity, pickAsset(assetNo.get(i) - 1, "right"));
-			layout.addEntity(itemEntity);
-			layout.addEntity(dstPicEntities.get(i));
+			layout.addChild(itemEntity);
+			layout.addChild(dstPicEntities.get(i));
 			dstEntities.add(itemEntity);
 
 			entityContainerMap.put(itemEntity.getId(), layout.getId());

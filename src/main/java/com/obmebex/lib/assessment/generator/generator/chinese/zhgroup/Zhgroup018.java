@@ -1,10 +1,10 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.zhgroup;
 
 import app.vocabulary.Vocabulary;
-import common.lib.core.check.Checks;
-import common.lib.core.media.action.Action;
-import common.lib.core.util.ListShuffler;
-import common.lib.core.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -41,26 +41,26 @@ public class Zhgroup018 extends DragMatchGenerator {
      */
     private Action pickRegion(int assetIndex) {
         Action[] regions = {
-                Vocabulary.ZHGROUP018_1,
-                Vocabulary.ZHGROUP018_2,
-                Vocabulary.ZHGROUP018_3,
-                Vocabulary.ZHGROUP018_4,
-                Vocabulary.ZHGROUP018_5,
-                Vocabulary.ZHGROUP018_6,
-                Vocabulary.ZHGROUP018_7,
-                Vocabulary.ZHGROUP018_8,
-                Vocabulary.ZHGROUP018_9,
-                Vocabulary.ZHGROUP018_10,
-                Vocabulary.ZHGROUP018_11,
-                Vocabulary.ZHGROUP018_12,
-                Vocabulary.ZHGROUP018_13,
-                Vocabulary.ZHGROUP018_14,
-                Vocabulary.ZHGROUP018_15,
-                Vocabulary.ZHGROUP018_16,
-                Vocabulary.ZHGROUP018_17,
-                Vocabulary.ZHGROUP018_18,
-                Vocabulary.ZHGROUP018_19,
-                Vocabulary.ZHGROUP018_20
+                Vocabulary.word_zhgroup01801,
+                Vocabulary.word_zhgroup01802,
+                Vocabulary.word_zhgroup01803,
+                Vocabulary.word_zhgroup01804,
+                Vocabulary.word_zhgroup01805,
+                Vocabulary.word_zhgroup01806,
+                Vocabulary.word_zhgroup01807,
+                Vocabulary.word_zhgroup01808,
+                Vocabulary.word_zhgroup01809,
+                Vocabulary.word_zhgroup01810,
+                Vocabulary.word_zhgroup01811,
+                Vocabulary.word_zhgroup01812,
+                Vocabulary.word_zhgroup01813,
+                Vocabulary.word_zhgroup01814,
+                Vocabulary.word_zhgroup01815,
+                Vocabulary.word_zhgroup01816,
+                Vocabulary.word_zhgroup01817,
+                Vocabulary.word_zhgroup01818,
+                Vocabulary.word_zhgroup01819,
+                Vocabulary.word_zhgroup01820
         };
         return regions[assetIndex];
     }
@@ -116,8 +116,8 @@ public class Zhgroup018 extends DragMatchGenerator {
             tmp.setGravity(17);
 
             Entity questionSlot = qonFactory.createEntity();
-            questionSlot.setAttribute("layout_x",0f);
-            questionSlot.setAttribute("layout_y",0f);
+            questionSlot.setProperty("layout_x",0f);
+            questionSlot.setProperty("layout_y",0f);
             questionSlot.setWidth(70f);
             questionSlot.setHeight(70f);
             tmp.addChild(questionSlot);
@@ -130,7 +130,7 @@ public class Zhgroup018 extends DragMatchGenerator {
             questionSlotList.add(questionSlot);
         }
         // shuffle question positions
-        ListUtils.randomize(questionPanels);
+        ListUtils.shuffle(questionPanels);
         for (AbsoluteLayout questionPanel: questionPanels){
             dragLayout.addChild(questionPanel);
         }

@@ -2,11 +2,11 @@ package com.obmebex.lib.assessment.generator.generator.chinese.zhgroup;
 
 import common.lib.assess.base.data.question.asset.QuestionAssetPair;
 import common.lib.assess.base.data.question.asset.QuestionAssets;
-import common.lib.core.check.Checks;
-import common.lib.core.media.action.Action;
-import common.lib.core.text.NumberText;
-import common.lib.core.util.ListShuffler;
-import common.lib.core.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import core.shared.engine.text.NumberText;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -57,8 +57,8 @@ public class Zhgroup019 extends ChoiceCircleGenerator {
         List<Integer> answers = new ArrayList<Integer>();
         answers.add(index);
         answers.addAll(
-                ListUtils.pickExcluding(
-                        ListUtils.sequence(1, assetCount, true),
+                ListUtils.sampleExcluding(
+                        ListUtils.range(1, assetCount, true),
                         choiceCount - 1,
                         Collections.singletonList(index)
                 )

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.zhgroup;
 
 import app.vocabulary.Vocabulary;
-import common.lib.core.media.action.Action;
-import common.lib.core.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -38,44 +38,44 @@ public class Zhgroup020 extends MatchLineGenerator {
      */
     private Action pickSideRegion(int index, String side) {
         Action[] rightRegions = {
-                Vocabulary.ZHGROUP020_RIGHT_1,
-                Vocabulary.ZHGROUP020_RIGHT_2,
-                Vocabulary.ZHGROUP020_RIGHT_3,
-                Vocabulary.ZHGROUP020_RIGHT_4,
-                Vocabulary.ZHGROUP020_RIGHT_5,
-                Vocabulary.ZHGROUP020_RIGHT_6,
-                Vocabulary.ZHGROUP020_RIGHT_7,
-                Vocabulary.ZHGROUP020_RIGHT_8,
-                Vocabulary.ZHGROUP020_RIGHT_9,
-                Vocabulary.ZHGROUP020_RIGHT_10,
-                Vocabulary.ZHGROUP020_RIGHT_11,
-                Vocabulary.ZHGROUP020_RIGHT_12,
-                Vocabulary.ZHGROUP020_RIGHT_13,
-                Vocabulary.ZHGROUP020_RIGHT_14,
-                Vocabulary.ZHGROUP020_RIGHT_15,
-                Vocabulary.ZHGROUP020_RIGHT_16,
-                Vocabulary.ZHGROUP020_RIGHT_17,
-                Vocabulary.ZHGROUP020_RIGHT_18
+                Vocabulary.word_zhgroup02001,
+                Vocabulary.word_zhgroup02002,
+                Vocabulary.word_zhgroup02003,
+                Vocabulary.word_zhgroup02004,
+                Vocabulary.word_zhgroup02005,
+                Vocabulary.word_zhgroup02006,
+                Vocabulary.word_zhgroup02007,
+                Vocabulary.word_zhgroup02008,
+                Vocabulary.word_zhgroup02009,
+                Vocabulary.word_zhgroup02010,
+                Vocabulary.word_zhgroup02011,
+                Vocabulary.word_zhgroup02012,
+                Vocabulary.word_zhgroup02013,
+                Vocabulary.word_zhgroup02014,
+                Vocabulary.word_zhgroup02015,
+                Vocabulary.word_zhgroup02016,
+                Vocabulary.word_zhgroup02017,
+                Vocabulary.word_zhgroup02018
         };
         Action[] leftRegions = {
-                Vocabulary.ZHGROUP020_LEFT_1,
-                Vocabulary.ZHGROUP020_LEFT_2,
-                Vocabulary.ZHGROUP020_LEFT_3,
-                Vocabulary.ZHGROUP020_LEFT_4,
-                Vocabulary.ZHGROUP020_LEFT_5,
-                Vocabulary.ZHGROUP020_LEFT_6,
-                Vocabulary.ZHGROUP020_LEFT_7,
-                Vocabulary.ZHGROUP020_LEFT_8,
-                Vocabulary.ZHGROUP020_LEFT_9,
-                Vocabulary.ZHGROUP020_LEFT_10,
-                Vocabulary.ZHGROUP020_LEFT_11,
-                Vocabulary.ZHGROUP020_LEFT_12,
-                Vocabulary.ZHGROUP020_LEFT_13,
-                Vocabulary.ZHGROUP020_LEFT_14,
-                Vocabulary.ZHGROUP020_LEFT_15,
-                Vocabulary.ZHGROUP020_LEFT_16,
-                Vocabulary.ZHGROUP020_LEFT_17,
-                Vocabulary.ZHGROUP020_LEFT_18
+                Vocabulary.word_zhgroup02019,
+                Vocabulary.word_zhgroup02020,
+                Vocabulary.word_zhgroup02021,
+                Vocabulary.word_zhgroup02022,
+                Vocabulary.word_zhgroup02023,
+                Vocabulary.word_zhgroup02024,
+                Vocabulary.word_zhgroup02025,
+                Vocabulary.word_zhgroup02026,
+                Vocabulary.word_zhgroup02027,
+                Vocabulary.word_zhgroup02028,
+                Vocabulary.word_zhgroup02029,
+                Vocabulary.word_zhgroup02030,
+                Vocabulary.word_zhgroup02031,
+                Vocabulary.word_zhgroup02032,
+                Vocabulary.word_zhgroup02033,
+                Vocabulary.word_zhgroup02034,
+                Vocabulary.word_zhgroup02035,
+                Vocabulary.word_zhgroup02036
         };
         if (side.equals("right")) return rightRegions[index];
         else                      return leftRegions[index];
@@ -90,18 +90,18 @@ public class Zhgroup020 extends MatchLineGenerator {
         // IndexOutOfBoundsException when the destination is shorter.
         srcOrder.addAll(left_items);
         Collections.copy(srcOrder, left_items);
-        ListUtils.randomize(srcOrder);
+        ListUtils.shuffle(srcOrder);
 
         // This is shuffled independently of srcOrder, so the right column's order does not reveal
         // the pairing.
         List<Integer> destOrder = new ArrayList<Integer>();
         destOrder.addAll(srcOrder);
         Collections.copy(destOrder, srcOrder);
-        ListUtils.randomize(destOrder);
+        ListUtils.shuffle(destOrder);
 
         // These are 1-based asset numbers from 1..18. They name the left_/right_ files and, minus
         // 1, index the region tables.
-        List<Integer> asset_nos = new ArrayList<Integer>(ListUtils.pick(ListUtils.sequence(1, assetCount, true), pairCount));
+        List<Integer> asset_nos = new ArrayList<Integer>(ListUtils.sample(ListUtils.range(1, assetCount, true), pairCount));
 
 
         SaveData saveData = new SaveData();

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.zhgroup;
 
-import common.lib.core.check.Checks;
-import common.lib.core.media.action.Action;
-import common.lib.core.util.ListShuffler;
-import common.lib.core.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -119,8 +119,8 @@ public class Zhgroup021 extends DragMatchGenerator {
         Checks.check(json);
         int assetIndex= ListShuffler.randomInt(1,assetCount,true);
         // answerCounts is 0-based, hence assetIndex - 1. For example, set 3 gives a shuffled 1..6.
-        List<Integer> answers = ListUtils.sequence(1,answerCounts[assetIndex-1],true);
-        ListUtils.randomize(answers);
+        List<Integer> answers = ListUtils.range(1,answerCounts[assetIndex-1],true);
+        ListUtils.shuffle(answers);
 
         SaveData saveData = new SaveData();
         saveData.choices = answers;
@@ -171,8 +171,8 @@ public class Zhgroup021 extends DragMatchGenerator {
             questionSlot.setWidth(149);
             // These coordinates are relative to the picture origin, because the constructor
             // subtracted offsets. They assume the picture is the first child at the layout origin.
-            questionSlot.setAttribute("layout_x",positions[assetNo-1][i].x);
-            questionSlot.setAttribute("layout_y",positions[assetNo-1][i].y);
+            questionSlot.setProperty("layout_x",positions[assetNo-1][i].x);
+            questionSlot.setProperty("layout_y",positions[assetNo-1][i].y);
             questionSlotList.add(questionSlot);
         }
 

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.animal;
 
-import core.shared.engine.util.ListShuffler;
-import core.shared.engine.util.ListUtils;
-import core.shared.engine.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -188,7 +188,7 @@ public class Animal001 extends PickManyGenerator {
         };
 
         for (int i = 0; i < vectorCount; i++) {
-            positions[i] = start[i].c().h(origin.c());
+            positions[i] = start[i].cpy().sub(origin.cpy());
         }
     }
 
@@ -200,13 +200,13 @@ public class Animal001 extends PickManyGenerator {
         // 大类中随机选一个具体分类
         if (classification.equals("leg")) {
             List<String> legs = new ArrayList<>(Arrays.asList(new String[]{leg2Key, leg0Key, leg4Key, leg6Key}));
-            classification = ListShuffler.pickOne(legs);
+            classification = ListShuffler.randomElement(legs);
         } else if (classification.equals("eating")) {
             List<String> legs = new ArrayList<>(Arrays.asList(new String[]{grassKey, meatKey}));
-            classification = ListShuffler.pickOne(legs);
+            classification = ListShuffler.randomElement(legs);
         } else if (classification.equals("born")) {
             List<String> legs = new ArrayList<>(Arrays.asList(new String[]{viviparousKey, eggKey}));
-            classification = ListShuffler.pickOne(legs);
+            classification = ListShuffler.randomElement(legs);
         }
 
 
@@ -269,11 +269,11 @@ public class Animal001 extends PickManyGenerator {
         pickManyTemplate.setPickingPanel(this.createBoard());
 
         HorizontalLayout contentPanel = new HorizontalLayout();
-        contentPanel.setAlignment(17);
+        contentPanel.setGravity(17);
         pickManyTemplate.contentPanel.addChild(contentPanel);
 
         AbsoluteLayout panel = new AbsoluteLayout();
-        panel.setAlignment(17);
+        panel.setGravity(17);
         contentPanel.addChild(panel);
 
 
@@ -293,7 +293,7 @@ public class Animal001 extends PickManyGenerator {
             Asset asset = answerAssets[index];
 
             SpriteEntity entity = factory.createSpriteFromTexture(asset.texture);
-            entity.setAlignment(17);
+            entity.setGravity(17);
 
             spritesAnwsers.add(entity);
             sprites.add(entity);
@@ -303,7 +303,7 @@ public class Animal001 extends PickManyGenerator {
             Asset asset = distractorAssets[index];
 
             SpriteEntity entity = factory.createSpriteFromTexture(asset.texture);
-            entity.setAlignment(17);
+            entity.setGravity(17);
 
             sprites.add(entity);
         }

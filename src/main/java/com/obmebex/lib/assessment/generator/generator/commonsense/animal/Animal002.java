@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.animal;
 
-import core.shared.engine.util.ListShuffler;
-import core.shared.engine.util.ListUtils;
-import core.shared.engine.param.Checks;
-import core.shared.engine.module.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import core.shared.assessment.content.resource.question.voice.QuestionAssetPair;
 import core.shared.assessment.content.resource.question.voice.QuestionAssets;
 
@@ -88,7 +88,7 @@ public class Animal002 extends PickOneGenerator {
             Asset asset = new Asset(assetPath, animal);
 
             SpriteEntity entity = factory.createSpriteFromTexture(asset.texture);
-            entity.setAlignment(17);
+            entity.setGravity(17);
             entities.add(entity);
         }
 
@@ -100,7 +100,7 @@ public class Animal002 extends PickOneGenerator {
 
         // 面板
         HorizontalLayout contentPanel = new HorizontalLayout();
-        contentPanel.setAlignment(17);
+        contentPanel.setGravity(17);
         pickOneTemplate.contentPanel.addChild(contentPanel);
 
 

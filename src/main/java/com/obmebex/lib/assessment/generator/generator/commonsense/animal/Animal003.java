@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.animal;
 
-import core.shared.engine.util.ListShuffler;
-import core.shared.engine.util.ListUtils;
-import core.shared.engine.param.Checks;
-import core.shared.engine.module.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.AssetLoader;
 
 import com.badlogic.gdx.utils.Json;
@@ -68,13 +68,13 @@ public class Animal003 extends DragMatchGenerator {
         for (int i = 1; i < slotCount; i++) {
             Asset asset = itemAssets[i];
             SpriteEntity spriteEntity = factory.createSpriteFromTexture(asset.texture);
-            spriteEntity.setAlignment(17);
+            spriteEntity.setGravity(17);
             dragSrc.add(spriteEntity);
         }
 
         // 设置拖拽顺序
         List<Integer> dragIndexList = ListUtils.range(0, 3);
-        ListUtils.permute(dragIndexList);
+        ListUtils.shuffle(dragIndexList);
         List<SpriteEntity> sortedDragSrc = ListUtils.reorder(dragSrc, dragIndexList);
 
         // 槽
@@ -82,7 +82,7 @@ public class Animal003 extends DragMatchGenerator {
         // One groove is created for each draggable item.
         for (int i = 0; i < dragIndexList.size(); i++) {
             SpriteEntity spriteEntity = factory.createSpriteFromTexture(grooveAsset.atlas);
-            spriteEntity.setAlignment(17);
+            spriteEntity.setGravity(17);
             dragDst.add(spriteEntity);
         }
 
@@ -90,13 +90,13 @@ public class Animal003 extends DragMatchGenerator {
 
         // 拖拽面板，上方索引箭头，已经填写的索引
         SpriteEntity mainSprite = factory.createSpriteFromTexture(itemAssets[0].texture);
-        mainSprite.setAlignment(17);
+        mainSprite.setGravity(17);
         dragMatchTemplate.dstPanel.addChild(mainSprite);
 
 
         // This arrow links the fixed picture to the first groove.
         SpriteEntity arrow1 = factory.createSpriteFromTexture(arrowAsset.atlas);
-        arrow1.setAlignment(17);
+        arrow1.setGravity(17);
         dragMatchTemplate.dstPanel.addChild(arrow1);
 
         // 拖拽面板
@@ -108,11 +108,11 @@ public class Animal003 extends DragMatchGenerator {
 
             if (i != (dragIndexList.size() - 1)) { // 不到最后一个添加箭头
                 SpriteEntity arrow2dst = factory.createSpriteFromTexture(arrowAsset.atlas);
-                arrow2dst.setAlignment(17);
+                arrow2dst.setGravity(17);
                 dragMatchTemplate.dstPanel.addChild(arrow2dst);
 
                 SpriteEntity arrow2src = factory.createSpriteFromTexture(arrowAsset.atlas);
-                arrow2src.setAlignment(17);
+                arrow2src.setGravity(17);
                 arrow2src.setVisibility(1);
                 dragMatchTemplate.srcPanel.addChild(arrow2src);
             }

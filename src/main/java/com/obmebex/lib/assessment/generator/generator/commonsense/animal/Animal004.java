@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.animal;
 
-import core.shared.engine.util.ListShuffler;
-import core.shared.engine.util.ListUtils;
-import core.shared.engine.module.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.AssetLoader;
 
 import com.badlogic.gdx.math.Vector2;
@@ -47,7 +47,7 @@ public class Animal004 extends DragMatchGenerator {
         Vector2 bgVector = new Vector2(72, 106);
         // The panel point, every slot point and every piece point are combined with bgVector in
         // the same way, so they share one frame.
-        panelPosition = panelVector.c().h(bgVector.c());
+        panelPosition = panelVector.cpy().sub(bgVector.cpy());
 
         Vector2[] dragAssetPositions = new Vector2[]{
                 new Vector2(275, 129),
@@ -57,7 +57,7 @@ public class Animal004 extends DragMatchGenerator {
         };
 
         for (int i = 0; i < slotCount; i++) {
-            dragPositions[i] = dragAssetPositions[i].c().h(bgVector.c());
+            dragPositions[i] = dragAssetPositions[i].cpy().sub(bgVector.cpy());
         }
 
         Vector2[] answerAssetPositions = new Vector2[]{
@@ -66,7 +66,7 @@ public class Animal004 extends DragMatchGenerator {
                 new Vector2(774, 438)
         };
         for (int i = 0; i < pieceCount - 1; i++) {
-            answerPositions[i] = answerAssetPositions[i].c().h(bgVector.c());
+            answerPositions[i] = answerAssetPositions[i].cpy().sub(bgVector.cpy());
         }
     }
 
@@ -134,7 +134,7 @@ public class Animal004 extends DragMatchGenerator {
 
         // 设置拖拽顺序
         List<Integer> dragIndexList = ListUtils.range(0, 3);
-        ListUtils.permute(dragIndexList);
+        ListUtils.shuffle(dragIndexList);
         List<SpriteEntity> sortedDragSrc = ListUtils.reorder(dragSrc, dragIndexList);
 
 
@@ -145,7 +145,7 @@ public class Animal004 extends DragMatchGenerator {
         // This placeholder reserves a fixed 1099 by 529 area in the drag panel.
         bgPlaceHolder.setWidth(1099);
         bgPlaceHolder.setHeight(529);
-        bgPlaceHolder.setAlignment(17);
+        bgPlaceHolder.setGravity(17);
         dragMatchTemplate.dragPanel.addChild(bgPlaceHolder);
 
         AbsoluteLayout layout = new AbsoluteLayout();

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.observation;
 
-import common.engine.core.util.ListUtils;
-import common.engine.core.check.Checks;
-import common.engine.core.text.NumberText;
-import common.engine.core.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import core.shared.engine.text.NumberText;
+import com.obmebex.gdx.model.action.Action;
 import common.engine.assessment.kit.app.helper.layout.EntityPlacer;
 
 import com.badlogic.gdx.math.Rectangle;
@@ -52,10 +52,10 @@ public class Observation011 extends PickManyGenerator {
         // Beyond this check the input is ignored, and every setting is chosen at random.
         Checks.check(data);
 
-        String direction = ListUtils.randomItem(Arrays.asList(leftKey, rightKey));
+        String direction = ListShuffler.randomElement(Arrays.asList(leftKey, rightKey));
         // The +1 keeps the number in the 1-based range that loadLayout and the panel asset names
         // expect.
-        int assetNo = ListUtils.randomInt(this.count) + 1;
+        int assetNo = ListShuffler.randomInt(this.count) + 1;
 
         PanelSettings settings = new PanelSettings();
         settings.direction = direction;

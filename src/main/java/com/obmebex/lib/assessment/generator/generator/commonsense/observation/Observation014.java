@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.observation;
 
-import common.engine.core.util.ListUtils;
-import common.engine.core.check.Checks;
-import common.engine.core.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import common.engine.assessment.kit.app.helper.data.choice.ChoiceFactory;
 
 import com.badlogic.gdx.utils.Json;
@@ -34,7 +34,7 @@ public class Observation014 extends ChoiceCircleGenerator {
     public String generate(String data) {
         Checks.check(data);
 
-        String assetName = ListUtils.randomElement(options);
+        String assetName = ListShuffler.randomElement(options);
         // For example, "6" gives the answer 6, and the image "6" is shown.
         int answer = Integer.parseInt(assetName);
 

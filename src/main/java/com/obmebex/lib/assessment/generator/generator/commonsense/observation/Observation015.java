@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.observation;
 
-import common.engine.core.util.ListUtils;
-import common.engine.core.check.Checks;
-import common.engine.core.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Json;
@@ -42,7 +42,7 @@ public class Observation015 extends SpotDiffGenerator {
     public String generate(String data) {
         Checks.check(data);
 
-        int assetNo = ListUtils.randomInt(this.count);
+        int assetNo = ListShuffler.randomInt(this.count);
         // the random pick is overridden: the second asset set is always used
         assetNo = 2;
 
@@ -93,8 +93,8 @@ public class Observation015 extends SpotDiffGenerator {
             spot.setHeight((int) rect.height);
             // Offsets are relative to the frame. For rect (417, 528) in frame (137, 128) they are
             // 280 and 400.
-            spot.setAttribute("layout_x", rect.x - frame.x);
-            spot.setAttribute("layout_y", rect.y - frame.y);
+            spot.setProperty("layout_x", rect.x - frame.x);
+            spot.setProperty("layout_y", rect.y - frame.y);
 
             leftSpots.add(spot);
 
@@ -104,8 +104,8 @@ public class Observation015 extends SpotDiffGenerator {
             spot = factory.createPlaceholder();
             spot.setWidth((int) rect.width);
             spot.setHeight((int) rect.height);
-            spot.setAttribute("layout_x", rect.x - frame.x);
-            spot.setAttribute("layout_y", rect.y - frame.y);
+            spot.setProperty("layout_x", rect.x - frame.x);
+            spot.setProperty("layout_y", rect.y - frame.y);
             rightSpots.add(spot);
         }
 
@@ -114,15 +114,15 @@ public class Observation015 extends SpotDiffGenerator {
             Entity spot = factory.createPlaceholder();
             spot.setWidth((int) rect.width);
             spot.setHeight((int) rect.height);
-            spot.setAttribute("layout_x", rect.x - frame.x);
-            spot.setAttribute("layout_y", rect.y - frame.y);
+            spot.setProperty("layout_x", rect.x - frame.x);
+            spot.setProperty("layout_y", rect.y - frame.y);
 
             leftSpots.add(spot);
             spot = factory.createPlaceholder();
             spot.setWidth((int) rect.width);
             spot.setHeight((int) rect.height);
-            spot.setAttribute("layout_x", rect.x - frame.x);
-            spot.setAttribute("layout_y", rect.y - frame.y);
+            spot.setProperty("layout_x", rect.x - frame.x);
+            spot.setProperty("layout_y", rect.y - frame.y);
 
             rightSpots.add(spot);
         }

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.observation;
 
-import common.engine.core.util.ListRange;
-import common.engine.core.util.ListUtils;
-import common.engine.core.check.Checks;
-import common.engine.core.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import common.engine.assessment.kit.app.helper.answer.ChoiceChecker;
 
 import com.badlogic.gdx.utils.Json;
@@ -48,10 +48,10 @@ public class Observation016 extends PickOneGenerator {
     public String generate(String data) {
         Checks.check(data);
 
-        String assetName = ListUtils.randomElement(assetNames);
-        String type = ListUtils.randomItem(Arrays.asList(longLabel, shortLabel));
+        String assetName = ListShuffler.randomElement(assetNames);
+        String type = ListShuffler.randomElement(Arrays.asList(longLabel, shortLabel));
         // With the inclusive flag set, this is the numbers 1 through CHOICE_COUNT.
-        List<Integer> choices = ListRange.range(1, CHOICE_COUNT, true);
+        List<Integer> choices = ListUtils.range(1, CHOICE_COUNT, true);
         // "short" stores the same numbers in reverse. The screen order is shuffled anyway, so only
         // the stored order differs between the two types.
         if (type.equals(shortLabel)) {

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.observation;
 
-import shared.engine.core.random.RandomSeeder;
-import shared.engine.core.util.ListShuffler;
-import shared.engine.core.util.ListUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -59,14 +59,14 @@ public class Observation018 extends PickManyGenerator {
 		}
 		// loc holds exactly optionCount entries, one per option slot.
 		for (int i = 0; i < optionCount; i++) {
-			positions[i] = loc[i].cpy().h(origin.cpy());
+			positions[i] = loc[i].cpy().sub(origin.cpy());
 		}
 	}
 
 	@Override
 	public String generate(String seedId) {
 		// Seeding first makes the same seedId always produce the same state.
-		RandomSeeder.seed(seedId);
+		ListShuffler.setSeed(seedId);
 
 		int rotationNum = ListShuffler.randomInt(3, 4, true);
 		// The two counts always sum to optionCount, so every option slot gets exactly one picture.
@@ -77,7 +77,7 @@ public class Observation018 extends PickManyGenerator {
 
 		// The chosen key is stored as type and decides in createTemplate which kind is collected
 		// as correct.
-		String targetType = ListShuffler.pick(Arrays.asList(rotationKey, translationKey));
+		String targetType = ListShuffler.randomElement(Arrays.asList(rotationKey, translationKey));
 
 		Observation018State state = new Observation018State();
 		state.rotation = rotation;
@@ -106,11 +106,11 @@ public class Observation018 extends PickManyGenerator {
 		template.setPickingPanel(createPickingPanel());
 
 		HorizontalLayout rootLayout = new HorizontalLayout();
-		rootLayout.setAlign(17);
+		rootLayout.setGravity(17);
 		template.contentPanel.addChild(rootLayout);
 
 		AbsoluteLayout contentLayout = new AbsoluteLayout();
-		contentLayout.setAlign(17);
+		contentLayout.setGravity(17);
 		rootLayout.addChild(contentLayout);
 
 		Entity panelEntity = context.createSpriteEntity(panelAsset.texture);
@@ -124,7 +124,7 @@ public class Observation018 extends PickManyGenerator {
 		for (int i : rotationIndexes) {
 
 			Entity rotation = context.createSpriteEntity(rotationAssets[i].texture);
-			rotation.setAlign(17);
+			rotation.setGravity(17);
 
 			if (mode.equals(rotationKey)) {
 				corrent.add(rotation);
@@ -135,7 +135,7 @@ public class Observation018 extends PickManyGenerator {
 
 		for (int i : translationIndexes) {
 			Entity translation = context.createSpriteEntity(translationAssets[i].texture);
-			translation.setAlign(17);
+			translation.setGravity(17);
 
 			if (mode.equals(translationKey)) {
 				corrent.add(translation);

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.observation;
 
-import shared.engine.core.random.RandomSeeder;
-import shared.engine.core.util.ListShuffler;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListShuffler;
 import shared.engine.extension.assessment.generator.layout.placement.EntityPlacer;
 
 import com.badlogic.gdx.math.Rectangle;
@@ -65,12 +65,12 @@ public class Observation019 extends PickOneGenerator {
 
 	@Override
 	public String generate(String seedId) {
-		RandomSeeder.seed(seedId);
+		ListShuffler.setSeed(seedId);
 
 		// Local variable; the field of the same name is set only by restore.
-		String lengthType = ListShuffler.pick(Arrays.asList(longKey, shortKey));
+		String lengthType = ListShuffler.randomElement(Arrays.asList(longKey, shortKey));
 		// The item number has to stay within 1 to 3, the only sets loadRectangles knows.
-		int asset = ListShuffler.randomIndex(3) + 1;
+		int asset = ListShuffler.randomInt(3) + 1;
 
 		Observation019State state = new Observation019State();
 		state.type = lengthType;
@@ -103,7 +103,7 @@ public class Observation019 extends PickOneGenerator {
 		template.setPickingPanel(createPickingPanel());
 
 		AbsoluteLayout contentLayout = new AbsoluteLayout();
-		contentLayout.setAlign(17);
+		contentLayout.setGravity(17);
 		template.contentPanel.addChild(contentLayout);
 
 		Entity panelEntity = context.createSpriteEntity(panelAsset.texture);

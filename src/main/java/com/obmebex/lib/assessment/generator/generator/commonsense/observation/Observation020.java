@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.observation;
 
-import shared.engine.core.random.RandomSeeder;
-import shared.engine.core.util.ListShuffler;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListShuffler;
 import shared.engine.extension.assessment.generator.layout.placement.EntityPlacer;
 
 import com.badlogic.gdx.graphics.Color;
@@ -68,9 +68,9 @@ public class Observation020 extends PickOneGenerator {
 
 	@Override
 	public String generate(String seedId) {
-		RandomSeeder.seed(seedId);
+		ListShuffler.setSeed(seedId);
 
-		String animal = ListShuffler.pickFromArray(animals);
+		String animal = ListShuffler.randomElement(animals);
 		String steps = pickSteps(animal);
 
 		Observation020State state = new Observation020State();
@@ -98,12 +98,12 @@ public class Observation020 extends PickOneGenerator {
 		template.setPickingPanel(createPickingPanel());
 
 		HorizontalLayout contentLayout = new HorizontalLayout();
-		contentLayout.setAlign(17);
+		contentLayout.setGravity(17);
 		template.contentPanel.addChild(contentLayout);
 
 		// left steps panel
 		VerticalLayout stepsLayout = new VerticalLayout();
-		stepsLayout.setAlign(17);
+		stepsLayout.setGravity(17);
 		stepsLayout.setMarginRight(30);
 		contentLayout.addChild(stepsLayout);
 
@@ -116,26 +116,26 @@ public class Observation020 extends PickOneGenerator {
 
 			// step layout
 			HorizontalLayout stepLayout = new HorizontalLayout();
-			stepLayout.setAlign(17);
+			stepLayout.setGravity(17);
 			stepLayout.setMarginBottom(30f);
 			stepsLayout.addChild(stepLayout);
 
 			// icon
 			Entity icon = context.createSpriteEntity(new Asset(getBasePath(), direction).texture);
-			icon.setAlign(17);
+			icon.setGravity(17);
 			icon.setMarginRight(30);
 			stepLayout.addChild(icon);
 
 			// step no
-			Entity stepText = context.createTextEntity(length + "步", 60, Color.i,
+			Entity stepText = context.createTextEntity(length + "步", 60, Color.BLACK,
 					"shared/font/source_han_sans_regular.ttf");
-			stepText.setAlign(17);
+			stepText.setGravity(17);
 			stepLayout.addChild(stepText);
 		}
 
 		// right picking panel
 		AbsoluteLayout pikingPanel = new AbsoluteLayout();
-		pikingPanel.setAlign(17);
+		pikingPanel.setGravity(17);
 		contentLayout.addChild(pikingPanel);
 
 		Entity panel = context.createSpriteEntity(panelAsset.texture);
@@ -204,7 +204,7 @@ public class Observation020 extends PickOneGenerator {
 		map.put("fox", Arrays.asList("right_2,down_3,right_1"));
 
 		List<String> steps = map.get(animal);
-		String selectedSteps = ListShuffler.pick(steps);
+		String selectedSteps = ListShuffler.randomElement(steps);
 
 		return selectedSteps;
 	}

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.observation;
 
-import shared.engine.core.util.ListShuffler;
-import shared.engine.core.util.ListUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -33,7 +33,7 @@ public class Observation021 extends MatchLineGenerator {
 		for (int i = 0; i < count; i++) {
 			// Each size picks its picture variant independently, so repeats such as [2, 2, 1] are
 			// allowed.
-			assetIndexes.add(ListShuffler.randomIndex(3) + 1);
+			assetIndexes.add(ListShuffler.randomInt(3) + 1);
 		}
 
 		Observation021State state = new Observation021State();
@@ -72,12 +72,12 @@ public class Observation021 extends MatchLineGenerator {
 			// "medium/ribbon_3", which keeps each pair matching.
 			Asset box = new Asset(baseName, sizeNames[i] + "/box_" + assetIndexes.get(i));
 			Entity boxEntity = context.createSpriteEntity(box.texture);
-			boxEntity.setAlign(17);
+			boxEntity.setGravity(17);
 			boxsEntities.add(boxEntity);
 
 			Asset ribbon = new Asset(baseName, sizeNames[i] + "/ribbon_" + assetIndexes.get(i));
 			Entity ribbonEntity = context.createSpriteEntity(ribbon.texture);
-			ribbonEntity.setAlign(17);
+			ribbonEntity.setGravity(17);
 			ribbonsEntities.add(ribbonEntity);
 		}
 
@@ -87,14 +87,14 @@ public class Observation021 extends MatchLineGenerator {
 		for (int i = 0; i < boxsEntities.size(); i++) {
 
 			HorizontalLayout boxLayout = new HorizontalLayout();
-			boxLayout.setAlign(19);
+			boxLayout.setGravity(19);
 			entities.add(boxLayout);
 
 			boxLayout.addChild(boxsEntities.get(i));
 
 			// point
 			Entity boxPoint = context.createPointEntity();
-			boxPoint.setAlign(17);
+			boxPoint.setGravity(17);
 			boxPoint.setMarginLeft(10);
 			boxLayout.addChild(boxPoint);
 
@@ -110,12 +110,12 @@ public class Observation021 extends MatchLineGenerator {
 
 			// center ribbon
 			HorizontalLayout ribbonLayout = new HorizontalLayout();
-			ribbonLayout.setAlign(17);
+			ribbonLayout.setGravity(17);
 			ribbonEntities.add(ribbonLayout);
 
 			// point
 			Entity point = context.createPointEntity();
-			point.setAlign(17);
+			point.setGravity(17);
 			point.setMarginRight(10);
 			ribbonLayout.addChild(point);
 

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.observation;
 
-import shared.engine.core.random.RandomSeeder;
-import shared.engine.core.util.ListShuffler;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -31,10 +31,10 @@ public class Observation022 extends ChoiceCircleGenerator {
 
 	@Override
 	public String generate(String seedId) {
-		RandomSeeder.seed(seedId);
+		ListShuffler.setSeed(seedId);
 
-		int assetNo = ListShuffler.randomIndex(3) + 1;
-		int leftAssetId = ListShuffler.randomIndex(1) + 1;
+		int assetNo = ListShuffler.randomInt(3) + 1;
+		int leftAssetId = ListShuffler.randomInt(1) + 1;
 
 		Observation022State state = new Observation022State();
 		state.leftAssetId = leftAssetId;
@@ -65,7 +65,7 @@ public class Observation022 extends ChoiceCircleGenerator {
 		// assetNo 2 and leftAssetId 1 show "2/correct_1" and accept "2/correct_2".
 		Asset contentAsset = new Asset(baseName, assetNo + "/correct_" + leftAssetId);
 		Entity contentEntity = context.createSpriteEntity(contentAsset.texture);
-		contentEntity.setAlign(17);
+		contentEntity.setGravity(17);
 		template.contentPanel.addChild(contentEntity);
 
 		List<Asset> assets = new ArrayList<>();
@@ -80,7 +80,7 @@ public class Observation022 extends ChoiceCircleGenerator {
 		List<Entity> choices = new ArrayList<>();
 		for (Asset asset : assets) {
 			Entity choice = context.createSpriteEntity(asset.texture);
-			choice.setAlign(17);
+			choice.setGravity(17);
 			choices.add(choice);
 		}
 

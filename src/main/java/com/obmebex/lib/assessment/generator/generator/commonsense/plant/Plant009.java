@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.plant;
 
-import core.kit.engine.util.ListUtils;
-import core.kit.engine.util.RandomUtils;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.util.ListShuffler;
 import app.vocabulary.AssetLoader;
 
 import com.badlogic.gdx.math.Vector2;
@@ -37,7 +37,7 @@ public class Plant009 extends DragMatchGenerator {
     private Vector2[] pieceCoords = new Vector2[itemCount];
 
     // 插图位置
-    private final Vector2 panelPosition = new Vector2(182f, 214f).c().h(new Vector2(72f, 106f).c());
+    private final Vector2 panelPosition = new Vector2(182f, 214f).cpy().sub(new Vector2(72f, 106f).cpy());
 
     public Plant009() {
         // 中心点设置
@@ -48,13 +48,13 @@ public class Plant009 extends DragMatchGenerator {
         grooveCoords[2] = new Vector2(275f, 448f);
         grooveCoords[3] = new Vector2(72f, 299f);
         for (int i = 0; i < grooveCoords.length; i++) {
-            grooveCoords[i] = grooveCoords[i].c().h(center.c());
+            grooveCoords[i] = grooveCoords[i].cpy().sub(center.cpy());
         }
 
         Vector2[] tmp = new Vector2[]{ // 滑块位置
                 new Vector2(928f, 106f), new Vector2(705f, 238f), new Vector2(981f, 323f), new Vector2(761f, 452f)};
         for (int i = 0; i < itemCount; i++) {
-            pieceCoords[i] = tmp[i].c().h(center.c());
+            pieceCoords[i] = tmp[i].cpy().sub(center.cpy());
         }
     }
 
@@ -62,7 +62,7 @@ public class Plant009 extends DragMatchGenerator {
     public String generate(String uid) {
         // The index runs from 0 to itemCount-1 (0..3). It selects a plant asset folder, not the
         // answer order.
-        int index = RandomUtils.nextInt(itemCount);
+        int index = ListShuffler.randomInt(itemCount);
         Data json = new Data();
         json.assetIndex = index;
         return new Json().toJson(json, Data.class);
@@ -117,7 +117,7 @@ public class Plant009 extends DragMatchGenerator {
         // sprites.
         panel.setWidth(1099);
         panel.setHeight(529);
-        panel.setAlign(17);
+        panel.setGravity(17);
         template.dragPanel.addChild(panel);
         AbsoluteLayout layout = new AbsoluteLayout();
         template.dragPanel.addChild(layout);

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.plant;
 
-import core.kit.engine.random.Randomizer;
-import core.kit.engine.util.ListUtils;
-import core.kit.engine.util.RandomUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -29,11 +29,11 @@ public class Plant010 extends PickOneGenerator {
     @Override
     public String generate(String uid) {
         // Seeded from uid before the sample and shuffle below, so keep this call first.
-        Randomizer.seed(uid);
+        ListShuffler.setSeed(uid);
         // Copied into a new ArrayList so the shuffle works on a modifiable list.
         List<String> picked = new ArrayList<>(ListUtils.sample(Arrays.asList(plantNames), 4));
         // 打乱顺序
-        RandomUtils.shuffle(picked);
+        ListShuffler.shuffle(picked);
         // 生成数值并序列化
         Data json = new Data();
         json.pickNames = picked;
@@ -61,7 +61,7 @@ public class Plant010 extends PickOneGenerator {
         for (String key : pickNames) {
             Asset asset = new Asset(getAssetPath(), key);
             SpriteEntity choice = entityFactory.createSprite(asset.texture);
-            choice.setAlign(17);
+            choice.setGravity(17);
             choices.add(choice);
         }
 
@@ -69,11 +69,11 @@ public class Plant010 extends PickOneGenerator {
         List<Entity> children = new ArrayList<>();
         // A separate list is shuffled for display, leaving choices in answer order.
         children.addAll(choices);
-        RandomUtils.shuffle(children);
+        ListShuffler.shuffle(children);
 
         // 水平布局 居中 设置间隔
         HorizontalLayout layout = new HorizontalLayout();
-        layout.setAlign(17);
+        layout.setGravity(17);
         template.contentPanel.addChild(layout);
         for (Entity entity : children) {
             // This cast holds because every entry comes from createSprite above.

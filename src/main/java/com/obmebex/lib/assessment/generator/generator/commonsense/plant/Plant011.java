@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.plant;
 
-import core.kit.engine.random.Randomizer;
-import core.kit.engine.util.ListUtils;
-import core.kit.engine.util.RandomUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -37,8 +37,8 @@ public class Plant011 extends PickOneGenerator {
 
     @Override
     public String generate(String uid) {
-        Randomizer.seed(uid);
-        String name = RandomUtils.pick(partNames);
+        ListShuffler.setSeed(uid);
+        String name = ListShuffler.randomElement(partNames);
         // Part names are distinct, so this is the picked part's position, e.g. "leaf" gives 2.
         int index = Arrays.asList(partNames).indexOf(name);
         // Takes 3 of the 4 indices while excluding the answer's, so it is every other index:
@@ -71,7 +71,7 @@ public class Plant011 extends PickOneGenerator {
         SpriteEntity flOpt = null;
         for (int i = 0; i < partNames.length; i++) {
             SpriteEntity choice = entityFactory.createSprite(partAssets[i].texture);
-            choice.setAlign(17);
+            choice.setGravity(17);
             if (partNames[i].equals(flower)) {
                 flOpt = choice;
             } else {
@@ -84,10 +84,10 @@ public class Plant011 extends PickOneGenerator {
 
 
         // 打乱顺序
-        RandomUtils.shuffle(others);
+        ListShuffler.shuffle(others);
 
         HorizontalLayout layout = new HorizontalLayout();
-        layout.setAlign(17);
+        layout.setGravity(17);
         template.contentPanel.addChild(layout);
         for (Entity entity : others) {
             SpriteEntity sprite = (SpriteEntity) entity;

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.plant;
 
-import core.kit.engine.random.Randomizer;
-import core.kit.engine.util.RandomUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListShuffler;
 import core.kit.lib.content.common.question.choice.number.ChoiceFactory;
 
 import com.badlogic.gdx.utils.Json;
@@ -27,11 +27,11 @@ public class Plant012 extends ChoiceCircleGenerator {
 
     @Override
     public String generate(String uid) {
-        Randomizer.seed(uid);
+        ListShuffler.setSeed(uid);
 
         // The picked string serves as both asset name and number: "5" loads asset "5" and passes 5
         // to ChoiceFactory.
-        String numberString = RandomUtils.pick(numberNames);
+        String numberString = ListShuffler.randomElement(numberNames);
         int number = Integer.parseInt(numberString);
 
         Data json = new Data();
@@ -58,7 +58,7 @@ public class Plant012 extends ChoiceCircleGenerator {
 
         Asset asset = new Asset(getAssetPath(), assetName);
         Entity question = entityFactory.createSprite(asset.texture);
-        question.setAlign(17);
+        question.setGravity(17);
         template.contentPanel.addChild(question);
 
         List<Entity> children = new ArrayList<>();

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.plant;
 
-import core.kit.engine.util.ListUtils;
-import core.kit.engine.util.RandomUtils;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -56,10 +56,10 @@ public class Plant014 extends MatchLineGenerator {
         List<Integer> arrange = ListUtils.range(0, rowCount);
         // One shuffled order is applied to both asset arrays, and only positions 0..2 are used. So
         // one of the four pairs is left out.
-        RandomUtils.shuffle(arrange);
+        ListShuffler.shuffle(arrange);
 
         // 生成源排列
-        List<Integer> sOrder = ListUtils.rangeClosed(0, rowCount / 2, true);
+        List<Integer> sOrder = ListUtils.range(0, rowCount / 2, true);
         // rowCount / 2 is 2 here. This order later reorders the three source rows, so it must hold
         // one index per column.
         List<Integer> sAns = new ArrayList<>();
@@ -112,7 +112,7 @@ public class Plant014 extends MatchLineGenerator {
             row.addChild(animalIcon);
 
             Entity point = entityFactory.createPoint();
-            point.setAlign(17);
+            point.setGravity(17);
             point.setMarginTop(10);
             row.addChild(point);
 
@@ -131,7 +131,7 @@ public class Plant014 extends MatchLineGenerator {
             VerticalLayout row = new VerticalLayout();
 
             Entity startPoint = entityFactory.createPoint();
-            startPoint.setAlign(17);
+            startPoint.setGravity(17);
             startPoint.setMarginBottom(10);
             row.addChild(startPoint);
 

@@ -10,9 +10,9 @@ import com.obmebex.lib.assessment.generator.generator.commonsense.season.data.Se
 import com.obmebex.lib.assessment.generator.generator.commonsense.season.data.SeasonAssetProvider;
 import com.obmebex.lib.assessment.generator.generator.commonsense.season.data.SeasonCalendar;
 import com.obmebex.lib.assessment.qon.template.ChoiceBlockTemplate;
-import lib.shared.core.util.ListUtils;
-import lib.shared.core.check.Checks;
-import lib.shared.core.media.action.Action;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -70,11 +70,11 @@ public class Season018 extends ChoiceBlockGenerator {
         ChoiceBlockTemplate template = new ChoiceBlockTemplate(factory, 4, 1);
         template.setDescription(getDescription());
         Entity e = factory.createImage(asset.getImage().texture);
-        e.setAlignment(17);
+        e.setGravity(17);
         template.contentPanel.addEntity(e);
         List texts = new ArrayList<>();
         for (int choice : choices) {
-            texts.add(factory.createText(String.valueOf(choice), 60, Color.e));
+            texts.add(factory.createText(String.valueOf(choice), 60, Color.WHITE));
         }
         template.setChoices(texts);
         return template;

@@ -10,10 +10,10 @@ import com.obmebex.lib.assessment.generator.generator.commonsense.season.data.Se
 import com.obmebex.lib.assessment.generator.generator.commonsense.season.data.SeasonAssetProvider;
 import com.obmebex.lib.assessment.generator.generator.commonsense.season.data.SeasonCalendar;
 import com.obmebex.lib.assessment.qon.template.ChoiceBlockTemplate;
-import lib.shared.core.util.ListShuffler;
-import lib.shared.core.check.Checks;
-import lib.shared.core.text.NumberText;
-import lib.shared.core.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import core.shared.engine.text.NumberText;
+import com.obmebex.gdx.model.action.Action;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -48,7 +48,7 @@ public class Season019 extends ChoiceBlockGenerator {
 
         // This picks which description wording to use. It is stored so that reloading the same
         // data repeats the same wording.
-        int D = ListShuffler.nextInt(2);
+        int D = ListShuffler.randomInt(2);
 
         Season019Data data = new Season019Data();
        data.assetKey = assetKey;
@@ -65,7 +65,7 @@ public class Season019 extends ChoiceBlockGenerator {
         this.asset = source.get(assetKey);
         this.choices = gameData.choices;
         // The saved number picks the description variant. It is not spoken as a quantity.
-        describeWith(NumberText.of(gameData.descriptionNo), new Action[0]);
+        describeWith(NumberText.toText(gameData.descriptionNo), new Action[0]);
     }
 
     @Override
@@ -73,11 +73,11 @@ public class Season019 extends ChoiceBlockGenerator {
         ChoiceBlockTemplate template = new ChoiceBlockTemplate(factory, 4, 1);
         template.setDescription(getDescription());
         Entity e = factory.createImage(asset.getImage().texture);
-        e.setAlignment(17);
+        e.setGravity(17);
         template.contentPanel.addEntity(e);
         List texts = new ArrayList<>();
         for (int choice : choices) {
-            texts.add(factory.createText(String.valueOf(choice), 60, Color.e));
+            texts.add(factory.createText(String.valueOf(choice), 60, Color.WHITE));
         }
         template.setChoices(texts);
         return template;

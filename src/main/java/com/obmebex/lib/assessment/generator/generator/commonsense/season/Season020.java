@@ -11,9 +11,9 @@ import com.obmebex.lib.assessment.generator.generator.commonsense.season.data.Se
 import com.obmebex.lib.assessment.generator.generator.commonsense.season.data.SeasonAssetProvider;
 import com.obmebex.lib.assessment.generator.generator.commonsense.season.data.SeasonCalendar;
 import com.obmebex.lib.assessment.qon.template.ChoiceCircleTemplate;
-import lib.shared.core.util.ListShuffler;
-import lib.shared.core.check.Checks;
-import lib.shared.core.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -43,7 +43,7 @@ public class Season020 extends ChoiceCircleGenerator {
         Date date     = asset.getDate();
         // The `+ 1` shifts the pick to a 1-based day of the month. For a 30-day month, with a pick
         // from 0 to 29, this gives a day from 1 to 30.
-        int  dayOfMonth = ListShuffler.nextInt(SeasonCalendar.getDaysInMonth(date)) + 1;
+        int  dayOfMonth = ListShuffler.randomInt(SeasonCalendar.getDaysInMonth(date)) + 1;
         // The weekday comes from the asset's own year and month with only the day replaced. So the
         // answer uses `Calendar.DAY_OF_WEEK` numbering (`SUNDAY` = 1 to `SATURDAY` = 7).
         // `getDaysOfWeek` and `getDayOfWeekName` must use the same numbering.
@@ -86,16 +86,16 @@ public class Season020 extends ChoiceCircleGenerator {
      */
     private static Action dayOfWeekColor(String s) {
         if (s.equals("星期二")) {
-            return Vocabulary.TUESDAY;
+            return Vocabulary.word_星期二;
         }
         if (s.equals("星期三")) {
-            return Vocabulary.WEDNESDAY;
+            return Vocabulary.word_星期三;
         }
         if (s.equals("星期四")) {
-            return Vocabulary.THURSDAY;
+            return Vocabulary.word_星期四;
         }
         if (s.equals("星期六")) {
-            return Vocabulary.SATURDAY;
+            return Vocabulary.word_星期六;
         }
         return null;
     }
@@ -105,7 +105,7 @@ public class Season020 extends ChoiceCircleGenerator {
         ChoiceCircleTemplate template = new ChoiceCircleTemplate(factory, 4, 1);
         template.setDescription(getDescription());
         Entity e = factory.createImage(asset.getImage().texture);
-        e.setAlignment(17);
+        e.setGravity(17);
         template.contentPanel.addEntity(e);
         List texts = new ArrayList<>();
         for (int choice : choices) {

@@ -11,8 +11,8 @@ import com.obmebex.lib.assessment.generator.generator.commonsense.season.data.Se
 import com.obmebex.lib.assessment.generator.generator.commonsense.season.data.SeasonAssetProvider;
 import com.obmebex.lib.assessment.generator.generator.commonsense.season.data.SeasonCalendar;
 import com.obmebex.lib.assessment.qon.template.ChoiceBlockTemplate;
-import lib.shared.assessment.log.Log;
-import lib.shared.core.check.Checks;
+import app.framework.base.log.Log;
+import com.obmebex.gdx.param.Checks;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -44,7 +44,7 @@ public class Season021 extends ChoiceBlockGenerator {
         List<Integer> choices = ChoiceBuilder.buildChoices(SeasonCalendar.countDayOfWeek(asset.getDate(), todayIndex));
         // The serialized choices are logged only in debug builds.
         if (GameConfig.DEBUG)
-        Log.debug(getTag(), new Json().b(choices));
+        Log.debug(getTag(), new Json().toJson(choices));
         Season021Data data = new Season021Data();
         data.assetKey = assetKey;
         data.choices = choices;
@@ -68,11 +68,11 @@ public class Season021 extends ChoiceBlockGenerator {
         ChoiceBlockTemplate template = new ChoiceBlockTemplate(factory, 4, 1);
         template.setDescription(getDescription());
         Entity e = factory.createImage(asset.getImage().texture);
-        e.setAlignment(17);
+        e.setGravity(17);
         template.contentPanel.addEntity(e);
         List texts = new ArrayList<>();
         for (int choice : choices) {
-            texts.add(factory.createText(String.valueOf(choice), 60, Color.e));
+            texts.add(factory.createText(String.valueOf(choice), 60, Color.WHITE));
         }
         template.setChoices(texts);
         return template;

@@ -10,8 +10,8 @@ import com.obmebex.lib.assessment.generator.generator.commonsense.season.data.Se
 import com.obmebex.lib.assessment.generator.generator.commonsense.season.data.SeasonAssetProvider;
 import com.obmebex.lib.assessment.generator.generator.commonsense.season.data.SeasonCalendar;
 import com.obmebex.lib.assessment.qon.template.ChoiceBlockTemplate;
-import lib.shared.core.util.ListShuffler;
-import lib.shared.core.check.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -40,7 +40,7 @@ public class Season022 extends ChoiceBlockGenerator {
         int dayOfWeek = SeasonCalendar.randomDayOfWeek();
         // This is a 1-based ordinal, from 1 up to the number of times the weekday falls in the
         // asset's month. It is spoken as "the index-th".
-        int index = ListShuffler.nextInt(SeasonCalendar.countDayOfWeek(asset.getDate(), dayOfWeek)) + 1;
+        int index = ListShuffler.randomInt(SeasonCalendar.countDayOfWeek(asset.getDate(), dayOfWeek)) + 1;
         Calendar cal = Calendar.getInstance();
         cal.setTime(asset.getDate());
         int last = SeasonCalendar.getDaysInMonth(asset.getDate());
@@ -89,11 +89,11 @@ public class Season022 extends ChoiceBlockGenerator {
         ChoiceBlockTemplate template = new ChoiceBlockTemplate(factory, 4, 1);
         template.setDescription(getDescription());
         Entity e = factory.createImage(asset.getImage().texture);
-        e.setAlignment(17);
+        e.setGravity(17);
         template.contentPanel.addEntity(e);
         List texts = new ArrayList<>();
         for (int choice : choices) {
-            texts.add(factory.createText(String.valueOf(choice), 60, Color.e));
+            texts.add(factory.createText(String.valueOf(choice), 60, Color.WHITE));
         }
         template.setChoices(texts);
         return template;

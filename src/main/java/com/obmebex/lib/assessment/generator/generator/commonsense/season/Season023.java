@@ -9,8 +9,8 @@ import com.obmebex.lib.assessment.generator.generator.commonsense.season.data.Se
 import com.obmebex.lib.assessment.generator.generator.commonsense.season.data.SeasonAssetProvider;
 import com.obmebex.lib.assessment.generator.generator.commonsense.season.data.SeasonCalendar;
 import com.obmebex.lib.assessment.qon.template.ChoiceCircleTemplate;
-import lib.shared.core.util.ListShuffler;
-import lib.shared.core.check.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -37,7 +37,7 @@ public class Season023 extends ChoiceCircleGenerator {
         String assetKey = source.randomKey();
         SeasonAsset asset = source.get(assetKey);
         int dayOfWeek = SeasonCalendar.randomDayOfWeek();
-        int index = ListShuffler.nextInt(SeasonCalendar.countDayOfWeek(asset.getDate(), dayOfWeek)) + 1;
+        int index = ListShuffler.randomInt(SeasonCalendar.countDayOfWeek(asset.getDate(), dayOfWeek)) + 1;
         Calendar cal = Calendar.getInstance();
         cal.setTime(asset.getDate());
         int last = SeasonCalendar.getDaysInMonth(asset.getDate());
@@ -85,7 +85,7 @@ public class Season023 extends ChoiceCircleGenerator {
         ChoiceCircleTemplate template = new ChoiceCircleTemplate(factory, 4, 1);
         template.setDescription(getDescription());
         Entity e = factory.createImage(asset.getImage().texture);
-        e.setAlignment(17);
+        e.setGravity(17);
         template.contentPanel.addEntity(e);
         List texts = new ArrayList<>();
         for (int choice : choices) {

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.season;
 
 import app.vocabulary.Vocabulary;
-import lib.shared.assessment.generator.common.model.choice.position.GridPosition;
+import algebra.GridPosition;
 import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 
 import com.badlogic.gdx.utils.Json;
@@ -9,8 +9,8 @@ import com.obmebex.gdx.entity.Entity;
 import com.obmebex.lib.assessment.generator.generator.base.ChoiceCircleGenerator;
 import com.obmebex.lib.assessment.generator.generator.commonsense.season.data.SeasonCalendar;
 import com.obmebex.lib.assessment.qon.template.ChoiceCircleTemplate;
-import lib.shared.core.util.ListShuffler;
-import lib.shared.core.check.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -31,9 +31,9 @@ public class Season024 extends ChoiceCircleGenerator {
         Checks.check(seed);
         // Month runs from 1 to 12, the start day from 1 to 10, and the added days from 1 to 15.
         // The latest end day is 10 + 15 = 25, so the end date always stays in the start month.
-        int month = ListShuffler.nextInt(12) + 1;
-        int day   = ListShuffler.nextInt(10) + 1;
-        int addition = ListShuffler.nextInt(15) + 1;
+        int month = ListShuffler.randomInt(12) + 1;
+        int day   = ListShuffler.randomInt(10) + 1;
+        int addition = ListShuffler.randomInt(15) + 1;
         // The calendar keeps the current year, so the weekdays depend on the year the data was
         // generated in. Because of this, both the starting weekday and the answer are saved rather
         // than recomputed.

@@ -1,11 +1,11 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.transport;
 
-import common.lib.engine.check.Checks;
-import common.lib.engine.task.action.Action;
-import common.lib.engine.util.ListShuffler;
-import common.lib.engine.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import app.vocabulary.AssetLoader;
-import common.lib.quiz.core.base.model.data.index.GridPosition;
+import algebra.GridPosition;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -107,29 +107,29 @@ public class Transport011 extends DragJigsawGenerator {
         };
 
         // 拼图偏移 = 拼图中心点 - 背景0框中心点
-        jigsawOffset0 = jigsaw1.c().h(image0.c());
+        jigsawOffset0 = jigsaw1.cpy().sub(image0.cpy());
 
-        jigsawOffset1 = imageb.c().h(image0.c());
+        jigsawOffset1 = imageb.cpy().sub(image0.cpy());
 
         jigsawOffsets = new Vector2[9];
         for (int i = 0; i < jigsawOffsets.length; i++) {
             // 每个图片偏移 = 图片中心点 - 背景0框中心点
-            Vector2 imageEntity = slots[i].c();
-            jigsawOffsets[i] = imageEntity.h(image0.c());
+            Vector2 imageEntity = slots[i].cpy();
+            jigsawOffsets[i] = imageEntity.sub(image0.cpy());
         }
 
         topslotOffset = new Vector2[4];
         for (int i = 0; i < topslotOffset.length; i++) {
             // 上排图片偏移 = 图片中心点 - 背景0框中心点
-            Vector2 imageEntity = imagesTop[i].c();
-            topslotOffset[i] = imageEntity.h(image0.c());
+            Vector2 imageEntity = imagesTop[i].cpy();
+            topslotOffset[i] = imageEntity.sub(image0.cpy());
         }
 
         bottomslotOffset = new Vector2[4];
         for (int i = 0; i < bottomslotOffset.length; i++) {
             // 底部图片偏移 = 图片中心点 - 背景0框中心点
-            Vector2 imageEntity = imagesBottom[i].c();
-            bottomslotOffset[i] = imageEntity.h(image0.c());
+            Vector2 imageEntity = imagesBottom[i].cpy();
+            bottomslotOffset[i] = imageEntity.sub(image0.cpy());
         }
 
     }
@@ -145,7 +145,7 @@ public class Transport011 extends DragJigsawGenerator {
             List<? extends Entity> child = children[i];
             groups[i] = new String[child.size()];
             for (int j=0; j < child.size(); j++) {
-                groups[i][j] = child.get(j).getName();
+                groups[i][j] = child.get(j).getId();
             }
         }
         return groups;
@@ -154,12 +154,12 @@ public class Transport011 extends DragJigsawGenerator {
     @Override
     public String generateParams(String difficulty) {
         // 如果有难度检查难度
-        Checks.verify(difficulty);
+        Checks.check(difficulty);
         // 随机两种交通工具
         List<Integer> pictureIndex = ListUtils.range(0, vehicleNames.length);
         // Only first and second of this pair are read back in loadParams, as the left and right
         // vehicle.
-        GridPosition index = new GridPosition(ListUtils.pickRandom(pictureIndex, 2));
+        GridPosition index = new GridPosition(ListUtils.sample(pictureIndex, 2));
 
         Params params = new Params();
         params.assetsNo = index;
@@ -179,8 +179,8 @@ public class Transport011 extends DragJigsawGenerator {
         String basePath = getAssetPath();
 
         // 生成图片列表
-        leftAssets = Arrays.asList(AssetLoader.loadSequence(basePath, vehicleNames[imageIndex.first] + "_%d", 1, 4, true));
-        rightAssets = Arrays.asList(AssetLoader.loadSequence(basePath, vehicleNames[imageIndex.second] + "_%d", 1, 4, true));
+        leftAssets = Arrays.asList(AssetLoader.loadSequence(basePath, vehicleNames[imageIndex.a] + "_%d", 1, 4, true));
+        rightAssets = Arrays.asList(AssetLoader.loadSequence(basePath, vehicleNames[imageIndex.b] + "_%d", 1, 4, true));
 
         // 提交所有操作
         submit(new Action[0]);
@@ -208,14 +208,14 @@ public class Transport011 extends DragJigsawGenerator {
         // 参考图钉
         for(int i= 0;i < leftAssets.size();i++){
             Entity refer = entityFactory.createSprite(leftAssets.get(i).texture);
-            refer.setAlign(17);
+            refer.setGravity(17);
             referPins.add(refer);
             refers1.add(refer);
         }
 
         for(int i= 0;i < rightAssets.size();i++){
             Entity refer = entityFactory.createSprite(rightAssets.get(i).texture);
-            refer.setAlign(17);
+            refer.setGravity(17);
             referPins.add(refer);
             refers2.add(refer);
         }
@@ -237,9 +237,9 @@ public class Transport011 extends DragJigsawGenerator {
         // 生成底部图钉
         for (int i = 0; i < topslotOffset.length; i++) {
             Entity bottomPin = entityFactory.createSprite(leftAssets.get(i).texture);
-            bottomPin.setAlign(17);
+            bottomPin.setGravity(17);
             // 固定图层
-            bottomPin.setLayer(1);
+            bottomPin.setZOrder(1);
             bottomPin.setProperty("layout_x", topslotOffset[i].x);
             bottomPin.setProperty("layout_y", topslotOffset[i].y);
             bottomPins.add(bottomPin);
@@ -248,9 +248,9 @@ public class Transport011 extends DragJigsawGenerator {
         // 生成底部图钉
         for (int i = 0; i < bottomslotOffset.length; i++) {
             Entity bottomPin = entityFactory.createSprite(rightAssets.get(i).texture);
-            bottomPin.setAlign(17);
+            bottomPin.setGravity(17);
             // 固定图层
-            bottomPin.setLayer(1);
+            bottomPin.setZOrder(1);
             bottomPin.setProperty("layout_x", bottomslotOffset[i].x);
             bottomPin.setProperty("layout_y", bottomslotOffset[i].y);
             bottomPins.add(bottomPin);

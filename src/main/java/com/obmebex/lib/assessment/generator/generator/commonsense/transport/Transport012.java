@@ -1,10 +1,10 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.transport;
 
-import common.lib.engine.check.Checks;
-import common.lib.engine.task.action.Action;
-import common.lib.engine.util.ListShuffler;
-import common.lib.engine.util.ListUtils;
-import common.lib.quiz.core.base.model.data.index.GridPosition;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import algebra.GridPosition;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -148,54 +148,54 @@ public class Transport012 extends DragClassifyGenerator{
         leftSlotPositions = new Vector2[itemCount];
         for (int i = 0; i < leftSlotPositions.length; i++) {
             // 底部图片偏移 = 图片中心点 - 背景0框中心点
-            Vector2 imageEntity = imagesTop[i].c();
-            leftSlotPositions[i] = imageEntity.h(imageb.c());
+            Vector2 imageEntity = imagesTop[i].cpy();
+            leftSlotPositions[i] = imageEntity.sub(imageb.cpy());
         }
 
         // 右拖拽槽偏移
         rightSlotPositions = new Vector2[itemCount];
         for (int i = 0; i < rightSlotPositions.length; i++) {
             // 底部图片偏移 = 图片中心点 - 背景0框中心点
-            Vector2 imageEntity = imagesBottom[i].c();
-            rightSlotPositions[i] = imageEntity.h(imageb.c());
+            Vector2 imageEntity = imagesBottom[i].cpy();
+            rightSlotPositions[i] = imageEntity.sub(imageb.cpy());
         }
 
         // 拖拽槽位偏移
         slotPositions = new Vector2[slots.length];
         for (int i = 0; i < slotPositions.length; i++) {
             // 槽位偏移 = 槽位中心点 - 背景0框中心点
-            Vector2 splitPointEntity = slots[i].c();
-            slotPositions[i] = splitPointEntity.h(imageb.c());
+            Vector2 splitPointEntity = slots[i].cpy();
+            slotPositions[i] = splitPointEntity.sub(imageb.cpy());
         }
 
         // 盒子1偏移 = 盒子1图片中心点 - 背景0框中心点
-        boxPosition1 = image1.c().h(imageb.c());
+        boxPosition1 = image1.cpy().sub(imageb.cpy());
 
         // 盒子2偏移 = 盒子2图片中心点 - 背景0框中心点
-        boxPosition2 = image2.c().h(imageb.c());
+        boxPosition2 = image2.cpy().sub(imageb.cpy());
 
         // 面板偏移 = 面板图片中心点 - 背景0框中心点
-        panelPosition = blinkfolded.c().h(imageb.c());
+        panelPosition = blinkfolded.cpy().sub(imageb.cpy());
 
         // 图标1偏移 = 图标1图片中心点 - 背景0框中心点
-        iconPosition1 = image3.c().h(imageb.c());
+        iconPosition1 = image3.cpy().sub(imageb.cpy());
 
         // 图标2偏移 = 图标2图片中心点 - 背景0框中心点
-        iconPosition2 = image4.c().h(imageb.c());
+        iconPosition2 = image4.cpy().sub(imageb.cpy());
 
     }
 
     @Override
     public String generateParams(String difficulty) {
         // 如果有难度检查难度
-        Checks.verify(difficulty);
+        Checks.check(difficulty);
 
         // 随机2个分类, 每类4张图片
         List<Integer> pictureIndex = ListUtils.range(0, 4);
-        List<Integer> leftIndex = ListUtils.pickRandom(pictureIndex, 4);
-        List<Integer> rightIndex = ListUtils.pickRandom(pictureIndex, 4);
+        List<Integer> leftIndex = ListUtils.sample(pictureIndex, 4);
+        List<Integer> rightIndex = ListUtils.sample(pictureIndex, 4);
         // Both indices must be below categoryNames.length (3).
-        categoriesNo = new GridPosition(ListUtils.pickRandom(ListUtils.range(0, categoryNames.length), 2));
+        categoriesNo = new GridPosition(ListUtils.sample(ListUtils.range(0, categoryNames.length), 2));
 
         Params params = new Params();
         params.leftAssetsNo = leftIndex;
@@ -225,13 +225,13 @@ public class Transport012 extends DragClassifyGenerator{
         leftAssets = new ArrayList<>();
         for (Integer i : leftIndex) {
             // 加载分类图片
-            leftAssets.add(new Asset(basePath, categoryNames[imageIndex.first] + "_" + (i+1)));
+            leftAssets.add(new Asset(basePath, categoryNames[imageIndex.a] + "_" + (i+1)));
         }
 
         rightAssets = new ArrayList<>();
         for (Integer i : rightIndex) {
             // 加载分类图片
-            rightAssets.add(new Asset(basePath, categoryNames[imageIndex.second] + "_" + (i+1)));
+            rightAssets.add(new Asset(basePath, categoryNames[imageIndex.b] + "_" + (i+1)));
         }
 
         // 提交所有操作
@@ -260,16 +260,16 @@ public class Transport012 extends DragClassifyGenerator{
         // 参考图钉
         for(int i= 0;i < leftAssets.size();i++){
             Entity refer = entityFactory.createSprite(leftAssets.get(i).texture);
-            refer.setAlign(17);
+            refer.setGravity(17);
             refers.add(refer);
-            referPins.put(refer.getName(), box1.getName());
+            referPins.put(refer.getId(), box1.getId());
         }
 
         for(int i= 0;i < rightAssets.size();i++){
             Entity refer = entityFactory.createSprite(rightAssets.get(i).texture);
-            refer.setAlign(17);
+            refer.setGravity(17);
             refers.add(refer);
-            referPins.put(refer.getName(), box2.getName());
+            referPins.put(refer.getId(), box2.getId());
         }
 
         // The range spans every refer, so the shuffle mixes both categories. refers itself keeps
@@ -286,24 +286,24 @@ public class Transport012 extends DragClassifyGenerator{
         // 生成左侧底部图钉
         for (int i = 0; i < leftSlotPositions.length; i++) {
             Entity bottomPin = entityFactory.createSprite(leftAssets.get(i).texture);
-            bottomPin.setAlign(17);
+            bottomPin.setGravity(17);
             // 固定图层
-            bottomPin.setLayer(1);
+            bottomPin.setZOrder(1);
             bottomPin.setProperty("layout_x", leftSlotPositions[i].x);
             bottomPin.setProperty("layout_y", leftSlotPositions[i].y);
             bottomPins2.add(bottomPin);
-            bottomPins.put(bottomPin.getName(), box1.getName());
+            bottomPins.put(bottomPin.getId(), box1.getId());
         }
         // 生成右侧底部图钉
         for (int i = 0; i < rightSlotPositions.length; i++) {
             Entity bottomPin = entityFactory.createSprite(rightAssets.get(i).texture);
-            bottomPin.setAlign(17);
+            bottomPin.setGravity(17);
             // 固定图层
-            bottomPin.setLayer(1);
+            bottomPin.setZOrder(1);
             bottomPin.setProperty("layout_x", rightSlotPositions[i].x);
             bottomPin.setProperty("layout_y", rightSlotPositions[i].y);
             bottomPins2.add(bottomPin);
-            bottomPins.put(bottomPin.getName(), box2.getName());
+            bottomPins.put(bottomPin.getId(), box2.getId());
         }
 
         // 配置响应参数
@@ -328,14 +328,14 @@ public class Transport012 extends DragClassifyGenerator{
         jigsaw.addChild(box2);
 
         // 加载图标
-        Asset icon1 = new Asset(getAssetPath(), categoryNames[categoriesNo.first] + "_icon");
+        Asset icon1 = new Asset(getAssetPath(), categoryNames[categoriesNo.a] + "_icon");
         Entity icon11 = entityFactory.createSprite(icon1.texture);
         icon11.setProperty("layout_x", iconPosition1.x);
         icon11.setProperty("layout_y", iconPosition1.y);
         jigsaw.addChild(icon11);
 
         // 加载图标2
-        Asset icon2 = new Asset(getAssetPath(), categoryNames[categoriesNo.second] + "_icon");
+        Asset icon2 = new Asset(getAssetPath(), categoryNames[categoriesNo.b] + "_icon");
         Entity icon22 = entityFactory.createSprite(icon2.texture);
         icon22.setProperty("layout_x", iconPosition2.x);
         icon22.setProperty("layout_y", iconPosition2.y);
@@ -357,7 +357,7 @@ public class Transport012 extends DragClassifyGenerator{
         template.dragPanel.setAlign(17);
         ((DragClassifyQuestion)template.validation).setEntityContainerMap(bottomPins);
         // 图标名称注入视图
-        ((DragClassifyLayout)template.view).setIconNames(new ArrayList<>(Arrays.asList(icon11.getName(), icon22.getName())));
+        ((DragClassifyLayout)template.view).setIconNames(new ArrayList<>(Arrays.asList(icon11.getId(), icon22.getId())));
         template.view.setAutoMatched(false);
 
         return template;

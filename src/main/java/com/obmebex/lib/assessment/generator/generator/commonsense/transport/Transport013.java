@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.transport;
 
-import common.lib.engine.task.action.Action;
-import common.lib.engine.util.ListShuffler;
-import common.lib.engine.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -70,16 +70,16 @@ public class Transport013 extends MatchLineGenerator {
 
         // 2. 随机列表
         // 随机起点顺序与目的地顺序
-        List<Integer> dest = ListUtils.indexList(0, 2, true);
+        List<Integer> dest = ListUtils.range(0, 2, true);
         List<Integer> dest1 = new ArrayList<>();
 
         dest1.addAll(dest);
         Collections.copy(dest1, dest);
-        ListUtils.shuffleList(dest1);
+        ListUtils.shuffle(dest1);
         List<Integer> dest2 = new ArrayList<>();
         dest2.addAll(dest1);
         Collections.copy(dest2, dest1);
-        ListUtils.shuffleList(dest2);
+        ListUtils.shuffle(dest2);
         params.srcOrder = dest1;
         params.destOrder = dest2;
 
@@ -125,7 +125,7 @@ public class Transport013 extends MatchLineGenerator {
             column.addChild(origin);
 
             Entity dest = entityFactory.createAnchor();
-            dest.setAlign(17);
+            dest.setGravity(17);
             dest.setMarginTop(5);
             column.addChild(dest);
 
@@ -135,7 +135,7 @@ public class Transport013 extends MatchLineGenerator {
             srcs.add(dest);
 
             // 创建填充答案
-            matchMap.put(dest.getName(), origin.getName());
+            matchMap.put(dest.getId(), origin.getId());
         }
         // 2. 目标结果容器
         List rightColumns = new ArrayList<>();
@@ -143,7 +143,7 @@ public class Transport013 extends MatchLineGenerator {
             VerticalLayout column = new VerticalLayout();
             // 目标容器
             Entity origin = entityFactory.createAnchor();
-            origin.setAlign(17);
+            origin.setGravity(17);
             origin.setMarginBottom(5);
             column.addChild(origin);
             // 结果图片
@@ -156,7 +156,7 @@ public class Transport013 extends MatchLineGenerator {
             dests.add(origin);
 
             // 创建填充答案
-            matchMap.put(origin.getName(), origin1.getName());
+            matchMap.put(origin.getId(), origin1.getId());
         }
 
         // 3. 视图结果

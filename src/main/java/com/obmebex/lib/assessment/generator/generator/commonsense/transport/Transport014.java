@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.transport;
 
-import common.lib.engine.check.Checks;
-import common.lib.engine.task.action.Action;
-import common.lib.engine.util.ListShuffler;
-import common.lib.engine.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import app.vocabulary.AssetLoader;
 
 import com.badlogic.gdx.utils.Json;
@@ -49,12 +49,12 @@ public class Transport014 extends PickOneGenerator {
     @Override
     public String generateParams(String difficulty) {
         // 如果有难度检查难度
-        Checks.verify(difficulty);
+        Checks.check(difficulty);
 
-        int answerI = ListShuffler.nextInt(correctAssets.length);
+        int answerI = ListShuffler.randomInt(correctAssets.length);
         // Exactly three distractors are picked here, matching the fixed loop count in
         // createTemplate.
-        List<Integer> distroctI = ListUtils.pickRandom(ListUtils.range(0, incorrectAssets.length),3);
+        List<Integer> distroctI = ListUtils.sample(ListUtils.range(0, incorrectAssets.length),3);
 
         Params params = new Params();
         params.rightAssetId = answerI;
@@ -91,14 +91,14 @@ public class Transport014 extends PickOneGenerator {
         for (int i = 0;i < 3;i++) {
             int incorrectIndex = wrongAssetIndices.get(i);
             Entity rightEntity = entityFactory.createSprite(incorrectAssets[incorrectIndex].texture);
-            rightEntity.setAlign(17);
+            rightEntity.setGravity(17);
             distractors.add(rightEntity);
             choices.add(rightEntity);
         }
         // 选项随机顺序
         ListShuffler.shuffle(choices);
         TableLayout layout = entityFactory.createTable(choices, 2, 40, 40);
-        layout.setAlign(17);
+        layout.setGravity(17);
         template.contentPanel.addChild(layout);
 
         // The correct entity is always at index 0, with distractors after it, regardless of the

@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.transport;
 
-import core.base.lib.util.ListUtils;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.transport;
 
-import core.base.lib.util.ListShuffler;
-import core.base.lib.check.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Json;
@@ -46,7 +46,7 @@ public class Transport016 extends PickOneGenerator {
         Checks.check(seed);
 
         List<String> partOptions = new ArrayList<>(partRects.keySet());
-        String answer = ListShuffler.pickOne(partOptions);
+        String answer = ListShuffler.randomElement(partOptions);
 
         AnswerData answerData = new AnswerData();
         answerData.answer = answer;

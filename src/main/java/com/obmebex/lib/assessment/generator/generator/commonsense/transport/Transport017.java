@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.transport;
 
-import core.base.lib.util.ListShuffler;
-import core.base.lib.check.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Json;

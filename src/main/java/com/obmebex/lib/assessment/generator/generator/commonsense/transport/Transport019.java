@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.transport;
 
-import core.base.lib.util.ListShuffler;
-import core.base.lib.util.ListUtils;
-import core.base.lib.check.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.transport;
 
-import core.base.lib.util.ListShuffler;
-import core.base.lib.check.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -27,7 +27,7 @@ public class Transport020 extends PickOneGenerator {
     public String serialize(String seed) {
         Checks.check(seed);
         // assetNo chooses the pair of asset names. It is one more than the value nextInt returns.
-        int assetNo = ListShuffler.nextInt(choiceCount) + 1;
+        int assetNo = ListShuffler.randomInt(choiceCount) + 1;
 
         AssetData assetData = new AssetData();
         assetData.assetNo = assetNo;

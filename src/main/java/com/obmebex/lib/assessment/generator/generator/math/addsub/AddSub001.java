@@ -2,9 +2,9 @@ package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
 import core.kit.assessment.content.math.arithmetic.expression.model.layout.builder.LayoutBuilder;
 import app.algebra.layout.spec.ExpressionSpec;
-import core.kit.engine.util.ListShuffler;
-import core.kit.engine.json.Checks;
-import core.kit.assessment.content.math.arithmetic.expression.model.ExpressionContext;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 import core.kit.assessment.content.math.arithmetic.expression.model.builder.ExpressionBuilder;
 import core.kit.assessment.content.math.arithmetic.expression.choice.ChoiceFactory;
 
@@ -47,7 +47,7 @@ public class AddSub001 extends ChoiceCircleGenerator {
 
     @Override
     public String generate(String template) {
-        JsonValue json = Checks.parseJson(template);
+        JsonValue json = Checks.parse(template);
         // The template key directionType feeds numberType, and the key numberType feeds the range
         // filter. Keep these key names in step with the template files.
         String viewType = json.getString("viewType", horizonLabel);
@@ -61,27 +61,27 @@ public class AddSub001 extends ChoiceCircleGenerator {
         // only ever see u, v or w.
         switch (missingType) {
             case "uv":
-                missingType = ListShuffler.randomChoice("u", "v");
+                missingType = ListShuffler.randomElement("u", "v");
                 break;
             case "uvw":
-                missingType = ListShuffler.randomChoice("u", "v", "w");
+                missingType = ListShuffler.randomElement("u", "v", "w");
                 break;
         }
 
         AddSub001Data data = new AddSub001Data();
         ExpressionBuilder builder = new ExpressionBuilder();
-        ExpressionContext context = ListShuffler.randomItem(builder.expressions.clone().filter(numberRangeType, operatorType, carryType));
+        ExpressionContext context = ListShuffler.randomElement(builder.expressions.clone().filter(numberRangeType, operatorType, carryType));
         data.data = new ExpressionSpec(context, operatorType, missingType, numberType);
         // Only u, v and w set choices; any other missingType leaves data.choices null.
         switch (missingType) {
             case "u":
-                data.choices = ChoiceFactory.createChoices(context.u);
+                data.choices = ChoiceFactory.createChoices(context.first);
                 break;
             case "v":
-                data.choices = ChoiceFactory.createChoices(context.v);
+                data.choices = ChoiceFactory.createChoices(context.second);
                 break;
             case "w":
-                data.choices = ChoiceFactory.createChoices(context.w);
+                data.choices = ChoiceFactory.createChoices(context.third);
                 break;
         }
         data.viewType = viewType;

@@ -2,8 +2,8 @@ package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
-import core.kit.engine.util.ListShuffler;
-import core.kit.engine.json.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 import core.kit.assessment.content.math.arithmetic.check.ChoiceChecker;
 
 import com.badlogic.gdx.math.Vector2;
@@ -56,9 +56,9 @@ public class AddSub002 extends ChoiceCircleGenerator {
      */
     public List<String> buildChoices(int num) {
         List<Sum> choices = new ArrayList<>();
-        choices.add(numberHelper.split(num));  // Correct choice
-        choices.add(numberHelper.split(num + 1));
-        choices.add(numberHelper.split(num - 1));
+        choices.add(numberHelper.randomSum(num));  // Correct choice
+        choices.add(numberHelper.randomSum(num + 1));
+        choices.add(numberHelper.randomSum(num - 1));
 
         List<String> s = new ArrayList<>();
         for (Sum choice : choices) {
@@ -69,7 +69,7 @@ public class AddSub002 extends ChoiceCircleGenerator {
 
     @Override
     public String generate(String template) {
-        JsonValue json = Checks.parseJson(template);
+        JsonValue json = Checks.parse(template);
         int min = json.getInt("min", 10);
         // Both defaults are 10, so the total is always 10 unless the template sets a range.
         int max = json.getInt("max", 10);

@@ -2,8 +2,8 @@ package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
-import core.kit.engine.util.ListShuffler;
-import core.kit.engine.json.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 import core.kit.assessment.content.math.arithmetic.expression.choice.ChoiceFactory;
 
 import com.badlogic.gdx.utils.Json;
@@ -51,14 +51,14 @@ public class AddSub003 extends ChoiceCircleGenerator {
 
     @Override
     public String generate(String template) {
-        JsonValue json = Checks.parseJson(template);
+        JsonValue json = Checks.parse(template);
         int min = json.getInt("min", 6);
         int max = json.getInt("max", 9);
 
         AddSub003Data data = new AddSub003Data();
         data.summation = ListShuffler.randomInt(min, max, true);
-        // The two parts come from SumFactory.split; load relies on them adding up to summation.
-        Sum equation = equationHelper.split(data.summation);
+        // The two parts come from SumFactory.randomSum; load relies on them adding up to summation.
+        Sum equation = equationHelper.randomSum(data.summation);
         data.addend = equation.first;
         data.summand = equation.second;
 

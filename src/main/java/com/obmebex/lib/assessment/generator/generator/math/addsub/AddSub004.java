@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
 import algebra.sum.Sum;
-import core.kit.engine.util.ListShuffler;
-import core.kit.engine.json.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 import core.kit.assessment.content.math.arithmetic.expression.choice.ChoiceFactory;
 
 import com.badlogic.gdx.utils.Json;
@@ -46,7 +46,7 @@ public class AddSub004 extends ChoiceCircleGenerator {
 
     @Override
     public String generate(String template) {
-        JsonValue json = Checks.parseJson(template);
+        JsonValue json = Checks.parse(template);
         int min = json.getInt("min", 6);
         int max = json.getInt("max", 9);
 

@@ -1,13 +1,13 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
 import core.shared.assessment.lib.math.model.arithmetic.choice.ChoiceFactory;
-import core.shared.assessment.lib.math.model.arithmetic.expression.GridPosition;
+import algebra.GridPosition;
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
-import core.shared.engine.json.Checks;
-import core.shared.engine.scene.action.Action;
-import core.shared.engine.util.ListShuffler;
-import core.shared.engine.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -62,7 +62,7 @@ public class AddSub005 extends ChoiceCircleGenerator {
         state.summation = ListShuffler.randomInt(lowest, highest, true);
         // The split drives everything shown: the two scores and the equation addend + summand =
         // summation.
-        Sum sum = sumGenerator.create(state.summation);
+        Sum sum = sumGenerator.randomSum(state.summation);
         state.addend = sum.first;
         state.summand = sum.second;
         // Choices come from the total alone, so the right answer is summation, not either score.
@@ -71,7 +71,7 @@ public class AddSub005 extends ChoiceCircleGenerator {
         // The candidate indices come from animalNames.length, so any index picked is valid for
         // animalNames and animalAssets.
         List<Integer> range = ListUtils.range(0, this.animalNames.length);
-        List<Integer> pick = ListUtils.pick(range, 2);
+        List<Integer> pick = ListUtils.sample(range, 2);
         state.idx = new GridPosition(pick);
 
         Json json_ = new Json();
@@ -91,7 +91,7 @@ public class AddSub005 extends ChoiceCircleGenerator {
         this.summand = state.summand;
         this.summation = state.summation;
         this.choices = state.choices;
-        // idx.first is the left animal and idx.second the right one in createTemplate.
+        // idx.a is the left animal and idx.b the right one in createTemplate.
         this.animalOrder = state.idx;
 
         // This question has no actions.
@@ -103,27 +103,27 @@ public class AddSub005 extends ChoiceCircleGenerator {
         ChoiceCircleTemplate template = new ChoiceCircleTemplate(this.context, 4, 1);
         template.setPrompt(this.getPrompt());
 
-        Asset leftAnimalAsset = this.animalAssets[this.animalOrder.first];
-        Asset rightAnimalAsset = this.animalAssets[this.animalOrder.second];
+        Asset leftAnimalAsset = this.animalAssets[this.animalOrder.a];
+        Asset rightAnimalAsset = this.animalAssets[this.animalOrder.b];
 
-        String leftAnimalName = this.animalNames[this.animalOrder.first];
-        String rightAnimalName = this.animalNames[this.animalOrder.second];
+        String leftAnimalName = this.animalNames[this.animalOrder.a];
+        String rightAnimalName = this.animalNames[this.animalOrder.b];
 
         VerticalLayout vertical = new VerticalLayout();
         FrameLayout frame = new FrameLayout();
         Entity image_bg = context.createImage("image_bg", this.matchAsset.atlas);
-        image_bg.setAlign(17);
+        image_bg.setGravity(17);
         frame.addChild(image_bg);
 
 
         Entity left_animal = context.createImage("left_animal", leftAnimalAsset.atlas);
-        left_animal.setAlign(17);
+        left_animal.setGravity(17);
         left_animal.setX(119.86F);
         left_animal.setY(52.059998F);
         frame.addChild(left_animal);
 
         Entity right_animal = context.createImage("right_animal", rightAnimalAsset.atlas);
-        right_animal.setAlign(17);
+        right_animal.setGravity(17);
         // The right-side items are placed with setRightX from the frame's right edge, mirroring
         // the left side's setX offsets.
         right_animal.setRightX(105.07999F);
@@ -133,7 +133,7 @@ public class AddSub005 extends ChoiceCircleGenerator {
 
         Entity left_animal_name = context.createText(leftAnimalName, 20, new Color(23963903),
                 "shared/font/source_han_sans_regular.ttf");
-        left_animal_name.setAlign(17);
+        left_animal_name.setGravity(17);
         left_animal_name.setX(64.770004F);
         left_animal_name.setBottomY(86.82F);
 
@@ -141,7 +141,7 @@ public class AddSub005 extends ChoiceCircleGenerator {
 
         Entity right_animal_name = context.createText(rightAnimalName, 20, new Color(23963903),
                 "shared/font/source_han_sans_regular.ttf");
-        right_animal_name.setAlign(17);
+        right_animal_name.setGravity(17);
         right_animal_name.setRightX(59.23001F);
         right_animal_name.setBottomY(86.82F);
         frame.addChild(right_animal_name);
@@ -151,14 +151,14 @@ public class AddSub005 extends ChoiceCircleGenerator {
         // above.
         Entity left_score = context.createText("left_score", String.valueOf(this.addend), 30, new Color(-1189932033),
                 "shared/font/source_han_sans_regular.ttf");
-        left_score.setAlign(17);
+        left_score.setGravity(17);
         left_score.setX(64.350006F);
         left_score.setBottomY(52.96F);
         frame.addChild(left_score);
 
         Entity right_score = context.createText("right_score", String.valueOf(this.summand), 30, new Color(-1189932033),
                 "shared/font/source_han_sans_regular.ttf");
-        right_score.setAlign(17);
+        right_score.setGravity(17);
         right_score.setRightX(59.649994F);
         right_score.setBottomY(52.96F);
         frame.addChild(right_score);

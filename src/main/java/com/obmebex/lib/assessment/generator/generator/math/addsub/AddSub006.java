@@ -5,9 +5,9 @@ import algebra.sum.Sum;
 import algebra.sum.SumFactory;
 import app.vocabulary.AssetLoader;
 import app.vocabulary.Vocabulary;
-import core.shared.engine.json.Checks;
-import core.shared.engine.scene.action.Action;
-import core.shared.engine.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -35,7 +35,7 @@ public class AddSub006 extends ChoiceCircleGenerator {
             AssetLoader.Bricks.sets.first,
             AssetLoader.Bricks.sets.second,
             AssetLoader.Bricks.sets.third};
-    private final Action[] assetRegions = {Vocabulary.brickAction1, Vocabulary.brickAction2, Vocabulary.brickAction3};
+    private final Action[] assetRegions = {Vocabulary.word_addsub00601, Vocabulary.word_addsub00602, Vocabulary.word_addsub00603};
     private final Asset equationAsset = new Asset(this.assetPath(), "equation");
     private SumFactory sumGenerator = new SumFactory();
     private int addend;
@@ -55,11 +55,11 @@ public class AddSub006 extends ChoiceCircleGenerator {
 
         QuestionState2 state = new QuestionState2();
         state.summation = ListShuffler.randomInt(lowest, highest, true);
-        Sum sum = sumGenerator.create(state.summation);
+        Sum sum = sumGenerator.randomSum(state.summation);
         state.addend = sum.first;
         state.summand = sum.second;
         // The index is bounded by assetSets.length only; restore uses it on assetRegions too.
-        state.assetNo = ListShuffler.randomIndex(this.assetSets.length);
+        state.assetNo = ListShuffler.randomInt(this.assetSets.length);
         state.choices = ChoiceFactory.choicesFor(state.summation);
 
         Json json_ = new Json();
@@ -88,17 +88,17 @@ public class AddSub006 extends ChoiceCircleGenerator {
 
         VerticalLayout vertical = new VerticalLayout();
         HorizontalLayout horizontal = new HorizontalLayout();
-        horizontal.setAlign(17);
+        horizontal.setGravity(17);
 
         // Images are indexed by count minus one: an addend of 3 shows pictureAssets[2]. Each set
         // needs an image for every count the split can give.
         Entity firstBrick = context.createImage("left_brick", this.pictureAssets[this.addend - 1].atlas);
-        firstBrick.setAlign(16);
+        firstBrick.setGravity(16);
         firstBrick.setX(60);
         horizontal.addChild(firstBrick);
 
         Entity secondBrick = context.createImage("right_brick", this.pictureAssets[this.summand - 1].atlas);
-        secondBrick.setAlign(16);
+        secondBrick.setGravity(16);
         horizontal.addChild(secondBrick);
 
         vertical.addChild(horizontal);

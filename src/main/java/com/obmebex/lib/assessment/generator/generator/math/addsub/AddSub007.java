@@ -3,9 +3,9 @@ package com.obmebex.lib.assessment.generator.generator.math.addsub;
 import core.shared.assessment.lib.math.model.arithmetic.choice.ChoiceFactory;
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
-import core.shared.engine.json.Checks;
-import core.shared.engine.scene.action.Action;
-import core.shared.engine.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -46,7 +46,7 @@ public class AddSub007 extends ChoiceCircleGenerator {
 
         QuestionState2 state = new QuestionState2();
         state.summation = ListShuffler.randomInt(lowest, highest, true);
-        Sum sum = sumGenerator.create(state.summation);
+        Sum sum = sumGenerator.randomSum(state.summation);
         state.addend = sum.first;
         state.summand = sum.second;
         // Choices come from the total, which is the number of fish across both groups.
@@ -77,17 +77,17 @@ public class AddSub007 extends ChoiceCircleGenerator {
         VerticalLayout vertical = new VerticalLayout();
 
         FrameLayout frameLayout = new FrameLayout();
-        frameLayout.setAlign(17);
+        frameLayout.setGravity(17);
 
         // The tank goes into the frame first, and both fish areas are added over it.
         Entity tankEntity = context.createImage(this.fishTankAsset.atlas);
-        tankEntity.setAlign(17);
+        tankEntity.setGravity(17);
         frameLayout.addChild(tankEntity);
 
         // Both fish areas are 147 by 133 and share Y; the left one is placed by X, the right one
         // by its right edge.
         RandomLayout leftLayout = new RandomLayout();
-        leftLayout.setAlign(17);
+        leftLayout.setGravity(17);
         leftLayout.setWidth(147);
         leftLayout.setHeight(133);
         leftLayout.setX(127.33F);
@@ -101,7 +101,7 @@ public class AddSub007 extends ChoiceCircleGenerator {
         frameLayout.addChild(leftLayout);
 
         RandomLayout rightLayout = new RandomLayout();
-        rightLayout.setAlign(17);
+        rightLayout.setGravity(17);
         rightLayout.setWidth(147);
         rightLayout.setHeight(133);
         rightLayout.setRightX(123.17001F);

@@ -3,9 +3,9 @@ package com.obmebex.lib.assessment.generator.generator.math.addsub;
 import core.shared.assessment.lib.math.model.arithmetic.choice.ChoiceFactory;
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
-import core.shared.engine.json.Checks;
-import core.shared.engine.scene.action.Action;
-import core.shared.engine.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -46,7 +46,7 @@ public class AddSub008 extends ChoiceCircleGenerator {
 
         QuestionState2 state = new QuestionState2();
         state.summation = ListShuffler.randomInt(lowest, highest, true);
-        Sum sum = sumGenerator.create(state.summation);
+        Sum sum = sumGenerator.randomSum(state.summation);
         state.addend = sum.first;
         state.summand = sum.second;
         state.choices = ChoiceFactory.choicesFor(state.summation);
@@ -78,7 +78,7 @@ public class AddSub008 extends ChoiceCircleGenerator {
         HorizontalLayout horizontal = new HorizontalLayout();
         for (int i = 0; i < this.addend; i++) {
             Entity shark = context.createImage(this.sharkAsset.atlas);
-            shark.setAlign(17);
+            shark.setGravity(17);
             horizontal.addChild(shark);
         }
         horizontal.setY(30);
@@ -89,7 +89,7 @@ public class AddSub008 extends ChoiceCircleGenerator {
         horizontal = new HorizontalLayout();
         for (int i = 0; i < this.summand; i++) {
             Entity whale = context.createImage(this.whaleAsset.atlas);
-            whale.setAlign(17);
+            whale.setGravity(17);
             horizontal.addChild(whale);
         }
         horizontal.setY(30);
@@ -106,7 +106,7 @@ public class AddSub008 extends ChoiceCircleGenerator {
         // This runs after the last addChild, so the rows and the equation all get the same
         // alignment; children added later would not.
         for (Entity e : vertical.getChildren())
-            e.setAlign(17);
+            e.setGravity(17);
 
         template.contentPanel.addChild(vertical);
 

@@ -1,12 +1,12 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
 import core.shared.assessment.lib.math.model.arithmetic.choice.ChoiceFactory;
-import core.shared.assessment.lib.math.model.arithmetic.expression.ExpressionContext;
+import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 import core.shared.assessment.lib.math.model.arithmetic.expression.factory.ExpressionFactory;
 import core.shared.assessment.lib.math.model.format.ExpressionFormatter;
-import core.shared.engine.json.Checks;
+import com.obmebex.gdx.param.Checks;
 import core.shared.engine.text.NumberText;
-import core.shared.engine.util.ListShuffler;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -58,12 +58,12 @@ public class AddSub009 extends ChoiceGridGenerator {
         else
             signature = "+";
 
-        ExpressionContext context = ListShuffler.randomExpression(
+        ExpressionContext context = ListShuffler.randomElement(
                 new ExpressionFactory().template.clone().build(numberType, signature, carryType));
         // Only the operands and the answer are copied. The answer keeps the built expression's
-        // value: built 7-3=4 under "v-u" is stored as first 3, second 7, answer 4.
+        // value: built 7-3=4 under "v-u" is stored as first 3, second 7, third 4.
         ExpressionContext ec = new ExpressionContext();
-        ec.answer = context.answer;
+        ec.third = context.third;
         if (questionType.equals(reverseSubtractionKey)) {
             ec.first = context.second;
             ec.second = context.first;
@@ -72,9 +72,9 @@ public class AddSub009 extends ChoiceGridGenerator {
             ec.second = context.second;
         }
 
-        state.descriptionNo = ListShuffler.randomIndex(descriptionNumbers.get(questionType));
+        state.descriptionNo = ListShuffler.randomInt(descriptionNumbers.get(questionType));
         // Choices use the built answer, which the swap does not change.
-        state.choices = ChoiceFactory.choicesFor(context.answer);
+        state.choices = ChoiceFactory.choicesFor(context.third);
         state.data = ec;
 
         Json json_ = new Json();
@@ -92,7 +92,7 @@ public class AddSub009 extends ChoiceGridGenerator {
         this.choices = state.choices;
         // The question id is the type plus the formatted description number, filled with the two
         // stored operands.
-        this.setQuestion(questionType + "_" + NumberText.format(descriptionNo),
+        this.setQuestion(questionType + "_" + NumberText.toText(descriptionNo),
                 ExpressionFormatter.format(context.first),
                 ExpressionFormatter.format(context.second));
     }

@@ -1,14 +1,14 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
-import core.common.assessment.lib.base.generator.math.model.GridPosition;
+import algebra.GridPosition;
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
 import core.common.assessment.lib.base.generator.voice.NumberVoice;
 import app.vocabulary.AssetLoader;
 import app.vocabulary.Vocabulary;
-import core.common.gdx.json.Checks;
-import core.common.gdx.util.ListShuffler;
-import core.common.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -72,12 +72,12 @@ public class AddSub010 extends PickOneGenerator {
         panel.setGravity(17);
         result.addChild(panel);
         List<Entity> assetUnits = new ArrayList<Entity>();
-        for (int i = 0; i < p.left; i++) {
+        for (int i = 0; i < p.a; i++) {
             Entity ai = entityFactory.createImage(leftAsset.texture);
             ai.setGravity(17);
             assetUnits.add(ai);
         }
-        for (int i = 0; i < p.right; i++) {
+        for (int i = 0; i < p.b; i++) {
             Entity ai = entityFactory.createImage(rightAsset.texture);
             ai.setGravity(17);
             assetUnits.add(ai);
@@ -101,7 +101,7 @@ public class AddSub010 extends PickOneGenerator {
         // (4,3) and (2,3). Different images give (4,3) and (2,2), where the wrong option only
         // splits the addend.
         int target = ListShuffler.randomInt(min, max, true);
-        Sum sum = pairSource.create(target);
+        Sum sum = pairSource.randomSum(target);
         question.addend = sum.first;
         question.summand = sum.second;
 
@@ -110,7 +110,7 @@ public class AddSub010 extends PickOneGenerator {
         // voice template load() uses.
         if (correctPair) {
             //两边使用同一种图片
-            int idx = ListShuffler.randomIndex(assets.length);
+            int idx = ListShuffler.randomInt(assets.length);
             question.assetIdx = new GridPosition(idx, idx);
             question.choices.add(new GridPosition(question.addend, question.summand));
             //干扰项：左边数量减半
@@ -120,7 +120,7 @@ public class AddSub010 extends PickOneGenerator {
             //两边使用不同的图片
             List<Integer> ais = ListUtils.range(0, assets.length);
             // Two indices are picked so the left and right groups can use different animals.
-            List<Integer> assetIdx = ListUtils.randomPick(ais, 2);
+            List<Integer> assetIdx = ListUtils.sample(ais, 2);
             question.assetIdx = new GridPosition(assetIdx);
 
             question.choices.add(new GridPosition(question.addend, question.summand));
@@ -144,20 +144,20 @@ public class AddSub010 extends PickOneGenerator {
         String voiceParameter = q.voiceParameter;
 
         GridPosition assetIdx = q.assetIdx;
-        leftAsset = this.assets[assetIdx.left];
-        rightAsset = this.assets[assetIdx.right];
+        leftAsset = this.assets[assetIdx.a];
+        rightAsset = this.assets[assetIdx.b];
         // voiceParameter must be present; calling equals on null throws. The "same" template takes
         // one more asset argument than "different", so the argument lists must match their voice
         // templates.
         if (voiceParameter.equals("same")) {
             this.setVoice(voiceParameter,
-                    NumberVoice.of(addend), Vocabulary.wordOf(this.leftAsset), this.leftAsset,
-                    NumberVoice.of(summand), Vocabulary.wordOf(this.rightAsset), this.rightAsset,
+                    NumberVoice.of(addend), Vocabulary.findByKey(this.leftAsset.label), this.leftAsset,
+                    NumberVoice.of(summand), Vocabulary.findByKey(this.rightAsset.label), this.rightAsset,
                     leftAsset);
         } else {
             this.setVoice(voiceParameter,
-                    NumberVoice.of(addend), Vocabulary.wordOf(this.leftAsset), this.leftAsset,
-                    NumberVoice.of(summand), Vocabulary.wordOf(this.rightAsset), this.rightAsset);
+                    NumberVoice.of(addend), Vocabulary.findByKey(this.leftAsset.label), this.leftAsset,
+                    NumberVoice.of(summand), Vocabulary.findByKey(this.rightAsset.label), this.rightAsset);
         }
 
     }

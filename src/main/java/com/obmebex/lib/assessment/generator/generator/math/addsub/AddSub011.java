@@ -5,8 +5,8 @@ import algebra.sum.Sum;
 import algebra.sum.SumFactory;
 import core.common.assessment.lib.base.generator.voice.NumberVoice;
 import app.vocabulary.AssetLoader;
-import core.common.gdx.json.Checks;
-import core.common.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -103,7 +103,7 @@ public class AddSub011 extends ChoiceCircleGenerator {
 
         Question question = new Question();
         int target = ListShuffler.randomInt(min, max, true);
-        Sum sum = pairSource.create(target);
+        Sum sum = pairSource.randomSum(target);
         question.addend = sum.first;
         question.summand = sum.second;
 

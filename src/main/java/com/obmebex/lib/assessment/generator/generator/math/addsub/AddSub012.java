@@ -2,13 +2,13 @@ package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
 import core.common.assessment.lib.base.generator.choice.ChoiceChecker;
 import com.obmebex.lib.assessment.generator.generator.math.addsub.equation.EquationBuilder;
-import core.common.assessment.lib.base.generator.math.model.ExpressionContext;
+import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 import core.common.assessment.lib.base.generator.math.model.bank.ExpressionBank;
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
-import core.common.gdx.json.Checks;
-import core.common.gdx.util.ListShuffler;
-import core.common.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -83,7 +83,7 @@ public class AddSub012 extends ChoiceCircleGenerator {
         final int choiceCount = 5;
         ExpressionBank bank = new ExpressionBank();
         String typeVar = "non";
-        List<ExpressionContext> expressions = ListUtils.randomPick(
+        List<ExpressionContext> expressions = ListUtils.sample(
                 bank.table.clone().select("under20", "+", typeVar)
                 , choiceCount);
         List<Sum> sums = new ArrayList<Sum>();

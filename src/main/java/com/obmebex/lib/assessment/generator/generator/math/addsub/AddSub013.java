@@ -3,9 +3,9 @@ package com.obmebex.lib.assessment.generator.generator.math.addsub;
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
 import core.common.assessment.lib.base.generator.voice.NumberVoice;
-import core.common.gdx.json.Checks;
-import core.common.gdx.text.NumberText;
-import core.common.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import core.shared.engine.text.NumberText;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -80,14 +80,14 @@ public class AddSub013 extends ChoiceGridGenerator {
         Question question = new Question();
         int target = ListShuffler.randomInt(min, max, true);
         SumFactory sumFactory = new SumFactory();
-        Sum sum = sumFactory.create(target);
+        Sum sum = sumFactory.randomSum(target);
         question.choices = new ArrayList<String>();
         if (computeType.equals(additionConfig.computeType)) {
-            int description = ListShuffler.randomIndex(additionConfig.description.length);
+            int description = ListShuffler.randomInt(additionConfig.description.length);
             question.descriptionTemplate = additionConfig.description[description];
             // The voice key joins the operation with the description index, so each description
             // needs a matching voice entry.
-            question.voiceParameter = "add" + "_" + NumberText.format(description);
+            question.voiceParameter = "add" + "_" + NumberText.toText(description);
             question.u = sum.first;
             question.v = sum.second;
             // Worked example: first 7, second 5 gives "7+5", "7-5", "5-7", "7+6".
@@ -96,9 +96,9 @@ public class AddSub013 extends ChoiceGridGenerator {
             question.choices.add(2, question.v + "-" + question.u);
             question.choices.add(3, question.u + "+" + (question.v + 1));
         } else {
-            int description = ListShuffler.randomIndex(subtractionConfig.description.length);
+            int description = ListShuffler.randomInt(subtractionConfig.description.length);
             question.descriptionTemplate = subtractionConfig.description[description];
-            question.voiceParameter = "sub" + "_" + NumberText.format(description);
+            question.voiceParameter = "sub" + "_" + NumberText.toText(description);
             // The total is the minuend. Worked example: sum 12, first 7 gives "12-7", "12+7",
             // "7-12", "12-6".
             question.u = sum.sum;

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
-import core.common.assessment.lib.base.generator.math.model.ExpressionContext;
+import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 import core.common.assessment.lib.base.generator.voice.NumberVoice;
-import core.common.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.lib.assessment.generator.generator.base.ChoiceGridGenerator;
@@ -40,14 +40,14 @@ public class AddSub014 extends ChoiceGridGenerator {
         Question question = new Question();
         ExpressionContext context = new ExpressionContext();
         // Each later count is bounded by what is left of 20, so the three counts total at most 20.
-        context.first = ListShuffler.randomRange(1, 19);
-        context.second = ListShuffler.randomRange(1, 20 - context.first);
+        context.first = ListShuffler.randomInt(1, 19);
+        context.second = ListShuffler.randomInt(1, 20 - context.first);
         // When exactly 1 is left, the third count is fixed at 1 instead of drawing from a
         // one-value range.
         if ((20 - context.first - context.second) == 1) {
             context.third = 1;
         } else {
-            context.third = ListShuffler.randomRange(1, 20 - context.first - context.second);
+            context.third = ListShuffler.randomInt(1, 20 - context.first - context.second);
         }
         question.data = new ExpressionContext(context.first, context.second, context.third);
 

@@ -2,13 +2,13 @@ package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
 import core.shared.app.assessment.generator.check.ChoiceChecker;
 import core.shared.app.assessment.generator.model.expression.ExpressionContext;
-import core.shared.app.assessment.generator.model.expression.GridPosition;
+import algebra.GridPosition;
 import core.shared.app.assessment.generator.model.expression.library.ExpressionLibrary;
 import core.shared.app.assessment.generator.model.expression.split.SplitChoiceFactory;
 import algebra.sum.Sum;
 import app.vocabulary.Vocabulary;
-import core.shared.gdx.json.Checks;
-import core.shared.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -53,14 +53,14 @@ public class AddSub015 extends ChoiceCircleGenerator {
         // Draws from additions that match numberType and carryType. The draw is repeated below
         // until the pair passes the digit filter.
         List<ExpressionContext> contexts = new ExpressionLibrary().catalog.clone().query(numberType, "+", carryType);
-        ExpressionContext context = ListShuffler.pick(contexts);
+        ExpressionContext context = ListShuffler.randomElement(contexts);
         // Choices are built only for the "xx?x" and "xx?xx" number types.
         if (numberType.equals("xx?x")) {
             // Redraws until the pair passes the filter. The only exit is the break after the
             // switch. Example: a=25, b=2 is rejected because b equals a/10; a=23, b=5 passes.
             while (true) {
                 // 不要重复数字、加数个位数不能为0
-                if (context.a != (int)(context.b/10) && context.b != (int)(context.a/10) && context.a%10 != 0 && context.b%10 != 0) {
+                if (context.first != (int)(context.second/10) && context.second != (int)(context.first/10) && context.first%10 != 0 && context.second%10 != 0) {
                     // An unrecognised splitType still ends the loop, but with no choices set.
                     switch (splitType) {
                         case ruleSplit:
@@ -79,13 +79,13 @@ public class AddSub015 extends ChoiceCircleGenerator {
                     }
                     break;
                 } else {
-                    context = ListShuffler.pick(contexts);
+                    context = ListShuffler.randomElement(contexts);
                 }
             }
         } else if (numberType.equals("xx?xx")) {
             while (true) {
                 // 不要重复数字、被加数个位与加数十位不能相同、被加数个位和加数个位不能为0
-                if (context.a%10 != (int)(context.b/10) && context.b%10 != (int)(context.a/10) && context.a%10 != 0 && context.b%10 != 0) {
+                if (context.first%10 != (int)(context.second/10) && context.second%10 != (int)(context.first/10) && context.first%10 != 0 && context.second%10 != 0) {
                     switch (splitType) {
                         case ruleSplit:
                             problem.choices = new ArrayList<>(Arrays.asList(choiceFactory.ruleChoices(new Sum(context))));
@@ -101,13 +101,13 @@ public class AddSub015 extends ChoiceCircleGenerator {
                     }
                     break;
                 } else {
-                    context = ListShuffler.pick(contexts);
+                    context = ListShuffler.randomElement(contexts);
                 }
             }
         }
 
         // 当前问题
-        problem.data = new GridPosition(context.a, context.b);
+        problem.data = new GridPosition(context.first, context.second);
 
         // 校验
         ChoiceChecker.check(problem.choices);

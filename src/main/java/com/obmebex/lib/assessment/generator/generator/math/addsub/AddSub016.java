@@ -2,8 +2,8 @@ package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
 import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 import core.shared.app.assessment.generator.voice.NumberVoice;
-import core.shared.gdx.json.Checks;
-import core.shared.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -131,12 +131,12 @@ public class AddSub016 extends ChoiceCircleGenerator {
         ProblemParams param = new ProblemParams();
         param.computeType = computeType;
 
-        int a = ListShuffler.randomInRange(1, 5);
-        int b = ListShuffler.randomInRange(1, 5);
+        int a = ListShuffler.randomInt(1, 5, true);
+        int b = ListShuffler.randomInt(1, 5, true);
         // c's upper bound shrinks as a+b grows. a=4, b=5 gives min(2, 5) = 2.
-        int c = ListShuffler.randomInRange(1, Math.min(11 - a - b, 5));
+        int c = ListShuffler.randomInt(1, Math.min(11 - a - b, 5), true);
         // base is a multiple of ten, for example 7*10 = 70, so the labels read 70 to 80.
-        int base = ListShuffler.randomInRange(1, 10) * 10;
+        int base = ListShuffler.randomInt(1, 10, true) * 10;
 
         param.data = new ExpressionContext(a, b, c);
         param.base = base;
@@ -154,7 +154,7 @@ public class AddSub016 extends ChoiceCircleGenerator {
         // Index 0 is the unaltered layout. Index 1 is one distractor picked at random, matching
         // the two-option template.
         param.choices.add(new int[]{base, a, b, c, 0, 0, 0});
-        param.choices.add(ListShuffler.pick(buildChoices(base, a, b, c)));
+        param.choices.add(ListShuffler.randomElement(buildChoices(base, a, b, c)));
 
         return new Json().toJson(param, ProblemParams.class);
     }
@@ -171,14 +171,14 @@ public class AddSub016 extends ChoiceCircleGenerator {
 
         switch (computeType) {
             case plusOperator:
-                describeVariant(voiceParameter, NumberVoice.forNumber(base), NumberVoice.forNumber(problem.a),
-                        NumberVoice.forNumber(problem.b), NumberVoice.forNumber(problem.c));
+                describeVariant(voiceParameter, NumberVoice.forNumber(base), NumberVoice.forNumber(problem.first),
+                        NumberVoice.forNumber(problem.second), NumberVoice.forNumber(problem.third));
                 assets = rightAssets;
                 break;
             case minusOperator:
                 // Subtraction speaks the top label of the scale. base 70 is spoken as 80.
-                describeVariant(voiceParameter, NumberVoice.forNumber(base+10), NumberVoice.forNumber(problem.a),
-                        NumberVoice.forNumber(problem.b), NumberVoice.forNumber(problem.c));
+                describeVariant(voiceParameter, NumberVoice.forNumber(base+10), NumberVoice.forNumber(problem.first),
+                        NumberVoice.forNumber(problem.second), NumberVoice.forNumber(problem.third));
                 assets = leftAssets;
                 break;
         }
@@ -222,18 +222,18 @@ public class AddSub016 extends ChoiceCircleGenerator {
         // 底座
         Entity line = factory.createImage(UUID.randomUUID().toString(), lineAsset.atlas);
         line.setGravity(17);
-        fl.addEntity(line);
+        fl.addChild(line);
 
         // 刻度
         for (int i = 0; i <= 10; i++) {
             Entity item = factory.createText(UUID.randomUUID().toString(),
-                    String.valueOf(base+i), 20, Color.i, "shared/font/arial.ttf");
+                    String.valueOf(base+i), 20, Color.BLACK, "shared/font/arial.ttf");
             item.setGravity(17);
             item.setMarginTop(15);
             // Tick i sits at (i-5)*57: i=0 at -285, i=10 at +285.
-            item.setTranslationX(spacing * 2 * (i-5));
+            item.setOffsetX(spacing * 2 * (i-5));
 
-            fl.addEntity(item);
+            fl.addChild(item);
         }
 
         // 尺子
@@ -244,19 +244,19 @@ public class AddSub016 extends ChoiceCircleGenerator {
         // is one tick.
         left1.setOffsetX((10-a + na*2)*spacing*sign);
         left1.setMarginBottom(9);
-        fl.addEntity(left1);
+        fl.addChild(left1);
 
         Entity left2 = factory.createSprite(assets[b-1].atlas);
         left2.setGravity(17);
         left2.setOffsetX((10-a*2-b +nb*2)*spacing*sign);
         left2.setMarginBottom(9);
-        fl.addEntity(left2);
+        fl.addChild(left2);
 
         Entity left3 = factory.createSprite(assets[c-1].atlas);
         left3.setGravity(17);
         left3.setOffsetX((10-a*2-b*2-c + nc*2)*spacing*sign);
         left3.setMarginBottom(9);
-        fl.addEntity(left3);
+        fl.addChild(left3);
 
         return fl;
     }

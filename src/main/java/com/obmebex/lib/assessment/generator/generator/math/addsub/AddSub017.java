@@ -3,8 +3,8 @@ package com.obmebex.lib.assessment.generator.generator.math.addsub;
 import core.shared.app.assessment.generator.model.choice.AnswerChoices;
 import core.shared.app.assessment.generator.voice.NumberVoice;
 import app.vocabulary.Vocabulary;
-import core.shared.gdx.json.Checks;
-import core.shared.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -38,7 +38,7 @@ public class AddSub017 extends ChoiceGridGenerator {
         // B is the result. If it leaves the range, both values shift by offset. Forward example:
         // A=950 with offset 100 gives B=1050, which becomes A=850, B=950. Backward example: A=60
         // gives B=-40, which becomes A=160, B=60.
-        int A = ListShuffler.randomInRange(1, 1000);
+        int A = ListShuffler.randomInt(1, 1000, true);
         int B = 0;
         if (directionType.equals(forwardType)) {
             B = A + offset;

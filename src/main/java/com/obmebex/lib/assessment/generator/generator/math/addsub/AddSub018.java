@@ -1,17 +1,17 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
 import core.shared.app.assessment.generator.model.choice.AnswerChoices;
-import core.shared.app.assessment.generator.model.expression.Expression;
+import algebra.Expression;
 import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 import algebra.equation.EquationFactory;
 import algebra.data.EquationData;
 import app.algebra.view.AlgebraViewBuilder;
 import core.shared.app.assessment.generator.model.expression.library.ExpressionLibrary;
 import app.vocabulary.Vocabulary;
-import core.shared.gdx.json.Checks;
-import core.shared.gdx.media.action.Action;
-import core.shared.gdx.util.ListShuffler;
-import core.shared.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -41,12 +41,12 @@ public class AddSub018 extends ChoiceBlockGenerator {
     private EntityGroup contentGroup;
     private List<Integer> choices;
 
-    private final Asset[][] assetPairs = {{new Asset(getAssetRoot(), Vocabulary.DOG, "dog"), new Asset(getAssetRoot(), Vocabulary.BONE, "bone")},
-                                          {new Asset(getAssetRoot(), Vocabulary.CAT, "cat"), new Asset(getAssetRoot(), Vocabulary.FISHBONE, "fishbone")},
-                                          {new Asset(getAssetRoot(), Vocabulary.HEDGEHOG, "hedgehog"), new Asset(getAssetRoot(), Vocabulary.APPLE, "apple")},
-                                          {new Asset(getAssetRoot(), Vocabulary.RABBIT, "rabbit"), new Asset(getAssetRoot(), Vocabulary.CARROT, "carrot")},
-                                          {new Asset(getAssetRoot(), Vocabulary.SCHOOLBAG, "schoolbag"), new Asset(getAssetRoot(), Vocabulary.BOOK, "book")},
-                                          {new Asset(getAssetRoot(), Vocabulary.CHRISTMAS_TREE, "christmastree"), new Asset(getAssetRoot(), Vocabulary.GIFT, "gift")}};
+    private final Asset[][] assetPairs = {{new Asset(getAssetRoot(), Vocabulary.word_狗, "dog"), new Asset(getAssetRoot(), Vocabulary.word_骨头, "bone")},
+                                          {new Asset(getAssetRoot(), Vocabulary.word_猫, "cat"), new Asset(getAssetRoot(), Vocabulary.word_鱼骨头, "fishbone")},
+                                          {new Asset(getAssetRoot(), Vocabulary.word_刺猬, "hedgehog"), new Asset(getAssetRoot(), Vocabulary.word_苹果, "apple")},
+                                          {new Asset(getAssetRoot(), Vocabulary.word_兔子, "rabbit"), new Asset(getAssetRoot(), Vocabulary.word_胡萝卜, "carrot")},
+                                          {new Asset(getAssetRoot(), Vocabulary.word_书包, "schoolbag"), new Asset(getAssetRoot(), Vocabulary.word_书, "book")},
+                                          {new Asset(getAssetRoot(), Vocabulary.word_圣诞树, "christmastree"), new Asset(getAssetRoot(), Vocabulary.word_礼物, "gift")}};
 
     public AddSub018() {
     }
@@ -56,7 +56,7 @@ public class AddSub018 extends ChoiceBlockGenerator {
     public String generate(String data) {
         JsonValue params = Checks.parse(data);
         // When the input omits them, the view type and the pattern type are chosen at random.
-        String viewType = params.getString("viewType", ListShuffler.pickFrom(viewTypes));
+        String viewType = params.getString("viewType", ListShuffler.randomElement(viewTypes));
         int patternType = params.getInt("patternType", ListShuffler.randomInt(2));
 
         BlockParams blockParams = new BlockParams();
@@ -87,7 +87,7 @@ public class AddSub018 extends ChoiceBlockGenerator {
         if (viewType.equals(graphicType)) {
             // One picture pair is picked and its order shuffled. The algebra view leaves assets
             // null, and restore reads them only for the graphic view.
-            blockParams.assets = ListUtils.shuffle(Arrays.asList((Asset[]) ListShuffler.pickFrom(assetPairs)))
+            blockParams.assets = ListUtils.shuffle(Arrays.asList((Asset[]) ListShuffler.randomElement(assetPairs)))
                     .toArray(new Asset[0]);
         } else {
             blockParams.assets = null;
@@ -126,9 +126,9 @@ public class AddSub018 extends ChoiceBlockGenerator {
      */
     public Action toAxis(String axis) {
         if (axis.equals("x")) {
-            return Vocabulary.LETTER_X;
+            return Vocabulary.word_letterX;
         } else if (axis.equals("y")) {
-            return Vocabulary.LETTER_Y;
+            return Vocabulary.word_letterY;
         } else {
             return null;
         }
@@ -150,7 +150,7 @@ public class AddSub018 extends ChoiceBlockGenerator {
         // 构建选项
         List<Entity> choiceEntities = new ArrayList<Entity>();
         for (Integer choice : choices) {
-            choiceEntities.add(this.factory.createLabel(String.valueOf(choice), 60, Color.e));
+            choiceEntities.add(this.factory.createLabel(String.valueOf(choice), 60, Color.WHITE));
         }
         t.setChoices(choiceEntities);
 

@@ -4,8 +4,8 @@ import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 import app.algebra.layout.text.ExpressionRenderer;
 import app.algebra.layout.spec.ExpressionSpec;
 import core.shared.app.assessment.generator.model.expression.library.ExpressionLibrary;
-import core.shared.gdx.json.Checks;
-import core.shared.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -41,28 +41,28 @@ public class AddSub019 extends InputGenerator {
         // "uv" and "uvw" are narrowed to one random slot. Any other value is used as given.
         switch (missingType) {
             case "uv":
-                missingType = ListShuffler.pickFrom(new String[]{"u", "v"});
+                missingType = ListShuffler.randomElement(new String[]{"u", "v"});
                 break;
             case "uvw":
-                missingType = ListShuffler.pickFrom(new String[]{"u", "v",
+                missingType = ListShuffler.randomElement(new String[]{"u", "v",
                         "w"});
                 break;
         }
 
-        ExpressionContext problem = ListShuffler.pick(new ExpressionLibrary().catalog.clone().query(numberType,
+        ExpressionContext problem = ListShuffler.randomElement(new ExpressionLibrary().catalog.clone().query(numberType,
                 computeType, carryType));
 
-        // Slots u, v and w map to a, b and c. Any other slot leaves the answer at 0.
+        // Slots u, v and w map to first, second and third. Any other slot leaves the answer at 0.
         int answer = 0;
         switch (missingType) {
             case "u":
-                answer = problem.a;
+                answer = problem.first;
                 break;
             case "v":
-                answer = problem.b;
+                answer = problem.second;
                 break;
             case "w":
-                answer = problem.c;
+                answer = problem.third;
                 break;
         }
 

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
-import core.kit.base.json.Checks;
-import core.kit.base.util.ListShuffler;
-import core.kit.exam.logic.math.shared.model.equation.ExpressionContext;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 import core.kit.exam.logic.math.shared.model.equation.builder.ExpressionBuilder;
 import core.kit.exam.logic.math.shared.model.equation.view.layout.LayoutBuilder;
 import app.algebra.layout.spec.ExpressionSpec;
@@ -37,7 +37,7 @@ public class AddSub020 extends ToggleGenerator {
      * Every toggle face comes from here, so the "?" and the digits share size, color and font.
      */
     private TextEntity createNumberText(String digitText) {
-        TextEntity two = entityFactory.createText(digitText, fontSize, Color.i, "shared/font/source_han_sans_regular.ttf");
+        TextEntity two = entityFactory.createText(digitText, fontSize, Color.BLACK, "shared/font/source_han_sans_regular.ttf");
         two.setGravity(17);
         return two;
     }
@@ -90,30 +90,30 @@ public class AddSub020 extends ToggleGenerator {
         String replaceRole = replaceRole0;
         switch (replaceRole0) {
             case "uv":
-                replaceRole = ListShuffler.pick(new String[]{"u", "v"});
+                replaceRole = ListShuffler.randomElement(new String[]{"u", "v"});
                 break;
             case "uvw":
-                replaceRole = ListShuffler.pick(new String[]{"u", "v", "w"});
+                replaceRole = ListShuffler.randomElement(new String[]{"u", "v", "w"});
                 break;
         }
         AddSub020Question question = new AddSub020Question();
         // Carry type is fixed to "non" for this question type.
-        ExpressionContext context = ListShuffler.pickFrom(new ExpressionBuilder().catalog.clone().select(numberType, op0, "non"));
+        ExpressionContext context = ListShuffler.randomElement(new ExpressionBuilder().catalog.clone().select(numberType, op0, "non"));
         question.data = new ExpressionSpec(
                 context,
                 op0,
                 replaceRole,
                 direction);
-        // u, v and w stand for operands a, b and the result c. Any other role leaves answer at 0.
+        // u, v and w stand for operands first, second and the result third. Any other role leaves answer at 0.
         switch (replaceRole) {
             case "u":
-                question.answer = context.a;
+                question.answer = context.first;
                 break;
             case "v":
-                question.answer = context.b;
+                question.answer = context.second;
                 break;
             case "w":
-                question.answer = context.c;
+                question.answer = context.third;
                 break;
         }
         return new Json().toJson(question, AddSub020Question.class);

@@ -1,10 +1,10 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
-import core.kit.base.json.Checks;
-import core.kit.base.util.ListShuffler;
-import core.kit.base.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import core.kit.exam.logic.math.shared.model.choice.ChoiceMaker;
-import core.kit.exam.logic.math.shared.model.equation.ExpressionContext;
+import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 import core.kit.exam.logic.math.shared.model.equation.builder.ExpressionBuilder;
 import core.kit.exam.logic.math.shared.model.equation.view.layout.LayoutBuilder;
 import app.algebra.layout.spec.ExpressionSpec;
@@ -46,7 +46,7 @@ public class AddSub021 extends DragMatchGenerator {
         SpriteEntity bean = entityFactory.createSprite(containerAsset.atlas);
         bean.setGravity(17);
         container.addChild(bean);
-        TextEntity text = entityFactory.createText(String.valueOf(num), 60, Color.e, "shared/font/arial.ttf");
+        TextEntity text = entityFactory.createText(String.valueOf(num), 60, Color.WHITE, "shared/font/arial.ttf");
         text.setGravity(17);
         container.addChild(text);
         return container;
@@ -64,10 +64,10 @@ public class AddSub021 extends DragMatchGenerator {
         String replaceRole = missingType;
         switch (missingType) {
             case "uv":
-                replaceRole = ListShuffler.pick(new String[]{"u", "v"});
+                replaceRole = ListShuffler.randomElement(new String[]{"u", "v"});
                 break;
             case "uvw":
-                replaceRole = ListShuffler.pick(new String[]{"u", "v", "w"});
+                replaceRole = ListShuffler.randomElement(new String[]{"u", "v", "w"});
                 break;
         }
 
@@ -75,26 +75,26 @@ public class AddSub021 extends DragMatchGenerator {
         // order each time.
         List<Integer> arrange = ListUtils.range(0, tileCount);
 
-        ListUtils.randomize(arrange);
+        ListUtils.shuffle(arrange);
 
         AddSub021Question question = new AddSub021Question();
-        ExpressionContext context = ListShuffler.pickFrom(new ExpressionBuilder().catalog.clone().select(numberType, operator, carryType));
+        ExpressionContext context = ListShuffler.randomElement(new ExpressionBuilder().catalog.clone().select(numberType, operator, carryType));
         question.data = new ExpressionSpec(
                 context,
                 operator,
                 replaceRole,
                 direction);
-        // u, v and w stand for a, b and the result c. missingType has to resolve to one of these,
+        // u, v and w stand for first, second and the result third. missingType has to resolve to one of these,
         // or choices stays null when createTemplate loops over it.
         switch (replaceRole) {
             case "u":
-                question.choices = ChoiceMaker.makeChoices(context.a);
+                question.choices = ChoiceMaker.makeChoices(context.first);
                 break;
             case "v":
-                question.choices = ChoiceMaker.makeChoices(context.b);
+                question.choices = ChoiceMaker.makeChoices(context.second);
                 break;
             case "w":
-                question.choices = ChoiceMaker.makeChoices(context.c);
+                question.choices = ChoiceMaker.makeChoices(context.third);
                 break;
         }
         question.arrange = arrange;

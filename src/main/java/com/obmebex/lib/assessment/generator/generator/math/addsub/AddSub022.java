@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
-import core.kit.base.json.Checks;
-import core.kit.base.util.ListShuffler;
-import core.kit.base.util.ListUtils;
-import core.kit.exam.logic.math.shared.model.equation.ExpressionContext;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 import core.kit.exam.logic.math.shared.model.equation.builder.ExpressionBuilder;
 import core.kit.exam.logic.math.shared.model.equation.view.layout.LayoutBuilder;
 import app.algebra.layout.spec.ExpressionSpec;
@@ -87,8 +87,8 @@ public class AddSub022 extends DragMatchGenerator {
         // digits would add the same sprite to the choices twice. For example, 47 passes while 7
         // and 33 do not. The loop ends only once the catalog yields such a result.
         while (!valid) {
-            context = ListShuffler.pickFrom(new ExpressionBuilder().catalog.clone().select("xx?xx", operator, carryType));
-            int result = context.c;
+            context = ListShuffler.randomElement(new ExpressionBuilder().catalog.clone().select("xx?xx", operator, carryType));
+            int result = context.third;
             if (result < 10 || result / 10 == result % 10) {
                 continue;
             } else {
@@ -131,13 +131,13 @@ public class AddSub022 extends DragMatchGenerator {
             SpriteEntity entity = entityFactory.createSprite(digitImageAssets[i].atlas);
             entity.setGravity(17);
             // The tag holds the digit value the sprite shows.
-            entity.setTag(Integer.valueOf(i));
+            entity.setUserData(Integer.valueOf(i));
             imageEntityList.add(entity);
         }
 
         // 结果的两位数字必在选项中
-        choiceEntityList.add(imageEntityList.get(equationData.context.c / 10));
-        choiceEntityList.add(imageEntityList.get(equationData.context.c % 10));
+        choiceEntityList.add(imageEntityList.get(equationData.context.third / 10));
+        choiceEntityList.add(imageEntityList.get(equationData.context.third % 10));
         // The count is 10 - 2 = 8, the number of digits not yet picked.
         choiceEntityList.addAll(ListUtils.sampleExcluding(imageEntityList, imageEntityList.size() - choiceEntityList.size(), choiceEntityList));
 
@@ -167,13 +167,13 @@ public class AddSub022 extends DragMatchGenerator {
         List<SpriteEntity> equationEntityList = new ArrayList<>();
         // Digits come from value / 10 and value % 10, so a and b must lie in 0 to 99 to index the
         // arrays. For example, 36 gives n3 and n6.
-        equationEntityList.add(entityFactory.createSprite(numberAssets[equationData.context.a / 10].atlas));
-        equationEntityList.add(entityFactory.createSprite(numberAssets[equationData.context.a % 10].atlas));
+        equationEntityList.add(entityFactory.createSprite(numberAssets[equationData.context.first / 10].atlas));
+        equationEntityList.add(entityFactory.createSprite(numberAssets[equationData.context.first % 10].atlas));
         // Any operator other than "+" shows the sub sprite.
         Asset oppAsset = equationData.operator.equals("+") ? addAsset : subAsset;
         equationEntityList.add(entityFactory.createSprite(oppAsset.atlas));
-        equationEntityList.add(entityFactory.createSprite(numberAssets[equationData.context.b / 10].atlas));
-        equationEntityList.add(entityFactory.createSprite(numberAssets[equationData.context.b % 10].atlas));
+        equationEntityList.add(entityFactory.createSprite(numberAssets[equationData.context.second / 10].atlas));
+        equationEntityList.add(entityFactory.createSprite(numberAssets[equationData.context.second % 10].atlas));
         equationEntityList.add(entityFactory.createSprite(lineAsset.atlas));
         // The two grooves are the last two entries, matching result slots 6 and 7.
         equationEntityList.add((SpriteEntity) template.destEntitySet[0]);
@@ -183,7 +183,7 @@ public class AddSub022 extends DragMatchGenerator {
         for (int i = 0; i < equationEntityList.size(); i++) {
             SpriteEntity entity = equationEntityList.get(i);
             Vector2 slotPosition = slotPositions[i];
-            Vector2 position = slotPosition.c().h(centerPoint);
+            Vector2 position = slotPosition.cpy().sub(centerPoint);
             EntityPlacer.place(position, entity);
             entity.setGravity(17);
             equationLayout.addChild(entity);

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
-import core.kit.base.engine.action.Action;
-import core.kit.base.json.Checks;
-import core.kit.base.util.ListShuffler;
-import core.kit.base.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
 
@@ -46,8 +46,8 @@ public class AddSub023 extends DragMatchGenerator {
 
         AddSub023Question question = new AddSub023Question();
 
-        // Draws one boundary per row from ListUtils.between(2, 18, true).
-        List<Integer> numberBoundaries = ListUtils.sample(ListUtils.between(2, 18, true), rowCount);
+        // Draws one boundary per row from ListUtils.range(2, 18, true).
+        List<Integer> numberBoundaries = ListUtils.sample(ListUtils.range(2, 18, true), rowCount);
 
         ListShuffler.shuffle(numberBoundaries);
 
@@ -58,7 +58,7 @@ public class AddSub023 extends DragMatchGenerator {
         for (int boundary : numberBoundaries) {
             List<Sum> sums = sumFactory.allSums(boundary);
             sums = sumFactory.filterBelow(sums, 10);
-            Sum data = ListShuffler.pickFrom(sums);
+            Sum data = ListShuffler.randomElement(sums);
             additionData.add(data);
         }
         question.additionDatas = additionData;
@@ -99,7 +99,7 @@ public class AddSub023 extends DragMatchGenerator {
             bean.setGravity(17);
             cell.addChild(bean);
 
-            TextEntity sum = entityFactory.createText(String.valueOf(additions.get(i).sum), 60, Color.e, "shared/font/arial_bold.ttf");
+            TextEntity sum = entityFactory.createText(String.valueOf(additions.get(i).sum), 60, Color.WHITE, "shared/font/arial_bold.ttf");
             sum.setGravity(17);
             cell.addChild(sum);
 
@@ -136,15 +136,15 @@ public class AddSub023 extends DragMatchGenerator {
             pad.addChild(background);
             // The pad shows only "first+second", and the dragged tile supplies the sum.
             String equationText = additions.get(i).first + "+" + additions.get(i).second;
-            TextEntity equationEntity = entityFactory.createText(equationText, 60, Color.e, "shared/font/arial_bold.ttf");
+            TextEntity equationEntity = entityFactory.createText(equationText, 60, Color.WHITE, "shared/font/arial_bold.ttf");
             // Positions are absolute inside the pad: the text sits at (20, 40) and the groove
             // below it at y 120.
-            equationEntity.setAttribute("layout_x", 20f);
-            equationEntity.setAttribute("layout_y", 40f);
+            equationEntity.setProperty("layout_x", 20f);
+            equationEntity.setProperty("layout_y", 40f);
             pad.addChild(equationEntity);
 
             Entity dest = template.destEntitySet[i];
-            dest.setAttribute("layout_y", 120f);
+            dest.setProperty("layout_y", 120f);
             pad.addChild(dest);
         }
         HorizontalLayout optionLayout = new HorizontalLayout();

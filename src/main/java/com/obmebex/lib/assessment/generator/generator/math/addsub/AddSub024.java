@@ -2,7 +2,7 @@ package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
-import core.lib.common.util.ListUtils;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -84,11 +84,11 @@ public class AddSub024 extends MatchLineGenerator {
 		Collections.copy(dest, srcCopy);
 		ListUtils.shuffle(dest);
 
-		List<Integer> sequence = ListUtils.pick(ListUtils.between(3, 20, true), groupSize);
+		List<Integer> sequence = ListUtils.sample(ListUtils.range(3, 20, true), groupSize);
 		SumFactory sumFactory = new SumFactory();
 		List<Sum> sum = new ArrayList<>();
 		for (Integer i : sequence) {
-			sum.add(sumFactory.create(i));
+			sum.add(sumFactory.randomSum(i));
 		}
 
 		OrderData orderData = new OrderData();

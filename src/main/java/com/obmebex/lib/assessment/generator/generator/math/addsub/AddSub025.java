@@ -2,11 +2,11 @@ package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
 import core.lib.assess.base.content.gen.format.ValueFormatter;
 import core.lib.assess.base.content.gen.model.choice.ChoiceBuilder;
-import core.lib.assess.base.content.gen.model.expression.ExpressionContext;
+import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 import core.lib.assess.base.content.gen.model.expression.problem.ProblemBuilder;
-import core.lib.common.json.Checks;
-import core.lib.common.text.NumberText;
-import core.lib.common.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import core.shared.engine.text.NumberText;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -59,10 +59,10 @@ public class AddSub025 extends ChoiceBlockGenerator {
 
 		boolean right = computeType.equals("+");
 
-		int descriptionNo = ListShuffler.randomIndex(3);
-		List<Integer> choices = ChoiceBuilder.createChoices(problem.choiceCount);
-		int dummy = computeType.equals("+") ? ListShuffler.randomBetween(1, Math.min(problem.first, problem.second)) :
-				ListShuffler.randomInRange(1, problem.first, true);
+		int descriptionNo = ListShuffler.randomInt(3);
+		List<Integer> choices = ChoiceBuilder.createChoices(problem.third);
+		int dummy = computeType.equals("+") ? ListShuffler.randomInt(1, Math.min(problem.first, problem.second), true) :
+				ListShuffler.randomInt(1, problem.first, true);
 		QuestionData questionData = new QuestionData();
 		questionData.computeType = computeType;
 		questionData.descriptionNo = descriptionNo;
@@ -93,7 +93,7 @@ public class AddSub025 extends ChoiceBlockGenerator {
 
 		List<Entity> choicesQon = new ArrayList<>();
 		for (Integer choice : choices) {
-			choicesQon.add(factory.createLabel(String.valueOf(choice), 60, Color.e));
+			choicesQon.add(factory.createLabel(String.valueOf(choice), 60, Color.WHITE));
 		}
 
 		template.setChoices(choicesQon);

@@ -2,9 +2,9 @@ package com.obmebex.lib.assessment.generator.generator.math.counting;
 
 import app.vocabulary.AssetLoader;
 import core.lib.assess.base.content.gen.model.choice.ChoiceBuilder;
-import core.lib.common.json.Checks;
-import core.lib.common.util.ArrayUtils;
-import core.lib.common.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ArrayUtils;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -56,8 +56,8 @@ public class Counting001 extends ChoiceBlockGenerator {
 		int max = jo.getInt("max",20);
 		String layoutType = jo.getString("layoutType",randomType);
 
-		int chosen = ListShuffler.randomInRange(min, max, true);
-		Asset a = ListShuffler.randomItem(assets);
+		int chosen = ListShuffler.randomInt(min, max, true);
+		Asset a = ListShuffler.randomElement(assets);
 
 		List<Integer> choices = ChoiceBuilder.createChoices(chosen);
 		LayoutData layoutData = new LayoutData();
@@ -120,7 +120,7 @@ public class Counting001 extends ChoiceBlockGenerator {
 
 		List<Entity> choicesQon = new ArrayList<>();
 		for (Integer choice : choices) {
-			choicesQon.add(factory.createLabel(String.valueOf(choice), 60, Color.e));
+			choicesQon.add(factory.createLabel(String.valueOf(choice), 60, Color.WHITE));
 		}
 
 		template.setChoices(choicesQon);

@@ -2,11 +2,11 @@ package com.obmebex.lib.assessment.generator.generator.math.counting;
 
 import app.vocabulary.AssetLoader;
 import core.lib.assess.base.content.gen.model.choice.ChoiceBuilder;
-import core.lib.assess.base.content.gen.model.expression.GridPosition;
-import core.lib.common.json.Checks;
-import core.lib.common.util.ArrayUtils;
-import core.lib.common.util.ListShuffler;
-import core.lib.common.util.ListUtils;
+import algebra.GridPosition;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ArrayUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -60,7 +60,7 @@ public class Counting002 extends ChoiceBlockGenerator {
 		int seqMax = jo.getInt("sequenceMax", 5);
 		String numberType = jo.getString("numberType","normal");
 
-		int missing = ListShuffler.randomInRange(min, max, true);
+		int missing = ListShuffler.randomInt(min, max, true);
 		GridPosition rn = RandomNumbers.createRange(missing, seqMin, seqMax);
 
 		List<Integer> choices = ChoiceBuilder.createChoices(missing);
@@ -84,13 +84,13 @@ public class Counting002 extends ChoiceBlockGenerator {
 				break;
 			case "mix":
 				type = 3;
-				asset = ListShuffler.randomItem(assets);
+				asset = ListShuffler.randomElement(assets);
 				break;
 		}
 
 		SequenceData sequenceData = new SequenceData();
-		sequenceData.start = rn.start;
-		sequenceData.end = rn.end;
+		sequenceData.start = rn.a;
+		sequenceData.end = rn.b;
 		sequenceData.missing = missing;
 		sequenceData.numberType = type;
 		sequenceData.asset = asset;
@@ -112,7 +112,7 @@ public class Counting002 extends ChoiceBlockGenerator {
 		int replacement = helper.convert(numberType, missing);
 		this.choices = ListUtils.toList(helper.convertAll(numberType, ArrayUtils.toIntArray(choices)));
 
-		int[] missingNumbers = helper.convertAll(numberType, ArrayUtils.toIntArray(ListUtils.between(start, end, true)));
+		int[] missingNumbers = helper.convertAll(numberType, ArrayUtils.toIntArray(ListUtils.range(start, end, true)));
 
 		setDescriptionArgs();
 
@@ -135,7 +135,7 @@ public class Counting002 extends ChoiceBlockGenerator {
 
 		List<Entity> choicesQon = new ArrayList<>();
 		for (Integer choice : choices) {
-			choicesQon.add(factory.createLabel(String.valueOf(choice), 60, Color.e));
+			choicesQon.add(factory.createLabel(String.valueOf(choice), 60, Color.WHITE));
 		}
 
 		template.setChoices(choicesQon);

@@ -2,11 +2,11 @@ package com.obmebex.lib.assessment.generator.generator.math.counting;
 
 import app.vocabulary.AssetLoader;
 import core.lib.assess.base.content.gen.model.choice.ChoiceBuilder;
-import core.lib.assess.base.content.gen.model.expression.GridPosition;
-import core.lib.common.json.Checks;
-import core.lib.common.util.ArrayUtils;
-import core.lib.common.util.ListShuffler;
-import core.lib.common.util.ListUtils;
+import algebra.GridPosition;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ArrayUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -61,14 +61,14 @@ public class Counting003 extends ChoiceBlockGenerator {
 		int seqMin = jo.getInt("sequenceMin", 1);
 		int seqMax = jo.getInt("sequenceMax", 10);
 
-		int missing = ListShuffler.randomInRange(min, max, true);
+		int missing = ListShuffler.randomInt(min, max, true);
 		GridPosition rn = RandomNumbers.createRange(missing, seqMin, seqMax);
 
 		MissingData sequenceData = new MissingData();
-		sequenceData.start = rn.start;
-		sequenceData.end = rn.end;
+		sequenceData.start = rn.a;
+		sequenceData.end = rn.b;
 		sequenceData.missing = missing;
-		sequenceData.resourceIdx = ListShuffler.randomIndex(resourceSets.length);
+		sequenceData.resourceIdx = ListShuffler.randomInt(resourceSets.length);
 
 		List<Integer> choices = ChoiceBuilder.createChoices(missing);
 		sequenceData.choices = choices;
@@ -88,7 +88,7 @@ public class Counting003 extends ChoiceBlockGenerator {
 		this.choices = choices;
 		setDescriptionArgs();
 
-		contentGroup = buildGroup(missing, ArrayUtils.toIntArray(ListUtils.between(start, end, true)), assets);
+		contentGroup = buildGroup(missing, ArrayUtils.toIntArray(ListUtils.range(start, end, true)), assets);
 	}
 
 	private EntityGroup buildGroup(int missing, int[] missingNumbers, Asset[] assets) {
@@ -126,7 +126,7 @@ public class Counting003 extends ChoiceBlockGenerator {
 
 		List<Entity> choicesQon = new ArrayList<>();
 		for (Integer choice : choices) {
-			choicesQon.add(factory.createLabel(String.valueOf(choice), 60, Color.e));
+			choicesQon.add(factory.createLabel(String.valueOf(choice), 60, Color.WHITE));
 		}
 
 		template.setChoices(choicesQon);

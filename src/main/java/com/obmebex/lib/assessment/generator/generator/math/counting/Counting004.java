@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
 import app.vocabulary.AssetLoader;
-import core.base.assessment.log.Log;
-import core.base.engine.json.Checks;
-import core.base.engine.util.ListShuffler;
+import app.framework.base.log.Log;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -45,7 +45,7 @@ public class Counting004 extends ChoiceCircleGenerator {
 
     @Override
     public String createConfig(String parameter) {
-        JsonValue jsonValue = Checks.parseJson(parameter);
+        JsonValue jsonValue = Checks.parse(parameter);
         int min = jsonValue.getInt("min", 6);
         int max = jsonValue.getInt("max", 10);
         String sequenceType = jsonValue.getString("sequenceType", extraType);
@@ -54,11 +54,11 @@ public class Counting004 extends ChoiceCircleGenerator {
         // literals.
         switch (sequenceType) {
             case extraType:
-                int extraCount = ListShuffler.randomBetween(min, max, true);
+                int extraCount = ListShuffler.randomInt(min, max, true);
                 choiceConfig.choices = buildBlankChoices(extraCount);
                 break;
             case lostType:
-                int lostCount = ListShuffler.randomBetween(min, max, true);
+                int lostCount = ListShuffler.randomInt(min, max, true);
                 choiceConfig.choices = buildChoiceMatrix(lostCount);
                 break;
             // An unknown sequenceType leaves choices null. loadConfig then skips building groups.
@@ -66,7 +66,7 @@ public class Counting004 extends ChoiceCircleGenerator {
                 choiceConfig.choices = null;
                 break;
         }
-        choiceConfig.asset = ListShuffler.randomItem(assets);
+        choiceConfig.asset = ListShuffler.randomElement(assets);
         return new Json().toJson(choiceConfig, ChoiceConfig.class);
     }
 
@@ -109,7 +109,7 @@ public class Counting004 extends ChoiceCircleGenerator {
         // Rows are filled with 1..maxChoiceCount, and removeCount entries are taken out so that a
         // row's first correctChoice numbers differ from row 0. For example, correctChoice 7 with
         // maxChoiceCount 9 gives removeCount 2, and row 0 reads "1234567".
-        int maxChoiceCount = ListShuffler.randomBetween(correctChoice + 1, 10, true);
+        int maxChoiceCount = ListShuffler.randomInt(correctChoice + 1, 10, true);
         int removeCount = maxChoiceCount - correctChoice;
         int[][] matrix = new int[choiceCount][maxChoiceCount];
         //给二维数组每行填充从1开始的连续数字
@@ -131,7 +131,7 @@ public class Counting004 extends ChoiceCircleGenerator {
             }
             //删除选项
             for (int j = 0; j < removeCount; j++) {
-                int removeIndex = ListShuffler.randomBelow(maxChoiceCount - j);
+                int removeIndex = ListShuffler.randomInt(maxChoiceCount - j);
                 //确认的删除的位置在数组的长度内
                 if (removeIndex < matrix[i + 1].length && removeIndex > 0) {
                     // Removes the element at removeIndex by shifting the later elements left. The
@@ -178,8 +178,8 @@ public class Counting004 extends ChoiceCircleGenerator {
         // (choiceCount - 1).
         for (int i = 0; involvedNum.size() < choiceCount - 1; ) {
             // There is always at least one gap. For example, correctChoice 9 draws from
-            // randomBelow(3) + 1.
-            int removeCount = ListShuffler.randomBelow(correctChoice / 3) + 1;
+            // randomInt(3) + 1.
+            int removeCount = ListShuffler.randomInt(correctChoice / 3) + 1;
             //出现重复时，从第一行重新复制后再处理
             if (i != involvedNum.size()) {
                 matrix[i] = matrix[0].clone();
@@ -187,7 +187,7 @@ public class Counting004 extends ChoiceCircleGenerator {
             }
             //插入空缺，用-1标记
             for (int j = 0; j < removeCount; j++) {
-                int removeIndex = ListShuffler.randomBelow(correctChoice);
+                int removeIndex = ListShuffler.randomInt(correctChoice);
                 // Shifts the tail one place right, dropping the last value, then marks the freed
                 // slot with -1. For example, 1..6 with a gap at index 2 becomes 1,2,-1,3,4,5. Row
                 // length stays correctChoice.
@@ -259,7 +259,7 @@ public class Counting004 extends ChoiceCircleGenerator {
                 entityGroupItem.addChild(panelEntity);
 
                 // A random UUID gives each text entity a distinct name.
-                Entity textEntity = qonFactory.createText(UUID.randomUUID().toString(), contents.get(i)[j], 50, Color.e,
+                Entity textEntity = qonFactory.createText(UUID.randomUUID().toString(), contents.get(i)[j], 50, Color.WHITE,
                         "shared/font/arial.ttf");
                 textEntity.setGravity(17);
                 textEntity.setMarginTop(36);

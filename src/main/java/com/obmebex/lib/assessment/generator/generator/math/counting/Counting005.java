@@ -2,8 +2,8 @@ package com.obmebex.lib.assessment.generator.generator.math.counting;
 
 import app.vocabulary.AssetLoader;
 import core.base.assessment.content.common.choice.generate.number.ChoiceFactory;
-import core.base.engine.json.Checks;
-import core.base.engine.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -35,18 +35,18 @@ public class Counting005 extends ChoiceBlockGenerator {
      */
     @Override
     public String createConfig(String parameter) {
-        JsonValue jsonValue = Checks.parseJson(parameter);
+        JsonValue jsonValue = Checks.parse(parameter);
         int min = jsonValue.getInt("min", 2);
         int max = jsonValue.getInt("max", 19);
         // When no computeType is given, one is picked at config time, so a stored config always
         // replays the same operation.
-        String computeType = jsonValue.getString("computeType", ListShuffler.randomItem(computeTypes));
+        String computeType = jsonValue.getString("computeType", ListShuffler.randomElement(computeTypes));
         BlockConfig blockConfig = new BlockConfig();
-        blockConfig.count = ListShuffler.randomBetween(min, max, true);
+        blockConfig.count = ListShuffler.randomInt(min, max, true);
         blockConfig.computeType = computeType;
         // Copies the current field. On a fresh instance this is null unless loadConfig ran first.
         blockConfig.viewType = viewType;
-        blockConfig.asset = ListShuffler.randomItem(assets);
+        blockConfig.asset = ListShuffler.randomElement(assets);
         blockConfig.choices = ChoiceFactory.createNumberChoices(blockConfig.count);
         return new Json().toJson(blockConfig, BlockConfig.class);
     }
@@ -87,7 +87,7 @@ public class Counting005 extends ChoiceBlockGenerator {
 
         List<Entity> entityChoiceList = new ArrayList<>();
         for (Integer choice : choices) {
-            Entity entity = qonFactory.createLabel(String.valueOf(choice), 60, Color.e);
+            Entity entity = qonFactory.createLabel(String.valueOf(choice), 60, Color.WHITE);
             entityChoiceList.add(entity);
         }
         choiceBlockTemplate.setChoices(entityChoiceList);

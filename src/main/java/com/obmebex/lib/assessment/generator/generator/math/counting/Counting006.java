@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
 import core.base.assessment.content.common.choice.generate.number.ChoiceFactory;
-import core.base.engine.util.ListShuffler;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -52,7 +52,7 @@ public class Counting006 extends ChoiceCircleGenerator {
     public String createConfig(String parameter) {
         GridConfig gridConfig = new GridConfig();
         //从第三行开始抽取
-        gridConfig.missing = ListShuffler.randomBetween(21, 100, true);
+        gridConfig.missing = ListShuffler.randomInt(21, 100, true);
         // The choices are built around the missing number.
         gridConfig.choices = ChoiceFactory.createNumberChoices(gridConfig.missing);
         return new Json().toJson(gridConfig, GridConfig.class);

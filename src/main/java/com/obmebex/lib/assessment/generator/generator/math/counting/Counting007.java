@@ -3,9 +3,9 @@ package com.obmebex.lib.assessment.generator.generator.math.counting;
 import app.vocabulary.AssetLoader;
 import app.vocabulary.Vocabulary;
 import core.base.assessment.content.common.choice.check.ChoiceChecker;
-import core.base.engine.json.Checks;
-import core.base.engine.util.ListShuffler;
-import core.base.engine.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -48,15 +48,15 @@ public class Counting007 extends ChoiceCircleGenerator {
 
     @Override
     public String createConfig(String parameter) {
-        JsonValue jsonValue = Checks.parseJson(parameter);
+        JsonValue jsonValue = Checks.parse(parameter);
         int min = jsonValue.getInt("min", 1);
         int max = jsonValue.getInt("max", 5);
         String questionType = jsonValue.getString("questionType", findFrameType);
 
         FrameConfig frameConfig = new FrameConfig();
-        frameConfig.count = ListShuffler.randomBetween(min, max, true);
+        frameConfig.count = ListShuffler.randomInt(min, max, true);
         frameConfig.questionType = questionType;
-        frameConfig.assetId = ListShuffler.randomBelow(shapeAssets.length);
+        frameConfig.assetId = ListShuffler.randomInt(shapeAssets.length);
 
         // The answer comes first, followed by three values picked from the range with count
         // excluded. For any other questionType, choices stay null.
@@ -64,12 +64,12 @@ public class Counting007 extends ChoiceCircleGenerator {
             frameConfig.choices = new ArrayList<>();
             frameConfig.choices.add(frameConfig.count);
             List<Integer> allChoices = ListUtils.range(1, 5);
-            frameConfig.choices.addAll(ListUtils.pickExcluding(allChoices, 3, Collections.singletonList(frameConfig.count)));
+            frameConfig.choices.addAll(ListUtils.sampleExcluding(allChoices, 3, Collections.singletonList(frameConfig.count)));
         } else if (questionType.equals(mergeFrameType)) {
             frameConfig.choices = new ArrayList<>();
             frameConfig.choices.add(frameConfig.count);
-            List<Integer> allChoices = ListUtils.rangeInclusive(1, 10, true);
-            frameConfig.choices.addAll(ListUtils.pickExcluding(allChoices, 3, Collections.singletonList(frameConfig.count)));
+            List<Integer> allChoices = ListUtils.range(1, 10, true);
+            frameConfig.choices.addAll(ListUtils.sampleExcluding(allChoices, 3, Collections.singletonList(frameConfig.count)));
         }
         ChoiceChecker.check(frameConfig.choices);
         return new Json().toJson(frameConfig, FrameConfig.class);

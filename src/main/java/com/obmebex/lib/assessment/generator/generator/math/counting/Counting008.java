@@ -2,8 +2,8 @@ package com.obmebex.lib.assessment.generator.generator.math.counting;
 
 import app.vocabulary.AssetLoader;
 import core.base.assessment.content.common.choice.generate.number.ChoiceFactory;
-import core.base.engine.json.Checks;
-import core.base.engine.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -29,15 +29,15 @@ public class Counting008 extends ChoiceCircleGenerator {
      */
     @Override
     public String createConfig(String parameter) {
-        JsonValue jsonValue = Checks.parseJson(parameter);
+        JsonValue jsonValue = Checks.parse(parameter);
         int min = jsonValue.getInt("min", 1);
         int max = jsonValue.getInt("max", 9);
 
         AssetConfig assetConfig = new AssetConfig();
-        int count = ListShuffler.randomBetween(min, max, true);
+        int count = ListShuffler.randomInt(min, max, true);
         // count must be between 1 and the length of byCount. For example, count 4 picks a picture
         // from byCount[3].
-        assetConfig.asset = ListShuffler.randomItem(AssetLoader.MathAssets.CountingAssets.byCount[count - 1]);
+        assetConfig.asset = ListShuffler.randomElement(AssetLoader.MathAssets.CountingAssets.byCount[count - 1]);
         // The choices are built around the same count as the picture.
         assetConfig.choices = ChoiceFactory.createNumberChoices(count);
         return new Json().toJson(assetConfig, AssetConfig.class);

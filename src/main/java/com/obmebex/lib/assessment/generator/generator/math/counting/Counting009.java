@@ -2,10 +2,10 @@ package com.obmebex.lib.assessment.generator.generator.math.counting;
 
 import app.vocabulary.AssetLoader;
 
-import core.shared.gdx.util.ListUtils;
-import core.shared.gdx.json.Checks;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
 import core.shared.assessment.generator.common.logic.choice.ChoiceChecker;
-import core.shared.assessment.log.Log;
+import app.framework.base.log.Log;
 
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.Json;
@@ -85,7 +85,7 @@ public class Counting009 extends ChoiceCircleGenerator {
 
         // 为选项添加干扰项
         List<Integer> candidates = ListUtils.range(1, 9, true);
-        List<Integer> distractors = ListUtils.pickRandomExcluding(candidates, choiceCount - choices.size(), choices);
+        List<Integer> distractors = ListUtils.sampleExcluding(candidates, choiceCount - choices.size(), choices);
         choices.addAll(distractors);
 
         // 将正确答案放于选项第1位

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
-import core.shared.gdx.util.ListShuffler;
-import core.shared.gdx.util.ListUtils;
-import core.shared.gdx.json.Checks;
-import core.shared.assessment.generator.common.logic.math.expression.ExpressionContext;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -91,8 +91,8 @@ public class Counting010 extends PickOneGenerator {
         if (compareType.equals(compareMore)) {
             Collections.reverse(expression2NumberSet);
         }
-        List<Integer> animalIndexSet = ListUtils.pickRandom(ListUtils.sequence(0, animalAssets.length), bubbleCount);
-        List<Integer> colorIndexSet = ListUtils.pickRandom(ListUtils.sequence(0, colorAssets.length), bubbleCount);
+        List<Integer> animalIndexSet = ListUtils.sample(ListUtils.range(0, animalAssets.length), bubbleCount);
+        List<Integer> colorIndexSet = ListUtils.sample(ListUtils.range(0, colorAssets.length), bubbleCount);
         for (int i = 0; i < bubbleCount; i++) {
             ExpressionContext expression = new ExpressionContext(animalIndexSet.get(i), colorIndexSet.get(i), expression2NumberSet.get(i));
             settings.bubbles.add(expression);
@@ -132,7 +132,7 @@ public class Counting010 extends PickOneGenerator {
 
         // 生成坑位和泡泡
         List<FrameLayout> choiceEntitySet = new ArrayList<FrameLayout>();
-        int maxBubbleCount = Math.max(bubbles.get(0).count, bubbles.get(1).count);
+        int maxBubbleCount = Math.max(bubbles.get(0).third, bubbles.get(1).third);
         for (ExpressionContext expression : bubbles) {
             FrameLayout group = new FrameLayout();
             group.setGravity(17);
@@ -146,11 +146,11 @@ public class Counting010 extends PickOneGenerator {
 
             // 3) 表达式
             {
-                Entity animalEntity = context.createSprite(animalAssets[expression.assetIndex].atlas);
+                Entity animalEntity = context.createSprite(animalAssets[expression.first].atlas);
                 bubbleEntityGroup.addChild(animalEntity);
 
-                for (int i = 0; i < expression.count; i++) {
-                    Entity bubble = context.createSprite(colorAssets[expression.colorIndex].atlas);
+                for (int i = 0; i < expression.third; i++) {
+                    Entity bubble = context.createSprite(colorAssets[expression.second].atlas);
                     bubble.setMargin(5);
                     bubbleEntityGroup.addChild(bubble);
                 }
@@ -166,7 +166,7 @@ public class Counting010 extends PickOneGenerator {
         panel.setGravity(17);
         qui.contentPanel.addChild(panel);
 
-        List<Integer> offsetSets = ListUtils.sequence(0, 2);
+        List<Integer> offsetSets = ListUtils.range(0, 2);
         ListShuffler.shuffle(offsetSets);
         List<FrameLayout> shuffledEntitySets = ListUtils.reorder(choiceEntitySet, offsetSets);
         for (FrameLayout group : shuffledEntitySets) {

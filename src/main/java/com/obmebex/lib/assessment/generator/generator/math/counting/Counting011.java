@@ -2,7 +2,7 @@ package com.obmebex.lib.assessment.generator.generator.math.counting;
 
 import app.vocabulary.AssetLoader;
 
-import core.shared.gdx.json.Checks;
+import com.obmebex.gdx.param.Checks;
 import core.shared.assessment.generator.common.logic.choice.ChoiceChecker;
 
 import com.badlogic.gdx.utils.JsonValue;

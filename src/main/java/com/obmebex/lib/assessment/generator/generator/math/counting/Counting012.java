@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
-import core.shared.gdx.util.ListShuffler;
-import core.shared.gdx.json.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -41,7 +41,7 @@ public class Counting012 extends ChoiceBlockGenerator {
 
         // 两个数据
         int a = ListShuffler.randomInt(2, 100, true);
-        int b = ListShuffler.randomIntInRange(1, a);
+        int b = ListShuffler.randomInt(1, a);
 
         settings.choices = new ArrayList<Integer>();
         if (compareType.equals(compareBigger)) {
@@ -74,7 +74,7 @@ public class Counting012 extends ChoiceBlockGenerator {
 
         List<Entity> choiceEntitySet = new ArrayList<Entity>();
         for (Integer choice : choices) {
-            choiceEntitySet.add(context.createText(String.valueOf(choice), 60, Color.e));
+            choiceEntitySet.add(context.createText(String.valueOf(choice), 60, Color.WHITE));
         }
         qui.setChoices(choiceEntitySet);
 

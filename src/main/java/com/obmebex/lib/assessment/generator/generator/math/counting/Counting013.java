@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
-import core.shared.gdx.util.ArrayUtils;
-import core.shared.gdx.util.ListUtils;
-import core.shared.gdx.json.Checks;
+import com.obmebex.gdx.util.ArrayUtils;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.JsonValue;
@@ -63,7 +63,7 @@ public class Counting013 extends DragMatchGenerator {
         layout.addChild(body);
 
         // 数字
-        Entity number = context.createTextWithFont(String.valueOf(value), 50, Color.e, "shared/font/arial_bold.ttf");
+        Entity number = context.createTextWithFont(String.valueOf(value), 50, Color.WHITE, "shared/font/arial_bold.ttf");
         number.setGravity(17);
 
         layout.addChild(number);
@@ -84,7 +84,7 @@ public class Counting013 extends DragMatchGenerator {
 
         Counting013Settings settings = new Counting013Settings();
 
-        List<Integer> numbers = ListUtils.pickRandom(ListUtils.sequence(1, upper), size);
+        List<Integer> numbers = ListUtils.sample(ListUtils.range(1, upper), size);
         settings.data = ArrayUtils.toIntArray(numbers);
 
         settings.size = size;

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
-import core.shared.gdx.util.ArrayUtils;
-import core.shared.gdx.util.ListShuffler;
-import core.shared.gdx.util.ListUtils;
-import core.shared.gdx.json.Checks;
+import com.obmebex.gdx.util.ArrayUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.JsonValue;
@@ -61,7 +61,7 @@ public class Counting014 extends DragMatchGenerator {
         layout.addChild(body);
 
         // 数字
-        Entity number = context.createTextWithFont(String.valueOf(value), 50, Color.e, "shared/font/arial_bold.ttf");
+        Entity number = context.createTextWithFont(String.valueOf(value), 50, Color.WHITE, "shared/font/arial_bold.ttf");
         number.setGravity(17);
 
         layout.addChild(number);
@@ -82,9 +82,9 @@ public class Counting014 extends DragMatchGenerator {
 
         Counting014Settings settings = new Counting014Settings();
 
-        List<Integer> numbers = ListUtils.pickRandom(ListUtils.sequence(1, upper), size);
+        List<Integer> numbers = ListUtils.sample(ListUtils.range(1, upper), size);
         Collections.sort(numbers);
-        ListUtils.scramble(numbers);
+        ListUtils.shuffle(numbers);
 
         settings.data = ArrayUtils.toIntArray(numbers);
 

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
-import app.core.base.json.Checks;
-import app.core.base.util.ArrayUtils;
-import app.core.base.util.ListShuffler;
-import app.core.base.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ArrayUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import app.vocabulary.AssetLoader;
 
 import com.badlogic.gdx.graphics.Color;
@@ -63,11 +63,11 @@ public class Counting015 extends DragMatchGenerator {
 
         // Values become keys of imageEntityMap and 1-based indexes into resources, so each must be
         // distinct and no larger than the length of the chosen dot set.
-        List<Integer> sequenceUniqueSequence = ListUtils.randomPick(ListUtils.range(1, 10, true), size);
+        List<Integer> sequenceUniqueSequence = ListUtils.sample(ListUtils.range(1, 10, true), size);
 
         // Only the index of the dot set is stored, so restoreState depends on resourceSets keeping
         // this order; the index is 0 to 2.
-        int number = ListShuffler.nextIndex(resourceSets.length);
+        int number = ListShuffler.randomInt(resourceSets.length);
         SequenceState state = new SequenceState();
         state.data = ArrayUtils.toIntArray(sequenceUniqueSequence);
         state.size = size;

@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
-import app.core.base.util.ListUtils;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -81,7 +81,7 @@ public class Counting016 extends MatchLineGenerator {
     public String generateState(String parameters) {
 
         // Row indexes 0..rowCount-1; each order below is a permutation of them.
-        List<Integer> sequence = ListUtils.indexRange(0, rowCount);
+        List<Integer> sequence = ListUtils.range(0, rowCount);
 
         List<Integer> srcOrder = new ArrayList<Integer>();
         srcOrder.addAll(sequence);
@@ -97,7 +97,7 @@ public class Counting016 extends MatchLineGenerator {
 
         // One count per row, drawn from 1 to 20 as in the header's limit. At 20 a stack has four
         // five-block sprites.
-        List<Integer> sizes = ListUtils.randomPick(ListUtils.range(1, 20, true), rowCount);
+        List<Integer> sizes = ListUtils.sample(ListUtils.range(1, 20, true), rowCount);
 
 
         MatchLineState state = new MatchLineState();

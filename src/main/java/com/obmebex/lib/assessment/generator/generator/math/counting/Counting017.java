@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
-import app.core.base.util.ListUtils;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -39,7 +39,7 @@ public class Counting017 extends MatchLineGenerator {
     public String generateState(String parameters) {
 
         // Row indexes 0..2; both orders below are permutations of these.
-        List<Integer> sequence = ListUtils.indexRange(0, rowCount);
+        List<Integer> sequence = ListUtils.range(0, rowCount);
 
         List<Integer> srcOrder = new ArrayList<Integer>();
         srcOrder.addAll(sequence);

@@ -1,13 +1,13 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
-import app.core.base.json.Checks;
-import app.core.base.util.ArrayUtils;
-import app.core.base.util.ListShuffler;
-import app.core.base.util.ListUtils;
-import app.core.lib.log.Log;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ArrayUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import app.framework.base.log.Log;
 import app.core.lib.module.shared.generator.layout.EntityPlacer;
 import app.core.lib.module.shared.generator.number.choice.Choices;
-import app.core.lib.module.shared.generator.number.model.GridPosition;
+import algebra.GridPosition;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.JsonValue;
@@ -64,7 +64,7 @@ public class Counting018 extends DragMatchGenerator {
         Entity container = qonFactory.createSprite(this.containerAsset.atlas);
         container.setGravity(17);
         layout.addChild(container);
-        Entity text = qonFactory.createText(String.valueOf(number), 40, Color.e, "shared/font/arial_bold.ttf");
+        Entity text = qonFactory.createText(String.valueOf(number), 40, Color.WHITE, "shared/font/arial_bold.ttf");
         text.setGravity(17);
         // numberOffset is 40 for the mix type and 0 otherwise.
         text.setMarginTop(this.numberOffset);
@@ -83,18 +83,18 @@ public class Counting018 extends DragMatchGenerator {
         String numberType = parameterJson.getString("numberType", "mix");
 
         // Shuffled order for the choiceCount (4) choice tiles.
-        List<Integer> arrange = ListUtils.indexRange(0, choiceCount);
+        List<Integer> arrange = ListUtils.range(0, choiceCount);
         ListUtils.shuffle(arrange);
 
         MissingNumberState state = new MissingNumberState();
-        // This is the missing number, not the end of the row; the row's end is position.end.
-        int end = ListShuffler.nextInt(min, max, true);
+        // This is the missing number, not the end of the row; the row's end is position.b.
+        int end = ListShuffler.randomInt(min, max, true);
         GridPosition position = RandomNumbers.rangeContaining(end, sequenceMin, sequenceMax);
-        state.start = position.start;
-        state.end = position.end;
+        state.start = position.a;
+        state.end = position.b;
         // Offset of the missing value within the row: start 2 with missing 4 gives index 2. It
         // only falls inside the row if the range contains the missing value.
-        state.missingIdx = end - position.start;
+        state.missingIdx = end - position.a;
         // Choices are derived from the raw missing value; restoreState applies the numberType
         // conversion later.
         state.choices = Choices.create(end);

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
-import shared.lib.engine.config.Checks;
-import shared.lib.engine.media.speech.Action;
-import shared.lib.engine.util.ListShuffler;
-import shared.lib.engine.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -54,7 +54,7 @@ public class Counting019 extends DragMatchGenerator {
         frame.addChild(container);
 
         Entity num1 = qonFactory.createTextWithColorAndFont(String.valueOf(number),
-                64, Color.e, "shared/font/arial_bold.ttf");
+                64, Color.WHITE, "shared/font/arial_bold.ttf");
         num1.setGravity(17);
         frame.addChild(num1);
         return frame;
@@ -62,12 +62,12 @@ public class Counting019 extends DragMatchGenerator {
 
     @Override
     public String generateData(String difficultyInfo) {
-        Checks.parseConfig(difficultyInfo);
+        Checks.parse(difficultyInfo);
 
         List<Integer> selected = ListUtils.sample(
-                ListUtils.rangeList(1, 10, true), blankCount);
+                ListUtils.range(1, 10, true), blankCount);
         ListShuffler.shuffle(selected);
-        List<Integer> arrange = ListUtils.rangeList(0, blankCount);
+        List<Integer> arrange = ListUtils.range(0, blankCount);
         ListUtils.shuffle(arrange);
 
         Counting019State stateData = new Counting019State();

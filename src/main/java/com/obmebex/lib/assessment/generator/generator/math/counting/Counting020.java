@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
-import shared.lib.engine.config.Checks;
-import shared.lib.engine.util.ArrayUtils;
-import shared.lib.engine.util.ListShuffler;
-import shared.lib.engine.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ArrayUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import shared.lib.learning.assessment.core.choice.check.ChoiceChecker;
 import app.vocabulary.AssetLoader;
 
@@ -29,17 +29,17 @@ public class Counting020 extends ChoiceCircleGenerator {
 
     @Override
     public String generateData(String difficultyInfo) {
-        Checks.parseConfig(difficultyInfo);
+        Checks.parse(difficultyInfo);
         int count = ListShuffler.randomInt(1, 10, true);
         List<Integer> choices = new ArrayList<Integer>();
         choices.add(count);
-        choices.addAll(ListUtils.sample(ListUtils.rangeList(1, 10), 3,
+        choices.addAll(ListUtils.sampleExcluding(ListUtils.range(1, 10), 3,
                 Collections.singletonList(count)));
         ChoiceChecker.check(choices);
 
         Counting020State stateData = new Counting020State();
         stateData.count = count;
-        stateData.asset = ListShuffler.pickRandom(assets);
+        stateData.asset = ListShuffler.randomElement(assets);
         stateData.choices = choices;
         return new Json().toJson(stateData, Counting020State.class);
     }

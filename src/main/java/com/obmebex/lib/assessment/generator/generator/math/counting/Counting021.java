@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
-import shared.lib.engine.config.Checks;
-import shared.lib.engine.media.speech.Action;
-import shared.lib.engine.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
 import shared.lib.learning.assessment.core.choice.generate.number.NumberChoices;
 
 import com.badlogic.gdx.graphics.Color;
@@ -27,7 +27,7 @@ public class Counting021 extends ChoiceBlockGenerator {
 
     @Override
     public String generateData(String difficultyInfo) {
-        Checks.parseConfig(difficultyInfo);
+        Checks.parse(difficultyInfo);
         int rows = ListShuffler.randomInt(1, 4, true);
         int cols = ListShuffler.randomInt(1, 10);
 
@@ -66,7 +66,7 @@ public class Counting021 extends ChoiceBlockGenerator {
         List<Entity> choiceEntities = new ArrayList<Entity>();
         for (Integer choice : choices) {
             Entity s = qonFactory.createTextWithColor(String.valueOf(choice),
-                    60, Color.e);
+                    60, Color.WHITE);
             choiceEntities.add(s);
         }
         template.setChoices(choiceEntities);

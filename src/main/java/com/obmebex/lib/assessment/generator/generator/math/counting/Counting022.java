@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
-import shared.lib.engine.config.Checks;
-import shared.lib.engine.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
 import shared.lib.learning.assessment.core.choice.generate.number.NumberChoices;
 import app.vocabulary.AssetLoader;
 import app.vocabulary.Vocabulary;
@@ -26,19 +26,19 @@ public class Counting022 extends ChoiceGridGenerator {
 
     @Override
     public String generateData(String difficultyInfo) {
-        JsonValue config = Checks.parseConfig(difficultyInfo);
+        JsonValue config = Checks.parse(difficultyInfo);
         int min = config.getInt("min", 2);
         int max = config.getInt("max", 19);
         String viewType = config.getString("viewType",
-                ListShuffler.pickRandom(viewTypes));
+                ListShuffler.randomElement(viewTypes));
         String computeType = config.getString("computeType",
-                ListShuffler.pickRandom(operators));
+                ListShuffler.randomElement(operators));
 
         Counting022State stateData = new Counting022State();
         stateData.count = ListShuffler.randomInt(min, max, true);
         stateData.computeType = computeType;
         stateData.viewType = viewType;
-        stateData.asset = ListShuffler.pickRandom(assets);
+        stateData.asset = ListShuffler.randomElement(assets);
         stateData.choices = NumberChoices.create(stateData.count);
         return new Json().toJson(stateData, Counting022State.class);
     }

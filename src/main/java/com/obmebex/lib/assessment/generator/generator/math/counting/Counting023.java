@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
-import shared.lib.engine.media.speech.Action;
-import shared.lib.engine.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListUtils;
 import app.vocabulary.AssetLoader;
 
 import com.badlogic.gdx.graphics.Color;
@@ -43,7 +43,7 @@ public class Counting023 extends MatchLineGenerator {
         frame.addChild(container);
 
         Entity num1 = qonFactory.createTextWithColorAndFont(String.valueOf(number),
-                40, Color.e, "shared/font/arial_bold.ttf");
+                40, Color.WHITE, "shared/font/arial_bold.ttf");
         num1.setGravity(17);
         frame.addChild(num1);
         return frame;
@@ -51,8 +51,8 @@ public class Counting023 extends MatchLineGenerator {
 
     @Override
     public String generateData(String difficultyInfo) {
-        List<Integer> numbers = ListUtils.sample(ListUtils.rangeList(1, 10, true), 3);
-        List<Integer> indexList = ListUtils.rangeList(0, lineCount - 1, true);
+        List<Integer> numbers = ListUtils.sample(ListUtils.range(1, 10, true), 3);
+        List<Integer> indexList = ListUtils.range(0, lineCount - 1, true);
         List<Integer> srcOrder = new ArrayList<Integer>();
         srcOrder.addAll(indexList);
         Collections.copy(srcOrder, indexList);

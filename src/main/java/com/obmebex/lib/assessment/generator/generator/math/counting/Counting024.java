@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
-import shared.lib.engine.config.Checks;
-import shared.lib.engine.media.speech.Action;
-import shared.lib.engine.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
 import shared.lib.learning.assessment.core.choice.check.ChoiceChecker;
 import shared.lib.learning.assessment.core.choice.generate.number.NumberChoices;
 import app.vocabulary.AssetLoader;
@@ -41,8 +41,8 @@ public class Counting024 extends ChoiceBlockGenerator {
     private final Asset[][] shapeAssets = {circleAssets,
             heartAssets, ovalAssets, pentagonAssets, starAssets, trapezoidAssets, triangleAssets};
 
-    private final Action[] shapeIcons = {Vocabulary.CIRCLE, Vocabulary.HEART,
-            Vocabulary.OVAL, Vocabulary.PENTAGON, Vocabulary.STAR, Vocabulary.TRAPEZOID, Vocabulary.TRIANGLE,};
+    private final Action[] shapeIcons = {Vocabulary.word_圆形, Vocabulary.word_心形,
+            Vocabulary.word_椭圆, Vocabulary.word_五边形, Vocabulary.word_星星, Vocabulary.word_梯形, Vocabulary.word_三角形,};
 
     private final String tensQuestionType = "find.tens";
     private final String onesQuestionType = "find.ones";
@@ -53,7 +53,7 @@ public class Counting024 extends ChoiceBlockGenerator {
 
     @Override
     public String generateData(String difficultyInfo) {
-        JsonValue config = Checks.parseConfig(difficultyInfo);
+        JsonValue config = Checks.parse(difficultyInfo);
         int min = config.getInt("min", 1);
         int max = config.getInt("max", 5);
         String questionType = config.getString("questionType", tensQuestionType);
@@ -61,7 +61,7 @@ public class Counting024 extends ChoiceBlockGenerator {
         Counting024State stateData = new Counting024State();
         stateData.count = ListShuffler.randomInt(min, max, true);
         stateData.questionType = questionType;
-        stateData.assetId = ListShuffler.randomIndex(shapeAssets.length);
+        stateData.assetId = ListShuffler.randomInt(shapeAssets.length);
         if (questionType.equals(tensQuestionType)) {
             stateData.choices = new ArrayList<>();
             for (Integer integer : NumberChoices.create(stateData.count)) {
@@ -120,7 +120,7 @@ public class Counting024 extends ChoiceBlockGenerator {
         for (Integer choice : choices) {
             String s = String.valueOf(choice);
             Entity entity = qonFactory.createTextWithColor(s,
-                    60, Color.e);
+                    60, Color.WHITE);
             choiceEntities.add(entity);
         }
         template.setChoices(choiceEntities);

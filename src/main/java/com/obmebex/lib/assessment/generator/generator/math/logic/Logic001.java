@@ -1,13 +1,13 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
 import core.shared.assessment.generator.support.model.data.choice.Choices;
-import core.shared.assessment.generator.support.model.data.position.GridPosition;
+import algebra.GridPosition;
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
 import app.vocabulary.Vocabulary;
 import core.shared.engine.text.NumberText;
-import core.shared.engine.util.ListShuffler;
-import core.shared.engine.validation.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -53,7 +53,7 @@ public class Logic001 extends ChoiceBlockGenerator {
 
         // The item is counted from both ends, so it is counted twice and the total is one less
         // than sum.sum. For example, a sum.sum of 9 gives an answer of 8.
-        Sum sum = new SumFactory().create(number);
+        Sum sum = new SumFactory().randomSum(number);
         // 1. 生成左右排序 - 没有排序需求
         int answer = sum.sum - 1;
 
@@ -61,7 +61,7 @@ public class Logic001 extends ChoiceBlockGenerator {
         ChoiceQuestionState state = new ChoiceQuestionState();
         // This index picks one of the descriptions. realize passes it on as text through
         // NumberText.
-        state.descriptionNo = ListShuffler.randomIndex(descriptions.length);
+        state.descriptionNo = ListShuffler.randomInt(descriptions.length);
         state.data = new GridPosition(sum.first, sum.second);
         state.choices = Choices.sumChoices(answer);
 
@@ -81,7 +81,7 @@ public class Logic001 extends ChoiceBlockGenerator {
         this.choices = state.choices;
 
         // 1. 计算实现
-        setDescription(NumberText.ofNumber(no), Vocabulary.forIndex(data.first), Vocabulary.forIndex(data.second));
+        setDescription(NumberText.toText(no), Vocabulary.forIndex(data.a), Vocabulary.forIndex(data.b));
     }
 
     @Override
@@ -92,7 +92,7 @@ public class Logic001 extends ChoiceBlockGenerator {
         // 选项
         List<Entity> choiceEntities = new ArrayList<Entity>();
         for (Integer curChoice : choices) {
-            choiceEntities.add(factory.createText(String.valueOf(curChoice), 60, Color.e));
+            choiceEntities.add(factory.createText(String.valueOf(curChoice), 60, Color.WHITE));
         }
         template.setChoices(choiceEntities);
 

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
 import core.shared.engine.text.NumberText;
-import core.shared.engine.util.ListShuffler;
-import core.shared.engine.validation.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -70,7 +70,7 @@ public class Logic002 extends DragMatchGenerator {
         // 2. 保存状态
         BallOrderState state = new BallOrderState();
         // The same index picks both the description and the slotOrders row.
-        state.resourceNo = ListShuffler.randomIndex(descriptions.length);
+        state.resourceNo = ListShuffler.randomInt(descriptions.length);
         return new Json().toJson(state, BallOrderState.class);
     }
 
@@ -80,7 +80,7 @@ public class Logic002 extends DragMatchGenerator {
         BallOrderState state = new Json().fromJson(BallOrderState.class, stateText);
         this.slotOrder = slotOrders[state.resourceNo];
         // 1. 计算实现
-        setDescription(NumberText.ofNumber(state.resourceNo));
+        setDescription(NumberText.toText(state.resourceNo));
     }
 
     @Override
@@ -122,14 +122,14 @@ public class Logic002 extends DragMatchGenerator {
         // The box is added before the grid so that the balls lie over it.
         Entity box = factory.createImage(boxAsset.atlas);
         box.setGravity(17);
-        srcPanel.addEntity(box);
+        srcPanel.addChild(box);
 
         // With two columns, the four balls form a 2 x 2 grid.
         Entity srcGrid = factory.createGrid(Arrays.asList(template.srcEntitySet), 2);
         srcGrid.setGravity(17);
         srcGrid.setWidth(350);
         srcGrid.setHeight(225);
-        srcPanel.addEntity(srcGrid);
+        srcPanel.addChild(srcGrid);
 
         template.dragPanel.setGravity(17);
 

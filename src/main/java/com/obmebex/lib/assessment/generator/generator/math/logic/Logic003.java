@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
 import core.shared.engine.text.NumberText;
-import core.shared.engine.util.ListShuffler;
-import core.shared.engine.util.ListUtils;
-import core.shared.engine.validation.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -83,7 +83,7 @@ public class Logic003 extends DragMatchGenerator {
 
         // 0. 定颜色和顺序
         RabbitOrderState state = new RabbitOrderState();
-        int no = ListShuffler.randomIndex(sequenceCount);
+        int no = ListShuffler.randomInt(sequenceCount);
         List<Integer> colorSequence = ListUtils.range(0, 3);
         ListShuffler.shuffle(colorSequence);
 
@@ -102,7 +102,7 @@ public class Logic003 extends DragMatchGenerator {
         slotOrder = orders[state.resourceNo];
 
         // 1. 计算实现
-        setDescription(NumberText.ofNumber(state.resourceNo));
+        setDescription(NumberText.toText(state.resourceNo));
     }
 
     @Override
@@ -147,12 +147,12 @@ public class Logic003 extends DragMatchGenerator {
         FrameLayout srcEntityLayout = new FrameLayout();
         srcEntityLayout.setGravity(81);
         srcEntityLayout.setMarginRight(spacing);
-        srcPanel.addEntity(srcEntityLayout);
+        srcPanel.addChild(srcEntityLayout);
 
         // 土坡
         Entity trackEntity = factory.createImage(platformAsset.atlas);
         trackEntity.setGravity(81);
-        srcEntityLayout.addEntity(trackEntity);
+        srcEntityLayout.addChild(trackEntity);
 
         // 完成目标摆放
         float dstMarkerXDelta;
@@ -171,7 +171,7 @@ public class Logic003 extends DragMatchGenerator {
             // The bottom margin is the height above the anchor: 584 - 433 = 151, then 119 and 78
             // for the other two slots.
             dstEntity.setMarginBottom(anchorPosition.y - slotPositions[i].y);
-            srcEntityLayout.addEntity(dstEntity);
+            srcEntityLayout.addChild(dstEntity);
         }
 
         // 摆放第三个兔子

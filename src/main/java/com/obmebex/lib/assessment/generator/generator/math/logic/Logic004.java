@@ -2,12 +2,12 @@ package com.obmebex.lib.assessment.generator.generator.math.logic;
 
 import core.shared.assessment.generator.support.model.data.choice.Choices;
 import core.shared.assessment.generator.support.model.data.pair.Pair;
-import core.shared.assessment.generator.support.model.data.position.GridPosition;
+import algebra.GridPosition;
 import core.shared.assessment.generator.support.model.words.NumberWords;
 import app.vocabulary.Vocabulary;
-import core.shared.engine.util.ListShuffler;
-import core.shared.engine.util.ListUtils;
-import core.shared.engine.validation.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -29,7 +29,7 @@ import java.util.Map;
 public class Logic004 extends ChoiceBlockGenerator {
 
     /**
-     * assetPair.first is always the older person and agePair.first is that person's age. realize
+     * assetPair.first is always the older person and agePair.a is that person's age. realize
      * relies on this pairing.
      */
     public static class ChoiceQuestionState {
@@ -59,16 +59,16 @@ public class Logic004 extends ChoiceBlockGenerator {
      * range, such as aunt and uncle, can draw equal ages.
      */
     public Logic004() {
-        final Asset spousePatternAuntAsset = new Asset(getAssetPath(), Vocabulary.AUNT, "aunt");
-        final Asset spousePatternBrotherAsset = new Asset(getAssetPath(), Vocabulary.YOUNGER_BROTHER, "brother_1");
-        final Asset spousePatternBrothers2Asset = new Asset(getAssetPath(), Vocabulary.ELDER_BROTHER, "brother_2");
-        final Asset spousePatternDadAsset = new Asset(getAssetPath(), Vocabulary.DAD, "dad");
-        final Asset spousePatternGrandMaAsset = new Asset(getAssetPath(), Vocabulary.GRANDMA, "grandma");
-        final Asset spousePatternGrandpaAsset = new Asset(getAssetPath(), Vocabulary.GRANDPA, "grandpa");
-        final Asset spousePatternMomAsset = new Asset(getAssetPath(), Vocabulary.MOM, "mom");
-        final Asset spousePatternSisterAsset = new Asset(getAssetPath(), Vocabulary.YOUNGER_SISTER, "sister_1");
-        final Asset spousePatternSisters2Asset = new Asset(getAssetPath(), Vocabulary.ELDER_SISTER, "sister_2");
-        final Asset spousePatternUncleAsset = new Asset(getAssetPath(), Vocabulary.UNCLE, "uncle");
+        final Asset spousePatternAuntAsset = new Asset(getAssetPath(), Vocabulary.word_阿姨, "aunt");
+        final Asset spousePatternBrotherAsset = new Asset(getAssetPath(), Vocabulary.word_弟弟, "brother_1");
+        final Asset spousePatternBrothers2Asset = new Asset(getAssetPath(), Vocabulary.word_哥哥, "brother_2");
+        final Asset spousePatternDadAsset = new Asset(getAssetPath(), Vocabulary.word_爸爸, "dad");
+        final Asset spousePatternGrandMaAsset = new Asset(getAssetPath(), Vocabulary.word_奶奶, "grandma");
+        final Asset spousePatternGrandpaAsset = new Asset(getAssetPath(), Vocabulary.word_爷爷, "grandpa");
+        final Asset spousePatternMomAsset = new Asset(getAssetPath(), Vocabulary.word_妈妈, "mom");
+        final Asset spousePatternSisterAsset = new Asset(getAssetPath(), Vocabulary.word_妹妹, "sister_1");
+        final Asset spousePatternSisters2Asset = new Asset(getAssetPath(), Vocabulary.word_姐姐, "sister_2");
+        final Asset spousePatternUncleAsset = new Asset(getAssetPath(), Vocabulary.word_叔叔, "uncle");
 
         agePairs.put(spousePatternAuntAsset, new GridPosition(30, 35));
         agePairs.put(spousePatternUncleAsset, new GridPosition(30, 35));
@@ -100,18 +100,18 @@ public class Logic004 extends ChoiceBlockGenerator {
         // Draws repeat until the two ages differ. Overlapping ranges such as aunt 30-35 and dad
         // 30-40 can tie, which would give an answer of zero.
         while (leftNumber == rightNumber) {
-            List<Asset> twoPerson = ListUtils.pickRandom(
+            List<Asset> twoPerson = ListUtils.sample(
                     Arrays.asList(agePairs.keySet().toArray(new Asset[0])), personCount);
             leftAsset = twoPerson.get(0);
             rightAsset = twoPerson.get(1);
 
             // 数字
             leftNumber = ListShuffler.randomInt(
-                            agePairs.get(leftAsset).first,
-                            agePairs.get(leftAsset).second);
+                            agePairs.get(leftAsset).a,
+                            agePairs.get(leftAsset).b);
             rightNumber = ListShuffler.randomInt(
-                                agePairs.get(rightAsset).first,
-                                agePairs.get(rightAsset).second);
+                                agePairs.get(rightAsset).a,
+                                agePairs.get(rightAsset).b);
 
             // 如果左边大于了右边，交换
             if (leftNumber > rightNumber) {
@@ -135,7 +135,7 @@ public class Logic004 extends ChoiceBlockGenerator {
         // Ages 65 and 8 give 57.
         int answer = Math.abs(leftNumber - rightNumber);
         state.choices = Choices.forCount(answer);
-        state.descriptionNo = ListShuffler.randomIndex(descriptions.length);
+        state.descriptionNo = ListShuffler.randomInt(descriptions.length);
         // 多少年以后
         state.years = ListShuffler.randomInt(1, 5, true);
 
@@ -157,14 +157,14 @@ public class Logic004 extends ChoiceBlockGenerator {
         if (description == 0) {
             // Template a states that second is younger than first. Reversing the argument order
             // would make the statement false.
-            setDescription("a", assetPair.first, NumberWords.of(agePair.first), assetPair.second, assetPair.first,
-                    NumberWords.of(Math.abs(agePair.first - agePair.second)),
+            setDescription("a", assetPair.first, NumberWords.of(agePair.a), assetPair.second, assetPair.first,
+                    NumberWords.of(Math.abs(agePair.a - agePair.b)),
                     NumberWords.of(year), assetPair.second, assetPair.first);
         } else {
             // Template b states that first is older than second, so first comes before second in
             // this argument order.
-            setDescription("b", assetPair.first, NumberWords.of(agePair.first), assetPair.first, assetPair.second,
-                    NumberWords.of(Math.abs(agePair.first - agePair.second)),
+            setDescription("b", assetPair.first, NumberWords.of(agePair.a), assetPair.first, assetPair.second,
+                    NumberWords.of(Math.abs(agePair.a - agePair.b)),
                     NumberWords.of(year), assetPair.first, assetPair.second);
         }
     }
@@ -181,16 +181,16 @@ public class Logic004 extends ChoiceBlockGenerator {
         Entity pic = factory.createImage(assetPair.first.texture);
         pic.setGravity(17);
         pic.setMarginRight(200);
-        panel.addEntity(pic);
+        panel.addChild(pic);
 
         pic = factory.createImage(assetPair.second.texture);
         pic.setGravity(17);
-        panel.addEntity(pic);
+        panel.addChild(pic);
 
         // 选项
         List<Entity> choiceEntities = new ArrayList<Entity>();
         for (Integer curChoice : choices) {
-            choiceEntities.add(factory.createText(String.valueOf(curChoice), 60, Color.e));
+            choiceEntities.add(factory.createText(String.valueOf(curChoice), 60, Color.WHITE));
         }
         template.setChoices(choiceEntities);
 

@@ -3,8 +3,8 @@ package com.obmebex.lib.assessment.generator.generator.math.logic;
 import core.shared.assessment.generator.support.model.data.choice.Choices;
 import app.vocabulary.Vocabulary;
 import core.shared.engine.text.NumberText;
-import core.shared.engine.util.ListShuffler;
-import core.shared.engine.validation.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -53,7 +53,7 @@ public class Logic005 extends ChoiceBlockGenerator {
         // more than the count. For example, 15 handshakes gives 16 people.
         int answer = state.data + 1;
         state.choices = Choices.forCount(answer);
-        state.descriptionNo = ListShuffler.randomIndex(descriptions.length);
+        state.descriptionNo = ListShuffler.randomInt(descriptions.length);
 
         return new Json().toJson(state, HandshakeCountState.class);
     }
@@ -67,7 +67,7 @@ public class Logic005 extends ChoiceBlockGenerator {
         // createTemplate reads this field, so realize must run before it.
         this.choices = state.choices;
         // The number filled into the description is the handshake count, never the answer.
-        setDescription(NumberText.ofNumber(state.descriptionNo), Vocabulary.forIndex(personCount));
+        setDescription(NumberText.toText(state.descriptionNo), Vocabulary.forIndex(personCount));
     }
 
     @Override
@@ -83,7 +83,7 @@ public class Logic005 extends ChoiceBlockGenerator {
         // 选项
         List<Entity> choiceEntities = new ArrayList<Entity>();
         for (Integer curChoice : choices) {
-            choiceEntities.add(factory.createText(String.valueOf(curChoice), 60, Color.e));
+            choiceEntities.add(factory.createText(String.valueOf(curChoice), 60, Color.WHITE));
         }
         template.setChoices(choiceEntities);
 

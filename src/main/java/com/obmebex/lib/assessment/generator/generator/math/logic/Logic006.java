@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
 import base.kit.assessment.app.shared.helper.layout.EntityPlacer;
-import base.kit.engine.param.Checks;
-import base.kit.engine.util.ListShuffler;
-import base.kit.engine.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;

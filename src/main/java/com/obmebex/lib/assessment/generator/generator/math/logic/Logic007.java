@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
-import base.kit.engine.param.Checks;
-import base.kit.engine.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;

@@ -2,8 +2,8 @@ package com.obmebex.lib.assessment.generator.generator.math.logic;
 
 import base.kit.assessment.app.shared.helper.data.factory.ChoiceFactory;
 import base.kit.assessment.app.shared.helper.number.Positions;
-import base.kit.engine.param.Checks;
-import base.kit.engine.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;

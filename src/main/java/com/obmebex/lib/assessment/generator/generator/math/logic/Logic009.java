@@ -2,8 +2,8 @@ package com.obmebex.lib.assessment.generator.generator.math.logic;
 
 import base.kit.assessment.app.shared.helper.data.factory.ChoiceFactory;
 import app.vocabulary.Vocabulary;
-import base.kit.engine.param.Checks;
-import base.kit.engine.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -40,7 +40,7 @@ public class Logic009 extends ChoiceBlockGenerator {
         int sum = ListShuffler.randomInt(4, 10, true) * 2;
         int half = (int) sum / 2;
         // passed stays below half, so the cat's starting count, half - passed, is at least 1.
-        int passed = ListShuffler.nextInt(1, half - 1);
+        int passed = ListShuffler.randomInt(1, half - 1);
         // For example, sum 12, half 6, passed 2: the rabbit had 8 and the cat 4, and both end with
         // 6.
         int remained = half + passed;
@@ -89,7 +89,7 @@ public class Logic009 extends ChoiceBlockGenerator {
 
         List<Entity> choices = new ArrayList<>();
         for (Integer countNum : this.choices) {
-            choices.add(context.createText(String.valueOf(countNum), 60, Color.e));
+            choices.add(context.createText(String.valueOf(countNum), 60, Color.WHITE));
         }
 
         template.setChoices(choices);

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
-import base.kit.engine.param.Checks;
-import base.kit.engine.text.NumberText;
-import base.kit.engine.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import core.shared.engine.text.NumberText;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -48,7 +48,7 @@ public class Logic010 extends StickGenerator {
         int index = state.index;
         stickSet = (new StickSetFactory()).create(index);
         // Variant keys count from zero, one less than the puzzle index.
-        setDescriptionVariant(NumberText.of(index - 1));
+        setDescriptionVariant(NumberText.toText(index - 1));
     }
 
     @Override

@@ -2,9 +2,9 @@ package com.obmebex.lib.assessment.generator.generator.math.logic;
 
 import base.kit.assessment.app.shared.helper.choice.ChoiceChecker;
 import base.kit.assessment.app.shared.helper.number.Positions;
-import base.kit.engine.param.Checks;
-import base.kit.engine.util.ListShuffler;
-import base.kit.engine.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -94,7 +94,7 @@ public class Logic011 extends ChoiceBlockGenerator {
         List<Integer> exclusions = ListUtils.toList(new int[]{answer, exclude1});
         // The two remaining choices come from validHours with the answer and the distractor
         // excluded, so the four values are distinct.
-        List<Integer> others = ListUtils.sampleExcept(Arrays.asList(validHours), choiceCount - 2, exclusions);
+        List<Integer> others = ListUtils.sampleExcluding(Arrays.asList(validHours), choiceCount - 2, exclusions);
 
         choices.addAll(others);
         ClockState state = new ClockState();
@@ -138,7 +138,7 @@ public class Logic011 extends ChoiceBlockGenerator {
 
         List<Entity> choiceEntities = new ArrayList<>();
         for (Integer value : choices) {
-            choiceEntities.add(context.createText(String.valueOf(value), 60, Color.e));
+            choiceEntities.add(context.createText(String.valueOf(value), 60, Color.WHITE));
         }
 
         template.setChoices(choiceEntities);

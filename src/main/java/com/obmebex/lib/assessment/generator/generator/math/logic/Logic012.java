@@ -1,10 +1,10 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
 import base.kit.assessment.app.shared.helper.data.factory.ChoiceFactory;
-import base.kit.assessment.app.shared.helper.data.model.GridPosition;
+import algebra.GridPosition;
 import base.kit.assessment.app.shared.helper.number.Positions;
-import base.kit.engine.param.Checks;
-import base.kit.engine.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -76,7 +76,7 @@ public class Logic012 extends ChoiceBlockGenerator {
 
         List<Entity> choiceEntities = new ArrayList<>();
         for (Integer value : choices) {
-            choiceEntities.add(context.createText(String.valueOf(value), 60, Color.e));
+            choiceEntities.add(context.createText(String.valueOf(value), 60, Color.WHITE));
         }
 
         template.setChoices(choiceEntities);

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
-import c.b.a.b0.ListShuffler;
-import c.b.a.i.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 import app.vocabulary.Vocabulary;
-import c.b.b.a.a.h.d.a.GridPosition;
+import algebra.GridPosition;
 import c.b.b.a.a.h.d.b.ChoiceListFactory;
 
 import com.badlogic.gdx.graphics.Color;
@@ -34,7 +34,7 @@ public class Logic013 extends ChoiceBlockGenerator {
 
     @Override
     public String generateQuestion(String aAssetPackPath) throws Exception {
-        Checks.notNull(aAssetPackPath);
+        Checks.checkNotNull(aAssetPackPath);
 
         TrainQuestionData data = new TrainQuestionData();
 
@@ -56,7 +56,7 @@ public class Logic013 extends ChoiceBlockGenerator {
             // gap first holds the minutes after departure, then becomes the wait for the next bus.
             // Example: buses every 15 minutes, the 3:00 bus, gap 12 gives arrival at 3:12 and a
             // wait of 15 - 12 = 3.
-            int gap = ListShuffler.randomBetween(1, timeGap);
+            int gap = ListShuffler.randomInt(1, timeGap, true);
             arriveMinute = minute + gap;
 
             gap = timeGap - gap;
@@ -66,7 +66,7 @@ public class Logic013 extends ChoiceBlockGenerator {
             }
 
             data.gap = timeGap;
-            // GridPosition is used with the hour in row and the minute in column.
+            // GridPosition is used with the hour in a and the minute in b.
             data.expect = new GridPosition(hour, minute);
             data.arrival = new GridPosition(hour, arriveMinute);
             data.choices = ChoiceListFactory.createChoices(gap);
@@ -90,22 +90,22 @@ public class Logic013 extends ChoiceBlockGenerator {
         choices = data.choices;
 
         // A departure minute of 0 selects the "hour" wording; any other minute selects "half".
-        String type = expect.column == 0 ? "hour" : "half";
+        String type = expect.b == 0 ? "hour" : "half";
         // Minutes below 10 get an extra 0 word ahead of the minute, so this branch passes five
         // values instead of four.
-        if (arrival.column < 10) {
+        if (arrival.b < 10) {
             super.prepareTypedDescription(type,
                 Vocabulary.forIndex(gap),
-                Vocabulary.forIndex(expect.row),
-                Vocabulary.forIndex(arrival.row),
+                Vocabulary.forIndex(expect.a),
+                Vocabulary.forIndex(arrival.a),
                 Vocabulary.forIndex(0),
-                Vocabulary.forIndex(arrival.column));
+                Vocabulary.forIndex(arrival.b));
         } else {
             super.prepareTypedDescription(type,
                 Vocabulary.forIndex(gap),
-                Vocabulary.forIndex(expect.row),
-                Vocabulary.forIndex(arrival.row),
-                Vocabulary.forIndex(arrival.column));
+                Vocabulary.forIndex(expect.a),
+                Vocabulary.forIndex(arrival.a),
+                Vocabulary.forIndex(arrival.b));
         }
     }
 
@@ -127,7 +127,7 @@ public class Logic013 extends ChoiceBlockGenerator {
 
         // choices is set only by loadQuestion, so that must run before this.
         for (Integer option : choices) {
-            optionEntities.add(factory.createText(String.valueOf(option), 60, Color.e));
+            optionEntities.add(factory.createText(String.valueOf(option), 60, Color.WHITE));
         }
         template.setChoices(optionEntities);
 

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
-import c.b.a.b0.ListUtils;
-import c.b.a.i.Checks;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -45,11 +45,11 @@ public class Logic014 extends DragPlaceGenerator {
 
     @Override
     public String generateQuestion(String aAssetPackPath) {
-        Checks.notNull(aAssetPackPath);
+        Checks.checkNotNull(aAssetPackPath);
 
         // Both lists are sorted or shuffled below, so they have to be mutable.
-        List<String> names = ListUtils.pickRandom(Arrays.asList(nameOptions), optionCount);
-        List<Integer> records = ListUtils.pickRandom(ListUtils.range(9, 14), optionCount);
+        List<String> names = ListUtils.sample(Arrays.asList(nameOptions), optionCount);
+        List<Integer> records = ListUtils.sample(ListUtils.range(9, 14), optionCount);
 
         // The fastest runner has the smallest time. Sorting finds that time, the shuffle hides its
         // position, and indexOf finds its column again. indexOf returns the first column holding
@@ -126,7 +126,7 @@ public class Logic014 extends DragPlaceGenerator {
         // Draw names
         for (int i = 0; i < names.size(); i++) {
             String name = names.get(i);
-            Entity nameEntity = factory.createFontText(name, 40, Color.i, "shared/font/source_han_sans_regular.ttf");
+            Entity nameEntity = factory.createFontText(name, 40, Color.BLACK, "shared/font/source_han_sans_regular.ttf");
             nameEntity.setGravity(17);
             nameEntity.setOffsetX(offset + i * itemSpacing);
             // Names sit itemHeight above the centre row of times, and the slots sit itemHeight
@@ -138,7 +138,7 @@ public class Logic014 extends DragPlaceGenerator {
         // Draw records
         for (int i = 0; i < records.size(); i++) {
             int record = records.get(i);
-            Entity recordEntity = factory.createFontText(record + "秒", 40, Color.x, "shared/font/source_han_sans_regular.ttf");
+            Entity recordEntity = factory.createFontText(record + "秒", 40, Color.YELLOW, "shared/font/source_han_sans_regular.ttf");
             recordEntity.setGravity(17);
             recordEntity.setOffsetX(offset + i * itemSpacing);
             topLayout.addChild(recordEntity);

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
-import c.b.a.b0.ListShuffler;
-import c.b.a.i.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 import app.vocabulary.AssetLoader;
 import c.b.b.a.a.h.d.b.ChoiceListFactory;
 import c.b.b.a.a.h.e.CircleValueFactory;
@@ -39,7 +39,7 @@ public class Logic015 extends ChoiceCircleGenerator {
 
     @Override
     public String generateQuestion(String aAssetPackPath) {
-        Checks.notNull(aAssetPackPath);
+        Checks.checkNotNull(aAssetPackPath);
 
         // cat and dog are the balloons needed per cat and per dog. The upper bound for dog falls
         // as cat rises, which keeps cat + dog within the balloon images.

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
-import c.b.a.b0.ListShuffler;
-import c.b.a.i.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -42,7 +42,7 @@ public class Logic016 extends PickOneGenerator {
 
     @Override
     public String generateQuestion(String aAssetPackPath) {
-        Checks.notNull(aAssetPackPath);
+        Checks.checkNotNull(aAssetPackPath);
 
         AnimalQuestionData data = new AnimalQuestionData();
         // The key picks the description type and decides which prop each animal gets.

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
-import c.b.a.b0.ListShuffler;
-import c.b.a.b0.ListUtils;
-import c.b.a.i.Checks;
-import c.b.b.a.a.h.d.a.GridPosition;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import algebra.GridPosition;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -53,7 +53,7 @@ public class Logic017 extends ChoiceCircleGenerator {
 
     @Override
     public String generateQuestion(String aAssetPackPath) {
-        Checks.notNull(aAssetPackPath);
+        Checks.checkNotNull(aAssetPackPath);
 
         String questionType = ListShuffler.randomElement(new String[]{youngKey, oldKey});
 
@@ -67,7 +67,7 @@ public class Logic017 extends ChoiceCircleGenerator {
             }
         }
 
-        List<GridPosition> selectedDates = ListUtils.pickRandom(dates, optionCount);
+        List<GridPosition> selectedDates = ListUtils.sample(dates, optionCount);
 
         // sort in ascending order
         Collections.sort(selectedDates, new Comparator<GridPosition>() {
@@ -150,8 +150,8 @@ public class Logic017 extends ChoiceCircleGenerator {
         boardLayout.addChild(boardEntity);
 
         // The label shows the year, 年, the month, then 月.
-        String dateLabel = date.row + "年" + date.column + "月";
-        Entity dateEntity = factory.createFontText(dateLabel, 40, Color.e,"shared/font/source_han_sans_regular.ttf");
+        String dateLabel = date.a + "年" + date.b + "月";
+        Entity dateEntity = factory.createFontText(dateLabel, 40, Color.WHITE,"shared/font/source_han_sans_regular.ttf");
         dateEntity.setGravity(17);
         dateEntity.setOffsetY(10);
         boardLayout.addChild(dateEntity);
@@ -162,7 +162,7 @@ public class Logic017 extends ChoiceCircleGenerator {
     private int toMonthIndex(GridPosition position) {
         // Counts months from the base year. A row one year after it with column 3 gives 12 + 3 =
         // 15. Sorting uses only differences, so the base value does not affect the order.
-        return (position.row - 2009) * 12 + position.column;
+        return (position.a - 2009) * 12 + position.b;
     }
 
     public static class DateQuestionData {

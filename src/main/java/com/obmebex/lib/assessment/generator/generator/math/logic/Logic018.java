@@ -1,13 +1,13 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
-import core.lib.engine.util.ListShuffler;
-import core.lib.engine.util.ListUtils;
-import core.lib.engine.check.Checks;
-import core.lib.assessment.content.common.helper.logic.expression.ExpressionContext;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
-import com.badlogic.gdx.utils.m1;
+import com.badlogic.gdx.utils.StringBuilder;
 import com.obmebex.gdx.entity.SpriteEntity;
 import com.obmebex.gdx.widget.FrameLayout;
 import com.obmebex.gdx.widget.TableLayout;
@@ -85,7 +85,7 @@ public class Logic018 extends PickOneGenerator {
 
     @Override
     public String generate (String difficulty) {
-        Checks.validate(difficulty);
+        Checks.check(difficulty);
 
         // 初始化按分类的动物表
         assetsByType = groupByType();
@@ -120,7 +120,7 @@ public class Logic018 extends PickOneGenerator {
         for (ExpressionContext expressionContext : new ExpressionContext[] { answerExpression, contextA, contextB }) {
             // The lookup must find a non-empty list; the flip rules above keep at least one animal
             // under each key that is asked for.
-            String chosenAssetName = ListShuffler.randomItem(assetsByType.get(answerToKey(expressionContext)));
+            String chosenAssetName = ListShuffler.randomElement(assetsByType.get(answerToKey(expressionContext)));
             optionAssetNames.add(chosenAssetName);
             // 移除同一种动物的所有资产
             String prefix = chosenAssetName.split("_")[0];
@@ -152,9 +152,9 @@ public class Logic018 extends PickOneGenerator {
 
         // The digits map in order to hat, glasses and grass, and 0 picks the negative word.
         setDescriptionArgs(
-                expression.first == 0 ? Vocabulary.WITHOUT_HAT : Vocabulary.WITH_HAT,
-                expression.second == 0 ? Vocabulary.WITHOUT_GLASSES : Vocabulary.WITH_GLASSES,
-                expression.third == 0 ? Vocabulary.NOT_EATING_GRASS : Vocabulary.EATING_GRASS
+                expression.first == 0 ? Vocabulary.word_没戴帽子 : Vocabulary.word_戴了帽子,
+                expression.second == 0 ? Vocabulary.word_没戴眼镜 : Vocabulary.word_戴了眼镜,
+                expression.third == 0 ? Vocabulary.word_不喜欢吃草 : Vocabulary.word_喜欢吃草
                 );
 
     }
@@ -199,8 +199,8 @@ public class Logic018 extends PickOneGenerator {
      * assetTable for the digits taken in the order first, second, third.
      */
     private String answerToKey (ExpressionContext expressionContext) {
-        m1 b = new m1();
-        b.a(expressionContext.first).a(expressionContext.second).a(expressionContext.third);
+        StringBuilder b = new StringBuilder();
+        b.append(expressionContext.first).append(expressionContext.second).append(expressionContext.third);
         return b.toString();
     }
 

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
-import core.lib.engine.util.ListShuffler;
-import core.lib.engine.util.ListUtils;
-import core.lib.engine.check.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
 import core.lib.assessment.content.common.helper.choice.ChoiceChecker;
 import core.lib.assessment.content.common.helper.layout.EntityPlacer;
 import app.vocabulary.Vocabulary;
@@ -87,11 +87,11 @@ public class Logic019 extends ChoiceCircleGenerator {
 
     @Override
     public String generate (String difficulty) {
-        Checks.validate(difficulty);
+        Checks.check(difficulty);
 
         List<Integer> list = ListUtils.range(Integer.valueOf(0), Integer.valueOf(segmentCount));
         // 选择小猪，狮子，问题的三个角
-        List<Integer> selectedIndexes = ListUtils.pickRandom(list, 3);
+        List<Integer> selectedIndexes = ListUtils.sample(list, 3);
         ListShuffler.shuffle(selectedIndexes);
         // 正确答案相对起始的旋转角度
         int rotateAngle = (selectedIndexes.get(1) - selectedIndexes.get(0) + segmentCount) % segmentCount;
@@ -100,7 +100,7 @@ public class Logic019 extends ChoiceCircleGenerator {
         List<Integer> choiceIndexes = new ArrayList<>();
         choiceIndexes.add(finalIndex);
         // Excluding the answer gives four distinct choices, and the answer is stored first.
-        choiceIndexes.addAll(ListUtils.pickRandomExcluding(list, 3, Collections.singletonList(finalIndex)));
+        choiceIndexes.addAll(ListUtils.sampleExcluding(list, 3, Collections.singletonList(finalIndex)));
         // 将从0开始的角度序号转为1开始
         for (int i = 0; i < choiceIndexes.size(); i++) {
             // Matches the 1-based numbers spoken in the question, which load also builds with +1.
@@ -138,7 +138,7 @@ public class Logic019 extends ChoiceCircleGenerator {
             new Vector2(543.5f, 356.0f), new Vector2(544.5f, 472.0f), new Vector2(458.5f, 559.0f),
             new Vector2(344.5f, 559.5f), new Vector2(258.5f, 472.0f), new Vector2(259.5f, 356.5f) };
         for (int i = 0; i < segmentCount; i++) {
-            segmentCenters[i] = base[i].c().h(CENTER.c());
+            segmentCenters[i] = base[i].cpy().sub(CENTER.cpy());
         }
     }
 

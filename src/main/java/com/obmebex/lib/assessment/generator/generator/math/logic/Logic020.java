@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
-import core.lib.engine.util.ListShuffler;
-import core.lib.engine.util.ListUtils;
-import core.lib.engine.check.Checks;
-import core.lib.engine.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -94,7 +94,7 @@ public class Logic020 extends ToggleGenerator {
 
     @Override
     public String generate (String difficulty) {
-        Checks.validate(difficulty);
+        Checks.check(difficulty);
 
         // Any shape order may pair with any count order. The answer is their last pair, so
         // {6,5,4,3} with {2,3,4,5} gives "3-5".
@@ -123,7 +123,7 @@ public class Logic020 extends ToggleGenerator {
         List<String> picked = new ArrayList<>();
         String key = shapeOrder[shapeOrder.length - 1] + "-" + numOrder[numOrder.length - 1];
         picked.add(key);
-        picked.addAll(ListUtils.pickRandomExcluding(choices, choiceCount - 1, Collections.singletonList(key)));
+        picked.addAll(ListUtils.sampleExcluding(choices, choiceCount - 1, Collections.singletonList(key)));
 
         SavedState state = new SavedState();
         state.shapeOrder = new ArrayList<>(Arrays.asList(shapeOrder));
@@ -171,7 +171,7 @@ public class Logic020 extends ToggleGenerator {
     }
 
     private TextEntity createTitle () {
-        TextEntity text = factory.createText("?", 100, Color.i, "shared/font/arial_bold.ttf");
+        TextEntity text = factory.createText("?", 100, Color.BLACK, "shared/font/arial_bold.ttf");
         text.setLayoutGravity(17);
         return text;
     }

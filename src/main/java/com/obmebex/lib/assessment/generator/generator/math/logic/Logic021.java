@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
-import core.lib.engine.util.ListShuffler;
-import core.lib.engine.util.ListUtils;
-import core.lib.engine.check.Checks;
-import core.lib.engine.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import core.lib.assessment.content.common.helper.layout.EntityPlacer;
 import app.vocabulary.Vocabulary;
 
@@ -111,11 +111,11 @@ public class Logic021 extends DragMatchGenerator {
      */
     @Override
     public String generate (String difficulty) {
-        Checks.validate(difficulty);
+        Checks.check(difficulty);
         SavedState state = new SavedState();
         // One index selects questionFormats, resourceOrders and targetIndexes together, so these
         // arrays must stay the same length.
-        int resourceNo = ListShuffler.randomIndex(questionFormats.length);
+        int resourceNo = ListShuffler.randomInt(questionFormats.length);
         // 随机颜色
         List<Integer> colorSequence = ListUtils.range(0, 4);
         ListShuffler.shuffle(colorSequence);
@@ -149,7 +149,7 @@ public class Logic021 extends DragMatchGenerator {
     {
         // Words and asset names use the same fruit order; generatorId is declared above, so it is
         // set when these assets are built.
-        markers = new Action[] { Vocabulary.APPLE, Vocabulary.GRAPES, Vocabulary.ORANGE, Vocabulary.WATERMELON };
+        markers = new Action[] { Vocabulary.word_苹果, Vocabulary.word_葡萄, Vocabulary.word_橙子, Vocabulary.word_西瓜 };
         String[] fruits = { "apple", "grapes", "orange", "watermelon" };
         fruitAssets = new Asset[4];
         for (int i = 0; i < 4; i++) {
@@ -164,7 +164,7 @@ public class Logic021 extends DragMatchGenerator {
 
         Vector2 firstFruitPosition = new Vector2(693.56f, 277.88f);
         Vector2 frameEscape = new Vector2(800.5f, 387.5f);
-        frameOffset = frameEscape.c().h(firstFruitPosition.c());
+        frameOffset = frameEscape.cpy().sub(firstFruitPosition.cpy());
     }
 
     public static class SavedState {

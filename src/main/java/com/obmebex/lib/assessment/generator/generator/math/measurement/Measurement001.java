@@ -1,11 +1,11 @@
 package com.obmebex.lib.assessment.generator.generator.math.measurement;
 
-import shared.lib.engine.util.ListShuffler;
-import shared.lib.engine.util.ListUtils;
-import shared.lib.engine.json.Checks;
-import shared.lib.engine.scene.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import shared.lib.assessment.core.generator.helper.choice.ChoiceChecker;
-import shared.lib.assessment.core.generator.helper.grid.model.GridPosition;
+import algebra.GridPosition;
 import shared.lib.assessment.core.generator.helper.grid.pick.ChoicePicker;
 import shared.lib.assessment.core.generator.helper.number.NumberWords;
 import app.vocabulary.Vocabulary;
@@ -98,10 +98,10 @@ public class Measurement001 extends PickOneGenerator {
 	}
 	@Override
 	public String generate(String qon) {
-		JsonValue data = Checks.parseJson(qon);
+		JsonValue data = Checks.parse(qon);
 		// Missing keys fall back to a random time type and a random marking flag. The random
 		// default is drawn even when the key is present.
-		String timeType = data.getString("timeType", ListShuffler.randomItem(timeTypes));
+		String timeType = data.getString("timeType", ListShuffler.randomElement(timeTypes));
 		Boolean marking = data.getBoolean("marking", ListShuffler.randomBoolean());
 		Question q = new Question();
 		q.marking = marking;
@@ -124,11 +124,11 @@ public class Measurement001 extends PickOneGenerator {
             minutes.addAll(Arrays.asList(0, 5, 10, 15, 20, 25, 30, 35, 40, 45, 50, 55));
         	break;
         }
-        // Row is the hour and column the minute, as buildClock(time.row, time.column) expects.
+        // a is the hour and b the minute, as buildClock(time.a, time.b) expects.
         List<GridPosition> choices = GridPosition.combine(hours, minutes);
 
         // question
-        GridPosition selectedTime = ListShuffler.randomListItem(choices);
+        GridPosition selectedTime = ListShuffler.randomElement(choices);
         q.choices = ChoicePicker.pick(selectedTime, choices, choiceCount);
         q.time = selectedTime;
         ChoiceChecker.check(q.choices);
@@ -144,10 +144,10 @@ public class Measurement001 extends PickOneGenerator {
 		choicesList = q.choices;
 		// On the hour only the hour is spoken. Otherwise the minute value itself goes to
 		// Vocabulary.forIndex.
-		if (selectedTime.column == 0) {
-			setDescription("a", new Action[] { NumberWords.forNumber(selectedTime.row) });
+		if (selectedTime.b == 0) {
+			setDescription("a", new Action[] { NumberWords.forNumber(selectedTime.a) });
 		} else {
-			setDescription("b", NumberWords.forNumber(selectedTime.row), Vocabulary.forIndex(selectedTime.column));
+			setDescription("b", NumberWords.forNumber(selectedTime.a), Vocabulary.forIndex(selectedTime.b));
 		}
 	}
 
@@ -158,7 +158,7 @@ public class Measurement001 extends PickOneGenerator {
 		List<FrameLayout> clocks = new ArrayList<FrameLayout>();
         // Clocks follow choicesList order, which is also the order passed to assignAreaIds.
         for (GridPosition time: choicesList) {
-        	clocks.add(buildClock(time.row, time.column));
+        	clocks.add(buildClock(time.a, time.b));
         }
 		HorizontalLayout horizontalLayout = new HorizontalLayout();
 		horizontalLayout.setLayoutGravity(17);

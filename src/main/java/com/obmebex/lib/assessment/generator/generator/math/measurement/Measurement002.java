@@ -2,9 +2,9 @@ package com.obmebex.lib.assessment.generator.generator.math.measurement;
 
 import app.vocabulary.AssetLoader;
 import app.vocabulary.Vocabulary;
-import shared.lib.engine.util.ListShuffler;
-import shared.lib.engine.json.Checks;
-import shared.lib.engine.scene.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import shared.lib.assessment.core.generator.helper.choice.ChoiceChecker;
 
 import com.badlogic.gdx.utils.Json;
@@ -33,12 +33,12 @@ public class Measurement002 extends PickOneGenerator {
 	
 	private Map<String, Action> iconsByType = new HashMap<>();
 	{
-		iconsByType.put("taller", Vocabulary.TALLER);
-		iconsByType.put("lower", Vocabulary.LOWER);
-		iconsByType.put("bigger", Vocabulary.BIGGER);
-		iconsByType.put("smaller", Vocabulary.SMALLER);
-		iconsByType.put("longer", Vocabulary.LONGER);
-		iconsByType.put("shorter", Vocabulary.SHORTER);
+		iconsByType.put("taller", Vocabulary.word_高);
+		iconsByType.put("lower", Vocabulary.word_矮);
+		iconsByType.put("bigger", Vocabulary.word_大);
+		iconsByType.put("smaller", Vocabulary.word_小);
+		iconsByType.put("longer", Vocabulary.word_长);
+		iconsByType.put("shorter", Vocabulary.word_短);
 	}
 	
 	private final List<String> lengthWords = Arrays.asList("longer", "shorter");
@@ -83,9 +83,9 @@ public class Measurement002 extends PickOneGenerator {
 	
 	@Override
 	public String generate(String qon) {
-		JsonValue data = Checks.parseJson(qon);
+		JsonValue data = Checks.parse(qon);
 		// Without a questionType, a random key of iconsByType is used.
-		String questionType = data.getString("questionType", ListShuffler.randomListItem(new ArrayList<String>(iconsByType.keySet())));
+		String questionType = data.getString("questionType", ListShuffler.randomElement(new ArrayList<String>(iconsByType.keySet())));
 		Question question = new Question();
 		question.questionType = questionType;
 		
@@ -110,10 +110,10 @@ public class Measurement002 extends PickOneGenerator {
 		// choose 2 different sizes for tall list and short list at the start
 		// so that we can choice tall object from tall list
 		// and short object from short list
-		Asset[] chosen = ListShuffler.randomItem(new Asset[][] {tallList, mediumList});
+		Asset[] chosen = ListShuffler.randomElement(new Asset[][] {tallList, mediumList});
 		// Identity comparison: it relies on each tier being a separate array.
 		if (chosen == tallList) {
-			shortList = ListShuffler.randomItem(new Asset[][] {mediumList, shortList});
+			shortList = ListShuffler.randomElement(new Asset[][] {mediumList, shortList});
 		}
 		
 		Asset tallAnimal = null;
@@ -123,11 +123,11 @@ public class Measurement002 extends PickOneGenerator {
 		// answers the question: from the larger tier for taller, bigger and longer, and from the
 		// smaller tier for lower, smaller and shorter. A type in neither list leaves both null.
 		if (largerWords.contains(questionType)) {
-			tallAnimal = ListShuffler.randomItem(chosen);
-			shortAnimal = ListShuffler.randomItem(shortList);
+			tallAnimal = ListShuffler.randomElement(chosen);
+			shortAnimal = ListShuffler.randomElement(shortList);
 		} else if (smallerWords.contains(questionType)) {
-			tallAnimal = ListShuffler.randomItem(shortList);
-			shortAnimal = ListShuffler.randomItem(chosen);
+			tallAnimal = ListShuffler.randomElement(shortList);
+			shortAnimal = ListShuffler.randomElement(chosen);
 		}
 		question.choices = new ArrayList<>();
 		question.choices.add(tallAnimal);

@@ -2,10 +2,10 @@ package com.obmebex.lib.assessment.generator.generator.math.measurement;
 
 import app.vocabulary.Vocabulary;
 import core.lib.assessment.kit.common.helper.data.model.AssetTag;
-import core.lib.engine.config.Checks;
-import core.lib.engine.media.action.Action;
-import core.lib.engine.util.ListShuffler;
-import core.lib.engine.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -53,8 +53,8 @@ public class Measurement003 extends PickOneGenerator {
     private final String[] sizeTags = new String[]{"large", "medium", "small"};
 
     public Measurement003() {
-        actionsByType.put("taller", Vocabulary.TALLER);
-        actionsByType.put("shorter", Vocabulary.SHORTER);
+        actionsByType.put("taller", Vocabulary.word_高);
+        actionsByType.put("shorter", Vocabulary.word_矮);
     }
 
     public static class Question {
@@ -74,9 +74,9 @@ public class Measurement003 extends PickOneGenerator {
 
         question.questionType = questionType;
 
-        int size = ListShuffler.randomBelow(maxHeights.length);
+        int size = ListShuffler.randomInt(maxHeights.length);
         String sizeTag = sizeTags[size];
-        int sizeNumber = ListShuffler.randomBelow(maxHeights[size]) + 1;
+        int sizeNumber = ListShuffler.randomInt(maxHeights[size]) + 1;
         question.characterAssetTag = new AssetTag(sizeTag, String.valueOf(sizeNumber));
         question.characterHeight = characterHeights[size];
         question.blockColor = ListShuffler.randomElement(colors);
@@ -140,7 +140,7 @@ public class Measurement003 extends PickOneGenerator {
 
         HorizontalLayout choices = new HorizontalLayout();
         choices.setLayoutGravity(17);
-        int index = ListShuffler.randomInRange(0, 1, true);
+        int index = ListShuffler.randomInt(0, 1, true);
         // Adding index and then 1 - index puts each frame on screen exactly once, in either order.
         choices.addChild((Entity) frames.get(index));
         choices.addChild((Entity) frames.get(1 - index));

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.measurement;
 
-import core.lib.engine.config.Checks;
-import core.lib.engine.util.ListShuffler;
-import core.lib.engine.util.ListUtils;
-import core.lib.engine.media.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
 import core.lib.assessment.kit.common.helper.data.choice.ChoiceBuilder;
 
 import com.badlogic.gdx.graphics.Color;
@@ -76,17 +76,17 @@ public class Measurement004 extends ChoiceBlockGenerator {
         question.segmentAsset = ListShuffler.randomElement(segmentAssets);
         question.blockAsset = ListShuffler.randomElement(blockAssets);
         if (questionType.equals(equalType)) {
-            question.blockLength = question.segmentLength = ListShuffler.randomInRange(minLength, maxLength, true);
+            question.blockLength = question.segmentLength = ListShuffler.randomInt(minLength, maxLength, true);
             question.segmentStart = 0;
         } else if (questionType.equals(shorterType)) {
             // The segment is capped at maxLength - 1 so that a longer block row still fits within
             // maxLength.
-            question.segmentLength = ListShuffler.randomInRange(minLength, maxLength - 1, true);
+            question.segmentLength = ListShuffler.randomInt(minLength, maxLength - 1, true);
             // For example, a segment of 7 gives a block row of 8 to 10.
-            question.blockLength = ListShuffler.randomInRange(question.segmentLength + 1, maxLength, true);
+            question.blockLength = ListShuffler.randomInt(question.segmentLength + 1, maxLength, true);
             // This keeps the segment inside the row. For example, with 9 blocks and a segment of
             // 7, the start is below 2, so the segment ends by index 8.
-            question.segmentStart = ListShuffler.randomBelow(question.blockLength - question.segmentLength);
+            question.segmentStart = ListShuffler.randomInt(question.blockLength - question.segmentLength);
         }
 
         // The distractors come from segmentLength ± 2. For example, 7 draws from 5 to 9.
@@ -140,7 +140,7 @@ public class Measurement004 extends ChoiceBlockGenerator {
                 segment.setVisibility(1);
             }
         }
-        r.setChoices(factory.createNumberTexts(choices, 60, Color.e));
+        r.setChoices(factory.createNumberTexts(choices, 60, Color.WHITE));
         return r;
     }
 }

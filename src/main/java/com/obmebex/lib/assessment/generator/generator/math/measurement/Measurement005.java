@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.measurement;
 
-import core.lib.engine.util.ListShuffler;
-import core.lib.engine.util.ListUtils;
-import core.lib.engine.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
 import core.lib.assessment.kit.common.helper.data.choice.ChoiceBuilder;
 
 import com.badlogic.gdx.math.Vector2;
@@ -47,7 +47,7 @@ public class Measurement005 extends ChoiceCircleGenerator {
     public String generate(String qon) {
         Question question = new Question();
 
-        question.objectLength = ListShuffler.randomInRange(minLength, maxLength, true);
+        question.objectLength = ListShuffler.randomInt(minLength, maxLength, true);
         // Choices are drawn from the answer ± 2. For example, 8 draws from 6 to 10.
         question.choices = ChoiceBuilder.build(question.objectLength, ListUtils.range(question.objectLength - 2, question.objectLength + 2), choiceCount);
 

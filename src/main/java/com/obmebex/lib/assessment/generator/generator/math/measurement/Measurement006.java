@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.measurement;
 
-import core.lib.engine.util.ListShuffler;
-import core.lib.engine.config.Checks;
-import core.lib.engine.text.NumberText;
-import core.lib.assessment.kit.common.helper.data.model.GridPosition;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import core.shared.engine.text.NumberText;
+import algebra.GridPosition;
 import core.lib.assessment.kit.common.helper.data.choice.ChoiceValues;
 import core.lib.assessment.kit.common.helper.text.NumberLabels;
 
@@ -83,11 +83,11 @@ public class Measurement006 extends ChoiceGridGenerator {
             specs = additionSpecs;
         }
         // The index is kept so that load selects the same spec again.
-        int parameterNo = ListShuffler.randomBelow(specs.length);
+        int parameterNo = ListShuffler.randomInt(specs.length);
         Spec spec = specs[parameterNo];
-        int firstNumber = ListShuffler.randomBetween(spec.firstNumber.min, spec.firstNumber.max);
+        int firstNumber = ListShuffler.randomInt(spec.firstNumber.a, spec.firstNumber.b, true);
 
-        int secondNumber = ListShuffler.randomBetween(spec.secondNumber.min, spec.secondNumber.max);
+        int secondNumber = ListShuffler.randomInt(spec.secondNumber.a, spec.secondNumber.b, true);
         if (secondNumber > 10) {
             // Values above 10 are rounded down to a whole ten, so 47 becomes 40. The first number
             // is never rounded.
@@ -131,7 +131,7 @@ public class Measurement006 extends ChoiceGridGenerator {
 
         // The description key is the type joined to the formatted spec index, for example "sub_"
         // followed by the index. The two number labels fill the text.
-        setDescription(questionType + "_" + NumberText.format(parameterNo), NumberLabels.label(firstNumber), NumberLabels.label(secondNumber));
+        setDescription(questionType + "_" + NumberText.toText(parameterNo), NumberLabels.label(firstNumber), NumberLabels.label(secondNumber));
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.measurement;
 
-import core.lib.engine.util.ListShuffler;
-import core.lib.engine.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.model.action.Action;
 import core.lib.assessment.kit.common.helper.choice.ChoiceChecker;
-import core.lib.assessment.kit.common.helper.data.model.ExpressionContext;
+import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -44,9 +44,9 @@ public class Measurement007 extends ChoiceBlockGenerator {
     @Override
     public String generate(String qon) {
         Question question = new Question();
-        int yi_yuan = ListShuffler.randomBetween(1, 4);
-        int wu_jiao = ListShuffler.randomBetween(1, 4);
-        int yi_jiao = ListShuffler.randomBetween(1, 4);
+        int yi_yuan = ListShuffler.randomInt(1, 4, true);
+        int wu_jiao = ListShuffler.randomInt(1, 4, true);
+        int yi_jiao = ListShuffler.randomInt(1, 4, true);
         // For example, 2 yuan, 3 five-jiao coins and 4 one-jiao coins give 20 + 15 + 4 = 39.
         int sum = yi_yuan * 10 + wu_jiao * 5 + yi_jiao;
         // The order is one-yuan, five-jiao, then one-jiao. load reads first, second and third back
@@ -104,7 +104,7 @@ public class Measurement007 extends ChoiceBlockGenerator {
 
         List labels = new ArrayList<>();
         for(Integer i : choices){
-            labels.add(factory.createTextWithColor(String.valueOf(i), 60, Color.e));
+            labels.add(factory.createTextWithColor(String.valueOf(i), 60, Color.WHITE));
         }
         r.setChoiceList(labels);
         return r;

@@ -1,12 +1,12 @@
 package com.obmebex.lib.assessment.generator.generator.math.measurement;
 
-import common.core.base.param.Checks;
-import common.core.base.util.ListShuffler;
-import common.core.base.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import app.vocabulary.AssetLoader;
 import common.core.quiz.app.kit.logic.choice.ChoiceChecker;
-import common.core.quiz.app.kit.logic.data.tuple.ExpressionContext;
-import common.core.quiz.app.kit.logic.data.tuple.GridPosition;
+import core.shared.app.assessment.generator.model.expression.ExpressionContext;
+import algebra.GridPosition;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -108,12 +108,12 @@ public class Measurement008 extends ChoiceCircleGenerator {
     @Override
     public String generate(String key) {
         Checks checks = Checks.parse(key);
-        String questionType = checks.get("questionType", ListShuffler.pick(questionTypes));
+        String questionType = checks.get("questionType", ListShuffler.randomElement(questionTypes));
 
         QuestionData data = new QuestionData();
         {
             data.questionType = questionType;
-            data.assets = ListShuffler.pick(assetSets);
+            data.assets = ListShuffler.randomElement(assetSets);
             List<Integer> indices = ListUtils.range(1, data.assets.assets.length, true);
             indices = ListUtils.sample(indices, 3);
             java.util.Collections.sort(indices);
@@ -128,12 +128,12 @@ public class Measurement008 extends ChoiceCircleGenerator {
                 List<ExpressionContext> chaff = new ArrayList<ExpressionContext>();
                 {
                     ExpressionContext cc = data.data;
-                    chaff.add(new ExpressionContext(cc.c, cc.b, cc.a));
-                    chaff.add(new ExpressionContext(cc.c, cc.a, cc.b));
-                    chaff.add(new ExpressionContext(cc.b, cc.c, cc.a));
-                    chaff.add(new ExpressionContext(cc.a, cc.c, cc.b));
+                    chaff.add(new ExpressionContext(cc.third, cc.second, cc.first));
+                    chaff.add(new ExpressionContext(cc.third, cc.first, cc.second));
+                    chaff.add(new ExpressionContext(cc.second, cc.third, cc.first));
+                    chaff.add(new ExpressionContext(cc.first, cc.third, cc.second));
                 }
-                data.choices.add(ListShuffler.choose(chaff));
+                data.choices.add(ListShuffler.randomElement(chaff));
                 ChoiceChecker.check(data.choices);
                 break;
 
@@ -184,11 +184,11 @@ public class Measurement008 extends ChoiceCircleGenerator {
         for (int index = 0; index < choices.size(); index++) {
             EntityGroup group = new HorizontalLayout();
             {
-                group.addChild(entityFactory.createScaledSprite(assets.assets[choices.get(index).a - 1].texture, smallScale));
+                group.addChild(entityFactory.createScaledSprite(assets.assets[choices.get(index).first - 1].texture, smallScale));
                 group.addChild(entityFactory.createText(">"));
-                group.addChild(entityFactory.createScaledSprite(assets.assets[choices.get(index).b - 1].texture, smallScale));
+                group.addChild(entityFactory.createScaledSprite(assets.assets[choices.get(index).second - 1].texture, smallScale));
                 group.addChild(entityFactory.createText(">"));
-                group.addChild(entityFactory.createScaledSprite(assets.assets[choices.get(index).c - 1].texture, smallScale));
+                group.addChild(entityFactory.createScaledSprite(assets.assets[choices.get(index).third - 1].texture, smallScale));
             }
             for (Entity entity : group.getChildren()) {
                 entity.setGravity(17);
@@ -202,8 +202,8 @@ public class Measurement008 extends ChoiceCircleGenerator {
     private List<EntityGroup> buildCompareGroups(ExpressionContext data) {
         List<EntityGroup> entityGroups = new ArrayList<EntityGroup>();
         List<GridPosition> positions = new ArrayList<GridPosition>();
-        positions.add(new GridPosition(data.a, data.c));
-        positions.add(new GridPosition(data.c, data.a));
+        positions.add(new GridPosition(data.first, data.third));
+        positions.add(new GridPosition(data.third, data.first));
         for (int index = 0; index < compareItemCount; index++) {
             EntityGroup group = new HorizontalLayout();
             {
@@ -229,13 +229,13 @@ public class Measurement008 extends ChoiceCircleGenerator {
                 dish.setGravity(81);
                 leftHalf.addChild(dish);
 
-                Entity item_b = entityFactory.createScaledSprite(assets.assets[data.a - 1].texture, largeScale);
+                Entity item_b = entityFactory.createScaledSprite(assets.assets[data.first - 1].texture, largeScale);
                 item_b.setGravity(81);
                 item_b.setMarginLeft(assets.heavy.x * largeScale);
                 item_b.setMarginBottom(assets.heavy.y * largeScale);
                 leftHalf.addChild(item_b);
 
-                Entity item_c = entityFactory.createScaledSprite(assets.assets[data.b - 1].texture, largeScale);
+                Entity item_c = entityFactory.createScaledSprite(assets.assets[data.second - 1].texture, largeScale);
                 item_c.setGravity(81);
                 item_c.setMarginLeft(assets.light.x * largeScale);
                 item_c.setMarginBottom(assets.light.y * largeScale);
@@ -249,13 +249,13 @@ public class Measurement008 extends ChoiceCircleGenerator {
                 dish.setGravity(81);
                 rightHalf.addChild(dish);
 
-                Entity item_b = entityFactory.createScaledSprite(assets.assets[data.c - 1].texture, largeScale);
+                Entity item_b = entityFactory.createScaledSprite(assets.assets[data.third - 1].texture, largeScale);
                 item_b.setGravity(81);
                 item_b.setMarginRight(assets.light.x * largeScale);
                 item_b.setMarginBottom(assets.light.y * largeScale);
                 rightHalf.addChild(item_b);
 
-                Entity item_c = entityFactory.createScaledSprite(assets.assets[data.b - 1].texture, largeScale);
+                Entity item_c = entityFactory.createScaledSprite(assets.assets[data.second - 1].texture, largeScale);
                 item_c.setGravity(81);
                 item_c.setMarginRight(assets.heavy.x * largeScale);
                 item_c.setMarginBottom(assets.heavy.y * largeScale);

@@ -1,12 +1,12 @@
 package com.obmebex.lib.assessment.generator.generator.math.measurement;
 
-import common.core.base.util.ArrayUtils;
-import common.core.base.util.ListShuffler;
-import common.core.base.util.ListUtils;
+import com.obmebex.gdx.util.ArrayUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import app.vocabulary.AssetLoader;
 import common.core.quiz.app.kit.logic.data.generic.Triple;
 import common.core.quiz.app.kit.logic.data.option.ChoiceBuilder;
-import common.core.quiz.app.kit.logic.data.tuple.ExpressionContext;
+import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -71,20 +71,20 @@ public class Measurement009 extends ChoiceCircleGenerator {
         QuestionData data = new QuestionData();
         List<Integer> indices = new ArrayList<Integer>();
         for (int index = 0; index < 3; index++) {
-            indices.add(ListShuffler.nextInt(3));
+            indices.add(ListShuffler.randomInt(3));
         }
         java.util.Collections.sort(indices);
         data.data = new ExpressionContext(indices);
-        Asset firstAsset = ListShuffler.pick(weightGroups[data.data.a]);
-        Asset secondAsset = ArrayUtils.sample(weightGroups[data.data.b], 1, new Asset[]{})[0];
+        Asset firstAsset = ListShuffler.randomElement(weightGroups[data.data.first]);
+        Asset secondAsset = ArrayUtils.sample(weightGroups[data.data.second], 1, new Asset[]{})[0];
         List<Asset> otherAssets = new ArrayList<Asset>();
         otherAssets.add(firstAsset);
         otherAssets.add(secondAsset);
         data.assets = new Triple<Asset, Asset, Asset>(
                 firstAsset,
                 secondAsset,
-                ListUtils.sample(new ArrayList<Asset>(Arrays.asList(weightGroups[data.data.c])), 1, otherAssets).get(0));
-        data.choices = ChoiceBuilder.build((int)(Math.pow(2, data.data.b - data.data.a) * Math.pow(2, data.data.c - data.data.b)));
+                ListUtils.sampleExcluding(new ArrayList<Asset>(Arrays.asList(weightGroups[data.data.third])), 1, otherAssets).get(0));
+        data.choices = ChoiceBuilder.build((int)(Math.pow(2, data.data.second - data.data.first) * Math.pow(2, data.data.third - data.data.second)));
         return new Json().toJson(data, QuestionData.class);
     }
 
@@ -116,10 +116,10 @@ public class Measurement009 extends ChoiceCircleGenerator {
         for (int index = 0; index < choices.size(); index++) {
             EntityGroup eg = new HorizontalLayout();
             {
-                eg.addChild(entityFactory.createScaledSprite(assets.a.texture, weightScale(data.a)));
+                eg.addChild(entityFactory.createScaledSprite(assets.a.texture, weightScale(data.first)));
                 eg.addChild(entityFactory.createText("="));
                 eg.addChild(entityFactory.createNumber(choices.get(index)));
-                eg.addChild(entityFactory.createScaledSprite(assets.c.texture, weightScale(data.c)));
+                eg.addChild(entityFactory.createScaledSprite(assets.c.texture, weightScale(data.third)));
             }
             for (Entity entity : eg.getChildren()) {
                 entity.setMarginRight(10);
@@ -132,8 +132,8 @@ public class Measurement009 extends ChoiceCircleGenerator {
 
     private EntityGroup buildBalance() {
         // each step between weight groups doubles the number of items needed
-        int leftCount = (int)Math.pow(2, data.b - data.a);
-        int rightCount = (int)Math.pow(2, data.c - data.b);
+        int leftCount = (int)Math.pow(2, data.second - data.first);
+        int rightCount = (int)Math.pow(2, data.third - data.second);
         EntityGroup balance = new HorizontalLayout();
         {
             FrameLayout leftSide = new FrameLayout();

@@ -1,10 +1,10 @@
 package com.obmebex.lib.assessment.generator.generator.math.measurement;
 
-import common.core.base.util.ListShuffler;
-import common.core.base.util.ListUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import app.vocabulary.AssetLoader;
 import common.core.quiz.app.kit.logic.choice.ChoiceChecker;
-import common.core.quiz.app.kit.logic.data.tuple.ExpressionContext;
+import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -67,7 +67,7 @@ public class Measurement010 extends DragMatchGenerator {
         {
             List<Asset> assets = new ArrayList<Asset>();
             for (int index = 0; index < weightGroups.length; index++) {
-                assets.add(ListShuffler.pick(weightGroups[index]));
+                assets.add(ListShuffler.randomElement(weightGroups[index]));
             }
             data.assets = assets;
         }

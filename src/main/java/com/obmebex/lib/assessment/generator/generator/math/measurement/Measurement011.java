@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.measurement;
 
-import common.core.base.util.ListShuffler;
-import common.core.base.util.ListUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import app.vocabulary.AssetLoader;
 
 import com.badlogic.gdx.math.Vector2;
@@ -37,8 +37,8 @@ public class Measurement011 extends PickOneGenerator {
     @Override
     public String generate(String key) {
         Selection selection = new Selection();
-        selection.resourceNo = ListShuffler.nextInt(resources.length);
-        selection.pickingNo = ListShuffler.nextInt(resources[selection.resourceNo].positions.length);
+        selection.resourceNo = ListShuffler.randomInt(resources.length);
+        selection.pickingNo = ListShuffler.randomInt(resources[selection.resourceNo].positions.length);
         return new Json().toJson(selection, Selection.class);
     }
 

@@ -1,10 +1,10 @@
 package com.obmebex.lib.assessment.generator.generator.math.measurement;
 
 import app.vocabulary.AssetLoader;
-import core.kit.gdx.spec.Checks;
-import core.kit.gdx.text.NumberText;
-import core.kit.gdx.util.ListShuffler;
-import core.kit.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import core.shared.engine.text.NumberText;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -107,7 +107,7 @@ public class Measurement012 extends PickOneGenerator {
         params.type = type;
         // Only the first or last asset is ever chosen as the answer; index 1 never comes out of
         // generated data.
-        params.pickingNo = ListShuffler.pickRandom(new Integer[] { 0, 2 });
+        params.pickingNo = ListShuffler.randomElement(new Integer[] { 0, 2 });
         Json json = new Json();
         return json.toJson(params, PickParams.class);
     }

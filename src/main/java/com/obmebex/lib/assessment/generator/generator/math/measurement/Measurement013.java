@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.measurement;
 
-import core.kit.assessment.base.common.helper.time.model.GridPosition;
-import core.kit.gdx.spec.Checks;
-import core.kit.gdx.util.ListShuffler;
-import core.kit.gdx.util.ListUtils;
+import algebra.GridPosition;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -99,17 +99,17 @@ public class Measurement013 extends DragMatchGenerator {
         FrameLayout clockContainer = new FrameLayout();
         Entity faceEntity = entityFactory.createSprite(faceAsset.atlas);
         faceEntity.setLayoutGravity(17);
-        faceEntity.setAnchor(17);
+        faceEntity.setPivotGravity(17);
         clockContainer.addChild(faceEntity);
 
         Entity hourHandEntity = entityFactory.createSprite(hourHandAsset.atlas);
         hourHandEntity.setLayoutGravity(17);
-        hourHandEntity.setAnchor(17);
+        hourHandEntity.setPivotGravity(17);
         clockContainer.addChild(hourHandEntity);
 
         Entity minutesHandEntity = entityFactory.createSprite(minuteHandAsset.atlas);
         minutesHandEntity.setLayoutGravity(17);
-        minutesHandEntity.setAnchor(17);
+        minutesHandEntity.setPivotGravity(17);
         clockContainer.addChild(minutesHandEntity);
 
         Entity pointEntity = entityFactory.createSprite(pointAsset.atlas);
@@ -152,9 +152,9 @@ public class Measurement013 extends DragMatchGenerator {
         };
 
         // 产生时间间隔
-        int offset = ListShuffler.pickRandom(offsetCandidateArray);
+        int offset = ListShuffler.randomElement(offsetCandidateArray);
         // Index of the clock that is left blank and must be dragged in.
-        int missing = ListShuffler.randomBelow(slotCount);
+        int missing = ListShuffler.randomInt(slotCount);
 
         // 生成时间
         List<GridPosition> choices = new ArrayList<>();

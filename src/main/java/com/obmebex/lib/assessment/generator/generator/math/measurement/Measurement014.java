@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.measurement;
 
-import core.kit.assessment.base.common.helper.time.model.GridPosition;
-import core.kit.gdx.spec.Checks;
-import core.kit.gdx.util.ListShuffler;
-import core.kit.gdx.util.ListUtils;
+import algebra.GridPosition;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import com.badlogic.gdx.graphics.Color;
 
 import com.badlogic.gdx.utils.Json;
@@ -102,7 +102,7 @@ public class Measurement014 extends DragMatchGenerator {
             // 产生小时数
             int newHour = ListShuffler.randomInt(1, 12, true);
             // 分钟取5的倍数。
-            int newMinutes = ListShuffler.randomBelow(12) * 5;
+            int newMinutes = ListShuffler.randomInt(12) * 5;
 
             GridPosition candidate = new GridPosition(newHour, newMinutes);
 
@@ -117,7 +117,7 @@ public class Measurement014 extends DragMatchGenerator {
         }
 
         // One entry per slot, shuffled so the expected pairing varies between questions.
-        List<Integer> order = ListUtils.rangeBounded(0, slotCount - 1, true);
+        List<Integer> order = ListUtils.range(0, slotCount - 1, true);
         ListUtils.shuffle(order);
 
         MatchConfig matchConfig = new MatchConfig();
@@ -147,17 +147,17 @@ public class Measurement014 extends DragMatchGenerator {
         FrameLayout clockContainer = new FrameLayout();
         Entity faceEntity = entityFactory.createSprite(faceAsset.atlas);
         faceEntity.setLayoutGravity(17);
-        faceEntity.setAnchor(17);
+        faceEntity.setPivotGravity(17);
         clockContainer.addChild(faceEntity);
 
         Entity hourHandEntity = entityFactory.createSprite(hourHandAsset.atlas);
         hourHandEntity.setLayoutGravity(17);
-        hourHandEntity.setAnchor(17);
+        hourHandEntity.setPivotGravity(17);
         clockContainer.addChild(hourHandEntity);
 
         Entity minutesHandEntity = entityFactory.createSprite(minuteHandAsset.atlas);
         minutesHandEntity.setLayoutGravity(17);
-        minutesHandEntity.setAnchor(17);
+        minutesHandEntity.setPivotGravity(17);
         clockContainer.addChild(minutesHandEntity);
 
         Entity pointEntity = entityFactory.createSprite(pointAsset.atlas);
@@ -270,7 +270,7 @@ public class Measurement014 extends DragMatchGenerator {
         Entity clockBackgroundFace = entityFactory.createSprite(srcAsset.atlas);
         clockBackgroundFace.setLayoutGravity(17);
         selectionFrame.addChild(clockBackgroundFace);
-        Entity textEntity = entityFactory.createText(TimeFormatter.format(hour, minutes), 40, Color.e,
+        Entity textEntity = entityFactory.createText(TimeFormatter.format(hour, minutes), 40, Color.WHITE,
                 "shared/font/arial.ttf");
         textEntity.setLayoutGravity(17);
         selectionFrame.addChild(textEntity);

@@ -1,10 +1,10 @@
 package com.obmebex.lib.assessment.generator.generator.math.measurement;
 
 import core.kit.assessment.base.common.helper.choice.ChoiceChecker;
-import core.kit.gdx.spec.Checks;
-import core.kit.gdx.text.NumberText;
-import core.kit.gdx.util.ListShuffler;
-import core.kit.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import core.shared.engine.text.NumberText;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -109,7 +109,7 @@ public class Measurement015 extends PickOneGenerator {
 
         PickConfig pickConfig = new PickConfig();
 
-        pickConfig.pickingNo = ListShuffler.pickRandom(new Integer[] { 0, 2 });
+        pickConfig.pickingNo = ListShuffler.randomElement(new Integer[] { 0, 2 });
 
         Json json = new Json();
         return json.toJson(pickConfig, PickConfig.class);

@@ -1,10 +1,10 @@
 package com.obmebex.lib.assessment.generator.generator.math.measurement;
 
-import core.base.engine.util.ListShuffler;
-import core.base.engine.util.ListUtils;
-import core.base.engine.io.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
 import core.base.assessment.lib.generator.helper.choice.ChoiceChecker;
-import core.base.assessment.lib.generator.helper.data.model.GridPosition;
+import algebra.GridPosition;
 import core.base.assessment.lib.generator.helper.data.picker.ChoicePicker;
 
 import com.badlogic.gdx.graphics.Color;
@@ -70,9 +70,9 @@ public class Measurement016 extends DragMatchGenerator {
 	@Override
 	public String generate(String qon) {
 
-		JsonValue config = Checks.parseJson(qon);
+		JsonValue config = Checks.parse(qon);
 		// With no "timeType" or "marking" in the config, each is chosen at random.
-		String timeType = config.getString("timeType", ListShuffler.randomOf(timeTypes));
+		String timeType = config.getString("timeType", ListShuffler.randomElement(timeTypes));
 		Boolean marking = config.getBoolean("marking", ListShuffler.randomBoolean());
 
 		Measurement016State state = new Measurement016State();
@@ -85,15 +85,15 @@ public class Measurement016 extends DragMatchGenerator {
 			case fiveMinType:
 				// Every type uses hours 1 to 12, so timeList has 144 entries for 5min, 48 for
 				// quarter and 12 for hour.
-				hours = ListUtils.rangeInclusive(1, 12, true);
+				hours = ListUtils.range(1, 12, true);
 				minutes.addAll(Arrays.asList(0, 5, 10, 15, 20, 25, 30, 35, 40, 45, 50, 55));
 				break;
 			case quarterType:
-				hours = ListUtils.rangeInclusive(1, 12, true);
+				hours = ListUtils.range(1, 12, true);
 				minutes.addAll(Arrays.asList(0, 15, 30, 45));
 				break;
 			case hourType:
-				hours = ListUtils.rangeInclusive(1, 12, true);
+				hours = ListUtils.range(1, 12, true);
 				minutes.addAll(Arrays.asList(0));
 				break;
 		}
@@ -101,7 +101,7 @@ public class Measurement016 extends DragMatchGenerator {
 		// 组合时间
 		List<GridPosition> timeList = GridPosition.combine(hours, minutes);
 		// 随机选择时间
-		GridPosition time = (GridPosition) ListShuffler.randomItem(timeList);
+		GridPosition time = (GridPosition) ListShuffler.randomElement(timeList);
 		// 选择错误选项
 		List<GridPosition> choices = ChoicePicker.pick(time, timeList, choiceCount);
 		state.choices = choices;
@@ -160,16 +160,16 @@ public class Measurement016 extends DragMatchGenerator {
 			HorizontalLayout questionPanel = new HorizontalLayout();
 			questionPanel.setLayoutGravity(17);
 			questionPanel.setMarginTop(30);
-			mainHorizontalLayout.addView(questionPanel);
+			mainHorizontalLayout.addChild(questionPanel);
 
 			{ // 标记
 				VerticalLayout markPanel = new VerticalLayout();
 				markPanel.setLayoutGravity(17);
-				questionPanel.addView(markPanel);
+				questionPanel.addChild(markPanel);
 				{
 					Entity e = buildClockLayout(time);
 					e.setLayoutGravity(17);
-					markPanel.addView(e);
+					markPanel.addChild(e);
 				}
 
 				{
@@ -177,7 +177,7 @@ public class Measurement016 extends DragMatchGenerator {
 					Entity e = template.destEntitySet[0];
 
 					e.setMarginTop(20);
-					markPanel.addView(e);
+					markPanel.addChild(e);
 				}
 			}
 
@@ -187,14 +187,14 @@ public class Measurement016 extends DragMatchGenerator {
 			VerticalLayout optionPanel = new VerticalLayout();
 			optionPanel.setLayoutGravity(17);
 			optionPanel.setMarginLeft(200);
-			mainHorizontalLayout.addView(optionPanel);
+			mainHorizontalLayout.addChild(optionPanel);
 			for (int i = 0; i < template.srcEntitySet.length; i++) {
 				Entity e = template.srcEntitySet[i];
 				// Only the gaps between options get a margin, not the space above the first.
 				if (i != 0) {
 					e.setMarginTop(60);
 				}
-				optionPanel.addView(e);
+				optionPanel.addChild(e);
 			}
 		}
 
@@ -214,13 +214,13 @@ public class Measurement016 extends DragMatchGenerator {
 		{
 			Entity bg = factory.createSprite(srcAsset.atlas);
 			bg.setLayoutGravity(17);
-			layout.addView(bg);
+			layout.addChild(bg);
 		}
 
 		{
-			Entity label = factory.createText(TimeFormatter.formatTime(h, m), 40, Color.e, "shared/font/arial.ttf");
+			Entity label = factory.createText(TimeFormatter.formatTime(h, m), 40, Color.WHITE, "shared/font/arial.ttf");
 			label.setLayoutGravity(17);
-			layout.addView(label);
+			layout.addChild(label);
 		}
 
 		// Each label gets its own random id, so two labels never share one.
@@ -244,22 +244,22 @@ public class Measurement016 extends DragMatchGenerator {
 		Entity face = factory.createSprite(faceAsset.atlas);
 		face.setLayoutGravity(17);
 		face.setPivotGravity(17);
-		layout.addView(face);
+		layout.addChild(face);
 
 		Entity marking = factory.createSprite(markingAsset.atlas);
 		marking.setLayoutGravity(17);
 		marking.setPivotGravity(17);
-		layout.addView(marking);
+		layout.addChild(marking);
 
 		Entity hour_hand = factory.createSprite(hourHandAsset.atlas);
 		hour_hand.setLayoutGravity(17);
 		hour_hand.setPivotGravity(17);
-		layout.addView(hour_hand);
+		layout.addChild(hour_hand);
 
 		Entity minute_hand = factory.createSprite(minuteHandAsset.atlas);
 		minute_hand.setLayoutGravity(17);
 		minute_hand.setPivotGravity(17);
-		layout.addView(minute_hand);
+		layout.addChild(minute_hand);
 
 		// The markings layer is always built and only shown when the marking flag is set.
 		if (this.marking) {

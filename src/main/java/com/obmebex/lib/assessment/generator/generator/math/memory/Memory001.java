@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.memory;
 
-import core.base.engine.util.ListShuffler;
-import core.base.engine.util.ListUtils;
-import core.base.engine.io.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
 import core.base.assessment.lib.generator.helper.asset.QuestionAssetPair;
 import core.base.assessment.lib.generator.helper.asset.QuestionAssets;
 
@@ -103,7 +103,7 @@ public class Memory001 extends DragMatchGenerator {
 
     @Override
     public String generate(String qon) {
-        Checks.parseJson(qon);
+        Checks.parse(qon);
 
         // 顺序
         List<Integer> order = ListUtils.sample(ListUtils.range(0, animalNames.length), itemCount);
@@ -176,10 +176,10 @@ public class Memory001 extends DragMatchGenerator {
             {
                 HorizontalLayout verticalHorizontal = new HorizontalLayout();
                 verticalHorizontal.setLayoutGravity(17);
-                mainVertical.addView(verticalHorizontal);
+                mainVertical.addChild(verticalHorizontal);
                 for (int i = 0; i < dstSample.size(); i++) {
                     // The sprites from createSprite are used as SpriteEntity here.
-                    verticalHorizontal.addView(buildAnimalItem((SpriteEntity) dstSample.get(i), i));
+                    verticalHorizontal.addChild(buildAnimalItem((SpriteEntity) dstSample.get(i), i));
                 }
             }
 
@@ -188,13 +188,13 @@ public class Memory001 extends DragMatchGenerator {
                 HorizontalLayout verticalHorizontal = new HorizontalLayout();
                 verticalHorizontal.setLayoutGravity(17);
                 verticalHorizontal.setMarginTop(100);
-                mainVertical.addView(verticalHorizontal);
+                mainVertical.addChild(verticalHorizontal);
                 for (int i = 0; i < arranged.size(); i++) {
                     Entity e = arranged.get(i);
                     // 30 on each side leaves 60 between neighbouring animals.
                     e.setMarginLeft(30);
                     e.setMarginRight(30);
-                    verticalHorizontal.addView(e);
+                    verticalHorizontal.addChild(e);
                 }
             }
         }
@@ -217,23 +217,23 @@ public class Memory001 extends DragMatchGenerator {
             Entity canvas = factory.createEmpty();
             canvas.setLayoutGravity(81);
             canvas.setHeight(200);
-            layout.addView(canvas);
+            layout.addChild(canvas);
         }
 
         {
             FrameLayout frameLayout = new FrameLayout();
             frameLayout.setLayoutGravity(81);
-            layout.addView(frameLayout);
+            layout.addChild(frameLayout);
             {
                 Entity e = factory.createSprite(seatAsset.atlas);
                 e.setLayoutGravity(17);
-                frameLayout.addView(e);
+                frameLayout.addChild(e);
             }
             {
-                Entity e = factory.createText(String.valueOf(i + 1), 30, Color.e, "shared/font/arial.ttf");
+                Entity e = factory.createText(String.valueOf(i + 1), 30, Color.WHITE, "shared/font/arial.ttf");
                 e.setLayoutGravity(17);
                 e.setMarginTop(15);
-                frameLayout.addView(e);
+                frameLayout.addChild(e);
             }
         }
 
@@ -242,7 +242,7 @@ public class Memory001 extends DragMatchGenerator {
             animal.setVisibility(1);
             animal.setLayoutGravity(81);
             animal.setMarginBottom(60);
-            layout.addView(animal);
+            layout.addChild(animal);
         }
 
         return layout;

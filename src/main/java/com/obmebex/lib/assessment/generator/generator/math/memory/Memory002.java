@@ -1,11 +1,11 @@
 package com.obmebex.lib.assessment.generator.generator.math.memory;
 
-import core.base.engine.util.ListShuffler;
-import core.base.engine.util.ListUtils;
-import core.base.engine.io.Checks;
-import core.base.engine.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import core.base.assessment.lib.generator.helper.choice.ChoiceChecker;
-import core.base.assessment.lib.generator.helper.data.model.GridPosition;
+import algebra.GridPosition;
 import core.base.assessment.lib.generator.helper.asset.QuestionAssetPair;
 import core.base.assessment.lib.generator.helper.asset.QuestionAssets;
 import core.base.assessment.lib.generator.helper.layout.EntityPlacer;
@@ -62,11 +62,11 @@ public class Memory002 extends ChoiceCircleGenerator {
      * about.
      */
     private final Action[] colorSwatches = {
-            Vocabulary.CIRCLE,
-            Vocabulary.TRIANGLE,
-            Vocabulary.PENTAGON,
-            Vocabulary.SQUARE,
-            Vocabulary.STAR,
+            Vocabulary.word_圆形,
+            Vocabulary.word_三角形,
+            Vocabulary.word_五边形,
+            Vocabulary.word_正方形,
+            Vocabulary.word_星星,
     };
 
     private final String[] shapeNames = {
@@ -117,7 +117,7 @@ public class Memory002 extends ChoiceCircleGenerator {
         positions = new Vector2[offsets.length];
 
         for (int i = 0; i < offsets.length; i++) {
-            positions[i] = offsets[i].h(center);
+            positions[i] = offsets[i].sub(center);
         }
     }
 
@@ -144,7 +144,7 @@ public class Memory002 extends ChoiceCircleGenerator {
 
     @Override
     public String generate(String qon) {
-        Checks.parseJson(qon);
+        Checks.parse(qon);
 
         // 选择正确形状
         List<Integer> shapeIndexSet = ListUtils.sample(ListUtils.range(0, shapeNames.length), itemCount);
@@ -231,7 +231,7 @@ public class Memory002 extends ChoiceCircleGenerator {
             Entity e = factory.createEmpty();
             e.setWidth(588);
             e.setHeight(399);
-            contentLayout.addView(e);
+            contentLayout.addChild(e);
         }
 
         for (int i = 0; i < itemCount; i++) {
@@ -242,7 +242,7 @@ public class Memory002 extends ChoiceCircleGenerator {
             // positions[i] goes with sources slot i, so the slot order set in generate fixes where
             // each shape appears.
             EntityPlacer.place(positions[i], e);
-            contentLayout.addView(e);
+            contentLayout.addChild(e);
         }
 
         // 电视机
@@ -251,7 +251,7 @@ public class Memory002 extends ChoiceCircleGenerator {
             e.setLayoutGravity(17);
             // The opening highlights the tv spine through this id.
             answerId = e.getId();
-            contentLayout.addView(e);
+            contentLayout.addChild(e);
         }
 
         List<Entity> sample = new ArrayList<>();

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.memory;
 
-import lib.base.core.util.ListUtils;
-import lib.base.core.param.Checks;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
 import lib.base.assessment.question.support.helper.asset.QuestionAssetPair;
 import lib.base.assessment.question.support.helper.asset.QuestionAssets;
 
@@ -99,7 +99,7 @@ public class Memory011 extends DragMatchGenerator {
         List<Entity> frontCards = new ArrayList<>();
         for (int i = 0; i < pairs.size(); ++i) {
             Entity card = this.factory.createSprite(orderedAssets.get(pairs.get(i)).atlas);
-            card.setAlign(17);
+            card.setGravity(17);
             frontCards.add(card);
         }
         // This shuffle is not stored in the question JSON. The drag tray order changes each time
@@ -113,7 +113,7 @@ public class Memory011 extends DragMatchGenerator {
         // cards.
         for (int i = 0; i < order.size(); ++i) {
             Entity card = this.factory.createSprite(backAsset.atlas);
-            card.setAlign(17);
+            card.setGravity(17);
             backCards.add(card);
         }
         template.setEntities(frontCards, backCards, dragCards);

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.memory;
 
-import lib.base.core.util.ListShuffler;
-import lib.base.core.util.ListUtils;
-import lib.base.core.param.Checks;
-import lib.base.assessment.question.support.helper.data.position.GridPosition;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import algebra.GridPosition;
 import lib.base.assessment.question.support.helper.asset.QuestionAssetPair;
 import lib.base.assessment.question.support.helper.asset.QuestionAssets;
 
@@ -68,12 +68,12 @@ public class Memory012 extends PickManyGenerator {
             for (int col = 0; col < gridSize; ++col) {
                 // Digits can repeat across cells. The answer is therefore the set of prompt
                 // positions, not the digit values.
-                grid[row][col] = ListShuffler.nextInt(1, 9, true);
+                grid[row][col] = ListShuffler.randomInt(1, 9, true);
                 gridPosList.add(new GridPosition(row, col));
             }
         }
         // Five of the 25 cells become the ones the child must pick.
-        List<GridPosition> positions = ListUtils.pick(gridPosList, 5);
+        List<GridPosition> positions = ListUtils.sample(gridPosList, 5);
 
         GridData data = new GridData();
         data.positions = positions;
@@ -95,11 +95,11 @@ public class Memory012 extends PickManyGenerator {
         template.setQuestion(this.getQuestion());
 
         AbsoluteLayout panel = new AbsoluteLayout();
-        panel.setAlign(17);
+        panel.setGravity(17);
         template.contentPanel.addChild(panel);
 
         Entity scene = factory.createSprite(sceneAsset.atlas);
-        scene.setAlign(51);
+        scene.setGravity(51);
         panel.addChild(scene);
 
         List<String> promptKeys = new ArrayList<>();
@@ -113,12 +113,12 @@ public class Memory012 extends PickManyGenerator {
         List<Entity> prompts = new ArrayList<>();
         for (int row = 0; row < gridSize; ++row) {
             for (int col = 0; col < gridSize; ++col) {
-                Entity entity = factory.createText(String.valueOf(grid[row][col]), 60, Color.i, "shared/font/arial_bold.ttf");
-                entity.setAlign(51);
+                Entity entity = factory.createText(String.valueOf(grid[row][col]), 60, Color.BLACK, "shared/font/arial_bold.ttf");
+                entity.setGravity(51);
                 // x grows with row and y grows with col. For example, row 2, col 1 lands at (50 +
                 // 96*2, 50 + 96*1) = (242, 146).
-                entity.setProperty("layout_x", gridOrigin.c().x + cellSize.x * row);
-                entity.setProperty("layout_y", gridOrigin.c().y + cellSize.y * col);
+                entity.setProperty("layout_x", gridOrigin.cpy().x + cellSize.x * row);
+                entity.setProperty("layout_y", gridOrigin.cpy().y + cellSize.y * col);
                 panel.addChild(entity);
                 cells.add(entity);
                 if (promptKeys.contains(new GridPosition(row, col).toKey())) {

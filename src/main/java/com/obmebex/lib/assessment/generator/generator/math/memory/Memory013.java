@@ -1,10 +1,10 @@
 package com.obmebex.lib.assessment.generator.generator.math.memory;
 
-import lib.base.core.util.ListShuffler;
-import lib.base.core.util.ListUtils;
-import lib.base.core.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
 import lib.base.assessment.question.support.helper.choice.ChoiceChecker;
-import lib.base.assessment.question.support.helper.data.position.GridPosition;
+import algebra.GridPosition;
 import lib.base.assessment.question.support.helper.asset.QuestionAssetPair;
 import lib.base.assessment.question.support.helper.asset.QuestionAssets;
 import lib.base.assessment.question.support.helper.layout.EntityPlacer;
@@ -93,8 +93,8 @@ public class Memory013 extends ChoiceBlockGenerator {
         fruitPositions = new Vector2[optionCount];
         pricePositions = new Vector2[optionCount];
         for (int i = 0; i < optionCount; ++i) {
-            fruitPositions[i] = leftFruitOffset[i].c().h(center.c());
-            pricePositions[i] = rightFruitOffset[i].c().h(center.c());
+            fruitPositions[i] = leftFruitOffset[i].cpy().sub(center.cpy());
+            pricePositions[i] = rightFruitOffset[i].cpy().sub(center.cpy());
         }
     }
 
@@ -113,14 +113,14 @@ public class Memory013 extends ChoiceBlockGenerator {
     public String generateQuestion(String seed) {
         Checks.parse(seed);
         List<Integer> indexList = ListUtils.range(0, fruitNames.length);
-        List<Integer> assets = ListUtils.pick(indexList, optionCount);
+        List<Integer> assets = ListUtils.sample(indexList, optionCount);
         ListShuffler.shuffle(assets);
         // Four prices are drawn for the four rows and then shuffled.
-        List<Integer> prices = ListUtils.pick(ListUtils.range(1, 5, true), optionCount);
+        List<Integer> prices = ListUtils.sample(ListUtils.range(1, 5, true), optionCount);
         ListShuffler.shuffle(prices);
         // Picks two table rows, not fruit ids. The answer is the sum of those rows' prices. For
         // example, prices [3, 1, 4, 2] with rows [0, 2] give 3 + 4 = 7.
-        List<Integer> selected = ListUtils.pick(indexList, 2);
+        List<Integer> selected = ListUtils.sample(indexList, 2);
         GridPosition question = new GridPosition(selected);
         int sum = prices.get(selected.get(0)) + prices.get(selected.get(1));
         // Wrong answers come from this range with the sum excluded. The correct sum is always
@@ -128,7 +128,7 @@ public class Memory013 extends ChoiceBlockGenerator {
         List<Integer> wrongChoices = ListUtils.range(3, 9);
         List<Integer> choices = new ArrayList<>();
         choices.add(sum);
-        choices.addAll(ListUtils.pick(wrongChoices, choiceCount - 1, Collections.singletonList(sum)));
+        choices.addAll(ListUtils.sampleExcluding(wrongChoices, choiceCount - 1, Collections.singletonList(sum)));
         ChoiceChecker.check(choices);
 
         ChoiceData data = new ChoiceData();
@@ -158,24 +158,24 @@ public class Memory013 extends ChoiceBlockGenerator {
         // A fresh random id ties the panel to the opening. createOpening reads layoutId, so this
         // must run before it.
         layoutId = UUID.randomUUID().toString();
-        panel.setAlign(17);
+        panel.setGravity(17);
         panel.setId(layoutId);
         template.contentPanel.addChild(panel);
         // 背景
         Entity bkg = factory.createSprite(panelAsset.atlas);
-        bkg.setAlign(17);
+        bkg.setGravity(17);
         panel.addChild(bkg);
 
         for (int i = 0; i < optionCount; ++i) {
             // Row i shows the fruit selected.get(i) with price prices.get(i) beside it. This
             // pairing is what the child has to remember.
             Entity fruitImg = factory.createSprite(fruitAssets[selected.get(i)].atlas);
-            fruitImg.setAlign(17);
+            fruitImg.setGravity(17);
             EntityPlacer.place(fruitPositions[i], fruitImg);
             panel.addChild(fruitImg);
 
             Entity priceText = factory.createText(String.valueOf(prices.get(i)), 60, textColor, "shared/font/arial_bold.ttf");
-            priceText.setAlign(17);
+            priceText.setGravity(17);
             EntityPlacer.place(pricePositions[i], priceText);
             panel.addChild(priceText);
         }
@@ -183,11 +183,11 @@ public class Memory013 extends ChoiceBlockGenerator {
         // equation
         HorizontalLayout equation = new HorizontalLayout();
         List<SpriteEntity> equationEntities = new ArrayList<>();
-        // question.first and question.second are table rows, mapped through selected, so the
+        // question.a and question.b are table rows, mapped through selected, so the
         // equation shows the same fruits whose prices make up the sum.
-        equationEntities.add(factory.createSprite(fruitAssets[selected.get(question.first)].atlas));
+        equationEntities.add(factory.createSprite(fruitAssets[selected.get(question.a)].atlas));
         equationEntities.add(factory.createSprite(additionAsset.atlas));
-        equationEntities.add(factory.createSprite(fruitAssets[selected.get(question.second)].atlas));
+        equationEntities.add(factory.createSprite(fruitAssets[selected.get(question.b)].atlas));
         equationEntities.add(factory.createSprite(equationAsset.atlas));
         equationEntities.add(factory.createSprite(questionAsset.atlas));
         for (int i = 0; i < equationEntities.size(); ++i) {
@@ -196,7 +196,7 @@ public class Memory013 extends ChoiceBlockGenerator {
             if (i != 0) {
                 entity.setMarginLeft(30);
             }
-            entity.setAlign(17);
+            entity.setGravity(17);
             equation.addChild(entity);
         }
 
@@ -204,8 +204,8 @@ public class Memory013 extends ChoiceBlockGenerator {
 
         List<Entity> choiceImages = new ArrayList<>();
         for (int choice : choices) {
-            Entity entity = factory.createNumber(choice, 60, Color.e);
-            entity.setAlign(17);
+            Entity entity = factory.createNumber(choice, 60, Color.WHITE);
+            entity.setGravity(17);
             choiceImages.add(entity);
         }
         template.setChoices(choiceImages);

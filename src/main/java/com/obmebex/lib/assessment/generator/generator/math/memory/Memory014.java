@@ -1,10 +1,10 @@
 package com.obmebex.lib.assessment.generator.generator.math.memory;
 
-import lib.base.core.util.ArrayUtils;
-import lib.base.core.util.ListShuffler;
-import lib.base.core.util.ListUtils;
-import lib.base.core.param.Checks;
-import lib.base.core.text.NumberText;
+import com.obmebex.gdx.util.ArrayUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import core.shared.engine.text.NumberText;
 import lib.base.assessment.question.support.helper.asset.QuestionAssetPair;
 import lib.base.assessment.question.support.helper.asset.QuestionAssets;
 
@@ -62,7 +62,7 @@ public class Memory014 extends ChoiceCircleGenerator {
         ListeningQuestionOpening opening = new ListeningQuestionOpening();
         QuestionAssetPair questionPair = QuestionAssets.load(getAssetPath(), "listening");
         QuestionAssetPair storyPair = QuestionAssets.load(getAssetPath(),
-                "story_" + NumberText.format(story));
+                "story_" + NumberText.toText(story));
 
         opening.setVoice(QonFactory.createAudio(questionPair.getAudio()));
         opening.setText(questionPair.getText());
@@ -77,7 +77,7 @@ public class Memory014 extends ChoiceCircleGenerator {
     public String generateQuestion(String seed) {
         // The story comes from the seed's "story" key when present, otherwise it is random. It
         // must be a valid index into wordGroups.
-        int story = Checks.parse(seed).getInt("story", ListShuffler.nextInt(wordGroups.length));
+        int story = Checks.parse(seed).getInt("story", ListShuffler.randomInt(wordGroups.length));
 
         String[] exists = wordGroups[story];
 
@@ -88,19 +88,19 @@ public class Memory014 extends ChoiceCircleGenerator {
 
         // These are the names absent from the chosen story. With 13 names and 4 in the story, 9
         // remain.
-        String[] others = ListUtils.pick(all, all.size() - exists.length, Arrays.asList(exists))
+        String[] others = ListUtils.sampleExcluding(all, all.size() - exists.length, Arrays.asList(exists))
                 .toArray(new String[0]);
 
-        boolean findExist = ListShuffler.nextBoolean();
+        boolean findExist = ListShuffler.randomBoolean();
         List<String> targets = new ArrayList<>();
         // When true, the target is one story word and the fillers are three absent words.
         // Otherwise it is the reverse. Each story needs at least three words for the else branch.
         if (findExist) {
-            targets.add(ListShuffler.pickOne(exists));
-            targets.addAll(ListUtils.pick(Arrays.asList(others), choiceCount - 1));
+            targets.add(ListShuffler.randomElement(exists));
+            targets.addAll(ListUtils.sample(Arrays.asList(others), choiceCount - 1));
         } else {
-            targets.add(ListShuffler.pickOne(others));
-            targets.addAll(ListUtils.pick(Arrays.asList(exists), choiceCount - 1));
+            targets.add(ListShuffler.randomElement(others));
+            targets.addAll(ListUtils.sample(Arrays.asList(exists), choiceCount - 1));
         }
 
         ObjectData data = new ObjectData();
@@ -128,7 +128,7 @@ public class Memory014 extends ChoiceCircleGenerator {
         FrameLayout panel = new FrameLayout();
         // createOpening targets this id, so createTemplate must run before it.
         this.layoutId = UUID.randomUUID().toString();
-        panel.setAlign(17);
+        panel.setGravity(17);
         panel.setId(layoutId);
         template.contentPanel.addChild(panel);
 
@@ -136,7 +136,7 @@ public class Memory014 extends ChoiceCircleGenerator {
         for (String obj : objects) {
             Asset asset = new Asset(getAssetPath(), obj);
             Entity entity = factory.createSprite(asset.texture);
-            entity.setAlign(17);
+            entity.setGravity(17);
             entities.add(entity);
         }
         template.setChoices(entities);

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.memory;
 
-import lib.base.core.util.ListShuffler;
-import lib.base.core.util.ListUtils;
-import lib.base.core.param.Checks;
-import lib.base.core.text.NumberText;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import core.shared.engine.text.NumberText;
 import lib.base.assessment.question.support.helper.choice.ChoiceChecker;
 import lib.base.assessment.question.support.helper.asset.QuestionAssetPair;
 import lib.base.assessment.question.support.helper.asset.QuestionAssets;
@@ -57,7 +57,7 @@ public class Memory015 extends ChoiceCircleGenerator {
     public QuestionOpening createOpening() {
         ListeningQuestionOpening opening = new ListeningQuestionOpening();
         QuestionAssetPair questionPair = QuestionAssets.load(getAssetPath(), "listening");
-        QuestionAssetPair storyPair = QuestionAssets.load(getAssetPath(), "story_" + NumberText.format(story));
+        QuestionAssetPair storyPair = QuestionAssets.load(getAssetPath(), "story_" + NumberText.toText(story));
         opening.setVoice(QonFactory.createAudio(questionPair.getAudio()));
         opening.setText(questionPair.getText());
         opening.setStoryVoice(QonFactory.createAudio(storyPair.getAudio()));
@@ -67,11 +67,11 @@ public class Memory015 extends ChoiceCircleGenerator {
     @Override
     public String generateQuestion(String seed) {
         // Taken from the seed's "story" key, otherwise random. It must index choiceSets.
-        int story = Checks.parse(seed).getInt("story", ListShuffler.nextInt(choiceSets.length));
+        int story = Checks.parse(seed).getInt("story", ListShuffler.randomInt(choiceSets.length));
         List<Integer> numbers = ListUtils.range(1, 12, true);
         List<Integer> choices = new ArrayList<>(Arrays.asList(choiceSets[story]));
         // Filler numbers exclude those already present, so the four choices stay distinct.
-        choices.addAll(ListUtils.pick(numbers, choiceCount - choices.size(), choices));
+        choices.addAll(ListUtils.sampleExcluding(numbers, choiceCount - choices.size(), choices));
         ChoiceChecker.check(choices);
         ChoiceSetData data = new ChoiceSetData();
         data.choices = choices;
@@ -86,7 +86,7 @@ public class Memory015 extends ChoiceCircleGenerator {
         this.story = data.story;
         // The question key depends only on the story, for example story 2 gives "static_" plus the
         // formatted 2.
-        this.setQuestion("static_" + NumberText.format(story));
+        this.setQuestion("static_" + NumberText.toText(story));
     }
 
     @Override
@@ -97,7 +97,7 @@ public class Memory015 extends ChoiceCircleGenerator {
         List<Entity> options = new ArrayList<>();
         for (int choice : choices) {
             Entity entity = factory.createNumber(choice);
-            entity.setAlign(17);
+            entity.setGravity(17);
             options.add(entity);
         }
         template.setChoices(options);

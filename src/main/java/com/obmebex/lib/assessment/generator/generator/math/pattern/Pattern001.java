@@ -1,10 +1,10 @@
 package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
 import core.lib.assessment.base.generator.helper.data.choice.ChoiceSampler;
-import core.lib.assessment.base.generator.helper.data.tuple.Triple;
-import core.lib.engine.scene.action.Action;
-import core.lib.engine.util.ListShuffler;
-import core.lib.engine.util.ListUtils;
+import common.core.quiz.app.kit.logic.data.generic.Triple;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -40,10 +40,10 @@ public class Pattern001 extends ChoiceCircleGenerator {
 		Integer answerSize = (int) (baseSize * (1 + sizeStep * data.length));
 		List<Integer> fontList = Arrays.asList(answerSize, (int) (0.5F * answerSize), (int) (1.5F * answerSize));
 		// 选择选项的颜色
-		Color questionColor = ListShuffler.pickOne(sampleColors);
+		Color questionColor = ListShuffler.randomElement(sampleColors);
 		// Asks for palette size minus one colors while excluding the question color, so distractor
 		// colors differ from it.
-		List<Color> colorList = ListUtils.pickExcluding(Arrays.asList(sampleColors), sampleColors.length - 1, Collections.singletonList(questionColor));
+		List<Color> colorList = ListUtils.sampleExcluding(Arrays.asList(sampleColors), sampleColors.length - 1, Collections.singletonList(questionColor));
 		// build draws the whole sequence in this color, the same one the correct choice carries.
 		data.sampleColor = questionColor;
 		// 生成选项
@@ -103,7 +103,7 @@ public class Pattern001 extends ChoiceCircleGenerator {
 		
 		List<Entity> choiceList = new ArrayList<Entity>();
 		for (Triple<Integer, Integer, Color> choice : choices) {
-			Entity entity = qonFactory.createTextWithColor(String.valueOf(choice.first()), choice.second(), choice.third());
+			Entity entity = qonFactory.createTextWithColor(String.valueOf(choice.a), choice.b, choice.c);
 			choiceList.add(entity);
 		}
 		

@@ -3,10 +3,10 @@ package com.obmebex.lib.assessment.generator.generator.math.pattern;
 import app.vocabulary.AssetLoader;
 import core.lib.assessment.base.generator.helper.check.ChoiceChecker;
 import core.lib.assessment.base.generator.helper.data.choice.ChoiceSampler;
-import core.lib.engine.json.Checks;
-import core.lib.engine.scene.action.Action;
-import core.lib.engine.util.ListShuffler;
-import core.lib.engine.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -31,18 +31,18 @@ public class Pattern002 extends DragMatchGenerator {
 	public String generate(String intent) {
 		JsonValue check = Checks.parse(intent);
 		// 抽取间隔
-		int gapValue = check.getInt("gap", ListShuffler.randomIntInRange(1, 2, true));
+		int gapValue = check.getInt("gap", ListShuffler.randomInt(1, 2, true));
 		Pattern002Data data = new Pattern002Data();
 		data.gapValue = gapValue;
 		// 起始值：间隔为1，则抽取起始值；否则固定为1
 		if (gapValue == 1) {
-			data.startValue = ListShuffler.randomIntInRange(1, 5, true);
+			data.startValue = ListShuffler.randomInt(1, 5, true);
 		} else {
 			data.startValue = 1;
 		}
 		// 抽取选项
 		List<Integer> choices = ChoiceSampler.sample(data.startValue + data.gapValue * slotCount,
-				ListUtils.rangeInclusive(1, 9, true), choiceCount);
+				ListUtils.range(1, 9, true), choiceCount);
 		data.choices = choices;
 		ChoiceChecker.check(data.choices);
 		// 抽取排版

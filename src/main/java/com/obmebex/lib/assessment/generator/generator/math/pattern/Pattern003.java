@@ -3,10 +3,10 @@ package com.obmebex.lib.assessment.generator.generator.math.pattern;
 import app.vocabulary.AssetLoader;
 import core.lib.assessment.base.generator.helper.check.ChoiceChecker;
 import core.lib.assessment.base.generator.helper.data.choice.ChoiceSampler;
-import core.lib.engine.json.Checks;
-import core.lib.engine.scene.action.Action;
-import core.lib.engine.util.ArrayUtils;
-import core.lib.engine.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ArrayUtils;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.JsonValue;
@@ -138,7 +138,7 @@ public class Pattern003 extends ToggleGenerator {
 	}
 	
 	private TextEntity createQuestionEntity() {
-		TextEntity entity = qonFactory.createTextWithFont("?", 100, Color.i,
+		TextEntity entity = qonFactory.createTextWithFont("?", 100, Color.BLACK,
 				"shared/font/source_han_sans_regular.ttf");
 		entity.setGravity(17);
 		return entity;

@@ -3,10 +3,10 @@ package com.obmebex.lib.assessment.generator.generator.math.pattern;
 import app.vocabulary.AssetLoader;
 import core.lib.assessment.base.generator.helper.check.ChoiceChecker;
 import core.lib.assessment.base.generator.helper.data.choice.ChoiceSampler;
-import core.lib.assessment.base.generator.helper.data.tuple.Pair;
-import core.lib.engine.scene.action.Action;
-import core.lib.engine.util.ArrayUtils;
-import core.lib.engine.util.ListShuffler;
+import core.shared.assessment.generator.support.model.data.pair.Pair;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ArrayUtils;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -106,7 +106,7 @@ public class Pattern004 extends ChoiceCircleGenerator {
 			frameGroup.addChild(sprite);
 			
 			int value = startValue + i * gapValue;
-			Entity numberText = qonFactory.createNumberText(value, 40, Color.e);
+			Entity numberText = qonFactory.createNumberText(value, 40, Color.WHITE);
 			numberText.setGravity(17);
 			frameGroup.addChild(numberText);
 			
@@ -126,11 +126,11 @@ public class Pattern004 extends ChoiceCircleGenerator {
 			frameGroup.setGravity(17);
 			choiceEntityList.add(frameGroup);
 			
-			Entity sprite = qonFactory.createSpriteFromTexture(choice.first().texture);
+			Entity sprite = qonFactory.createSpriteFromTexture(choice.first.texture);
 			sprite.setGravity(17);
 			frameGroup.addChild(sprite);
 			
-			Entity numberText = qonFactory.createNumberText(choice.second(), 40, Color.e);
+			Entity numberText = qonFactory.createNumberText(choice.second, 40, Color.WHITE);
 			numberText.setGravity(17);
 			frameGroup.addChild(numberText);
 		}

@@ -2,12 +2,12 @@ package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
-import app.shared.engine.util.ListShuffler;
-import app.shared.engine.util.ListUtils;
-import app.shared.engine.param.Checks;
-import app.shared.engine.scene.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.shared.assess.lib.base.gen.check.ChoiceChecker;
-import app.shared.assess.lib.base.gen.model.item.GridPosition;
+import algebra.GridPosition;
 import app.shared.assess.lib.base.gen.model.choice.ChoiceBuilder;
 import app.shared.assess.lib.base.gen.layout.EntityPlacer;
 
@@ -76,13 +76,13 @@ public class Pattern005 extends DragMatchGenerator {
 
         // Margin-tops of -45 and 45 put the first number above the second, 90 apart on the same
         // panel.
-        Entity topNumber = uiMaker.createText(content.first, 40);
+        Entity topNumber = uiMaker.createText(content.a, 40);
         topNumber.setGravity(17);
         topNumber.setMarginLeft(topOffset.x);
         topNumber.setMarginTop(topOffset.y);
         frameLayout.addChild(topNumber);
 
-        Entity bottomNumber = uiMaker.createText(content.second, 40);
+        Entity bottomNumber = uiMaker.createText(content.b, 40);
         bottomNumber.setGravity(17);
         bottomNumber.setMarginLeft(bottomOffset.x);
         bottomNumber.setMarginTop(bottomOffset.y);
@@ -100,9 +100,9 @@ public class Pattern005 extends DragMatchGenerator {
         // 两数之和
         int sum = 0;
         if(sumType.equals(smallRange)) {
-            sum = ListShuffler.randomBetween(10, 20, true);
+            sum = ListShuffler.randomInt(10, 20, true);
         } else if(sumType.equals(largeRange)) {
-            sum = ListShuffler.randomBetween(21, 100, true);
+            sum = ListShuffler.randomInt(21, 100, true);
         } else {
             return null;
         }
@@ -111,17 +111,17 @@ public class Pattern005 extends DragMatchGenerator {
 
         // Takes slotCount + 1 = 5 pairs with the same total. The first four become the shown cards
         // and the last one becomes the answer.
-        List<Sum> numbers = ListUtils.randomSubset(numberPool.createSums(sum, false), slotCount + 1);
+        List<Sum> numbers = ListUtils.sample(numberPool.sums(sum, false), slotCount + 1);
         // Shuffling before taking the last element makes the answer a random one of the five
         // pairs.
         ListShuffler.shuffle(numbers);
         // 正确选项是列表中最后一个
-        GridPosition answer = numbers.get(numbers.size() - 1).toGridPosition();
+        GridPosition answer = numbers.get(numbers.size() - 1).toPair();
 
         // 选项的其他部分，对应图片上的卡片
         List<GridPosition> dataNumbers = new ArrayList<>();
         for(int i = 0; i < numbers.size() - 1; i++) {
-            GridPosition card = numbers.get(i).toGridPosition();
+            GridPosition card = numbers.get(i).toPair();
             card.setFixed(true);
             dataNumbers.add(card);
         }
@@ -132,13 +132,13 @@ public class Pattern005 extends DragMatchGenerator {
         // totals 15, so none fits the pattern.
         for(int i = 0; i < groupSize; i++) {
             // 小些的加法
-            falseNumberCandidate.addAll(numberPool.findSums(sum - i - 1));
+            falseNumberCandidate.addAll(numberPool.allSums(sum - i - 1));
             // 大些的加法
-            falseNumberCandidate.addAll(numberPool.findSums(sum + i + 1));
+            falseNumberCandidate.addAll(numberPool.allSums(sum + i + 1));
         }
         List<GridPosition> falseNumbers = new ArrayList<>();
         for(Sum s : falseNumberCandidate) {
-            falseNumbers.add(s.toGridPosition());
+            falseNumbers.add(s.toPair());
         }
 
         payload.data = dataNumbers;

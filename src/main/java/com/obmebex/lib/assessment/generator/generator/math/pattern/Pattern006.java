@@ -1,13 +1,13 @@
 package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
-import app.shared.engine.util.ListShuffler;
-import app.shared.engine.util.ListUtils;
-import app.shared.engine.param.Checks;
-import app.shared.engine.scene.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.AssetLoader;
 import app.shared.assess.lib.base.gen.check.ChoiceChecker;
 import app.shared.assess.lib.base.gen.model.choice.ChoiceBuilder;
-import app.shared.assess.lib.base.gen.model.pair.Pair;
+import core.shared.assessment.generator.support.model.data.pair.Pair;
 import app.shared.assess.lib.base.gen.layout.EntityPlacer;
 
 import com.badlogic.gdx.graphics.Color;
@@ -137,7 +137,7 @@ public class Pattern006 extends ToggleGenerator {
     @Deprecated
     private TableLayout buildTable() {
         TableLayout tableLayout = new TableLayout();
-        tableLayout.setBorderColor(Color.g);
+        tableLayout.setBorderColor(Color.GRAY);
         tableLayout.setBorderWidth(2);
 
         for(int i = 0; i < rowCount; i++) {
@@ -192,8 +192,8 @@ public class Pattern006 extends ToggleGenerator {
 
         for(Pair<Asset, Asset> pair : choicePairs) {
             FrameLayout choiceLayout = new FrameLayout();
-            choiceLayout.addChild(uiMaker.createImage(pair.getFirst().texture));
-            choiceLayout.addChild(uiMaker.createImage(pair.getSecond().texture));
+            choiceLayout.addChild(uiMaker.createImage(pair.first.texture));
+            choiceLayout.addChild(uiMaker.createImage(pair.second.texture));
             choiceLayout.setGravity(17);
             choices.add(choiceLayout);
             // The first payload choice is taken as the answer. The entity is recorded before the
@@ -232,8 +232,8 @@ public class Pattern006 extends ToggleGenerator {
         Asset[] setA = setsA[index];
         Asset[] setB = setsB[index];
 
-        payload.setA = ListUtils.randomSubset(Arrays.asList(setA), rowCount).toArray(new Asset[0]);
-        payload.setB = ListUtils.randomSubset(Arrays.asList(setB), rowCount).toArray(new Asset[0]);
+        payload.setA = ListUtils.sample(Arrays.asList(setA), rowCount).toArray(new Asset[0]);
+        payload.setB = ListUtils.sample(Arrays.asList(setB), rowCount).toArray(new Asset[0]);
 
         Pair<Asset, Asset> answer = null;
 

@@ -1,12 +1,12 @@
 package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
 import app.vocabulary.AssetLoader;
-import app.shared.engine.util.ListShuffler;
-import app.shared.engine.util.ListUtils;
-import app.shared.engine.param.Checks;
-import app.shared.engine.scene.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.shared.assess.lib.base.gen.check.ChoiceChecker;
-import app.shared.assess.lib.base.gen.model.item.ExpressionContext;
+import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -75,7 +75,7 @@ public class Pattern007 extends DragMatchGenerator {
             // 选择2个不重复的bit
             List<Integer> arrayList = Arrays.asList(bitMasks);
             // The two bits are distinct, so x | y equals x + y.
-            List<Integer> choices = ListUtils.randomSubset(arrayList, 2);
+            List<Integer> choices = ListUtils.sample(arrayList, 2);
 
             ExpressionContext context = null;
 
@@ -130,7 +130,7 @@ public class Pattern007 extends DragMatchGenerator {
         choices.add(content.get(content.size() - 1));
         // Adds four other black assets, never the answer itself. Together they make five choices,
         // equal to pieceCount.
-        choices.addAll(ListUtils.randomSubsetExcluding(Arrays.asList(blackAssets), 4, Collections.singletonList(choices.get(0))));
+        choices.addAll(ListUtils.sampleExcluding(Arrays.asList(blackAssets), 4, Collections.singletonList(choices.get(0))));
 
         // 检查填空选项是否合法
         ChoiceChecker.check(choices);

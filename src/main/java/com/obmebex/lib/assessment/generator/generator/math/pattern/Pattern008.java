@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
-import core.base.game.util.ListShuffler;
-import core.base.game.util.ListUtils;
-import core.base.game.scene.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
 import core.base.assessment.common.support.question.choice.ChoiceChecker;
 
 import com.badlogic.gdx.graphics.Color;
@@ -82,8 +82,8 @@ public class Pattern008 extends ToggleGenerator {
     private final static int CELL_SIZE = 30;
 
     private TextEntity createPlaceholder() {
-        TextEntity textEntity = QuestionFactory.createText("?", 100, Color.i, "shared/font/source_han_sans_regular.ttf");
-        textEntity.setAlign(17);
+        TextEntity textEntity = QuestionFactory.createText("?", 100, Color.BLACK, "shared/font/source_han_sans_regular.ttf");
+        textEntity.setGravity(17);
         return textEntity;
     }
 
@@ -118,7 +118,7 @@ public class Pattern008 extends ToggleGenerator {
             optionLayout.addChild(options.get(i));
         }
 
-        optionLayout.setAlign(17);
+        optionLayout.setGravity(17);
         return optionLayout;
     }
 
@@ -128,9 +128,9 @@ public class Pattern008 extends ToggleGenerator {
         ShapeQuestion shapeQuestion = new ShapeQuestion();
 
         ShapeSpec[] shapeSpecs = this.shapes[ListShuffler.randomInt(this.shapes.length)];
-        ShapeSpec shapeSpec = ListShuffler.pick(shapeSpecs);
+        ShapeSpec shapeSpec = ListShuffler.randomElement(shapeSpecs);
 
-        int step = ListShuffler.pick(shapeSpec.angle);
+        int step = ListShuffler.randomElement(shapeSpec.angle);
         // Start is a multiple of step, so every angle lies on the same grid. Step 60 gives 6
         // positions, 90 gives 4, 45 gives 8 and 120 gives 3.
         int numberOfSides = FULL_CIRCLE / step;
@@ -154,7 +154,7 @@ public class Pattern008 extends ToggleGenerator {
         final int OPTION_COUNT = 3;
         // Distractors come from the same rotation orbit, minus the answer. The smallest orbit
         // (step 120) has 3 - 1 = 2 left, which is exactly enough.
-        List<Integer> candidateChoices = ListUtils.pickExcluding(answers, OPTION_COUNT - 1, Collections.singletonList((step * 2 + start) % FULL_CIRCLE));
+        List<Integer> candidateChoices = ListUtils.sampleExcluding(answers, OPTION_COUNT - 1, Collections.singletonList((step * 2 + start) % FULL_CIRCLE));
         choices.addAll(candidateChoices);
         ChoiceChecker.check(choices);
 
@@ -198,10 +198,10 @@ public class Pattern008 extends ToggleGenerator {
         }
 
         FrameLayout questionLayout = new FrameLayout();
-        questionLayout.setAlign(17);
+        questionLayout.setGravity(17);
 
         ButtonEntity questionEntity = QuestionFactory.createButton();
-        questionEntity.setAlign(17);
+        questionEntity.setGravity(17);
         questionLayout.addChild(questionEntity);
 
         FrameLayout optionLayout = createOptionsLayout();

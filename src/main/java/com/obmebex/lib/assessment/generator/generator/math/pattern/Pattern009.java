@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
-import core.base.game.util.ListShuffler;
-import core.base.game.util.ListUtils;
-import core.base.game.json.Checks;
-import core.base.game.scene.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import core.base.assessment.common.support.question.choice.ChoiceChecker;
 import app.vocabulary.AssetLoader;
 
@@ -67,7 +67,7 @@ public class Pattern009 extends ToggleGenerator {
             // values.size() must not exceed the layer count, and each value must be in 0..2.
             Asset asset = assetSet[i][values.get(i)];
             Entity sprite = QuestionFactory.createSprite(asset.texture);
-            sprite.setAlign(17);
+            sprite.setGravity(17);
             layout.addChild(sprite);
         }
         return layout;
@@ -81,9 +81,9 @@ public class Pattern009 extends ToggleGenerator {
     @Override
     public String generate(String argumentJson) {
 
-        JsonValue argument = Checks.parseJson(argumentJson);
+        JsonValue argument = Checks.parse(argumentJson);
         // If the argument omits difficultyType, a difficulty is picked at random.
-        String difficultyType = argument.getString("difficultyType", ListShuffler.pick(difficultyKeys));
+        String difficultyType = argument.getString("difficultyType", ListShuffler.randomElement(difficultyKeys));
 
         SequenceQuestion sequenceQuestion = new SequenceQuestion();
 
@@ -104,13 +104,13 @@ public class Pattern009 extends ToggleGenerator {
 
         // 判断难度是否匹配
         if (difficultyType.equals(easyKey)) {
-            int step = ListShuffler.randomIntInRange(1, 2, true);
+            int step = ListShuffler.randomInt(1, 2, true);
             for (int i = 0; i < length; i++) {
                 interval.add(step);
             }
         } else {
             for (int i = 0; i < length; i++) {
-                int step = ListShuffler.randomIntInRange(1, 2, true);
+                int step = ListShuffler.randomInt(1, 2, true);
                 interval.add(step);
             }
         }
@@ -153,7 +153,7 @@ public class Pattern009 extends ToggleGenerator {
 
     private SpriteEntity createInterrogationEntity() {
         SpriteEntity entity = QuestionFactory.createSprite(interrogationAsset.texture);
-        entity.setAlign(17);
+        entity.setGravity(17);
         return entity;
     }
 
@@ -161,7 +161,7 @@ public class Pattern009 extends ToggleGenerator {
         List<FrameLayout> layouts = new ArrayList<>();
         for (List<Integer> value : choices) {
             FrameLayout layout = createCombinedLayout(value);
-            layout.setAlign(17);
+            layout.setGravity(17);
             layouts.add(layout);
             // choices[0] is the correct value. It is captured before the shuffle.
             if (choices.indexOf(value) == 0) {
@@ -177,7 +177,7 @@ public class Pattern009 extends ToggleGenerator {
             choicesLayout.addChild(layout);
         }
 
-        choicesLayout.setAlign(17);
+        choicesLayout.setGravity(17);
 
         return choicesLayout;
     }
@@ -201,10 +201,10 @@ public class Pattern009 extends ToggleGenerator {
         template.setInstruction(getInstruction());
 
         FrameLayout questionLayout = new FrameLayout();
-        questionLayout.setAlign(17);
+        questionLayout.setGravity(17);
 
         ButtonEntity questionEntity = QuestionFactory.createButton();
-        questionEntity.setAlign(17);
+        questionEntity.setGravity(17);
         questionLayout.addChild(questionEntity);
 
         FrameLayout choicesLayout = createChoiceLayouts();

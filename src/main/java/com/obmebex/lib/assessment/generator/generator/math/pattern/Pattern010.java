@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
-import core.base.game.util.ListShuffler;
-import core.base.game.util.ListUtils;
-import core.base.game.scene.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.AssetLoader;
 
 import com.badlogic.gdx.utils.Json;
@@ -81,7 +81,7 @@ public class Pattern010 extends ChoiceCircleGenerator {
         }
 
         Entity interrogationEntity = QuestionFactory.createSprite(interrogationAsset.texture);
-        interrogationEntity.setAlign(17);
+        interrogationEntity.setGravity(17);
 
         questionRow.addChild(interrogationEntity);
 

@@ -1,13 +1,13 @@
 package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
-import core.base.game.util.ListShuffler;
-import core.base.game.util.ListUtils;
-import core.base.game.json.Checks;
-import core.base.game.scene.action.Action;
-import core.base.assessment.common.support.question.matrix.model.GridPosition;
-import core.base.assessment.common.support.question.matrix.model.ExpressionContext;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import algebra.GridPosition;
+import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 import core.base.assessment.common.support.question.matrix.choice.ChoiceAPI;
-import core.base.assessment.common.support.question.matrix.pair.Pair;
+import core.shared.assessment.generator.support.model.data.pair.Pair;
 import app.vocabulary.AssetLoader;
 
 import com.badlogic.gdx.utils.Json;
@@ -59,17 +59,17 @@ public class Pattern011 extends ChoiceCircleGenerator {
     private HorizontalLayout createRow(GridPosition layout) {
         HorizontalLayout row = new HorizontalLayout();
         for (int i = 0; i < layout.a; i++) {
-            row.addChild(QuestionFactory.createScaledSprite(assetPair.a.texture, 0.5F));
+            row.addChild(QuestionFactory.createScaledSprite(assetPair.first.texture, 0.5F));
         }
         for (int i = 0; i < layout.b; i++) {
-            row.addChild(QuestionFactory.createScaledSprite(assetPair.b.texture, 0.5F));
+            row.addChild(QuestionFactory.createScaledSprite(assetPair.second.texture, 0.5F));
         }
         return row;
     }
 
     @Override
     public String generate(String dataJson) {
-        JsonValue data = Checks.parseJson(dataJson);
+        JsonValue data = Checks.parse(dataJson);
         // If the argument omits missingPosition, a position in 0..2 is chosen at random.
         int missingPosition = data.getInt("missingPosition", ListShuffler.randomInt(3));
 
@@ -104,7 +104,7 @@ public class Pattern011 extends ChoiceCircleGenerator {
 
         MatrixQuestion matrixQuestion = new MatrixQuestion();
 
-        List<Asset> assets = ListUtils.pickRandom(Arrays.asList(shapeAssets), 2);
+        List<Asset> assets = ListUtils.sample(Arrays.asList(shapeAssets), 2);
         Pair<Asset, Asset> assetPair = new Pair<>(assets.get(0), assets.get(1));
 
         List<ExpressionContext> expressionContextList = new ArrayList<>();
@@ -127,7 +127,7 @@ public class Pattern011 extends ChoiceCircleGenerator {
         // must be among them to be matched.
         List<GridPosition> choices = GridPosition.combine(virtualChoiceSet, virtualChoiceSet);
         for (int i = 0; i < choices.size(); i++) {
-            if ((((Integer) data1.a.getValues().get(missingPosition)) == choices.get(i).a) && (((Integer) data1.b.getValues().get(missingPosition)) == choices.get(i).b)) {
+            if ((((Integer) data1.first.getValues().get(missingPosition)) == choices.get(i).a) && (((Integer) data1.second.getValues().get(missingPosition)) == choices.get(i).b)) {
                 answer = choices.get(i);
                 break;
             }
@@ -168,13 +168,13 @@ public class Pattern011 extends ChoiceCircleGenerator {
         // give 3 + 1 + 5 = 9 entities, which fits in one row of 10.
         for (int i = 0; i < CELL_COUNT; i++) {
             if (i != index) {
-                for (int j = 0; j < (Integer) dataPair.a.getValues().get(i); j++) {
-                    Entity entity = QuestionFactory.createSprite(assetPair.a.texture);
+                for (int j = 0; j < (Integer) dataPair.first.getValues().get(i); j++) {
+                    Entity entity = QuestionFactory.createSprite(assetPair.first.texture);
                     cellEntities.add(entity);
                 }
 
-                for (int j = 0; j < (Integer) dataPair.b.getValues().get(i); j++) {
-                    Entity entity = QuestionFactory.createSprite(assetPair.b.texture);
+                for (int j = 0; j < (Integer) dataPair.second.getValues().get(i); j++) {
+                    Entity entity = QuestionFactory.createSprite(assetPair.second.texture);
                     cellEntities.add(entity);
                 }
 
@@ -185,7 +185,7 @@ public class Pattern011 extends ChoiceCircleGenerator {
         }
 
         for (Entity entity : cellEntities) {
-            entity.setAlign(17);
+            entity.setGravity(17);
             entity.setMargin(2F);
         }
 
@@ -200,7 +200,7 @@ public class Pattern011 extends ChoiceCircleGenerator {
         }
 
         for (ChoiceCircleEntity choiceEntity : template.choiceEntities) {
-            choiceEntity.setAlign(3);
+            choiceEntity.setGravity(3);
         }
 
         template.setChoices(layouts);

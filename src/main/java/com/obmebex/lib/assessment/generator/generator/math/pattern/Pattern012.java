@@ -2,10 +2,10 @@ package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
 import core.framework.assessment.library.common.asset.Assets;
 import core.framework.assessment.library.common.generator.choice.ChoiceChecker;
-import core.framework.engine.scene.action.Action;
-import core.framework.engine.util.ArrayUtils;
-import core.framework.engine.util.ListShuffler;
-import core.framework.engine.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ArrayUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -46,9 +46,9 @@ public class Pattern012 extends PickOneGenerator {
     public String generate(String input) {
         Pattern012.Pattern012Data metadata = new Pattern012.Pattern012Data();
 
-        int startQuestionLength = ListShuffler.randomRange(1, 3);
+        int startQuestionLength = ListShuffler.randomInt(1, 3);
         int shapeIndex = ListShuffler.randomInt(Assets.Graphic.Layered.shapes.length);
-        int[] questionGraphicIndices = ArrayUtils.toIntArray(ArrayUtils.randomUnique(1, Assets.Graphic.Layered.graphics.length, 5));
+        int[] questionGraphicIndices = ArrayUtils.toIntArray(ArrayUtils.pickDistinct(1, Assets.Graphic.Layered.graphics.length, 5));
         int missingIndex = ListShuffler.randomInt(4);
 
         List<int[]> questions = new ArrayList<>();
@@ -72,7 +72,7 @@ public class Pattern012 extends PickOneGenerator {
 
         List<int[]> distractors;
         if (missingIndex == 0) {
-            distractors = ListUtils.pickOthers(questions, 3, Arrays.asList(new int[][]{answerChoice}));
+            distractors = ListUtils.sampleExcluding(questions, 3, Arrays.asList(new int[][]{answerChoice}));
         } else {
             distractors = ListUtils.pickOthersAround(questions, 3, Arrays.asList(new int[][]{answerChoice}));
         }

@@ -4,9 +4,9 @@ import core.framework.assessment.library.common.asset.Assets;
 import core.framework.assessment.library.common.generator.math.choice.ChoiceFactory;
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
-import core.framework.engine.scene.action.Action;
-import core.framework.engine.util.ListShuffler;
-import core.framework.engine.util.ListUtils;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -48,7 +48,7 @@ public class Pattern013 extends ChoiceCircleGenerator {
         int missingPosition = ListShuffler.randomInt(gridCount);
         // Makes one Sum for each pair of positions, gridCount / 2 in all. For example, 6 positions
         // give 3 sums and 6 numbers. Each pair is added in random order.
-        List<Sum> sums = makeSequence(ListShuffler.randomBetween(6, 14, true), gridCount / 2);
+        List<Sum> sums = makeSequence(ListShuffler.randomInt(6, 14, true), gridCount / 2);
         List<Integer> numbers = new ArrayList<>();
         for (Sum sum : sums) {
             if (ListShuffler.randomBoolean()) {
@@ -81,7 +81,7 @@ public class Pattern013 extends ChoiceCircleGenerator {
 
         List<Sum> result = factory.createSums(start, false);
         result = factory.filterBelow(result, 10);
-        return ListUtils.pickRandom(result, count);
+        return ListUtils.sample(result, count);
     }
 
     /**
@@ -111,7 +111,7 @@ public class Pattern013 extends ChoiceCircleGenerator {
             if (i == missingPosition) {
                 e = entityFactory.createEntity(missingAsset.texture);
             } else {
-                e = entityFactory.createText(String.valueOf(numbers.get(i)), 30, Color.e, "shared/font/arial.ttf");
+                e = entityFactory.createText(String.valueOf(numbers.get(i)), 30, Color.WHITE, "shared/font/arial.ttf");
             }
             e.setMarginLeft(this.scene.positions[i].x - this.scene.origin.x);
             e.setMarginTop(this.scene.positions[i].y - this.scene.origin.y);

@@ -2,14 +2,14 @@ package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
 import core.framework.assessment.library.common.asset.Assets;
 import core.framework.assessment.library.common.generator.math.choice.ChoiceFactory;
-import core.framework.assessment.library.common.generator.math.expression.ExpressionContext;
+import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 import core.framework.assessment.library.common.generator.math.expression.source.AdditionSource;
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
-import core.framework.engine.json.Checks;
-import core.framework.engine.scene.action.Action;
-import core.framework.engine.util.ListShuffler;
-import core.framework.engine.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
@@ -58,7 +58,7 @@ public class Pattern014 extends ChoiceCircleGenerator {
         JsonValue jsonValue = Checks.parse(input);
         // The input key "logic" overrides the random pick, and "isSummation" does the same for the
         // mode.
-        String logic = jsonValue.getString("logic", ListShuffler.randomItem(logics));
+        String logic = jsonValue.getString("logic", ListShuffler.randomElement(logics));
 
         boolean showSummation = jsonValue.getBoolean("isSummation", ListShuffler.randomBoolean());
         // summation questions always hide the last column
@@ -141,7 +141,7 @@ public class Pattern014 extends ChoiceCircleGenerator {
             if (index == missingPosition) {
                 e = entityFactory.createEntity(missingAsset.texture);
             } else {
-                e = entityFactory.createText(String.valueOf(numbers.get(index)), 30, Color.e, "shared/font/arial.ttf");
+                e = entityFactory.createText(String.valueOf(numbers.get(index)), 30, Color.WHITE, "shared/font/arial.ttf");
             }
             e.setMarginLeft(this.positions.get(j).x - this.scene.origin.x);
             e.setMarginTop(this.positions.get(j).y - this.scene.origin.y);
@@ -191,7 +191,7 @@ public class Pattern014 extends ChoiceCircleGenerator {
         SumFactory factory = new SumFactory();
 
         List<Sum> sums = factory.filterBelow(pool, 10);
-        return ListUtils.pickRandom(sums, count);
+        return ListUtils.sample(sums, count);
     }
 
     /**

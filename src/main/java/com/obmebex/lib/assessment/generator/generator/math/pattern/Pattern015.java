@@ -2,9 +2,9 @@ package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
 import core.framework.assessment.library.common.asset.Assets;
 import core.framework.assessment.library.common.generator.math.choice.ChoiceFactory;
-import core.framework.engine.json.Checks;
-import core.framework.engine.scene.action.Action;
-import core.framework.engine.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.lib.assessment.generator.generator.math.pattern.progression.SequenceBuilder;
 
 import com.badlogic.gdx.graphics.Color;
@@ -147,7 +147,7 @@ public class Pattern015 extends ChoiceBlockGenerator {
             if (index == missingPosition) {
                 e = entityFactory.createEntity(missingAsset.texture);
             } else {
-                e = entityFactory.createText(String.valueOf(numbers.get(index)), 60, Color.i, "shared/font/arial.ttf");
+                e = entityFactory.createText(String.valueOf(numbers.get(index)), 60, Color.BLACK, "shared/font/arial.ttf");
             }
             e.setMarginLeft(this.positions.get(j).x - this.scene.origin.x);
             e.setMarginTop(this.positions.get(j).y - this.scene.origin.y);
@@ -182,7 +182,7 @@ public class Pattern015 extends ChoiceBlockGenerator {
         List options = new ArrayList<>();
         // Four choices, matching count passed to ChoiceBlockTemplate.
         for (Integer number : choices) {
-            options.add(entityFactory.createColoredNumber(number, 60, Color.e));
+            options.add(entityFactory.createColoredNumber(number, 60, Color.WHITE));
         }
         template.setChoices(options);
 

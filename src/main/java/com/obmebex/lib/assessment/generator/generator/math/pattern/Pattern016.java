@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
-import base.shared.engine.json.Checks;
-import base.shared.engine.scene.action.Action;
-import base.shared.engine.util.ListShuffler;
-import base.shared.engine.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import base.shared.library.assessment.common.generator.math.choice.ChoiceUtils;
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
@@ -57,10 +57,10 @@ public class Pattern016 extends ChoiceCircleGenerator {
         // false, columns 0 and 1 go to scene slots whose indices are not adjacent.
         boolean opposite = jsonValue.getBoolean("opposite", true);
 
-        int sceneNo = ListShuffler.nextInt(scenes.length);
+        int sceneNo = ListShuffler.randomInt(scenes.length);
         // This is a cell of the 12-cell grid, read as row * columnCount + column.
-        int missingPosition = ListShuffler.nextInt(groupCount * columnCount);
-        int groupSum = ListShuffler.nextIntInRange(7, 19, true);
+        int missingPosition = ListShuffler.randomInt(groupCount * columnCount);
+        int groupSum = ListShuffler.randomInt(7, 19, true);
 
         // Six sums of two numbers each give exactly the twelve grid numbers. Columns 0 and 1 of a
         // row come from one sum, and columns 2 and 3 from the next.
@@ -76,7 +76,7 @@ public class Pattern016 extends ChoiceCircleGenerator {
         // Column c of every row is drawn at the slot named by entry c, so all three rows share one
         // layout.
         List<Integer> possiblePosition = buildPositionOrder(opposite);
-        List<Vector2> positions = ListUtils.select(Arrays.asList(scenes[sceneNo].positions), possiblePosition);
+        List<Vector2> positions = ListUtils.reorder(Arrays.asList(scenes[sceneNo].positions), possiblePosition);
 
         Pattern016Params pattern016Params = new Pattern016Params();
         pattern016Params.missingPosition = missingPosition;
@@ -150,7 +150,7 @@ public class Pattern016 extends ChoiceCircleGenerator {
             if (index == missingPosition) {
                 numEntity = factory.createSprite(missingAsset.texture);
             } else {
-                numEntity = factory.createText(String.valueOf(numbers.get(index)), 60, Color.i, "shared/font/arial.ttf");
+                numEntity = factory.createText(String.valueOf(numbers.get(index)), 60, Color.BLACK, "shared/font/arial.ttf");
             }
 
             Vector2 position = positions.get(column);
@@ -171,24 +171,24 @@ public class Pattern016 extends ChoiceCircleGenerator {
 
     private List<Sum> buildSequence(int groupSum, int sourceCount) {
         SumFactory sumFactory = new SumFactory();
-        return ListUtils.sample(sumFactory.generate(groupSum, true), sourceCount);
+        return ListUtils.sample(sumFactory.sums(groupSum, true), sourceCount);
     }
 
     private List<Integer> buildPositionOrder(boolean opposite) {
         List<Integer> possiblePosition = new ArrayList<>();
         int[] firstPair;
-        if (ListShuffler.nextBoolean()) {
+        if (ListShuffler.randomBoolean()) {
             firstPair = new int[]{0, 1};
         } else {
             firstPair = new int[]{1, 0};
         }
         int[] secondPair;
-        if (ListShuffler.nextBoolean()) {
+        if (ListShuffler.randomBoolean()) {
             secondPair = new int[]{2, 3};
         } else {
             secondPair = new int[]{3, 2};
         }
-        if (ListShuffler.nextBoolean()) {
+        if (ListShuffler.randomBoolean()) {
             possiblePosition.addAll(ListUtils.toList(firstPair));
             possiblePosition.addAll(ListUtils.toList(secondPair));
         } else {

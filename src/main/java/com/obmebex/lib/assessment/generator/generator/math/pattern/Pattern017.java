@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
-import base.shared.engine.json.Checks;
-import base.shared.engine.scene.action.Action;
-import base.shared.engine.util.ListShuffler;
-import base.shared.engine.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import base.shared.library.assessment.common.generator.math.choice.ChoiceUtils;
 import algebra.sum.CarrySum;
 import algebra.sum.CarrySumFactory;
@@ -62,18 +62,18 @@ public class Pattern017 extends ChoiceCircleGenerator {
     public String buildJson(String params) {
         JsonValue jsonValue = Checks.parse(params);
         // 问题是运算结果还是规律算式
-        String logic = jsonValue.getString("logic", ListShuffler.pick(rules));
+        String logic = jsonValue.getString("logic", ListShuffler.randomElement(rules));
         // If isResult is set, column 3, the rule result, is hidden. Otherwise one of columns 0 to
         // 2 (first, second or carry) is hidden.
-        int numIndex = jsonValue.getBoolean("isResult", ListShuffler.nextBoolean()) ? 3 : ListShuffler.nextInt(3);
+        int numIndex = jsonValue.getBoolean("isResult", ListShuffler.randomBoolean()) ? 3 : ListShuffler.randomInt(3);
 
-        int sceneNo = ListShuffler.nextInt(scenes.length);
+        int sceneNo = ListShuffler.randomInt(scenes.length);
         // For example, numIndex 3 in row 2 gives cell 11.
-        int missingPosition = numIndex + ListShuffler.nextInt(3) * columnCount;
+        int missingPosition = numIndex + ListShuffler.randomInt(3) * columnCount;
 
         // There are three sums, one per row. Each adds four numbers in column order: first,
         // second, carry, then the rule-adjusted sum.
-        List<CarrySum> sumList = buildSequence(ListShuffler.nextIntBetween(6, 20), groupCount);
+        List<CarrySum> sumList = buildSequence(ListShuffler.randomInt(6, 20), groupCount);
         List<Integer> numberList = new ArrayList<>();
         for (CarrySum sum : sumList) {
             sum = sum.withCarry(true);
@@ -171,7 +171,7 @@ public class Pattern017 extends ChoiceCircleGenerator {
             if (index == missingPosition) {
                 numEntity = factory.createSprite(missingAsset.texture);
             } else {
-                numEntity = factory.createText(String.valueOf(numbers.get(index)), 60, Color.e, "shared/font/arial.ttf");
+                numEntity = factory.createText(String.valueOf(numbers.get(index)), 60, Color.WHITE, "shared/font/arial.ttf");
             }
 
             Vector2 position = positions.get(column);
@@ -192,7 +192,7 @@ public class Pattern017 extends ChoiceCircleGenerator {
 
     private List<CarrySum> buildSequence(int groupSum, int sourceCount) {
         CarrySumFactory carrySumFactory = new CarrySumFactory();
-        return ListUtils.sample(carrySumFactory.generate(groupSum, false), sourceCount);
+        return ListUtils.sample(carrySumFactory.sums(groupSum, false), sourceCount);
     }
 
     /**

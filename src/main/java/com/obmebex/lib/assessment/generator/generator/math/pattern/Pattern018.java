@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
-import base.shared.engine.json.Checks;
-import base.shared.engine.scene.action.Action;
-import base.shared.engine.util.ListShuffler;
-import base.shared.engine.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import base.shared.library.assessment.common.generator.math.choice.ChoiceUtils;
 import app.vocabulary.AssetLoader;
 
@@ -49,7 +49,7 @@ public class Pattern018 extends ChoiceBlockGenerator {
         // derivation is the common difference of the progression and defaults to 2.
         int derivation = jsonValue.getInt("derivation", 2);
 
-        int initial = ListShuffler.nextInt(20);
+        int initial = ListShuffler.randomInt(20);
         // With a negative difference the start is raised by |derivation| * (blockCount - 1). For
         // example, -3 adds 12, so the fifth term falls back to the drawn value and no term drops
         // below it.
@@ -62,7 +62,7 @@ public class Pattern018 extends ChoiceBlockGenerator {
 
         List<Asset> assets = ListUtils.sample(Arrays.asList(blockAssets), blockCount);
         // This is the block whose term is replaced by "?".
-        int missingPosition = ListShuffler.nextInt(blockCount);
+        int missingPosition = ListShuffler.randomInt(blockCount);
 
         Pattern018Params pattern003Params = new Pattern018Params();
         pattern003Params.ap = sequence;
@@ -106,7 +106,7 @@ public class Pattern018 extends ChoiceBlockGenerator {
 
         List<Entity> choices = new ArrayList<>();
         for (int choice : this.choices) {
-            choices.add(factory.createNumber(choice, 60, Color.e));
+            choices.add(factory.createNumber(choice, 60, Color.WHITE));
         }
         template.setChoices(choices);
 
@@ -121,7 +121,7 @@ public class Pattern018 extends ChoiceBlockGenerator {
 
         // Only the hidden block shows "?". Every other block shows its term.
         String str = position == missingPosition ? "?" : String.valueOf(numbers[position]);
-        Entity numEntity = factory.createText(str, 30, Color.i, "shared/font/arial.ttf");
+        Entity numEntity = factory.createText(str, 30, Color.BLACK, "shared/font/arial.ttf");
         numEntity.setMarginBottom(30);
         numEntity.setMarginLeft(5);
         // 81: 底部水平居中

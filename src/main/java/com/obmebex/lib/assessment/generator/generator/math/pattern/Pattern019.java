@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
-import base.shared.engine.json.Checks;
-import base.shared.engine.scene.action.Action;
-import base.shared.engine.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -48,13 +48,13 @@ public class Pattern019 extends ToggleGenerator {
         while (letter.equals("") || wrongLetters.contains(letter)) {
             // 65 is 'A' in ASCII, so this draws an uppercase letter until one outside letters
             // comes up.
-            letter = String.valueOf((char) (ListShuffler.nextInt(26) + 65));
+            letter = String.valueOf((char) (ListShuffler.randomInt(26) + 65));
         }
 
         // This is a multiple of 90. For example, 1 gives 90.
-        int angle = ListShuffler.nextInt(3) * 90;
+        int angle = ListShuffler.randomInt(3) * 90;
         // This sets the position in the toggle layout where the candidate sequence begins.
-        int start = ListShuffler.nextInt(3);
+        int start = ListShuffler.randomInt(3);
 
         Pattern019Params generatorParams = new Pattern019Params();
         generatorParams.letter = letter;

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
-import base.shared.engine.json.Checks;
-import base.shared.engine.scene.action.Action;
-import base.shared.engine.util.ListShuffler;
-import base.shared.engine.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import app.vocabulary.AssetLoader;
 
 import com.badlogic.gdx.graphics.Color;

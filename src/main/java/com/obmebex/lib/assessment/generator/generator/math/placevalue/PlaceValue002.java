@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.placevalue;
 
-import shared.lib.base.util.ListShuffler;
-import shared.lib.base.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 import app.vocabulary.Vocabulary;
 import shared.lib.assessment.content.math.choice.option.number.NumberChoices;
 import shared.lib.assessment.content.math.choice.block.DigitBlocks;

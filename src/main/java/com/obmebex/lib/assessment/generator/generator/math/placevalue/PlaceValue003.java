@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.placevalue;
 
-import shared.lib.base.util.ListShuffler;
-import shared.lib.base.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 import app.vocabulary.Vocabulary;
 import shared.lib.assessment.content.math.choice.option.number.NumberChoices;
 import shared.lib.assessment.content.math.choice.block.DigitBlocks;
@@ -31,7 +31,7 @@ public class PlaceValue003 extends ChoiceGridGenerator {
     @Override
     public String generateData(String param) {
         // When the parameter is absent, a random one of the four types is chosen.
-        String questionType = Checks.parse(param).get("questionType", ListShuffler.randomItem(types));
+        String questionType = Checks.parse(param).get("questionType", ListShuffler.randomElement(types));
 
         PlaceValue003Data data = new PlaceValue003Data();
         // A tens draw and a ones draw combine into one number, e.g. 4 and 7 give 47.

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.placevalue;
 
-import shared.lib.base.util.ListShuffler;
-import shared.lib.base.util.ListUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import app.vocabulary.AssetLoader;
 import app.vocabulary.Vocabulary;
 
@@ -33,7 +33,7 @@ public class PlaceValue004 extends ChoiceCircleGenerator {
 		PlaceValue004Data data = new PlaceValue004Data();
 
 		data.data = digit;
-		data.asset = ListShuffler.randomItem(assets);
+		data.asset = ListShuffler.randomElement(assets);
 
 		data.choices = new ArrayList<Integer>();
 		data.choices.add(data.data);
@@ -42,7 +42,7 @@ public class PlaceValue004 extends ChoiceCircleGenerator {
 		List<Integer> range = ListUtils.range(Math.max(1, digit - 3), Math.min(digit + 3, 20));
 		// Exactly one distractor is picked, excluding the answer, so there are two choices and the
 		// answer is always stored first.
-		data.choices.addAll(ListUtils.pick(range, 1, Collections.singletonList(data.data)));
+		data.choices.addAll(ListUtils.sampleExcluding(range, 1, Collections.singletonList(data.data)));
 
 		return new Json().toJson(data, PlaceValue004Data.class);
 	}

@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.math.placevalue;
 
-import shared.lib.base.util.ListShuffler;
+import com.obmebex.gdx.util.ListShuffler;
 import app.vocabulary.Vocabulary;
 import shared.lib.assessment.content.math.choice.option.text.word.StringChoices;
 

@@ -47,12 +47,12 @@ public class Shape001 extends PickOneGenerator {
 
     // 形状选项
     private ShapeOption[] shapeOptions = new ShapeOption[]{
-            new ShapeOption("circle", Vocabulary.circle, AssetLoader.ShapeSets.Basic.circleAssets),
-            new ShapeOption("triangle", Vocabulary.triangle, AssetLoader.ShapeSets.Basic.triangleAssets),
-            new ShapeOption("rectangle", Vocabulary.rectangle, AssetLoader.ShapeSets.Basic.rectangleAssets),
-            new ShapeOption("square", Vocabulary.square, AssetLoader.ShapeSets.Basic.squareAssets),
-            new ShapeOption("oval", Vocabulary.oval, AssetLoader.ShapeSets.Basic.ovalAssets),
-            new ShapeOption("pentagon", Vocabulary.pentagon, AssetLoader.ShapeSets.Basic.pentagonAssets)
+            new ShapeOption("circle", Vocabulary.word_圆形, AssetLoader.ShapeSets.Basic.circleAssets),
+            new ShapeOption("triangle", Vocabulary.word_三角形, AssetLoader.ShapeSets.Basic.triangleAssets),
+            new ShapeOption("rectangle", Vocabulary.word_长方形, AssetLoader.ShapeSets.Basic.rectangleAssets),
+            new ShapeOption("square", Vocabulary.word_正方形, AssetLoader.ShapeSets.Basic.squareAssets),
+            new ShapeOption("oval", Vocabulary.word_椭圆, AssetLoader.ShapeSets.Basic.ovalAssets),
+            new ShapeOption("pentagon", Vocabulary.word_五边形, AssetLoader.ShapeSets.Basic.pentagonAssets)
     };
 
     private List<Asset> choices;
@@ -64,7 +64,7 @@ public class Shape001 extends PickOneGenerator {
     @Override
     public String generate(String state) {
         String questionType = Checks.parse(state).getString("questionType",
-                ListShuffler.pickRandom(shapeOptions).questionType);
+                ListShuffler.randomElement(shapeOptions).questionType);
 
         ChoiceData choiceData = new ChoiceData();
 
@@ -90,8 +90,8 @@ public class Shape001 extends PickOneGenerator {
         List<Asset[]> exclusions = new ArrayList<Asset[]>();
         exclusions.add(correctShape);
 
-        for (Asset[] shape : ListUtils.randomSubsetExcluding(allShapes, count, exclusions)) {
-            distractors.add(ListShuffler.pickRandom(shape));
+        for (Asset[] shape : ListUtils.sampleExcluding(allShapes, count, exclusions)) {
+            distractors.add(ListShuffler.randomElement(shape));
         }
 
         ChoiceChecker.check(distractors);

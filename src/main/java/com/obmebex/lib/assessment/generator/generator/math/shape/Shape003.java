@@ -71,8 +71,8 @@ public class Shape003 extends PickOneGenerator {
     private SceneConfig scene;
 
     public Shape003() {
-        frontOption = new FrontBehindOption("front", Vocabulary.frontAction);
-        behindOption = new FrontBehindOption("behind", Vocabulary.behindAction);
+        frontOption = new FrontBehindOption("front", Vocabulary.word_前面);
+        behindOption = new FrontBehindOption("behind", Vocabulary.word_后面);
         options = new FrontBehindOption[]{frontOption, behindOption};
 
         String[] empty = new String[]{"", "", "", ""};
@@ -93,7 +93,7 @@ public class Shape003 extends PickOneGenerator {
                 new Vector2(740, 445),
                 new Vector2(690, 383),
         };
-        wallScene.place = Vocabulary.wallPlace;
+        wallScene.place = Vocabulary.word_墙;
 
         SceneConfig treeScene = new SceneConfig();
         treeScene.referenceObject = new Asset(getAssetRoot(), "tree");
@@ -110,7 +110,7 @@ public class Shape003 extends PickOneGenerator {
                 new Vector2(692, 469),
                 new Vector2(678, 430),
         };
-        treeScene.place = Vocabulary.treePlace;
+        treeScene.place = Vocabulary.word_树;
 
         SceneConfig emptyScene1 = new SceneConfig();
         emptyScene1.referenceObject = new Asset(getAssetRoot(), "");
@@ -127,7 +127,7 @@ public class Shape003 extends PickOneGenerator {
                 new Vector2(714, 465),
                 new Vector2(699, 372),
         };
-        emptyScene1.place = Vocabulary.emptyPlaceA;
+        emptyScene1.place = Vocabulary.word_shape00303;
 
         SceneConfig emptyScene2 = new SceneConfig();
         emptyScene2.referenceObject = new Asset(getAssetRoot(), "");
@@ -144,7 +144,7 @@ public class Shape003 extends PickOneGenerator {
                 new Vector2(717, 465),
                 new Vector2(718, 403),
         };
-        emptyScene2.place = Vocabulary.emptyPlaceB;
+        emptyScene2.place = Vocabulary.word_shape00304;
 
         scenes = new SceneConfig[]{
                 wallScene, treeScene, emptyScene1, emptyScene2
@@ -178,14 +178,14 @@ public class Shape003 extends PickOneGenerator {
     @Override
     public String generate(String state) {
         String questionType = Checks.parse(state).getString("questionType",
-                ListShuffler.pickRandom(options).questionType);
+                ListShuffler.randomElement(options).questionType);
 
         SceneAnswer answer = new SceneAnswer();
         answer.questionType = questionType;
 
-        answer.scene = ListShuffler.pickRandom(scenes);
-        answer.leftCharacterAsset = ListShuffler.pickRandom(answer.scene.leftCharacters);
-        answer.rightCharacterAsset = ListShuffler.pickRandom(answer.scene.rightCharacters);
+        answer.scene = ListShuffler.randomElement(scenes);
+        answer.leftCharacterAsset = ListShuffler.randomElement(answer.scene.leftCharacters);
+        answer.rightCharacterAsset = ListShuffler.randomElement(answer.scene.rightCharacters);
         answer.isLeftCharacterInFront = ListShuffler.randomBoolean();
         return new Json().toJson(answer, SceneAnswer.class);
     }

@@ -84,7 +84,7 @@ public class Shape004 extends PickOneGenerator {
     @Override
     public String generate(String state) {
         String questionType = Checks.parse(state).getString("questionType",
-                ListShuffler.pickRandom(questionTypes)
+                ListShuffler.randomElement(questionTypes)
         );
 
         ShapeChoiceData choiceData = new ShapeChoiceData();
@@ -96,15 +96,15 @@ public class Shape004 extends PickOneGenerator {
         if (questionType.equals(roundKey)) {
             // 圆形对比
             firstShape = roundAssets;
-            secondShape = ListShuffler.pickRandom(choiceGroups);
+            secondShape = ListShuffler.randomElement(choiceGroups);
         } else if (questionType.equals(polygonKey)) {
             // 多边形对比
-            firstShape = ListShuffler.pickRandom(choiceGroups);
+            firstShape = ListShuffler.randomElement(choiceGroups);
             secondShape = roundAssets;
         } else {
             // 正常对比
             int min = ListShuffler.randomInt(assetGroups.length - 1);
-            int max = ListShuffler.randomIntBetween(min + 1, assetGroups.length);
+            int max = ListShuffler.randomInt(min + 1, assetGroups.length);
             if (questionType.equals("less_corners") || questionType.equals(lessSidesKey)) {
                 // 选择更少的情况
                 firstShape = assetGroups[min];
@@ -117,8 +117,8 @@ public class Shape004 extends PickOneGenerator {
         }
 
         choiceData.choices = new ArrayList<>();
-        choiceData.choices.add(ListShuffler.pickRandom(firstShape));
-        choiceData.choices.add(ListShuffler.pickRandom(secondShape));
+        choiceData.choices.add(ListShuffler.randomElement(firstShape));
+        choiceData.choices.add(ListShuffler.randomElement(secondShape));
         ChoiceChecker.check(choiceData.choices);
         return new Json().toJson(choiceData, ShapeChoiceData.class);
     }

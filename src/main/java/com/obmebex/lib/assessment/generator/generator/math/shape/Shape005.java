@@ -56,7 +56,7 @@ public class Shape005 extends ChoiceCircleGenerator {
     private Asset[] pieceAssets;
 
     public Shape005() {
-        PieceSet squareSet = new PieceSet("square", Vocabulary.square, Vocabulary.triangle);
+        PieceSet squareSet = new PieceSet("square", Vocabulary.word_正方形, Vocabulary.word_三角形);
         squareSet.piece = AssetLoader.loadNumberedAssets(getAssetRoot(),
                 "triangle/square/piece%d", 1, 2, true);
         squareSet.answer = AssetLoader.loadNumberedAssets(getAssetRoot(),
@@ -64,7 +64,7 @@ public class Shape005 extends ChoiceCircleGenerator {
         squareSet.distractor = AssetLoader.loadNumberedAssets(getAssetRoot(),
                 "triangle/square/other%d", 1, 5, true);
 
-        PieceSet bigTriangleSet = new PieceSet("triangle", Vocabulary.bigTriangle, Vocabulary.smallTriangle);
+        PieceSet bigTriangleSet = new PieceSet("triangle", Vocabulary.word_大三角形, Vocabulary.word_小三角形);
         bigTriangleSet.piece = AssetLoader.loadNumberedAssets(getAssetRoot(),
                 "triangle/big_triangle/piece%d", 1, 2, true);
         bigTriangleSet.answer = AssetLoader.loadNumberedAssets(getAssetRoot(),
@@ -72,7 +72,7 @@ public class Shape005 extends ChoiceCircleGenerator {
         bigTriangleSet.distractor = AssetLoader.loadNumberedAssets(getAssetRoot(),
                 "triangle/big_triangle/other%d", 1, 4, true);
 
-        PieceSet circleSet = new PieceSet("circle", Vocabulary.circle, Vocabulary.semicircle);
+        PieceSet circleSet = new PieceSet("circle", Vocabulary.word_圆形, Vocabulary.word_半圆);
         circleSet.piece = AssetLoader.loadNumberedAssets(getAssetRoot(),
                 "semicircle/piece%d", 1, 2, true);
         circleSet.answer = AssetLoader.loadNumberedAssets(getAssetRoot(),
@@ -80,7 +80,7 @@ public class Shape005 extends ChoiceCircleGenerator {
         circleSet.distractor = AssetLoader.loadNumberedAssets(getAssetRoot(),
                 "semicircle/other%d", 1, 4, true);
 
-        PieceSet rectangleSet = new PieceSet("rectangle", Vocabulary.rectangle, Vocabulary.square);
+        PieceSet rectangleSet = new PieceSet("rectangle", Vocabulary.word_长方形, Vocabulary.word_正方形);
         rectangleSet.piece = AssetLoader.loadNumberedAssets(getAssetRoot(),
                 "square/piece%d", 1, 2, true);
         rectangleSet.answer = AssetLoader.loadNumberedAssets(getAssetRoot(),
@@ -96,7 +96,7 @@ public class Shape005 extends ChoiceCircleGenerator {
     @Override
     public String generate(String state) {
         String questionType = Checks.parse(state).getString("questionType",
-                ListShuffler.pickRandom(pieceSets).questionType);
+                ListShuffler.randomElement(pieceSets).questionType);
         PieceSet pieceSet = null;
         for (PieceSet set : pieceSets) {
             if (set.questionType.equals(questionType)) {
@@ -110,8 +110,8 @@ public class Shape005 extends ChoiceCircleGenerator {
 
         choiceData.pieceAssets = pieceSet.piece;
 
-        Asset correct = ListShuffler.pickRandom(pieceSet.answer);
-        List<Asset> distractors = ListUtils.randomSubset(
+        Asset correct = ListShuffler.randomElement(pieceSet.answer);
+        List<Asset> distractors = ListUtils.sample(
                 Arrays.asList(pieceSet.distractor), count - 1);
 
         choiceData.choices = new ArrayList<>();

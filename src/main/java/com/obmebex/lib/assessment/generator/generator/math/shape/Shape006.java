@@ -3,10 +3,10 @@ package com.obmebex.lib.assessment.generator.generator.math.shape;
 import app.vocabulary.AssetLoader;
 import app.vocabulary.Vocabulary;
 
-import shared.core.base.util.ListShuffler;
-import shared.core.base.util.ListUtils;
-import shared.core.base.json.Checks;
-import shared.core.base.model.word.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import shared.core.assessment.content.common.generator.check.ChoiceChecker;
 
 import com.badlogic.gdx.utils.Json;
@@ -35,16 +35,16 @@ public class Shape006 extends PickOneGenerator {
     private List<Asset> choices;
 
     public Shape006() {
-        assetsByType.put("circle", new AssetGroup(Vocabulary.CIRCLE, circleAssets));
-        assetsByType.put("triangle", new AssetGroup(Vocabulary.TRIANGLE, triangleAssets));
-        assetsByType.put("rectangle", new AssetGroup(Vocabulary.RECTANGLE, rectangleAssets));
+        assetsByType.put("circle", new AssetGroup(Vocabulary.word_圆形, circleAssets));
+        assetsByType.put("triangle", new AssetGroup(Vocabulary.word_三角形, triangleAssets));
+        assetsByType.put("rectangle", new AssetGroup(Vocabulary.word_长方形, rectangleAssets));
     }
 
     @Override
     public String generate(String qon) {
         JsonValue params = Checks.parse(qon);
 
-        String questionType = params.getString("questionType", ListShuffler.randomFromList(new ArrayList<>(assetsByType.keySet())));
+        String questionType = params.getString("questionType", ListShuffler.randomElement(new ArrayList<>(assetsByType.keySet())));
         AssetGroup question = assetsByType.get(questionType);
 
         QuestionData questionData = new QuestionData();
@@ -58,11 +58,11 @@ public class Shape006 extends PickOneGenerator {
         }
 
         List<Asset> choices = new ArrayList<>();
-        choices.add(ListShuffler.randomFromArray(question.assets));
+        choices.add(ListShuffler.randomElement(question.assets));
         List<Asset[]> exclude = new ArrayList<>();
         exclude.add(question.assets);
         for (Asset[] others : ListUtils.sampleExcluding(assetsByTypes, choiceCount - 1, exclude)) {
-            choices.add(ListShuffler.randomFromArray(others));
+            choices.add(ListShuffler.randomElement(others));
         }
 
         ChoiceChecker.check(choices);

@@ -3,11 +3,11 @@ package com.obmebex.lib.assessment.generator.generator.math.shape;
 import app.vocabulary.AssetLoader;
 import app.vocabulary.Vocabulary;
 
-import shared.core.base.util.ArrayUtils;
-import shared.core.base.util.ListShuffler;
-import shared.core.base.util.ListUtils;
-import shared.core.base.json.Checks;
-import shared.core.base.model.word.Action;
+import com.obmebex.gdx.util.ArrayUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import shared.core.assessment.content.common.generator.check.ChoiceChecker;
 
 import com.badlogic.gdx.utils.Json;
@@ -96,24 +96,24 @@ public class Shape007 extends PickOneGenerator {
     private Action divisionLabel(int divisionType) {
         switch (divisionType) {
             case 2:
-                return Vocabulary.HALF;
+                return Vocabulary.word_两半;
             case 3:
-                return Vocabulary.THIRD;
+                return Vocabulary.word_三块;
             default:
-                return Vocabulary.QUARTER;
+                return Vocabulary.word_四块;
         }
     }
 
     private Action shapeLabel(String shapeType) {
         switch (shapeType) {
             case circleType:
-                return Vocabulary.CIRCLE;
+                return Vocabulary.word_圆形;
             case squareType:
-                return Vocabulary.SQUARE;
+                return Vocabulary.word_正方形;
             case rectangleType:
-                return Vocabulary.RECTANGLE;
+                return Vocabulary.word_长方形;
             default:
-                return Vocabulary.SQUARE;
+                return Vocabulary.word_正方形;
         }
     }
 
@@ -123,8 +123,8 @@ public class Shape007 extends PickOneGenerator {
 
         // 共有 3种类型： circle, rectangle, square
         // 有3种等分：(1/ 2， 1/ 3, 1/ 4)
-        int divisionType = params.getInt("divisionType", ListShuffler.randomFromArray(divisionTypes));
-        String shapeType = params.getString("shapeType", ListShuffler.randomFromArray(shapeTypes));
+        int divisionType = params.getInt("divisionType", ListShuffler.randomElement(divisionTypes));
+        String shapeType = params.getString("shapeType", ListShuffler.randomElement(shapeTypes));
 
         ShapeQuestionData shapeQuestionData = new ShapeQuestionData();
         shapeQuestionData.divisionType = divisionType;
@@ -144,7 +144,7 @@ public class Shape007 extends PickOneGenerator {
                 break;
         }
 
-        Asset answer = ListShuffler.randomFromArray(circleSubAssets);
+        Asset answer = ListShuffler.randomElement(circleSubAssets);
         List<Asset> others = new ArrayList<>();
 
         switch (shapeType) {

@@ -2,7 +2,7 @@ package com.obmebex.lib.assessment.generator.generator.math.shape;
 
 import app.vocabulary.AssetLoader;
 
-import shared.core.base.util.ListShuffler;
+import com.obmebex.gdx.util.ListShuffler;
 import shared.core.assessment.content.common.generator.number.choice.NumberChoices;
 
 import com.badlogic.gdx.graphics.Color;
@@ -36,7 +36,7 @@ public class Shape008 extends ChoiceBlockGenerator {
     @Override
     public String generate(String qon) {
         NumberQuestionData blockQuestionData = new NumberQuestionData();
-        blockQuestionData.number = ListShuffler.randomBetween(minNumber, maxNumber, true);
+        blockQuestionData.number = ListShuffler.randomInt(minNumber, maxNumber, true);
         blockQuestionData.choices = NumberChoices.choicesFor(blockQuestionData.number);
 
         return new Json().toJson(blockQuestionData, NumberQuestionData.class);
@@ -45,7 +45,7 @@ public class Shape008 extends ChoiceBlockGenerator {
     @Override
     public void load(String qon) {
         NumberQuestionData blockQuestionData = new Json().fromJson(NumberQuestionData.class, qon);
-        answerAsset = ListShuffler.randomFromArray(numberAssets[blockQuestionData.number - minNumber]);
+        answerAsset = ListShuffler.randomElement(numberAssets[blockQuestionData.number - minNumber]);
         choices = blockQuestionData.choices;
 
         setTitle();
@@ -63,7 +63,7 @@ public class Shape008 extends ChoiceBlockGenerator {
         List<Entity> choiceButtons = new ArrayList<>();
 
         for (Integer choice : choices) {
-            choiceButtons.add(factory.createText(String.valueOf(choice), 60, Color.e));
+            choiceButtons.add(factory.createText(String.valueOf(choice), 60, Color.WHITE));
         }
 
         form.setChoices(choiceButtons);

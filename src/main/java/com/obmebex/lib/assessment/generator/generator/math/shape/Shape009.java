@@ -3,10 +3,10 @@ package com.obmebex.lib.assessment.generator.generator.math.shape;
 import app.vocabulary.AssetLoader;
 import app.vocabulary.Vocabulary;
 
-import shared.core.base.util.ListShuffler;
-import shared.core.base.util.ListUtils;
-import shared.core.base.json.Checks;
-import shared.core.base.model.word.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import shared.core.assessment.content.common.generator.check.ChoiceChecker;
 import shared.core.assessment.content.common.generator.number.choice.NumberChoices;
 
@@ -34,10 +34,10 @@ public class Shape009 extends ChoiceBlockGenerator {
             new String[]{"2", "4,3", "", "", "", ""});
 
     private ShapeGroup[] shapeGroups = new ShapeGroup[] {
-            new ShapeGroup("circle", Vocabulary.CIRCLE, circleAssets),
-            new ShapeGroup("triangle", Vocabulary.TRIANGLE, triangleAssets),
-            new ShapeGroup("rectangle", Vocabulary.RECTANGLE, rectangleAssets),
-            new ShapeGroup("square", Vocabulary.SQUARE, squareAssets)
+            new ShapeGroup("circle", Vocabulary.word_圆形, circleAssets),
+            new ShapeGroup("triangle", Vocabulary.word_三角形, triangleAssets),
+            new ShapeGroup("rectangle", Vocabulary.word_长方形, rectangleAssets),
+            new ShapeGroup("square", Vocabulary.word_正方形, squareAssets)
     };
     private Asset shapeAsset;
 
@@ -77,7 +77,7 @@ public class Shape009 extends ChoiceBlockGenerator {
     public String generate(String qon) {
         JsonValue params = Checks.parse(qon);
 
-        ShapeGroup shapeDefault = ListShuffler.randomFromArray(shapeGroups);
+        ShapeGroup shapeDefault = ListShuffler.randomElement(shapeGroups);
         String questionType = params.getString("questionType", shapeDefault.questionType);
         ShapeGroup group = null;
         for (ShapeGroup shapeGroup : shapeGroups) {
@@ -90,7 +90,7 @@ public class Shape009 extends ChoiceBlockGenerator {
         CountQuestionData questionData = new CountQuestionData();
         questionData.questionType = questionType;
 
-        Asset answer = ListShuffler.randomFromArray(group.assets);
+        Asset answer = ListShuffler.randomElement(group.assets);
         List<Integer> choices = parseNumbers(answer);
         questionData.choices = choices;
         questionData.shape = answer;
@@ -128,7 +128,7 @@ public class Shape009 extends ChoiceBlockGenerator {
         List<Entity> choiceButtons = new ArrayList<>();
 
         for (Integer choice : choices) {
-            choiceButtons.add(factory.createText(String.valueOf(choice), 60, Color.e));
+            choiceButtons.add(factory.createText(String.valueOf(choice), 60, Color.WHITE));
         }
 
         form.setChoices(choiceButtons);

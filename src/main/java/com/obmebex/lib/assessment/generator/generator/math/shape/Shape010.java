@@ -2,8 +2,8 @@ package com.obmebex.lib.assessment.generator.generator.math.shape;
 
 import app.vocabulary.AssetLoader;
 
-import shared.core.base.util.ListShuffler;
-import shared.core.base.util.ListUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -56,7 +56,7 @@ public class Shape010 extends DragMatchGenerator {
 
     @Override
     public String generate(String qon) {
-        int assetIndex = ListShuffler.randomBelow(assetGroups.length);
+        int assetIndex = ListShuffler.randomInt(assetGroups.length);
 
         ArrangeQuestionData questionData = new ArrangeQuestionData();
         questionData.assetId = assetIndex;

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.shape;
 
-import common.base.core.util.ListShuffler;
-import common.base.core.util.ListUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import app.vocabulary.AssetLoader;
-import common.base.content.assessment.generator.helper.data.grid.GridPosition;
+import algebra.GridPosition;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -42,7 +42,7 @@ public class Shape011 extends PickOneGenerator {
 		GeneratorState state = new GeneratorState();
 		// The theme index runs from 0 to assetSets.length - 1 and is used directly as a row of
 		// assetSets.
-		state.assetId = ListShuffler.nextIndex(assetSets.length);
+		state.assetId = ListShuffler.randomInt(assetSets.length);
 
 		// 随机图片
 		List<Integer> assetIds = ListUtils.range(1, 4);
@@ -64,9 +64,9 @@ public class Shape011 extends PickOneGenerator {
 
 		this.options = new ArrayList<>();
 		// Index 0 holds the odd image, and the next three entries are identical copies.
-		this.options.add(this.assetSets[assetId][selectedAssetId.row - 1]);
+		this.options.add(this.assetSets[assetId][selectedAssetId.a - 1]);
 		for (int i = 0; i < 3; i++) {
-			this.options.add(this.assetSets[assetId][selectedAssetId.col - 1]);
+			this.options.add(this.assetSets[assetId][selectedAssetId.b - 1]);
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.math.shape;
 
-import common.base.core.util.ListUtils;
+import com.obmebex.gdx.util.ListUtils;
 import app.vocabulary.AssetLoader;
 
 import com.badlogic.gdx.utils.Json;
@@ -50,15 +50,15 @@ public class Shape012 extends MatchLineGenerator {
         // src and dest are separate shuffles of the slot positions. dest is copied from src before
         // it is shuffled, so the top and bottom rows get independent orders and src is not
         // changed.
-        List<Integer> orderSample = ListUtils.sequence(0, 2, true);
+        List<Integer> orderSample = ListUtils.range(0, 2, true);
         List src = new ArrayList();
         src.addAll(orderSample);
         Collections.copy(src, orderSample);
-        ListUtils.shuffleList(src);
+        ListUtils.shuffle(src);
         List dest = new ArrayList();
         dest.addAll(src);
         Collections.copy(dest, src);
-        ListUtils.shuffleList(dest);
+        ListUtils.shuffle(dest);
         state.selected = selected;
         state.srcOrder = src;
         state.destOrder = dest;

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.shape;
 
-import common.base.core.util.ListShuffler;
-import common.base.core.util.ListUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import app.vocabulary.AssetLoader;
 
 import com.badlogic.gdx.utils.Json;
@@ -49,21 +49,21 @@ public class Shape013 extends MatchLineGenerator {
 
         // src and dest are independent shuffles of the slot positions. dest starts as a copy of
         // src, so shuffling it leaves src unchanged.
-        List<Integer> orderSample = ListUtils.sequence(0, 2, true);
+        List<Integer> orderSample = ListUtils.range(0, 2, true);
         List src = new ArrayList();
         src.addAll(orderSample);
         Collections.copy(src, orderSample);
-        ListUtils.shuffleList(src);
+        ListUtils.shuffle(src);
         List dest = new ArrayList();
         dest.addAll(src);
         Collections.copy(dest, src);
-        ListUtils.shuffleList(dest);
+        ListUtils.shuffle(dest);
 
         List<Integer> angleSample = new ArrayList<>();
         for (int i = 0; i < matchCount; i++) {
         	// A factor starting at 1 is multiplied by 90, so no bottom image is left unrotated.
         	// For example, a factor of 2 gives 180.
-        	angleSample.add(ListShuffler.nextBetween(1, 3, true) * 90);
+        	angleSample.add(ListShuffler.randomInt(1, 3, true) * 90);
 		}
 
 		state.src = selected;

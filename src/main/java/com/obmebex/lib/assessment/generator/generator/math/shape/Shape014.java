@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.shape;
 
-import common.base.core.check.Checks;
-import common.base.core.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
 import common.base.content.assessment.generator.helper.data.choice.ChoiceSampler;
 import common.base.content.assessment.generator.helper.layout.EntityPlacer;
 
@@ -40,7 +40,7 @@ public class Shape014 extends ChoiceCircleGenerator {
         Checks.check(s);
 
         // 外层背景面板中苹果的位置
-        int position = ListShuffler.nextInRange(0, 9);
+        int position = ListShuffler.randomInt(0, 9);
         int realAnswer = 0;
         // The answer depends only on position: 0, 2, 6 and 8 give 3; 1, 3, 5 and 7 give 4; 4 gives
         // 6. Any value outside 0 to 8 falls to default and keeps 0.

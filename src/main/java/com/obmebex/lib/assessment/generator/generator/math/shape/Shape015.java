@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.shape;
 
-import common.base.core.check.Checks;
-import common.base.core.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -31,7 +31,7 @@ public class Shape015 extends ChoiceCircleGenerator {
         Checks.check(s);
 
         // Picks asset group 0, 1 or 2. buildAssets adds 1, so folders "1" to "3" are used.
-        int resourceIndex = ListShuffler.nextIndex(3);
+        int resourceIndex = ListShuffler.randomInt(3);
 
         ResourceState state = new ResourceState();
         state.resourceId = resourceIndex;

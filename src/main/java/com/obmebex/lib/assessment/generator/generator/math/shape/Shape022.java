@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.shape;
 
-import core.common.base.util.ListShuffler;
-import core.common.base.util.ListUtils;
-import core.common.base.check.Checks;
-import core.common.base.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import core.common.lib.assess.gen.helper.choice.ChoiceChecker;
 
 import com.badlogic.gdx.utils.Json;
@@ -35,12 +35,12 @@ public class Shape022 extends ChoiceCircleGenerator {
 
     @Override
     public String encodeData(String generatorConfig) {
-        Checks.validate(generatorConfig);
+        Checks.check(generatorConfig);
 
         // Both numbers are 1-based because they name folders and files. rowCount 4 gives folders
         // 1..4, and shadowCount 4 gives shadow_1..shadow_4.
-        int assetNo = ListShuffler.nextInt(rowCount) + 1;
-        int shadowNo = ListShuffler.nextInt(shadowCount) + 1;
+        int assetNo = ListShuffler.randomInt(rowCount) + 1;
+        int shadowNo = ListShuffler.randomInt(shadowCount) + 1;
         ShadowData data = new ShadowData();
         data.assetNo = assetNo;
         data.shadowNo = shadowNo;
@@ -74,7 +74,7 @@ public class Shape022 extends ChoiceCircleGenerator {
         Entity entity = factory.createEntity(asset.texture);
         entity.setGravity(17);
 
-        contentLayout.addView(entity);
+        contentLayout.addChild(entity);
 
         List<Entity> choices = new ArrayList<Entity>();
 

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.shape;
 
-import core.common.base.util.ListShuffler;
-import core.common.base.check.Checks;
-import core.common.base.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import core.common.lib.assess.gen.helper.choice.ChoiceChecker;
 import app.vocabulary.AssetLoader;
 
@@ -42,11 +42,11 @@ public class Shape023 extends ChoiceCircleGenerator {
 
     @Override
     public String encodeData(String generatorConfig) {
-        Checks.validate(generatorConfig);
+        Checks.check(generatorConfig);
 
         // The set number is 1-based to match the folder names. With assetSetCount at 1, only set 1
         // exists.
-        int assetNo = ListShuffler.nextInt(assetSetCount) + 1;
+        int assetNo = ListShuffler.randomInt(assetSetCount) + 1;
         ItemData data = new ItemData();
         data.assetNo = assetNo;
 
@@ -78,7 +78,7 @@ public class Shape023 extends ChoiceCircleGenerator {
         Entity entity = factory.createEntity(asset.texture);
         entity.setGravity(17);
 
-        contentLayout.addView(entity);
+        contentLayout.addChild(entity);
 
         List<Entity> choices = new ArrayList<Entity>();
 

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.shape;
 
-import core.common.base.util.ListShuffler;
-import core.common.base.check.Checks;
-import core.common.base.text.NumberText;
-import core.common.base.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import core.shared.engine.text.NumberText;
+import com.obmebex.gdx.model.action.Action;
 import core.common.lib.assess.gen.helper.layout.EntityPlacer;
 
 import com.badlogic.gdx.math.Rectangle;
@@ -47,12 +47,12 @@ public class Shape024 extends PickOneGenerator {
 
     @Override
     public String encodeData(String generatorConfig) {
-        Checks.validate(generatorConfig);
+        Checks.check(generatorConfig);
 
         // position is 0-based (0..2) because it indexes slotBounds directly. assetNo is 1-based
         // (1..5) to match panel_1..panel_5.
-        int position = ListShuffler.nextInt(slotBounds.length);
-        int assetNo = ListShuffler.nextInt(optionCount) + 1;
+        int position = ListShuffler.randomInt(slotBounds.length);
+        int assetNo = ListShuffler.randomInt(optionCount) + 1;
         PositionData data = new PositionData();
         data.position = position;
         data.assetNo = assetNo;
@@ -80,10 +80,10 @@ public class Shape024 extends PickOneGenerator {
 
         AbsoluteLayout layout = new AbsoluteLayout();
         layout.setGravity(17);
-        template.contentPanel.addView(layout);
+        template.contentPanel.addChild(layout);
 
         Entity panelEntity = factory.createEntity(panelAsset.texture);
-        layout.addView(panelEntity);
+        layout.addChild(panelEntity);
 
         List<PlaceholderEntity> choiceEntities = new ArrayList<PlaceholderEntity>();
         List<PlaceholderEntity> distractorEntities = new ArrayList<PlaceholderEntity>();
@@ -104,7 +104,7 @@ public class Shape024 extends PickOneGenerator {
         choiceEntities.add(answerEntity);
         choiceEntities.addAll(distractorEntities);
         for (PlaceholderEntity entity : choiceEntities) {
-            layout.addView(entity);
+            layout.addChild(entity);
         }
 
         template.assignAreaIds(choiceEntities);

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.shape;
 
-import core.common.base.util.ListShuffler;
-import core.common.base.util.ListUtils;
-import core.common.base.check.Checks;
-import core.common.base.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.AssetLoader;
 
 import com.badlogic.gdx.utils.Json;
@@ -39,11 +39,11 @@ public class Shape025 extends PickOneGenerator {
 
     @Override
     public String encodeData(String generatorConfig) {
-        Checks.validate(generatorConfig);
+        Checks.check(generatorConfig);
 
         // These are 0-based array indexes, not file numbers: answerAssetId is 0 or 1, and three
         // distractor indexes are drawn from 0..5.
-        int answerAssetId = ListShuffler.nextInt(yesAssets.length);
+        int answerAssetId = ListShuffler.randomInt(yesAssets.length);
         List<Integer> distractorAssetsId = ListUtils.sample(ListUtils.range(0, noAssets.length), 3);
         AnswerData data = new AnswerData();
         data.answerAssetId = answerAssetId;
@@ -88,13 +88,13 @@ public class Shape025 extends PickOneGenerator {
 
         HorizontalLayout modelLayout = new HorizontalLayout();
         modelLayout.setGravity(17);
-        template.contentPanel.addView(modelLayout);
+        template.contentPanel.addChild(modelLayout);
 
         for (Entity entity : choiceEntities) {
             // A margin of 20 on each side leaves 40 between neighbouring images.
             entity.setMarginLeft(20);
             entity.setMarginRight(20);
-            modelLayout.addView(entity);
+            modelLayout.addChild(entity);
         }
 
         List<Entity> pickEntities = new ArrayList<Entity>();

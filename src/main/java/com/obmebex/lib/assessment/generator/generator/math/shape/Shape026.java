@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.shape;
 
-import core.common.base.util.ListShuffler;
-import core.common.base.util.ListUtils;
-import core.common.base.check.Checks;
-import core.common.base.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -78,18 +78,18 @@ public class Shape026 extends PickManyGenerator {
 
         // 位置换算为相对于面板原点的坐标
         for (int i = 0; i < optionCount; i++) {
-            positions[i] = positionNums[i].c().h(origin.c());
+            positions[i] = positionNums[i].cpy().sub(origin.cpy());
         }
     }
 
     @Override
     public String encodeData(String generatorConfig) {
-        Checks.validate(generatorConfig);
+        Checks.check(generatorConfig);
 
-        String answer = ListShuffler.pickOne(Arrays.asList("no", "yes"));
+        String answer = ListShuffler.randomElement(Arrays.asList("no", "yes"));
         // This local yesCount shadows the field of the same name. Here it is the number of
         // matching items to show, 3 or 4, while the field is the number of yes assets that exist.
-        int yesCount = ListShuffler.nextIntInRange(3, 4, true);
+        int yesCount = ListShuffler.randomInt(3, 4, true);
         List<Integer> yesIds = ListUtils.sample(ListUtils.range(0, 6), yesCount);
         // With 3 yes items, 5 no items are drawn, which makes 8, one per position. Ids are 0-based
         // indexes into yesAssets and noAssets, and range(0, 6) covers the six of each.
@@ -124,15 +124,15 @@ public class Shape026 extends PickManyGenerator {
 
         HorizontalLayout contentLayout = new HorizontalLayout();
         contentLayout.setGravity(17);
-        template.contentPanel.addView(contentLayout);
+        template.contentPanel.addChild(contentLayout);
 
         AbsoluteLayout pickingLayout = new AbsoluteLayout();
         pickingLayout.setGravity(17);
-        contentLayout.addView(pickingLayout);
+        contentLayout.addChild(pickingLayout);
 
         Entity panelEntity = factory.createEntity(panelAsset.texture);
 
-        pickingLayout.addView(panelEntity);
+        pickingLayout.addChild(panelEntity);
 
         List<Entity> entityList = new ArrayList<Entity>();
         List<Entity> answerEntityList = new ArrayList<Entity>();
@@ -165,7 +165,7 @@ public class Shape026 extends PickManyGenerator {
             int index = entityList.indexOf(entity);
             entity.setProperty("layout_x", positions[index].x);
             entity.setProperty("layout_y", positions[index].y);
-            pickingLayout.addView(entity);
+            pickingLayout.addChild(entity);
         }
 
         // Answers are collected by reference, so the shuffle does not change which entities count

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.shape;
 
-import core.common.base.util.ListShuffler;
-import core.common.base.util.ListUtils;
-import core.common.base.check.Checks;
-import core.common.base.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -47,12 +47,12 @@ public class Shape027 extends ChoiceCircleGenerator {
         Entity panelEntity = factory.createEntity(panelAsset.texture);
         panelEntity.setGravity(17);
 
-        choiceLayout.addView(panelEntity);
+        choiceLayout.addChild(panelEntity);
 
         HorizontalLayout itemLayout = new HorizontalLayout();
         itemLayout.setGravity(17);
 
-        choiceLayout.addView(itemLayout);
+        choiceLayout.addChild(itemLayout);
 
         String assertPrefix = getAssetPrefix();
 
@@ -63,7 +63,7 @@ public class Shape027 extends ChoiceCircleGenerator {
             entity.setMarginLeft(10);
             entity.setMarginRight(10);
             entity.setGravity(17);
-            itemLayout.addView(entity);
+            itemLayout.addChild(entity);
             itemLayout.setPaddingTop(5);
             itemLayout.setPaddingBottom(5);
         }
@@ -73,16 +73,16 @@ public class Shape027 extends ChoiceCircleGenerator {
 
     @Override
     public String encodeData(String generatorConfig) {
-        Checks.validate(generatorConfig);
+        Checks.check(generatorConfig);
 
         // Drawing all rowCount values from 1..rowCount uses every yes asset, so no image repeats
         // across rows. yes_1..yes_10 must all exist.
-        List<Integer> yesIds = ListUtils.sample(ListUtils.rangeInclusive(1, rowCount, true), rowCount);
+        List<Integer> yesIds = ListUtils.sample(ListUtils.range(1, rowCount, true), rowCount);
         ListShuffler.shuffle(yesIds);
 
         // Two no assets are drawn from 1..rowCount - 1, that is no_1..no_9, one for the second row
         // and one for the third.
-        List<Integer> noIds = ListUtils.sample(ListUtils.rangeInclusive(1, rowCount - 1, true), 2);
+        List<Integer> noIds = ListUtils.sample(ListUtils.range(1, rowCount - 1, true), 2);
         ListShuffler.shuffle(yesIds);
 
         List<String> yesNames = new ArrayList<String>();

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.shape;
 
-import core.common.base.util.ListShuffler;
-import core.common.base.check.Checks;
-import core.common.base.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import core.common.lib.assess.gen.helper.data.choice.ChoiceSets;
 
 import com.badlogic.gdx.utils.Json;
@@ -35,8 +35,8 @@ public class Shape028 extends ChoiceCircleGenerator {
 
     @Override
     public String encodeData(String generatorConfig) {
-        Checks.validate(generatorConfig);
-        String assetName = ListShuffler.pickElement(assetNames);
+        Checks.check(generatorConfig);
+        String assetName = ListShuffler.randomElement(assetNames);
         // For example, "5_2" gives 5. Every name must start with an integer before the underscore,
         // or parseInt throws NumberFormatException.
         int count = Integer.parseInt(assetName.split("_")[0]);

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.shape;
 
-import core.shared.engine.util.ListShuffler;
-import core.shared.engine.util.ListUtils;
-import core.shared.engine.check.Checks;
-import core.shared.engine.media.voice.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -41,7 +41,7 @@ public class Shape035 extends ChoiceCircleGenerator {
 
         // Draws four of the seven names. Each name must have a branch in ShapeLookup, because find
         // returns null otherwise and createTemplate calls getText on the result.
-        List<String> choices = new ArrayList<String>(ListUtils.randomSubset(Arrays.asList(shapeNames), choiceCount));
+        List<String> choices = new ArrayList<String>(ListUtils.sample(Arrays.asList(shapeNames), choiceCount));
         // The shuffle decides which name lands at index 0, which is the one pictured in
         // createTemplate.
         ListShuffler.shuffle(choices);
@@ -72,7 +72,7 @@ public class Shape035 extends ChoiceCircleGenerator {
             // exactly as in shapeNames.
             Asset asset = new Asset(getAssetFolder(), choices.get(0));
             Entity entity = entityFactory.createImage(asset.texture);
-            entity.setAlignment(17);
+            entity.setGravity(17);
             board.contentPanel.addChild(entity);
         }
 

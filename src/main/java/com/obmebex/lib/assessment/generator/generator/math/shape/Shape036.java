@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.shape;
 
-import core.shared.engine.util.ListShuffler;
-import core.shared.engine.check.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.param.Checks;
 import core.shared.assessment.content.data.generator.math.choice.ChoiceSets;
 
 import com.badlogic.gdx.utils.Json;
@@ -45,9 +45,9 @@ public class Shape036 extends ChoiceCircleGenerator {
     public String generateParams(String seed) {
         Checks.check(seed);
 
-        String shapeValue = ListShuffler.pickOne(shapeValues);
+        String shapeValue = ListShuffler.randomElement(shapeValues);
         List<String> shape = Arrays.asList(triangleName, rectangleName, circleName);
-        String shapeName = ListShuffler.pickFromList(shape);
+        String shapeName = ListShuffler.randomElement(shape);
         // The list holds only these three names, so one branch always assigns trueValue and the 0
         // default is never kept.
         int trueValue = 0;
@@ -95,7 +95,7 @@ public class Shape036 extends ChoiceCircleGenerator {
         {
             Asset asset = new Asset(getAssetFolder(), assetName);
             Entity entity = entityFactory.createImage(asset.texture);
-            entity.setAlignment(17);
+            entity.setGravity(17);
             board.contentPanel.addChild(entity);
         }
 

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import core.shared.engine.check.Checks;
-import core.shared.engine.media.voice.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -67,7 +67,7 @@ public class Ses003 extends ChoiceCircleGenerator {
         // display the asset
         {
             Entity entity = entityFactory.createImage(imageAsset.texture);
-            entity.setAlignment(17);
+            entity.setGravity(17);
             board.contentPanel.addChild(entity);
         }
 
@@ -95,13 +95,13 @@ public class Ses003 extends ChoiceCircleGenerator {
      */
     private static Action textureFor(String text) {
         if (text.equals("奶奶")) {
-            return Vocabulary.GRANDMA;
+            return Vocabulary.word_奶奶;
         } else if (text.equals("姐姐")) {
-            return Vocabulary.OLDER_SISTER;
+            return Vocabulary.word_姐姐;
         } else if (text.equals("外公")) {
-            return Vocabulary.MATERNAL_GRANDPA;
+            return Vocabulary.word_外公;
         } else if (text.equals("外婆")) {
-            return Vocabulary.MATERNAL_GRANDMA;
+            return Vocabulary.word_外婆;
         } else {
             return null;
         }

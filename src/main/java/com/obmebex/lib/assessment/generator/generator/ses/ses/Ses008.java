@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import core.shared.engine.check.Checks;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -60,7 +60,7 @@ public class Ses008 extends ChoiceCircleGenerator {
         // display the asset
         {
             Entity entity = entityFactory.createImage(imageAsset.texture);
-            entity.setAlignment(17);
+            entity.setGravity(17);
             board.contentPanel.addChild(entity);
         }
 

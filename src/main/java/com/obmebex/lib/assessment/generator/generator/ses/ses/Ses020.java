@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import core.lib.engine.util.Checks;
-import core.lib.engine.logic.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -64,7 +64,7 @@ public class Ses020 extends ChoiceCircleGenerator {
         ChoiceCircleTemplate template = new ChoiceCircleTemplate(entityFactory, choiceCount, 1);
         template.setQuestion(getQuestion());
         Entity image = entityFactory.createImage(imageAsset.texture);
-        image.setAlignment(17);
+        image.setGravity(17);
         template.contentPanel.addEntity(image);
 
         // create choices

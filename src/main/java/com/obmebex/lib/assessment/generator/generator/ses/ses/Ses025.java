@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import core.lib.engine.util.Checks;
-import core.lib.engine.logic.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -32,13 +32,13 @@ public class Ses025 extends ChoiceCircleGenerator {
      */
     private static Action timeOfDayImage(String timeOfDay) {
         if (timeOfDay.equals("傍晚")) {
-            return Vocabulary.DUSK;
+            return Vocabulary.word_傍晚;
         } else if (timeOfDay.equals("下午")) {
-            return Vocabulary.AFTERNOON;
+            return Vocabulary.word_下午;
         } else if (timeOfDay.equals("深夜")) {
-            return Vocabulary.LATE_NIGHT;
+            return Vocabulary.word_深夜;
         } else if (timeOfDay.equals("早晨")) {
-            return Vocabulary.MORNING;
+            return Vocabulary.word_早晨;
         }
         return null;
     }
@@ -85,7 +85,7 @@ public class Ses025 extends ChoiceCircleGenerator {
         ChoiceCircleTemplate template = new ChoiceCircleTemplate(entityFactory, choiceCount, 1);
         template.setQuestion(getQuestion());
         Entity image = entityFactory.createImage(imageAsset.texture);
-        image.setAlignment(17);
+        image.setGravity(17);
         template.contentPanel.addEntity(image);
 
         // create choices

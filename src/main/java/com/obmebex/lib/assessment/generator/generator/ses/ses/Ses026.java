@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
 import app.vocabulary.Vocabulary;
-import common.base.engine.media.action.Action;
-import common.base.engine.util.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -40,7 +40,7 @@ public class Ses026 extends ChoiceCircleGenerator {
      */
     @Override
     public String createDefaultData(String name) {
-        Checks.verify(name);
+        Checks.check(name);
 
         Ses026Choices data = new Ses026Choices();
         data.choices =  new ArrayList<String>(Arrays.asList("妹妹", "奶奶", "外公", "外婆"));
@@ -59,7 +59,7 @@ public class Ses026 extends ChoiceCircleGenerator {
         task.setTitle(getTitle());
 
         Entity image = entityFactory.createImage(imageAsset.texture);
-        image.setAlign(17);
+        image.setGravity(17);
         task.contentPanel.addChild(image);
 
         List<TextEntity> choiceEntities = new ArrayList<TextEntity>();
@@ -80,16 +80,16 @@ public class Ses026 extends ChoiceCircleGenerator {
     private static Action resolveImage(String choice) {
         Action action = null;
         if (choice.equals("妹妹")) {
-            action = Vocabulary.YOUNGER_SISTER;
+            action = Vocabulary.word_妹妹;
         }
         else if (choice.equals("奶奶")) {
-            action = Vocabulary.GRANDMA;
+            action = Vocabulary.word_奶奶;
         }
         else if (choice.equals("外公")) {
-            action = Vocabulary.MATERNAL_GRANDPA;
+            action = Vocabulary.word_外公;
         }
         else if (choice.equals("外婆")) {
-            action = Vocabulary.MATERNAL_GRANDMA;
+            action = Vocabulary.word_外婆;
         }
         return action;
     }

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
 import app.vocabulary.Vocabulary;
-import common.base.engine.media.action.Action;
-import common.base.engine.util.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -40,7 +40,7 @@ public class Ses027 extends ChoiceCircleGenerator {
      */
     @Override
     public String createDefaultData(String name) {
-        Checks.verify(name);
+        Checks.check(name);
 
         Ses027Choices data = new Ses027Choices();
         data.choices =  new ArrayList<String>(Arrays.asList("再见", "早上好", "谢谢", "对不起"));
@@ -59,7 +59,7 @@ public class Ses027 extends ChoiceCircleGenerator {
         task.setTitle(getTitle());
 
         Entity image = entityFactory.createImage(imageAsset.texture);
-        image.setAlign(17);
+        image.setGravity(17);
         task.contentPanel.addChild(image);
 
         List<TextEntity> choiceEntities = new ArrayList<TextEntity>();
@@ -81,16 +81,16 @@ public class Ses027 extends ChoiceCircleGenerator {
     private static Action resolveImage(String choice) {
         Action action = null;
         if (choice.equals("早上好")) {
-            action = Vocabulary.GOOD_MORNING;
+            action = Vocabulary.word_早上好;
         }
         else if (choice.equals("谢谢")) {
-            action = Vocabulary.THANK_YOU;
+            action = Vocabulary.word_谢谢;
         }
         else if (choice.equals("再见")) {
-            action = Vocabulary.GOODBYE;
+            action = Vocabulary.word_再见;
         }
         else if (choice.equals("对不起")) {
-            action = Vocabulary.SORRY;
+            action = Vocabulary.word_对不起;
         }
         return action;
     }

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
 import app.vocabulary.Vocabulary;
-import common.base.engine.media.action.Action;
-import common.base.engine.util.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -40,7 +40,7 @@ public class Ses028 extends ChoiceCircleGenerator {
      */
     @Override
     public String createDefaultData(String name) {
-        Checks.verify(name);
+        Checks.check(name);
 
         Ses028Choices data = new Ses028Choices();
         data.choices =  new ArrayList<String>(Arrays.asList("镰刀", "毛巾", "木棒", "电脑"));
@@ -59,7 +59,7 @@ public class Ses028 extends ChoiceCircleGenerator {
         task.setTitle(getTitle());
 
         Entity image = entityFactory.createImage(imageAsset.texture);
-        image.setAlign(17);
+        image.setGravity(17);
         task.contentPanel.addChild(image);
 
         List<TextEntity> choiceEntities = new ArrayList<TextEntity>();
@@ -80,16 +80,16 @@ public class Ses028 extends ChoiceCircleGenerator {
     private static Action resolveImage(String choice) {
         Action action = null;
         if (choice.equals("镰刀")) {
-            action = Vocabulary.SICKLE;
+            action = Vocabulary.word_镰刀;
         }
         else if (choice.equals("毛巾")) {
-            action = Vocabulary.TOWEL;
+            action = Vocabulary.word_毛巾;
         }
         else if (choice.equals("木棒")) {
-            action = Vocabulary.STICK;
+            action = Vocabulary.word_木棒;
         }
         else if (choice.equals("电脑")) {
-            action = Vocabulary.COMPUTER;
+            action = Vocabulary.word_电脑;
         }
         return action;
     }

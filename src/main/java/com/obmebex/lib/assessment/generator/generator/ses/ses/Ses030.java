@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
 import common.base.assessment.core.content.layout.placement.EntityPlacer;
-import common.base.engine.media.action.Action;
-import common.base.engine.util.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Json;
@@ -57,7 +57,7 @@ public class Ses030 extends PickManyGenerator {
 	 */
 	@Override
 	public String createDefaultData(String name) {
-		Checks.verify(name);
+		Checks.check(name);
 
 		Ses030Config data = new Ses030Config();
 		return new Json().toJson(data, Ses030Config.class);
@@ -83,11 +83,11 @@ public class Ses030 extends PickManyGenerator {
 		task.setTitle(getTitle());
 
 		HorizontalLayout contentLayout = new HorizontalLayout();
-		contentLayout.setAlign(17);
+		contentLayout.setGravity(17);
 		task.contentPanel.addChild(contentLayout);
 
 		AbsoluteLayout linesLayout = new AbsoluteLayout();
-		linesLayout.setAlign(17);
+		linesLayout.setGravity(17);
 		contentLayout.addChild(linesLayout);
 
 		// The panel is added before the placeholders, so it is the first child of the layout.

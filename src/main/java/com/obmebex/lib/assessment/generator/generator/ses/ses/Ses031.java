@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import common.base.engine.media.action.Action;
-import common.base.engine.util.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -30,7 +30,7 @@ public class Ses031 extends ChoiceCircleGenerator {
 
     @Override
     public String createDefaultData(String name) {
-        Checks.verify(name);
+        Checks.check(name);
 
         Ses031Config data = new Ses031Config();
         return new Json().toJson(data, Ses031Config.class);
@@ -52,7 +52,7 @@ public class Ses031 extends ChoiceCircleGenerator {
         task.setTitle(getTitle());
 
         Entity image = entityFactory.createImage(imageAsset.texture);
-        image.setAlign(17);
+        image.setGravity(17);
         task.contentPanel.addChild(image);
 
         String component = getComponent();

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
 import app.vocabulary.Vocabulary;
-import common.base.engine.media.action.Action;
-import common.base.engine.util.Checks;
+import com.obmebex.gdx.model.action.Action;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -40,7 +40,7 @@ public class Ses034 extends ChoiceCircleGenerator {
      */
     @Override
     public String createDefaultData(String name) {
-        Checks.verify(name);
+        Checks.check(name);
 
         Ses034Choices data = new Ses034Choices();
         data.choices =  new ArrayList<String>(Arrays.asList("蓝天", "高山", "草原", "小河"));
@@ -59,7 +59,7 @@ public class Ses034 extends ChoiceCircleGenerator {
         task.setTitle(getTitle());
 
         Entity image = entityFactory.createImage(imageAsset.texture);
-        image.setAlign(17);
+        image.setGravity(17);
         task.contentPanel.addChild(image);
 
         List<TextEntity> choiceEntities = new ArrayList<TextEntity>();
@@ -81,16 +81,16 @@ public class Ses034 extends ChoiceCircleGenerator {
     private static Action resolveImage(String choice) {
         Action action = null;
         if (choice.equals("高山")) {
-            action = Vocabulary.MOUNTAIN;
+            action = Vocabulary.word_高山;
         }
         else if (choice.equals("小河")) {
-            action = Vocabulary.STREAM;
+            action = Vocabulary.word_小河;
         }
         else if (choice.equals("草原")) {
-            action = Vocabulary.GRASSLAND;
+            action = Vocabulary.word_草原;
         }
         else if (choice.equals("蓝天")) {
-            action = Vocabulary.BLUE_SKY;
+            action = Vocabulary.word_蓝天;
         }
         return action;
     }

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import core.base.engine.check.Checks;
-import core.base.engine.media.resource.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -80,13 +80,13 @@ public class Ses046 extends ChoiceCircleGenerator {
     // Vocabulary entry for a choice, or null if there is none
     private static Action imageFor(String option) {
         if (option.equals("一杯")) {
-            return Vocabulary.ONE_CUP;
+            return Vocabulary.word_一杯;
         } else if (option.equals("半杯")) {
-            return Vocabulary.HALF_CUP;
+            return Vocabulary.word_半杯;
         } else if (option.equals("一杯半")) {
-            return Vocabulary.ONE_AND_HALF_CUPS;
+            return Vocabulary.word_一杯半;
         } else if (option.equals("两杯")) {
-            return Vocabulary.TWO_CUPS;
+            return Vocabulary.word_两杯;
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import core.base.engine.check.Checks;
-import core.base.engine.media.resource.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -80,13 +80,13 @@ public class Ses047 extends ChoiceCircleGenerator {
     // Vocabulary entry for a choice, or null if there is none
     private static Action imageFor(String option) {
         if (option.equals("5个人")) {
-            return Vocabulary.FIVE_PEOPLE;
+            return Vocabulary.word_五个人;
         } else if (option.equals("4个人")) {
-            return Vocabulary.FOUR_PEOPLE;
+            return Vocabulary.word_四个人;
         } else if (option.equals("6个人")) {
-            return Vocabulary.SIX_PEOPLE;
+            return Vocabulary.word_六个人;
         } else if (option.equals("7个人")) {
-            return Vocabulary.SEVEN_PEOPLE;
+            return Vocabulary.word_七个人;
         }
         return null;
     }

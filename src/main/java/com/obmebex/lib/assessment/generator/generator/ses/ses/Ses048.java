@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import core.base.engine.check.Checks;
-import core.base.engine.media.resource.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -81,13 +81,13 @@ public class Ses048 extends ChoiceCircleGenerator {
     // Vocabulary entry for a choice, or null if there is none
     private static Action imageFor(String option) {
         if (option.equals("5岁")) {
-            return Vocabulary.FIVE_YEARS_OLD;
+            return Vocabulary.word_五岁;
         } else if (option.equals("6岁")) {
-            return Vocabulary.SIX_YEARS_OLD;
+            return Vocabulary.word_六岁;
         } else if (option.equals("9岁")) {
-            return Vocabulary.NINE_YEARS_OLD;
+            return Vocabulary.word_九岁;
         } else if (option.equals("10岁")) {
-            return Vocabulary.TEN_YEARS_OLD;
+            return Vocabulary.word_十岁;
         }
         return null;
     }

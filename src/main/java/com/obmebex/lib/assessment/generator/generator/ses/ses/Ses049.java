@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import core.base.engine.check.Checks;
-import core.base.engine.media.resource.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -79,13 +79,13 @@ public class Ses049 extends ChoiceCircleGenerator {
     // Vocabulary entry for a choice, or null if there is none
     private static Action imageFor(String option) {
         if (option.equals("3次")) {
-            return Vocabulary.THREE_TIMES;
+            return Vocabulary.word_三次;
         } else if (option.equals("2次")) {
-            return Vocabulary.TWO_TIMES;
+            return Vocabulary.word_两次;
         } else if (option.equals("4次")) {
-            return Vocabulary.FOUR_TIMES;
+            return Vocabulary.word_四次;
         } else if (option.equals("5次")) {
-            return Vocabulary.FIVE_TIMES;
+            return Vocabulary.word_五次;
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import core.base.engine.check.Checks;
-import core.base.engine.media.resource.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -79,13 +79,13 @@ public class Ses050 extends ChoiceCircleGenerator {
     // Vocabulary entry for a choice, or null if there is none
     private static Action imageFor(String option) {
         if (option.equals("8个")) {
-            return Vocabulary.EIGHT_ITEMS;
+            return Vocabulary.word_八个;
         } else if (option.equals("7个")) {
-            return Vocabulary.SEVEN_ITEMS;
+            return Vocabulary.word_七个;
         } else if (option.equals("9个")) {
-            return Vocabulary.NINE_ITEMS;
+            return Vocabulary.word_九个;
         } else if (option.equals("10个")) {
-            return Vocabulary.TEN_ITEMS;
+            return Vocabulary.word_十个;
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import core.base.engine.check.Checks;
-import core.base.engine.media.resource.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -72,11 +72,11 @@ public class Ses051 extends ChoiceCircleGenerator {
     private static Action imageFor(String option) {
         // Keys must match the choice text exactly; any other spelling falls through to null.
         if (option.equals("自己加一件外套")) {
-            return Vocabulary.PUT_ON_COAT_MYSELF;
+            return Vocabulary.word_自己加一件外套;
         } else if (option.equals("等老师帮我")) {
-            return Vocabulary.WAIT_FOR_TEACHER_HELP;
+            return Vocabulary.word_等老师帮我;
         } else if (option.equals("自己脱一件外套")) {
-            return Vocabulary.TAKE_OFF_COAT_MYSELF;
+            return Vocabulary.word_自己脱一件外套;
         }
         return null;
     }

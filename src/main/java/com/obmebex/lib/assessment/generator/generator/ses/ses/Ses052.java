@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import core.base.engine.check.Checks;
-import core.base.engine.media.resource.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -71,11 +71,11 @@ public class Ses052 extends ChoiceCircleGenerator {
     private static Action imageFor(String option) {
         // A choice text that differs from these keys gets null.
         if (option.equals("绿灯")) {
-            return Vocabulary.GREEN_LIGHT;
+            return Vocabulary.word_绿灯;
         } else if (option.equals("红灯")) {
-            return Vocabulary.RED_LIGHT;
+            return Vocabulary.word_红灯;
         } else if (option.equals("黄灯")) {
-            return Vocabulary.YELLOW_LIGHT;
+            return Vocabulary.word_黄灯;
         }
         return null;
     }

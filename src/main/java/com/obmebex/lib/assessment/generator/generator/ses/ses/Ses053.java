@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import core.base.engine.check.Checks;
-import core.base.engine.media.resource.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -73,13 +73,13 @@ public class Ses053 extends ChoiceCircleGenerator {
         // Keys must match the choice text exactly, including the full-width parentheses, or the
         // lookup returns null.
         if (option.equals("消防车（红色）")) {
-            return Vocabulary.FIRE_TRUCK_RED;
+            return Vocabulary.word_消防车红色;
         } else if (option.equals("警车（白蓝色）")) {
-            return Vocabulary.POLICE_CAR_WHITE_BLUE;
+            return Vocabulary.word_警车白蓝色;
         } else if (option.equals("救护车（白色）")) {
-            return Vocabulary.AMBULANCE_WHITE;
+            return Vocabulary.word_救护车白色;
         } else if (option.equals("工程车（黄色）")) {
-            return Vocabulary.CONSTRUCTION_VEHICLE_YELLOW;
+            return Vocabulary.word_工程车黄色;
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import core.base.engine.check.Checks;
-import core.base.engine.media.resource.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -73,17 +73,17 @@ public class Ses054 extends ChoiceCircleGenerator {
     private static Action imageFor(String option) {
         // Every choice needs a matching key here; an unmatched or respelled choice gets null.
         if (option.equals("小鱼")) {
-            return Vocabulary.LITTLE_FISH;
+            return Vocabulary.word_小鱼;
         } else if (option.equals("小猪")) {
-            return Vocabulary.PIGLET;
+            return Vocabulary.word_小猪;
         } else if (option.equals("小猫")) {
-            return Vocabulary.KITTEN;
+            return Vocabulary.word_小猫;
         } else if (option.equals("小狗")) {
-            return Vocabulary.PUPPY;
+            return Vocabulary.word_小狗;
         } else if (option.equals("大象")) {
-            return Vocabulary.ELEPHANT;
+            return Vocabulary.word_大象;
         } else if (option.equals("小羊")) {
-            return Vocabulary.LAMB;
+            return Vocabulary.word_小羊;
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import core.base.engine.check.Checks;
-import core.base.engine.media.resource.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -71,13 +71,13 @@ public class Ses055 extends ChoiceCircleGenerator {
     private static Action imageFor(String option) {
         // Keys must match the choice text exactly; anything else falls through to null.
         if (option.equals("海豚妈妈")) {
-            return Vocabulary.DOLPHIN_MOTHER;
+            return Vocabulary.word_海豚妈妈;
         } else if (option.equals("鸡妈妈")) {
-            return Vocabulary.HEN_MOTHER;
+            return Vocabulary.word_鸡妈妈;
         } else if (option.equals("蛇妈妈")) {
-            return Vocabulary.SNAKE_MOTHER;
+            return Vocabulary.word_蛇妈妈;
         } else if (option.equals("鸟妈妈")) {
-            return Vocabulary.BIRD_MOTHER;
+            return Vocabulary.word_鸟妈妈;
         }
         return null;
     }

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import core.base.engine.check.Checks;
-import core.base.engine.media.resource.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -71,13 +71,13 @@ public class Ses056 extends ChoiceCircleGenerator {
     private static Action imageFor(String option) {
         // A choice text that differs from these keys gets null.
         if (option.equals("早上好")) {
-            return Vocabulary.GOOD_MORNING;
+            return Vocabulary.word_早上好;
         } else if (option.equals("对不起")) {
-            return Vocabulary.SORRY;
+            return Vocabulary.word_对不起;
         } else if (option.equals("再见")) {
-            return Vocabulary.GOODBYE;
+            return Vocabulary.word_再见;
         } else if (option.equals("没关系")) {
-            return Vocabulary.NEVER_MIND;
+            return Vocabulary.word_没关系;
         }
         return null;
     }

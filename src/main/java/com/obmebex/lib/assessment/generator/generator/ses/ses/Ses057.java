@@ -2,8 +2,8 @@ package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
 import app.vocabulary.Vocabulary;
 
-import core.base.engine.check.Checks;
-import core.base.engine.media.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.text.TextEntity;
@@ -27,7 +27,7 @@ public class Ses057 extends ChoiceCircleGenerator {
     @Override
     public String generate(String data) {
         // The argument is only validated, so every call emits the same choice list.
-        Checks.validate(data);
+        Checks.check(data);
         Options 数据 = new Options();
         数据.choices = new ArrayList<>(Arrays.asList("叔叔", "舅舅", "姑姑"));
         return new Json().toJson(数据, Options.class);
@@ -62,11 +62,11 @@ public class Ses057 extends ChoiceCircleGenerator {
         Action texress = null;
 
         if (choice.equals("叔叔")) {
-            texress = Vocabulary.PATERNAL_UNCLE;
+            texress = Vocabulary.word_叔叔;
         } else if (choice.equals("舅舅")) {
-            texress = Vocabulary.MATERNAL_UNCLE;
+            texress = Vocabulary.word_舅舅;
         } else if (choice.equals("姑姑")) {
-            texress = Vocabulary.PATERNAL_AUNT;
+            texress = Vocabulary.word_姑姑;
         }
         return texress;
     }

@@ -2,8 +2,8 @@ package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
 import app.vocabulary.Vocabulary;
 
-import core.base.engine.check.Checks;
-import core.base.engine.media.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -24,7 +24,7 @@ public class Ses058 extends ChoiceCircleGenerator {
 
     @Override
     public String generate(String data) {
-        Checks.validate(data);
+        Checks.check(data);
         Options 数据 = new Options();
         // These strings are the keys findTexture compares against, so editing one here needs the
         // same edit there.
@@ -62,11 +62,11 @@ public class Ses058 extends ChoiceCircleGenerator {
         Action texress = null;
 
         if (choice.equals("外公和外婆")) {
-            texress = Vocabulary.MATERNAL_GRANDPARENTS;
+            texress = Vocabulary.word_外公和外婆;
         } else if (choice.equals("外公和爷爷")) {
-            texress = Vocabulary.BOTH_GRANDFATHERS;
+            texress = Vocabulary.word_外公和爷爷;
         } else if (choice.equals("外婆和奶奶")) {
-            texress = Vocabulary.BOTH_GRANDMOTHERS;
+            texress = Vocabulary.word_外婆和奶奶;
         }
         return texress;
     }

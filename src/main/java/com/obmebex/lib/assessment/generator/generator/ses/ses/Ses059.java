@@ -2,8 +2,8 @@ package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
 import app.vocabulary.Vocabulary;
 
-import core.base.engine.check.Checks;
-import core.base.engine.media.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.text.TextEntity;
@@ -26,7 +26,7 @@ public class Ses059 extends ChoiceCircleGenerator {
 
     @Override
     public String generate(String data) {
-        Checks.validate(data);
+        Checks.check(data);
         Options 数据 = new Options();
         // Four ages, with "5岁" marked as the answer through defaultChoice.
         数据.choices = new ArrayList<>(Arrays.asList("4岁", "5岁", "7岁", "8岁"));
@@ -68,13 +68,13 @@ public class Ses059 extends ChoiceCircleGenerator {
         Action texress = null;
 
         if (choice.equals("4岁")) {
-            texress = Vocabulary.AGE_4;
+            texress = Vocabulary.word_四岁;
         } else if (choice.equals("5岁")) {
-            texress = Vocabulary.AGE_5;
+            texress = Vocabulary.word_五岁;
         } else if (choice.equals("7岁")) {
-            texress = Vocabulary.AGE_7;
+            texress = Vocabulary.word_七岁;
         } else if (choice.equals("8岁")) {
-            texress = Vocabulary.AGE_8;
+            texress = Vocabulary.word_八岁;
         }
         return texress;
     }

@@ -2,8 +2,8 @@ package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
 import app.vocabulary.Vocabulary;
 
-import core.base.engine.check.Checks;
-import core.base.engine.media.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.text.TextEntity;
@@ -25,7 +25,7 @@ public class Ses060 extends ChoiceCircleGenerator {
 
     @Override
     public String generate(String data) {
-        Checks.validate(data);
+        Checks.check(data);
         Options 数据 = new Options();
         // List order sets display order. findTexture tests in a different order, which does no
         // harm because it matches by value.
@@ -62,13 +62,13 @@ public class Ses060 extends ChoiceCircleGenerator {
         Action texress = null;
 
         if (choice.equals("蓝色")) {
-            texress = Vocabulary.BLUE;
+            texress = Vocabulary.word_蓝色;
         } else if (choice.equals("白色")) {
-            texress = Vocabulary.WHITE;
+            texress = Vocabulary.word_白色;
         } else if (choice.equals("黄色")) {
-            texress = Vocabulary.YELLOW;
+            texress = Vocabulary.word_黄色;
         } else if (choice.equals("绿色")) {
-            texress = Vocabulary.GREEN;
+            texress = Vocabulary.word_绿色;
         }
         return texress;
     }

@@ -2,8 +2,8 @@ package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
 import app.vocabulary.Vocabulary;
 
-import core.base.engine.check.Checks;
-import core.base.engine.media.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.text.TextEntity;
@@ -27,7 +27,7 @@ public class Ses061 extends ChoiceCircleGenerator {
     public String generate(String data) {
         // The input is validated but not used, so every generated question carries the same four
         // names.
-        Checks.validate(data);
+        Checks.check(data);
         Options 数据 = new Options();
         数据.choices = new ArrayList<>(Arrays.asList("长城", "泰姬陵", "金字塔", "自由女神"));
         return new Json().toJson(数据, Options.class);
@@ -64,13 +64,13 @@ public class Ses061 extends ChoiceCircleGenerator {
         Action texress = null;
 
         if (choice.equals("长城")) {
-            texress = Vocabulary.GREAT_WALL;
+            texress = Vocabulary.word_长城;
         } else if (choice.equals("泰姬陵")) {
-            texress = Vocabulary.TAJ_MAHAL;
+            texress = Vocabulary.word_泰姬陵;
         } else if (choice.equals("金字塔")) {
-            texress = Vocabulary.PYRAMID;
+            texress = Vocabulary.word_金字塔;
         } else if (choice.equals("自由女神")) {
-            texress = Vocabulary.STATUE_OF_LIBERTY;
+            texress = Vocabulary.word_自由女神;
         }
         return texress;
     }

@@ -2,8 +2,8 @@ package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
 import app.vocabulary.Vocabulary;
 
-import core.base.engine.check.Checks;
-import core.base.engine.media.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.text.TextEntity;
@@ -27,7 +27,7 @@ public class Ses062 extends ChoiceCircleGenerator {
 
     @Override
     public String generate(String data) {
-        Checks.validate(data);
+        Checks.check(data);
         Options 数据 = new Options();
         // Four durations in 5-minute steps; the answer is the first one, "5分钟".
         数据.choices = new ArrayList<>(Arrays.asList("5分钟", "10分钟", "15分钟", "20分钟"));
@@ -69,13 +69,13 @@ public class Ses062 extends ChoiceCircleGenerator {
         Action texress = null;
 
         if (choice.equals("5分钟")) {
-            texress = Vocabulary.MINUTES_5;
+            texress = Vocabulary.word_五分钟;
         } else if (choice.equals("10分钟")) {
-            texress = Vocabulary.MINUTES_10;
+            texress = Vocabulary.word_十分钟;
         } else if (choice.equals("15分钟")) {
-            texress = Vocabulary.MINUTES_15;
+            texress = Vocabulary.word_十五分钟;
         } else if (choice.equals("20分钟")) {
-            texress = Vocabulary.MINUTES_20;
+            texress = Vocabulary.word_二十分钟;
         }
         return texress;
     }

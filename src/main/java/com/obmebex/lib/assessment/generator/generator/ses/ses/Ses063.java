@@ -2,8 +2,8 @@ package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
 import app.vocabulary.Vocabulary;
 
-import core.base.engine.check.Checks;
-import core.base.engine.media.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.text.TextEntity;
@@ -29,7 +29,7 @@ public class Ses063 extends ChoiceCircleGenerator {
 
     @Override
     public String generate(String data) {
-        Checks.validate(data);
+        Checks.check(data);
         Options 数据 = new Options();
         // Display order follows this list. findTexture checks the cases in a different order but
         // matches by value.
@@ -71,13 +71,13 @@ public class Ses063 extends ChoiceCircleGenerator {
         Action texress = null;
 
         if (choice.equals("小芳")) {
-            texress = Vocabulary.XIAO_FANG;
+            texress = Vocabulary.word_小芳;
         } else if (choice.equals("小明")) {
-            texress = Vocabulary.XIAO_MING;
+            texress = Vocabulary.word_小明;
         } else if (choice.equals("小红")) {
-            texress = Vocabulary.XIAO_HONG;
+            texress = Vocabulary.word_小红;
         } else if (choice.equals("一样高")) {
-            texress = Vocabulary.SAME_HEIGHT;
+            texress = Vocabulary.word_一样高;
         }
         return texress;
     }

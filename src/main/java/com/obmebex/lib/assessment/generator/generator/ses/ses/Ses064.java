@@ -2,8 +2,8 @@ package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
 import app.vocabulary.Vocabulary;
 
-import core.base.engine.check.Checks;
-import core.base.engine.media.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -36,7 +36,7 @@ public class Ses064 extends ChoiceCircleGenerator {
 
     @Override
     public String generate(String data) {
-        Checks.validate(data);
+        Checks.check(data);
         Config 数据 = new Config();
         // Config has no fields, so the generated data is the same for every input.
         return new Json().toJson(数据, Config.class);
@@ -86,13 +86,13 @@ public class Ses064 extends ChoiceCircleGenerator {
         Action texress = null;
 
         if (key.equals("b")) {
-            texress = Vocabulary.OPTION_B;
+            texress = Vocabulary.word_letterB;
         } else if (key.equals("c")) {
-            texress = Vocabulary.OPTION_C;
+            texress = Vocabulary.word_letterC;
         } else if (key.equals("d")) {
-            texress = Vocabulary.OPTION_D;
+            texress = Vocabulary.word_letterD;
         } else if (key.equals("e")) {
-            texress = Vocabulary.OPTION_E;
+            texress = Vocabulary.word_letterE;
         }
         return texress;
     }

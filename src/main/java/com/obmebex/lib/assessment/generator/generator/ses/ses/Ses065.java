@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import core.base.engine.check.Checks;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -26,7 +26,7 @@ public class Ses065 extends ChoiceCircleGenerator {
 
     @Override
     public String generate(String data) {
-        Checks.validate(data);
+        Checks.check(data);
         Config 数据 = new Config();
         // Config has no fields, so every input yields the same data.
         return new Json().toJson(数据, Config.class);

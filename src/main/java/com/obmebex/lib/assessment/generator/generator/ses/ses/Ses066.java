@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import core.base.engine.check.Checks;
-import core.base.engine.util.ListShuffler;
-import core.base.engine.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -57,35 +57,35 @@ public class Ses066 extends DragMatchGenerator {
         Entity top = factory.createEmpty();
         top.setGravity(81);
         top.setHeight(200);
-        itemLayout.addView(top);
+        itemLayout.addChild(top);
 
         FrameLayout bottom = new FrameLayout();
         bottom.setGravity(81);
-        itemLayout.addView(bottom);
+        itemLayout.addChild(bottom);
 
         Entity bg = factory.createSprite(seatAsset.atlas);
         bg.setGravity(17);
-        bottom.addView(bg);
+        bottom.addChild(bg);
 
         String numValue = String.valueOf(index + 1);
-        Entity num = factory.createLabel(numValue, 30, Color.e, "shared/font/arial.ttf");
+        Entity num = factory.createLabel(numValue, 30, Color.WHITE, "shared/font/arial.ttf");
         num.setGravity(17);
         num.setMarginTop(15f);
-        bottom.addView(num);
+        bottom.addChild(num);
 
         // The car is added to itemLayout, not bottom, so its bottom margin of 60 is measured from
         // the slot's bottom edge and lifts it over the seat.
         car.setZOrder(1);
         car.setGravity(81);
         car.setMarginBottom(60f);
-        itemLayout.addView(car);
+        itemLayout.addChild(car);
 
         return itemLayout;
     }
 
     @Override
     public String generate(String data) {
-        Checks.validate(data);
+        Checks.check(data);
         // order is the identity, e.g. [0, 1, 2] for car3, car2, car1. Only arrange is shuffled,
         // e.g. to [2, 0, 1].
         List<Integer> order = ListUtils.range(0, carNames.length);
@@ -146,24 +146,24 @@ public class Ses066 extends DragMatchGenerator {
 
         HorizontalLayout timelineLayout = new HorizontalLayout();
         timelineLayout.setGravity(17);
-        vl.addView(timelineLayout);
+        vl.addChild(timelineLayout);
         for (int i = 0; i < allImages.size(); i++) {
             SpriteEntity image = (SpriteEntity)allImages.get(i);
             FrameLayout itemLayout = createItemLayout(image, i);
-            timelineLayout.addView(itemLayout);
+            timelineLayout.addChild(itemLayout);
         }
 
         HorizontalLayout choiceLayout = new HorizontalLayout();
         choiceLayout.setGravity(17);
         choiceLayout.setMarginTop(100f);
-        vl.addView(choiceLayout);
+        vl.addChild(choiceLayout);
         // Added in correctAnswerList order, so this row shows the shuffled arrangement while the
         // timeline keeps order.
         for (int i = 0; i < correctAnswerList.size(); i++) {
             Entity choice = correctAnswerList.get(i);
             choice.setMarginLeft(30f);
             choice.setMarginRight(30f);
-            choiceLayout.addView(choice);
+            choiceLayout.addChild(choice);
         }
 
         te.dragPanel.setGravity(17);

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import common.base.core.util.Checks;
-import common.base.core.media.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -23,11 +23,11 @@ public class Ses067 extends ChoiceCircleGenerator {
 
     private static Action resolveImageType(String s) {
         if (s.equals("")) {
-            return Vocabulary.SES067_FIRST_CHOICE;
+            return Vocabulary.word_ses06701;
         }
 
         if (s.equals("")) {
-            return Vocabulary.SES067_SECOND_CHOICE;
+            return Vocabulary.word_ses06702;
         }
 
         return null;

@@ -1,8 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import common.base.core.collection.ListUtils;
-import common.base.core.util.Checks;
-import common.base.core.media.action.Action;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.graphics.Color;
@@ -56,19 +57,19 @@ public class Ses068 extends DragPlaceGenerator {
 
     private static Action resolveImageType(String s) {
         if (s.equals("")) {
-            return Vocabulary.SES068_FIRST_RECORD;
+            return Vocabulary.word_ses06801;
         }
 
         if (s.equals("")) {
-            return Vocabulary.SES068_SECOND_RECORD;
+            return Vocabulary.word_ses06802;
         }
 
         if (s.equals("")) {
-            return Vocabulary.SES068_THIRD_RECORD;
+            return Vocabulary.word_ses06803;
         }
 
         if (s.equals("")) {
-            return Vocabulary.SES068_FOURTH_RECORD;
+            return Vocabulary.word_ses06804;
         }
 
         return null;
@@ -83,7 +84,7 @@ public class Ses068 extends DragPlaceGenerator {
 
         // records
         Integer record = 9;
-        ListUtils.pick(record, 14);
+        ListShuffler.randomElement(record, 14);
         List<Integer> records = new ArrayList<Integer>(Arrays.asList(
                 10, 60, record, 15
         ));
@@ -152,7 +153,7 @@ public class Ses068 extends DragPlaceGenerator {
             // items-names
             for (int i = 0; i < itemNames.size(); i++) {
                 String name = itemNames.get(i);
-                Entity entity = context.createStyledText(name, 40, Color.i, "shared/font/source_han_sans_regular.ttf");
+                Entity entity = context.createStyledText(name, 40, Color.BLACK, "shared/font/source_han_sans_regular.ttf");
                 entity.setLayoutGravity(17);
                 entity.setOffsetX(itemWidth * i + itemWidth * -1);
                 entity.setMarginBottom(itemHeight);
@@ -163,7 +164,7 @@ public class Ses068 extends DragPlaceGenerator {
             for (int i = 0; i < itemRecords.size(); i++) {
                 int record = itemRecords.get(i);
                 String text = record == 60 ? (emptyText + "") : (record + "");
-                Entity entity = context.createStyledText(text, 40, Color.x, "shared/font/source_han_sans_regular.ttf");
+                Entity entity = context.createStyledText(text, 40, Color.YELLOW, "shared/font/source_han_sans_regular.ttf");
                 entity.setLayoutGravity(17);
                 entity.setOffsetX(itemWidth * i + itemWidth * -1);
                 bindAction(entity, resolveImageType(text));

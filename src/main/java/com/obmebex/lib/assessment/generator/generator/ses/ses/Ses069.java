@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import common.base.core.util.Checks;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;

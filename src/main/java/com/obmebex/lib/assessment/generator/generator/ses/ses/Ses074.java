@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import common.base.core.util.Checks;
-import common.base.core.media.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -23,19 +23,19 @@ public class Ses074 extends ChoiceCircleGenerator {
 
     private static Action resolveImageType(String s) {
         if (s.equals("")) {
-            return Vocabulary.SES074_FIRST_CHOICE;
+            return Vocabulary.word_ses07401;
         }
 
         if (s.equals("")) {
-            return Vocabulary.SES074_SECOND_CHOICE;
+            return Vocabulary.word_ses07402;
         }
 
         if (s.equals("")) {
-            return Vocabulary.SES074_THIRD_CHOICE;
+            return Vocabulary.word_ses07403;
         }
 
         if (s.equals("")) {
-            return Vocabulary.SES074_FOURTH_CHOICE;
+            return Vocabulary.word_ses07404;
         }
 
         return null;

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import common.base.core.util.Checks;
-import common.base.core.media.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -21,19 +21,19 @@ public class Ses077 extends ChoiceCircleGenerator {
 
     private static Action resolveImageType(String s) {
         if (s.equals("")) {
-            return Vocabulary.SES077_FIRST_CHOICE;
+            return Vocabulary.word_ses07701;
         }
 
         if (s.equals("")) {
-            return Vocabulary.SES077_SECOND_CHOICE;
+            return Vocabulary.word_ses07702;
         }
 
         if (s.equals("")) {
-            return Vocabulary.SES077_THIRD_CHOICE;
+            return Vocabulary.word_ses07703;
         }
 
         if (s.equals("")) {
-            return Vocabulary.SES077_FOURTH_CHOICE;
+            return Vocabulary.word_ses07704;
         }
 
         return null;

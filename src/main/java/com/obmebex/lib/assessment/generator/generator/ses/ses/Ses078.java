@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import core.common.engine.util.ArrayUtils;
-import core.common.engine.util.ListUtils;
-import core.common.engine.json.Checks;
+import com.obmebex.gdx.util.ArrayUtils;
+import com.obmebex.gdx.util.ListUtils;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -64,11 +64,11 @@ public class Ses078 extends DragMatchGenerator {
 
         Entity numberbar = factory.createEntity(srcAsset.atlas);
         numberbar.setGravity(17);
-        frameLayout.addView(numberbar);
+        frameLayout.addChild(numberbar);
 
-        Entity number = factory.createText(String.valueOf(value), 50, Color.e, "shared/font/arial_bold.ttf");
+        Entity number = factory.createText(String.valueOf(value), 50, Color.WHITE, "shared/font/arial_bold.ttf");
         number.setGravity(17);
-        frameLayout.addView(number);
+        frameLayout.addChild(number);
 
         return frameLayout;
     }
@@ -77,12 +77,12 @@ public class Ses078 extends DragMatchGenerator {
     public String generate(String configJson) {
         // Defaults apply when a key is absent: order descend, upper 10, size 6. The settings are
         // serialized so that load can rebuild the question.
-        JsonValue config = Checks.parseJson(configJson);
+        JsonValue config = Checks.parse(configJson);
         String order = config.getString("order", descendLabel);
         int upper = config.getInt("upper", 10);
         int size = config.getInt("size", 6);
 
-        int[] originData = ArrayUtils.toIntArray(ListUtils.pickRandom(ListUtils.range(1, upper), size));
+        int[] originData = ArrayUtils.toIntArray(ListUtils.sample(ListUtils.range(1, upper), size));
 
         Settings settings = new Settings();
         settings.data = originData;

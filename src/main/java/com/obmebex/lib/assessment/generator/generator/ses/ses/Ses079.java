@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import core.common.engine.util.ListShuffler;
-import core.common.engine.util.ListUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -66,15 +66,15 @@ public class Ses079 extends MatchLineGenerator {
         ListShuffler.shuffle(arrange);
         // srcOrder and destOrder are built from columnCount but reorder rowCount layouts, so this
         // works only while the two counts are equal. Each side is rearranged on its own.
-        List<Integer> src = ListUtils.rangeInclusive(0, columnCount - 1, true);
+        List<Integer> src = ListUtils.range(0, columnCount - 1, true);
         List<Integer> srcOrder = new ArrayList<Integer>();
         srcOrder.addAll(src);
         Collections.copy(srcOrder, src);
-        ListUtils.rearrange(srcOrder);
+        ListUtils.shuffle(srcOrder);
         List<Integer> destOrder = new ArrayList<Integer>();
         destOrder.addAll(srcOrder);
         Collections.copy(destOrder, srcOrder);
-        ListUtils.rearrange(destOrder);
+        ListUtils.shuffle(destOrder);
 
         arrangement.srcOrder = srcOrder;
         arrangement.destOrder = destOrder;
@@ -116,12 +116,12 @@ public class Ses079 extends MatchLineGenerator {
             VerticalLayout workerLayout = new VerticalLayout();
 
             Entity worker = factory.createEntity(order.get(i).texture);
-            workerLayout.addView(worker);
+            workerLayout.addChild(worker);
 
             Entity dot = factory.createDot();
             dot.setGravity(17);
             dot.setMarginTop(10.0F);
-            workerLayout.addView(dot);
+            workerLayout.addChild(dot);
 
             srcLayouts.add(workerLayout);
 
@@ -140,10 +140,10 @@ public class Ses079 extends MatchLineGenerator {
             Entity dot = factory.createDot();
             dot.setGravity(17);
             dot.setMarginBottom(10.0F);
-            toolLayout.addView(dot);
+            toolLayout.addChild(dot);
 
             Entity tool = factory.createEntity(toolOrder.get(i).texture);
-            toolLayout.addView(tool);
+            toolLayout.addChild(tool);
 
             dstLayouts.add(toolLayout);
 

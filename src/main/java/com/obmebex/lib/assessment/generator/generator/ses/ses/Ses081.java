@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
 import app.vocabulary.Vocabulary;
-import core.common.engine.json.Checks;
-import core.common.engine.media.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -36,7 +36,7 @@ public class Ses081 extends ChoiceCircleGenerator {
 
     @Override
     public String generate(String configJson) {
-        Checks.parseJson(configJson);
+        Checks.parse(configJson);
 
         Choices choices = new Choices();
         // Fixed choices, listed in display order.
@@ -59,13 +59,13 @@ public class Ses081 extends ChoiceCircleGenerator {
      */
     private static Action pickIcon(String choice) {
         if (choice.equals("5位")) {
-            return Vocabulary.FIVE_WEI;
+            return Vocabulary.word_五位;
         } else if (choice.equals("10位")) {
-            return Vocabulary.TEN_WEI;
+            return Vocabulary.word_十位;
         } else if (choice.equals(targetLabel)) {
-            return Vocabulary.FIFTEEN_WEI;
+            return Vocabulary.word_十五位;
         } else if (choice.equals("20位")) {
-            return Vocabulary.TWENTY_WEI;
+            return Vocabulary.word_二十位;
         }
         return null;
     }

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
 import app.vocabulary.Vocabulary;
-import core.common.engine.json.Checks;
-import core.common.engine.media.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -36,7 +36,7 @@ public class Ses082 extends ChoiceCircleGenerator {
 
     @Override
     public String generate(String configJson) {
-        Checks.parseJson(configJson);
+        Checks.parse(configJson);
 
         Choices choices = new Choices();
         // Fixed choices, listed in display order.
@@ -59,13 +59,13 @@ public class Ses082 extends ChoiceCircleGenerator {
      */
     private static Action pickIcon(String choice) {
         if (choice.equals("5个")) {
-            return Vocabulary.FIVE_GE;
+            return Vocabulary.word_五个;
         } else if (choice.equals(targetLabel)) {
-            return Vocabulary.SIX_GE;
+            return Vocabulary.word_六个;
         } else if (choice.equals("7个")) {
-            return Vocabulary.SEVEN_GE;
+            return Vocabulary.word_七个;
         } else if (choice.equals("8个")) {
-            return Vocabulary.EIGHT_GE;
+            return Vocabulary.word_八个;
         }
         return null;
     }

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
 import app.vocabulary.Vocabulary;
-import core.common.engine.json.Checks;
-import core.common.engine.media.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -32,7 +32,7 @@ public class Ses083 extends ChoiceCircleGenerator {
 
     @Override
     public String generate(String configJson) {
-        Checks.parseJson(configJson);
+        Checks.parse(configJson);
 
         Choices choices = new Choices();
         // Fixed choices, listed in display order.
@@ -55,11 +55,11 @@ public class Ses083 extends ChoiceCircleGenerator {
      */
     private static Action pickIcon(String choice) {
         if (choice.equals("跳不出来")) {
-            return Vocabulary.CANNOT_JUMP_OUT;
+            return Vocabulary.word_跳不出来;
         } else if (choice.equals("1次")) {
-            return Vocabulary.ONCE;
+            return Vocabulary.word_一次;
         } else if (choice.equals("2次")) {
-            return Vocabulary.TWICE;
+            return Vocabulary.word_两次;
         }
         return null;
     }

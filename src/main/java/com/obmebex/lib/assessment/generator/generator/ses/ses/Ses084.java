@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import core.common.engine.json.Checks;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -44,7 +44,7 @@ public class Ses084 extends ChoiceCircleGenerator {
     @Override
     public String generate(String configJson) {
         // The input is only parsed as JSON; its content is not used.
-        Checks.parseJson(configJson);
+        Checks.parse(configJson);
 
         Choices choices = new Choices();
         // Fixed choices, listed in display order.

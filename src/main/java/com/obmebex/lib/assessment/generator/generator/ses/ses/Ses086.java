@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
 import app.vocabulary.Vocabulary;
-import core.common.engine.json.Checks;
-import core.common.engine.media.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -34,7 +34,7 @@ public class Ses086 extends ChoiceCircleGenerator {
     @Override
     public String generate(String configJson) {
         // The input is only parsed as JSON; its content is not used.
-        Checks.parseJson(configJson);
+        Checks.parse(configJson);
 
         Choices choices = new Choices();
         // Fixed choices, listed in display order.
@@ -57,13 +57,13 @@ public class Ses086 extends ChoiceCircleGenerator {
      */
     private static Action pickColor(String choice) {
         if (choice.equals("红色")) {
-            return Vocabulary.RED;
+            return Vocabulary.word_红色;
         } else if (choice.equals("白色")) {
-            return Vocabulary.WHITE;
+            return Vocabulary.word_白色;
         } else if (choice.equals("黑色")) {
-            return Vocabulary.BLACK;
+            return Vocabulary.word_黑色;
         } else if (choice.equals("红蓝色")) {
-            return Vocabulary.RED_BLUE;
+            return Vocabulary.word_红蓝色;
         }
         return null;
     }

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
 import app.vocabulary.Vocabulary;
-import base.kit.engine.check.Checks;
-import base.kit.engine.media.action.Action;
+import com.obmebex.gdx.param.Checks;
+import com.obmebex.gdx.model.action.Action;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -40,11 +40,11 @@ public class Ses087 extends ChoiceCircleGenerator {
      */
     private static Action toTexture(String point) {
         if (point.equals("9点")) {
-            return Vocabulary.NINE_OCLOCK;
+            return Vocabulary.word_九点;
         } else if (point.equals("10点")) {
-            return Vocabulary.TEN_OCLOCK;
+            return Vocabulary.word_十点;
         } else if (point.equals("11点")) {
-            return Vocabulary.ELEVEN_OCLOCK;
+            return Vocabulary.word_十一点;
         }
         return null;
     }
@@ -79,7 +79,7 @@ public class Ses087 extends ChoiceCircleGenerator {
         choiceCircleTemplate.setStyle(2);
 
         Entity contentImage = factory.createSpriteFromTexture(asset.texture);
-        contentImage.setAlign(17);
+        contentImage.setGravity(17);
         choiceCircleTemplate.contentPanel.addChild(contentImage);
 
         List<TextEntity> choiceEntity = new ArrayList<>();

@@ -2,7 +2,7 @@ package com.obmebex.lms.assessment.question.annotate.number.grid;
 
 import app.touch.click.OnClickListener;
 
-import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.EntitySet;
@@ -35,7 +35,7 @@ public class QuestionAnnotateNumberGridWorld extends QuestionBaseWorld<AnnotateN
     // 用于存储所有数字实体
     public List<SpriteEntity> numberEntities = new ArrayList<SpriteEntity>();
     // 用于存储不同层的圈
-    private t[] frameTextures = new t[ANNOTATE_SIZE];
+    private TextureRegion[] frameTextures = new TextureRegion[ANNOTATE_SIZE];
 
     public SpriteEntity frameEntity;
     // 已经选择的数字
@@ -54,7 +54,7 @@ public class QuestionAnnotateNumberGridWorld extends QuestionBaseWorld<AnnotateN
 
         // 加载数字
         for (int i = 0; i < NUMBER_SIZE; i++) {
-            t digitTexture = asset.getRegion(path, "s" + (i + 1));
+            TextureRegion digitTexture = asset.getRegion(path, "s" + (i + 1));
             SpriteEntity digitEntity = new SpriteEntity(digitTexture);
             numberEntities.add(digitEntity);
         }
@@ -79,7 +79,7 @@ public class QuestionAnnotateNumberGridWorld extends QuestionBaseWorld<AnnotateN
             placeholderEntity.setUserData(i + 1);
             placeholderEntities.add(placeholderEntity);
             addEntity(placeholderEntity);
-            placeholderEntity.setOnClickListener(new OnClickListener() {
+            placeholderEntity.addClickListener(new OnClickListener() {
                 @Override
                 public void onClick(Entity entity) {
                     toggleSelection((PlaceholderEntity) entity);
@@ -160,14 +160,14 @@ public class QuestionAnnotateNumberGridWorld extends QuestionBaseWorld<AnnotateN
     @Override
     public void onReset() {
         for (PlaceholderEntity placeholderEntity : placeholderEntities) {
-            placeholderEntity.setEnabled(true);
+            placeholderEntity.setTouchEnabled(true);
         }
     }
 
     @Override
     public void onStart() {
         for (PlaceholderEntity placeholderEntity : placeholderEntities) {
-            placeholderEntity.setEnabled(false);
+            placeholderEntity.setTouchEnabled(false);
         }
     }
 
@@ -182,7 +182,7 @@ public class QuestionAnnotateNumberGridWorld extends QuestionBaseWorld<AnnotateN
         // new digit is ignored.
         if (!selectionStack.contains(entity) && annotation < ANNOTATE_SIZE) {
             SpriteEntity selectedEntity = new SpriteEntity(frameTextures[annotation]);
-            selectedEntity.setPosition(entity.getLocation().c().m(new Vector2(ANNOTATION_MARGIN, ANNOTATION_MARGIN)));
+            selectedEntity.setPosition(entity.getPosition().cpy().add(new Vector2(ANNOTATION_MARGIN, ANNOTATION_MARGIN)));
             addEntity(selectedEntity);
             selectedEntities.add(selectedEntity);
             selectedEntity.setUserData(entity.getUserData());

@@ -2,7 +2,7 @@ package com.obmebex.lms.assessment.question.base.entity.back;
 
 import app.touch.click.OnClickListener;
 
-import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.obmebex.gdx.config.GdxConfig;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.widget.ButtonEntity;
@@ -16,14 +16,14 @@ import com.obmebex.lms.assessment.question.base.QuestionBaseWorld;
 public class BackButton extends ButtonEntity {
     protected QuestionBaseWorld mWorld;
     protected BaseAssessmentAsset asset;
-    public BackButton(t up, t down, QuestionBaseWorld world) {
+    public BackButton(TextureRegion up, TextureRegion down, QuestionBaseWorld world) {
         super(0, 0, up, down);
         this.mWorld = world;
         asset = world.getAsset();
         // The button adds itself to the world during construction.
         this.mWorld.add(this);
 
-        setOnClickListener(new OnClickListener() {
+        addClickListener(new OnClickListener() {
             @Override
             public void onClick(Entity entity) {
                 // Leaving goes through the world's confirmation rather than exiting directly.

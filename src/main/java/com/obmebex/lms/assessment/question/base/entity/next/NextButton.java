@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.BaseTween;
 import app.base.engine.animation.tween.TweenController;
 import app.base.engine.animation.tween.TweenListener;
 import app.base.engine.animation.tween.entity.ScaleTween;
-import app.base.engine.touch.TouchListener;
+import com.obmebex.gdx.touch.EntityTouchListener;
 
 import com.obmebex.gdx.animation.AnimationListener;
 import com.obmebex.gdx.animation.SpineAnimationData;
@@ -73,7 +73,7 @@ public abstract class NextButton extends SpineAnimationEntity {
         // deactivate at init
         deactivate();
         // Action 1 is press and 3 is release; all other actions are ignored.
-        setOnTouchListener(new TouchListener() {
+        addTouchListener(new EntityTouchListener() {
             @Override
             public void onTouch(Entity entity, int action, float x, float y) {
 
@@ -128,12 +128,12 @@ public abstract class NextButton extends SpineAnimationEntity {
     public void deactivate() {
         // Repeated calls do nothing. Clearing the listener drops any pending completion handler
         // from an earlier submit.
-        if (isEnabled()) {
+        if (isTouchEnabled()) {
             setAnimation(ANIMATION_DEACTIVATED);
             play();
             setAnimationListener((AnimationListener) null);
 
-            setEnabled(false);
+            setTouchEnabled(false);
         }
     }
 
@@ -143,12 +143,12 @@ public abstract class NextButton extends SpineAnimationEntity {
     public void activate() {
         // Repeated calls do nothing. Clearing the listener stops a stale completion handler from
         // firing after reactivation.
-        if (!isEnabled()) {
+        if (!isTouchEnabled()) {
             setAnimation(ANIMATION_ACTIVATED);
             play();
             setAnimationListener((AnimationListener) null);
 
-            setEnabled(true);
+            setTouchEnabled(true);
         }
     }
 

@@ -47,7 +47,7 @@ public class TrainingNextButton extends NextButton {
                         haloEntity.setAlpha(0);
                         // Runs on the world's tween manager. The complete button is created only
                         // in this callback, after input resumes.
-                        Tween.c(TrainingNextButton.this, 8, 0.3f).d(0).a(world.getTweenManager()).setCallback(new TweenCallback() {
+                        Tween.to(TrainingNextButton.this, 8, 0.3f).target(0).start(world.getTweenManager()).setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
                                 world.resumeInput();
@@ -57,14 +57,14 @@ public class TrainingNextButton extends NextButton {
                                 // it exits the game.
                                 complete_0.setPosition(getPosition());
                                 world.add(complete_0);
-                                complete_0.setOnClickListener(new OnClickListener() {
+                                complete_0.addClickListener(new OnClickListener() {
                                     @Override
                                     public void onClick(Entity entity) {
                                         if (GameScreenManager.getInstance() != null) GameScreenManager.getInstance()
                                                 .exitGame();
                                     }
                                 });
-                                Tween.c(complete_0, 8, 0.3F).d(1).a(world.getTweenManager());
+                                Tween.to(complete_0, 8, 0.3F).target(1).start(world.getTweenManager());
                             }
                         });
 

@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.BaseTween;
 import app.motion.tween.TweenCallback;
 import app.motion.tween.TweenManager;
 import app.motion.tween.entity.ScaleTween;
-import app.touch.TouchListener;
+import com.obmebex.gdx.touch.EntityTouchListener;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.obmebex.gdx.entity.Entity;
@@ -49,7 +49,7 @@ public class PreviousButton extends SpriteEntity {
 			setVisibility(1);
 		}
 
-		addTouchListener(new TouchListener() {
+		addTouchListener(new EntityTouchListener() {
 
 			@Override
 			public void onTouch(Entity entity, int action, float x, float y) {

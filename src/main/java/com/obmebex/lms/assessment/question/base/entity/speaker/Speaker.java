@@ -8,7 +8,7 @@ import app.touch.click.OnClickListener;
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
-import com.badlogic.gdx.math.r;
+import com.badlogic.gdx.math.Shape2D;
 import com.obmebex.gdx.animation.AnimationData;
 import com.obmebex.gdx.animation.AnimationEntity;
 import com.obmebex.gdx.animation.AnimationListener;
@@ -154,18 +154,18 @@ public class Speaker extends SpineAnimationEntity {
         Rectangle caretBounds = world.getCaretBounds();
         // The anchor point comes from the caret bounds, and the speaker is offset from it by (30,
         // 10).
-        Vector2 speakerPos = new Vector2(caretBounds.e() + caretBounds.d(), caretBounds.f());
+        Vector2 speakerPos = new Vector2(caretBounds.getX() + caretBounds.getWidth(), caretBounds.getY());
 
         setPosition(speakerPos.x + 30, speakerPos.y + 10);
 
-        r leftTopPoly = world.layout.getHeader().getShape();
+        Shape2D leftTopPoly = world.layout.getHeader().getShape();
         // 将碰撞区域设置为喇叭大小+空格，即喇叭按钮大小
         Rectangle speakerRect = new Rectangle(this.getCenterX() - SPEAKER_WIDTH / 2,
                 this.getCenterY() - SPEAKER_HEIGHT / 2, SPEAKER_WIDTH, SPEAKER_HEIGHT);
 
         // The hit shape combines the header shape with a 130x80 rectangle centred on the speaker.
         // For a centre of (500, 300) the rectangle starts at (435, 260).
-        setHitShape(new CompositeShape(leftTopPoly, speakerRect));
+        setTouchShape(new CompositeShape(leftTopPoly, speakerRect));
 
     }
 

@@ -2,7 +2,7 @@ package com.obmebex.lms.assessment.question.base.entity.state;
 
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
-import aurelienribon.tweenengine.l.b_2;
+import aurelienribon.tweenengine.equations.Bounce;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.obmebex.gdx.entity.Entity;
@@ -27,9 +27,9 @@ public class PracticeStateBar extends StateBar {
         slot.setRegion((TextureRegion) createStateRegion(world.sessionData
                 .getCurrentQuestion().getState()));
         slot.setScale(0);
-        Timeline.D()
-                .a(Tween.c(slot, 7, .5f)
-                        .d(1f).a(b_2.b)).a(
+        Timeline.createSequence()
+                .push(Tween.to(slot, 7, .5f)
+                        .target(1f).ease(Bounce.OUT)).start(
                         world.getTweenManager());
 
     }

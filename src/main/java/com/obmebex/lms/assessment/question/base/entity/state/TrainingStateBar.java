@@ -29,20 +29,20 @@ public class TrainingStateBar extends StateBar {
 		Entity stateSprite = new SpriteEntity(createStateRegion(world.sessionData.getCurrentQuestion().getState()));
 
 		// 放在最后一个的位置
-		stateSprite.setLocation(getSlot(getEntities().size() - 1).getLocation());
+		stateSprite.setPosition(getSlot(getEntities().size() - 1).getPosition());
 
 		world.add(stateSprite);
 
 		stateSprite.setScale(0);
 
 		// 放大显示
-		Tween.c(stateSprite, 7, DURATION).d(1f).a(world.getTweenManager());
+		Tween.to(stateSprite, 7, DURATION).target(1f).start(world.getTweenManager());
 
 		// 整体左移一格
-		Tween.c(this, 1, DURATION).d(getCenterX() - 60).a(world.getTweenManager());
+		Tween.to(this, 1, DURATION).target(getCenterX() - 60).start(world.getTweenManager());
 
 		// 第一个消失
-		Tween.c(getSlot(0), 8, DURATION).d(0f).a(world.getTweenManager());
+		Tween.to(getSlot(0), 8, DURATION).target(0f).start(world.getTweenManager());
 
 	}
 
@@ -51,7 +51,7 @@ public class TrainingStateBar extends StateBar {
 
 		// The goal text is added to the world, not to this set, so it does not move when the bar
 		// shifts.
-		final Entity question = new TextEntity("目标： 连续做对5道题。", 40, Color.i, world.sourceHanFont);
+		final Entity question = new TextEntity("目标： 连续做对5道题。", 40, Color.BLACK, world.sourceHanFont);
 		question.setPosition(START_X - 20, START_Y + 2 * world.getOffsetY() - 20);
 		world.add(question);
 

@@ -8,7 +8,7 @@ import app.touch.handler.TweenTouchHandler;
 import plugin.ui.dialog.input.callback.InputCallback;
 
 import com.badlogic.gdx.Gdx;
-import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.Json;
 import com.esotericsoftware.kryo.Kryo;
 import com.obmebex.gdx.config.DebugConfig;
@@ -45,7 +45,7 @@ public class SubmitButton extends SpriteEntity {
 
     protected BaseAssessmentAsset asset;
 
-    public SubmitButton(t region, final QuestionBaseWorld world) {
+    public SubmitButton(TextureRegion region, final QuestionBaseWorld world) {
         super(region);
 
         this.mWorld = world;
@@ -61,8 +61,8 @@ public class SubmitButton extends SpriteEntity {
 
         world.addEntity(this);
 
-        addTouchHandler(new TweenTouchHandler(this, 0.8f, 0.2f));
-        addTouchHandler((OnClickListener) new ClickTouchHandler() {
+        addTouchListener(new TweenTouchHandler(this, 0.8f, 0.2f));
+        addClickListener((OnClickListener) new ClickTouchHandler() {
 
             @Override
             public void onClick(Entity e) {
@@ -164,13 +164,13 @@ public class SubmitButton extends SpriteEntity {
             public void run() {
                 try {
                     Kryo kryo = new Kryo();
-                    kryo.f().a(false);
-                    SessionData wrapper = (TrainingSessionData) kryo.a(mWorld.sessionData);
+                    kryo.getFieldSerializerConfig().setCopyTransient(false);
+                    SessionData wrapper = (TrainingSessionData) kryo.copy(mWorld.sessionData);
 
                     TestData testData = toTestData(wrapper);
                     Json json = new Json();
-                    json.g(false);
-                    String content = json.b(testData);
+                    json.setUsePrototypes(false);
+                    String content = json.toJson(testData);
 
                     SchoolClient client = new SchoolClient();
                     client.submitPaper(UserManager.getInstance().getUserId(), wrapper.getTestId(), content, new SchoolClient.PaperCallback() {

@@ -8,7 +8,7 @@ import app.touch.click.ClickTouchHandler;
 import app.touch.click.OnClickListener;
 import app.touch.handler.TouchHandler;
 
-import com.badlogic.gdx.math.r;
+import com.badlogic.gdx.math.Shape2D;
 import com.obmebex.gdx.animation.SpineAnimationEntity;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.lms.assessment.question.match.line.QuestionMatchLineWorld;
@@ -58,7 +58,7 @@ public class Animal007Player extends VoiceOnClickPlayer<QuestionMatchLineWorld> 
             final MusicClip music = world.getAssets().getMusic(clickVoice);
             // Collected so stopPlayingMusic can stop every clip.
             musics.add(music);
-            entity.setOnClickListener((OnClickListener) new ClickTouchHandler() {
+            entity.addClickListener((OnClickListener) new ClickTouchHandler() {
                 
                 @Override
                 public void onClick(Entity entity) { 
@@ -105,22 +105,22 @@ public class Animal007Player extends VoiceOnClickPlayer<QuestionMatchLineWorld> 
             // The shape must be stored before it is cleared, because touchDown reads it back from
             // this property.
             entity.setProperty(KEY_COMPOSITE_SHAPE, entity.getTouchShape());
-            entity.setTouchShape((r) null);
+            entity.setTouchShape((Shape2D) null);
         }
 
         for (Entity entity : world.leftEntities) {
-            entity.addTouchHandler(new TouchHandler() {
+            entity.addTouchListener(new TouchHandler() {
                 @Override
                 public void touchDown(Entity entity, int pointer, float x, float y) {
                     for (Entity rightEntity : world.rightEntities) {
-                        rightEntity.setTouchShape((r) rightEntity.getProperty(KEY_COMPOSITE_SHAPE));
+                        rightEntity.setTouchShape((Shape2D) rightEntity.getProperty(KEY_COMPOSITE_SHAPE));
                     }
                 }
 
                 @Override
                 public void touchUp(Entity entity, int pointer, float x, float y) {
                     for (Entity rightEntity : world.rightEntities) {
-                        rightEntity.setTouchShape((r) null);
+                        rightEntity.setTouchShape((Shape2D) null);
                     }
                 }
             });
@@ -148,7 +148,7 @@ public class Animal007Player extends VoiceOnClickPlayer<QuestionMatchLineWorld> 
 
             final MusicClip music = world.getAssets().getMusic(clickVoice);
             musics.add(music);
-            entity.setOnClickListener((OnClickListener) new ClickTouchHandler() {
+            entity.addClickListener((OnClickListener) new ClickTouchHandler() {
                 
                 @Override
                 public void onClick(Entity entity) { 

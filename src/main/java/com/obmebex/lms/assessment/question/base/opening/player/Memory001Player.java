@@ -31,11 +31,11 @@ public class Memory001Player extends ListeningPlayer<QuestionDragMatchWorld> {
     public void finishingListening() {
         // On finishing, every pair entity gets a tween in one timeline started on the world's
         // tween manager.
-        Timeline timeline = Timeline.C();
+        Timeline timeline = Timeline.createParallel();
         for (DragPairEntity pair : world.getPairEntities()) {
-            timeline.a(Tween.c(pair, 8, 1f).d(1f).a(1f));
+            timeline.push(Tween.to(pair, 8, 1f).target(1f).delay(1f));
         }
-        timeline.a(world.getTweenManager());
+        timeline.start(world.getTweenManager());
     }
 
 }

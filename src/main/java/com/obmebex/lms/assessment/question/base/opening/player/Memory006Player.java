@@ -49,7 +49,7 @@ public class Memory006Player extends SpinePlayer<QuestionPickOneWorld> {
      */
     private void restoreAreas() {
         for (Entity pickEntity : pickEntities) {
-            Vector4 margin = (Vector4) (pickEntity.getData(TAG_MARGIN));
+            Vector4 margin = (Vector4) (pickEntity.getProperty(TAG_MARGIN));
             pickEntity.setMarginLeft(margin.marginLeft);
             pickEntity.setMarginRight(margin.marginRight);
             pickEntity.setMarginTop(margin.marginTop);
@@ -66,7 +66,7 @@ public class Memory006Player extends SpinePlayer<QuestionPickOneWorld> {
             Entity pickEntity = world.layout.findEntity(areaName);
             Vector4 margin = new Vector4(pickEntity);
             pickEntities.add(pickEntity);
-            pickEntity.setData(TAG_MARGIN, margin);
+            pickEntity.setProperty(TAG_MARGIN, margin);
             shuffleAreas.add(margin);
         }
 

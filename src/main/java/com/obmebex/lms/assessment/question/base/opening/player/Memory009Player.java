@@ -37,13 +37,13 @@ public class Memory009Player extends TweenPlayer<QuestionPickManyWorld> {
         String spineName = qonPlugin.getEntityNames()[0];
         frogEntity = (SpineAnimationEntity) world.layout.findEntity(spineName);
         // The frog leaves its layout parent and joins world.entitySet; depth 100 is set below.
-        frogEntity.getParent().removeEntity(frogEntity);
+        frogEntity.getParent().removeChild(frogEntity);
         world.entitySet.add(frogEntity);
 
         // 坐标是中心点
         frogEntity.setX(frogEntity.getX() + frogEntity.getWidth() / 2);
         frogEntity.setY(frogEntity.getY() + frogEntity.getHeight() / 2);
-        frogEntity.setDepth(100);
+        frogEntity.setZOrder(100);
         frogEntity.setAlpha(0);
         frogEntity.setAnimation("effect");
 
@@ -52,11 +52,11 @@ public class Memory009Player extends TweenPlayer<QuestionPickManyWorld> {
         // Every button is moved from its parent into the world. Only buttons whose name is in the
         // answer list are visited by the frog.
         for(Entity entity : world.initButtons()){
-            entity.getParent().removeEntity(entity);
+            entity.getParent().removeChild(entity);
             world.addEntity(entity);
             world.entitySet.add(entity);
 
-            if(answerEntityNames.contains(entity.getName())){
+            if(answerEntityNames.contains(entity.getId())){
                 pickingEntities.add(entity);
             }
         }

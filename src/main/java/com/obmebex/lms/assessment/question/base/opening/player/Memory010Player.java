@@ -38,7 +38,7 @@ public class Memory010Player extends TweenPlayer<QuestionDragMatchWorld> {
         for (DragPairEntity dragPairEntity : dragPairEntities) {
             // A pair's name is a key of the first pair map; the entity named by its value is the
             // snap target.
-            dragPairEntity.snapTo(world.layout.findEntity(matchMap.get(dragPairEntity.getName())));
+            dragPairEntity.snapTo(world.layout.findEntity(matchMap.get(dragPairEntity.getId())));
         }
 
         // nextButton may be null; the layout adjustment runs only when it is present.

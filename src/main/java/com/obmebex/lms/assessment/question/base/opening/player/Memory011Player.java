@@ -33,7 +33,7 @@ public class Memory011Player extends TweenPlayer<QuestionDragMatchWorld> {
         HashMap<String, String> matchMap = ((DragMatchQuestion) world.question).getFirstPair();
         List<DragPairEntity> dragPairEntities = world.getDragPairEntities();
         for (DragPairEntity dragPairEntity : dragPairEntities) {
-            dragPairEntity.snapTo(world.layout.findEntity(matchMap.get(dragPairEntity.getName())));
+            dragPairEntity.snapTo(world.layout.findEntity(matchMap.get(dragPairEntity.getId())));
         }
     }
 

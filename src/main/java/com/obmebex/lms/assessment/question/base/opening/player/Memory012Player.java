@@ -15,7 +15,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Pick-many opening: answer text entities get Color.E in init. play tweens them to 0, sets Color.i
+ * Pick-many opening: answer text entities get Color.RED in init. play tweens them to 0, sets Color.BLACK
  * and tweens them back to 1.
  */
 public class Memory012Player extends TweenPlayer<QuestionPickManyWorld> {
@@ -43,7 +43,7 @@ public class Memory012Player extends TweenPlayer<QuestionPickManyWorld> {
             TextEntity entity = (TextEntity) world.layout.findEntity(answer);
             pickingEntities.add(entity);
 
-            entity.setColor(Color.E);
+            entity.setColor(Color.RED);
         }
     }
 
@@ -60,7 +60,7 @@ public class Memory012Player extends TweenPlayer<QuestionPickManyWorld> {
             recoverTimeLine.push(Tween.set(new RunnableTarget(new Runnable() {
                 @Override
                 public void run() {
-                    entity.setColor(Color.i);
+                    entity.setColor(Color.BLACK);
                 }
             }), 1).target(1));
             showTimeLine.push(Tween.to(entity, 8, 0.5f).target(1));

@@ -32,7 +32,7 @@ public class Memory013Player extends TweenPlayer<QuestionChoiceBlockWorld>  {
         Tween.to(new EntitySet(memoryView.getChildren()), 8, 1).target(0).start(world.getWaitTween());
         // The panel is detached in the same call that starts the 1 s tween on its children,
         // without waiting for it.
-        memoryView.getParent().removeEntity(memoryView);
+        memoryView.getParent().removeChild(memoryView);
         world.adjustLayout();
 
         listener.onComplete();
@@ -41,14 +41,14 @@ public class Memory013Player extends TweenPlayer<QuestionChoiceBlockWorld>  {
     @Override
     public void review() {
         // review and skip remove the panel without the tween, then adjust the world layout.
-        memoryView.getParent().removeEntity(memoryView);
+        memoryView.getParent().removeChild(memoryView);
         world.adjustLayout();
     }
 
     @Override
     public void skip() {
         init();
-        memoryView.getParent().removeEntity(memoryView);
+        memoryView.getParent().removeChild(memoryView);
         world.adjustLayout();
     }
 }

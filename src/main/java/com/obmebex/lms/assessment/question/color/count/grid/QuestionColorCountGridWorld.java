@@ -1,8 +1,8 @@
 package com.obmebex.lms.assessment.question.color.count.grid;
 
-import common.base.app.util.ListUtils;
+import com.obmebex.gdx.util.ListUtils;
 
-import com.badlogic.gdx.graphics.g2d.p;
+import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.math.Vector2;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.SpriteEntity;
@@ -31,7 +31,7 @@ public class QuestionColorCountGridWorld extends QuestionBaseWorld<ColorCountGri
             // Entities are numbered from 1: the asset at index 0 is placed at "item1".
             int idx = names.indexOf(name) + 1;
             Vector2 position = getEntity("item" + String.valueOf(idx)).getPosition();
-            p texture = new p(asset.getRegion(asset.getDirectory() + "/" + name + ".png"));
+            Sprite texture = new Sprite(asset.getRegion(asset.getDirectory() + "/" + name + ".png"));
             Entity view = new SpriteEntity(texture);
             addEntity(view);
             entitySet.add(view);
@@ -51,7 +51,7 @@ public class QuestionColorCountGridWorld extends QuestionBaseWorld<ColorCountGri
     @Override
     public void disableInput() {
         for (ColorBarEntity bar : bars) {
-            bar.setTouchable(false);
+            bar.setTouchEnabled(false);
         }
     }
 
@@ -107,7 +107,7 @@ public class QuestionColorCountGridWorld extends QuestionBaseWorld<ColorCountGri
     @Override
     public void enableInput() {
         for (ColorBarEntity bar : bars) {
-            bar.setTouchable(true);
+            bar.setTouchEnabled(true);
         }
     }
 

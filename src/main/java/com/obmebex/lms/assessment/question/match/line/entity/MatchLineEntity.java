@@ -18,7 +18,7 @@ public class MatchLineEntity extends LineEntity {
     public Entity dstEntity;
 
     public MatchLineEntity(Entity src, Entity dst) {
-        this(src.getCenter(), dst.getCenter());
+        this(src.getCenterPosition(), dst.getCenterPosition());
         this.srcEntity = src;
         this.dstEntity = dst;
     }
@@ -33,7 +33,7 @@ public class MatchLineEntity extends LineEntity {
      */
     public boolean hasEndpoint(Entity entity) {
         // Endpoints are compared by name, not identity. A null endpoint never matches.
-        return (srcEntity != null && srcEntity.getName().equals(entity.getName())) || (dstEntity != null && dstEntity.getName().equals(entity.getName()));
+        return (srcEntity != null && srcEntity.getId().equals(entity.getId())) || (dstEntity != null && dstEntity.getId().equals(entity.getId()));
     }
 
     /**
@@ -47,7 +47,7 @@ public class MatchLineEntity extends LineEntity {
         } else {
             dstEntity = entity;
         }
-        line.end = entity.getCenter();
+        line.end = entity.getCenterPosition();
     }
 
 }

@@ -45,10 +45,10 @@ public class MatchLineEntityStack extends Stack<MatchLineEntity> {
         HashMap<String, String> partnerMap = new HashMap<String, String>();
 
         for (MatchLineEntity line : this) {
-            if (leftEntityNameSet.contains(line.srcEntity.getName())) {
-                partnerMap.put(line.srcEntity.getName(), line.dstEntity.getName());
+            if (leftEntityNameSet.contains(line.srcEntity.getId())) {
+                partnerMap.put(line.srcEntity.getId(), line.dstEntity.getId());
             } else {
-                partnerMap.put(line.dstEntity.getName(), line.srcEntity.getName());
+                partnerMap.put(line.dstEntity.getId(), line.srcEntity.getId());
             }
         }
         return partnerMap;

@@ -2,7 +2,7 @@ package com.obmebex.lms.assessment.question.match.reverse.entity;
 
 import aurelienribon.tweenengine.Tween;
 
-import app.framework.gdx.touch.TouchListener;
+import com.obmebex.gdx.touch.TouchHandler;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -15,7 +15,7 @@ import com.obmebex.lms.assessment.question.match.reverse.QuestionMatchReverseWor
  * One card. In this world normalRegion is the cover and reverseRegion the face, and index
  * identifies its pair.
  */
-public class MatchReverseEntity extends SpriteEntity implements TouchListener {
+public class MatchReverseEntity extends SpriteEntity implements TouchHandler {
 
     private TextureRegion normalRegion;
 
@@ -76,11 +76,11 @@ public class MatchReverseEntity extends SpriteEntity implements TouchListener {
     public void onTouch(int state, float currentTime, float speed) {
 
         if (state == 1) {
-            Tween.c(this, 7, 0.2f).d(0.8f).a(world.getTweenManager());
+            Tween.to(this, 7, 0.2f).target(0.8f).start(world.getTweenManager());
         }
 
         if (state == 3) {
-            Tween.c(this, 7, 0.2f).d(1f).a(world.getTweenManager());
+            Tween.to(this, 7, 0.2f).target(1f).start(world.getTweenManager());
             // The flip logic runs only for state 3, after the tween.
             flipIfAllowed();
         }

@@ -4,7 +4,7 @@ import com.obmebex.lms.assessment.question.match.reverse.QuestionMatchReverseGam
 import com.obmebex.lms.assessment.question.match.reverse.QuestionMatchReverseWorld;
 
 import java.util.Stack;
-import java.util.TimerTask;
+import com.badlogic.gdx.utils.Timer;
 
 /**
  * Face-up cards in the order they were turned. Each two consecutive entries form one attempt.
@@ -47,7 +47,7 @@ public class MatchReverseEntityStack extends Stack<MatchReverseEntity> {
                     world.nextButton.submitAnswer();
                 }
 
-                world.a(new TimerTask() {
+                world.schedule(new Timer.Task() {
                     @Override
                     public void run() {
                         for (MatchReverseEntity entity : MatchReverseEntityStack.this) {

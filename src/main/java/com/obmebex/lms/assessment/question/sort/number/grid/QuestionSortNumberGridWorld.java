@@ -2,7 +2,7 @@ package com.obmebex.lms.assessment.question.sort.number.grid;
 
 import app.touch.click.OnClickListener;
 
-import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.EntitySet;
@@ -39,7 +39,7 @@ public class QuestionSortNumberGridWorld extends QuestionBaseWorld<AnnotateNumbe
     // 数字图片
     public List<SpriteEntity> numberEntities;
     // 标注用的序号图片
-    private t[] annotationRegions;
+    private TextureRegion[] annotationRegions;
 
     // 点选后得到的数字
     private List<SpriteEntity> annotationEntities;
@@ -55,7 +55,7 @@ public class QuestionSortNumberGridWorld extends QuestionBaseWorld<AnnotateNumbe
     public QuestionSortNumberGridWorld(JadeAsset asset) {
         super(asset);
         numberEntities = new ArrayList<>();
-        annotationRegions = new t[ANNOTATE_SIZE];
+        annotationRegions = new TextureRegion[ANNOTATE_SIZE];
         annotationEntities = new ArrayList<>();
         placeholders = new ArrayList<>();
         numberSet = new EntitySet();
@@ -91,7 +91,7 @@ public class QuestionSortNumberGridWorld extends QuestionBaseWorld<AnnotateNumbe
             placeholderEntity.setUserData(i);
             placeholders.add(placeholderEntity);
             addEntity(placeholderEntity);
-            placeholderEntity.setOnClickListener(new OnClickListener() {
+            placeholderEntity.addClickListener(new OnClickListener() {
                 @Override
                 public void onClick(Entity entity) {
                     selectPlaceholder((PlaceholderEntity) entity);
@@ -113,7 +113,7 @@ public class QuestionSortNumberGridWorld extends QuestionBaseWorld<AnnotateNumbe
         frame = (SpriteEntity) findEntity("frame");
         frame.setAlpha(0);
         entitySet.add(frame);
-        entitySet.update();
+        entitySet.updateBounds();
     }
 
     /**
@@ -164,14 +164,14 @@ public class QuestionSortNumberGridWorld extends QuestionBaseWorld<AnnotateNumbe
     @Override
     public void enableTouch() {
         for (PlaceholderEntity entity : placeholders) {
-            entity.setClickable(true);
+            entity.setTouchEnabled(true);
         }
     }
 
     @Override
     public void disableTouch() {
         for (PlaceholderEntity entity : placeholders) {
-            entity.setClickable(false);
+            entity.setTouchEnabled(false);
         }
     }
 
@@ -183,7 +183,7 @@ public class QuestionSortNumberGridWorld extends QuestionBaseWorld<AnnotateNumbe
         // 如果该格子未被标注，并且标注未排满，标注新的数字
         if (!selectedPlaceholders.contains(placeholderEntity) && size < ANNOTATE_SIZE) {
             SpriteEntity spriteEntity = new SpriteEntity(annotationRegions[size]);
-            spriteEntity.setPosition(placeholderEntity.getPosition().c().m(new Vector2(ANNOTATION_MARGIN, ANNOTATION_MARGIN)));
+            spriteEntity.setPosition(placeholderEntity.getPosition().cpy().add(new Vector2(ANNOTATION_MARGIN, ANNOTATION_MARGIN)));
             addEntity(spriteEntity);
             annotationEntities.add(spriteEntity);
             spriteEntity.setUserData(placeholderEntity.getUserData());

@@ -52,10 +52,10 @@ public class UiDialogResultItemEntity extends AbsoluteLayout {
         this.addChild(entity);
 
         //文字
-        entity = new TextEntity(String.valueOf(index), FONT_SIZE, Color.a(asset.getValue("color_text")), asset.getFont
+        entity = new TextEntity(String.valueOf(index), FONT_SIZE, Color.valueOf(asset.getValue("color_text")), asset.getFont
                 ("shared/font/arial_bold.ttf"));
         // The number is printed exactly as passed in. No offset is added here.
-        Vector2 vec = world.findEntity("origin_index").getPosition().c().h(origin);
+        Vector2 vec = world.findEntity("origin_index").getPosition().cpy().sub(origin);
         entity.setProperty("layout_x", vec.x);
         entity.setProperty("layout_y", vec.y);
         this.addChild(entity);
@@ -66,23 +66,23 @@ public class UiDialogResultItemEntity extends AbsoluteLayout {
         // Only a result of exactly 1 shows the correct icon. Any other value, including 0 or a
         // negative, shows the incorrect icon.
         entity = new SpriteEntity(texture);
-        vec = world.findEntity("origin_correct").getPosition().c().h(origin);
+        vec = world.findEntity("origin_correct").getPosition().cpy().sub(origin);
         entity.setProperty("layout_x", vec.x);
         entity.setProperty("layout_y", vec.y);
         this.addChild(entity);
 
         //答案
-        TextureRegion[] texturesAnswer = asset.getRegions("answer").c();
+        TextureRegion[] texturesAnswer = asset.getRegions("answer").toArray();
         // "answer" must hold at least two regions, since the first two are handed to the button.
         // Fewer regions throw ArrayIndexOutOfBoundsException.
         entity = new ButtonEntity(texturesAnswer[0], texturesAnswer[1]);
-        vec = world.findEntity("origin_answer").getPosition().c().h(origin);
+        vec = world.findEntity("origin_answer").getPosition().cpy().sub(origin);
         entity.setProperty("layout_x", vec.x);
         entity.setProperty("layout_y", vec.y);
         this.addChild(entity);
 
         //添加点击事件
-        entity.addTouchHandler(new TouchHandler() {
+        entity.addTouchListener(new TouchHandler() {
 
             @Override
             public void touchDown(Entity entity, int pointer, float x, float y) {
@@ -104,11 +104,11 @@ public class UiDialogResultItemEntity extends AbsoluteLayout {
                 world.disableTouch();
 
                 // 8 is the tween type shared by the music volume and the dialog alpha
-                Timeline.C()
-                        .a(Tween.c(world.music, 8, 0.3f).d(1f))
-                        .a(Tween.c(world.getDialogEntity(), 8, 0.3f).d
+                Timeline.createParallel()
+                        .push(Tween.to(world.music, 8, 0.3f).target(1f))
+                        .push(Tween.to(world.getDialogEntity(), 8, 0.3f).target
                                 (0.5f))
-                        .a(world.getTweenManager());
+                        .start(world.getTweenManager());
 
                 QuestionLauncher.getInstance()
                         .loadQuestionAsync(questionSession.getQuestionId(), new QuestionLauncher.LoadCallback() {
@@ -117,12 +117,12 @@ public class UiDialogResultItemEntity extends AbsoluteLayout {
                             public void onLoaded(QuestionBaseGame game) {
                                 // This runs only after the question has loaded. The callback at
                                 // the end of this timeline is what shows it.
-                                Timeline.C()
-                                        .a(Tween.c(world.music, 8, 0.3f).d(0f))
-                                        .a(Tween.c(world.getDialogEntity(), 8, 0.3f).d
+                                Timeline.createParallel()
+                                        .push(Tween.to(world.music, 8, 0.3f).target(0f))
+                                        .push(Tween.to(world.getDialogEntity(), 8, 0.3f).target
                                                 (1f))
-                                        .a(world.getTweenManager())
-                                        .a(new TweenCallback() {
+                                        .start(world.getTweenManager())
+                                        .setCallback(new TweenCallback() {
 
                                             @Override
                                             public void onEvent(int type, BaseTween<?> source) {

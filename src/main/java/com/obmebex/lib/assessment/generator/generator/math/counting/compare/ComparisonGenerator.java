@@ -2,8 +2,8 @@ package com.obmebex.lib.assessment.generator.generator.math.counting.compare;
 
 import com.obmebex.lib.assessment.resource.Asset;
 
-import core.base.gdx.util.ListShuffler;
-import core.base.gdx.util.ListUtils;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.gdx.util.ListUtils;
 import core.base.lib.assessment.content.resource.counting.FirstItemGroup;
 import core.base.lib.assessment.content.resource.counting.SecondItemGroup;
 import core.base.lib.assessment.content.resource.counting.ThirdItemGroup;
@@ -154,7 +154,7 @@ public class ComparisonGenerator {
      */
     public void setItems(Asset[] assets) {
         items = new Asset[count];
-        List<Asset> listAssets = ListUtils.pickRandom(Arrays.asList(assets), count);
+        List<Asset> listAssets = ListUtils.sample(Arrays.asList(assets), count);
 
         for (int i = 0; i < count; i++) {
             items[i] = listAssets.get(i);
@@ -202,7 +202,7 @@ public class ComparisonGenerator {
 
         if (type.equals(OBJECT)) {
             // 按组生成，每一轮添加一个
-            int groupIndex = ListShuffler.randomIndex(ITEM_GROUPS.length);
+            int groupIndex = ListShuffler.randomInt(ITEM_GROUPS.length);
             // All pictures come from one group, with items[i] drawn from that group and the group
             // icon as the only target.
             targets = new Asset[]{ITEMS[groupIndex]};
@@ -227,7 +227,7 @@ public class ComparisonGenerator {
             return assets;
         } else {
             // 按多类型随机组合生成之后shuffle
-            List<Integer> groupIndex = ListUtils.pickRandom(ListUtils.range(0, 3), count);
+            List<Integer> groupIndex = ListUtils.sample(ListUtils.range(0, 3), count);
             targets = new Asset[count];
             itemGroups = new Asset[count][];
             items = new Asset[count];

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting.compare;
 
-import core.base.lib.assessment.content.layout.grid.model.GridPosition;
-import core.base.gdx.util.ArrayUtils;
-import core.base.gdx.util.ListShuffler;
+import algebra.GridPosition;
+import com.obmebex.gdx.util.ArrayUtils;
+import com.obmebex.gdx.util.ListShuffler;
 
 import java.util.Set;
 import java.util.TreeSet;
@@ -42,7 +42,7 @@ public class RandomNumbers {
         while (set.size() < count) {
             int nextMin = currentMin;
             if (min < base) {
-                nextMin = ListShuffler.randomBetween(min, base);
+                nextMin = ListShuffler.randomInt(min, base, true);
             }
             if (nextMin < currentMin) {
                 // Filling every value between the new edge and the old one keeps the set a

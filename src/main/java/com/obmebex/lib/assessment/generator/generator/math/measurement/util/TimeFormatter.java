@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.math.measurement.util;
 
-import core.base.assessment.lib.generator.helper.data.model.GridPosition;
+import algebra.GridPosition;
 
 public class TimeFormatter {
 

@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.math.pattern.progression;
 
-import shared.lib.base.util.ListUtils;
+import com.obmebex.gdx.util.ListUtils;
 
 import java.util.List;
 

@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.math.shape.lookup;
 
-import core.shared.engine.media.voice.Action;
+import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
 
 /**
@@ -14,19 +14,19 @@ public class ShapeLookup {
      */
     public static Action find(String shape) {
         if (shape.equals("cone")) {
-            return Vocabulary.CONE;
+            return Vocabulary.word_圆锥;
         } else if (shape.equals("cylinder")) {
-            return Vocabulary.CYLINDER;
+            return Vocabulary.word_圆柱;
         } else if (shape.equals("prism")) {
-            return Vocabulary.PRISM;
+            return Vocabulary.word_三棱柱;
         } else if (shape.equals("six_prism")) {
-            return Vocabulary.SIX_PRISM;
+            return Vocabulary.word_六棱柱;
         } else if (shape.equals("sphere")) {
-            return Vocabulary.SPHERE;
+            return Vocabulary.word_球体;
         } else if (shape.equals("cuboid")) {
-            return Vocabulary.CUBOID;
+            return Vocabulary.word_长方体;
         } else if (shape.equals("cube")) {
-            return Vocabulary.CUBE;
+            return Vocabulary.word_正方体;
         } else {
             return null;
         }

@@ -3,12 +3,12 @@ package com.obmebex.lms.assessment.question.color.count.grid.entity;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
-import aurelienribon.tweenengine.l.h;
+import aurelienribon.tweenengine.equations.Quad;
 
 import common.base.app.anim.value.MutableFloat;
 import app.touch.handler.TouchHandler;
 
-import com.badlogic.gdx.graphics.g2d.t;
+import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.math.Vector2;
 import com.obmebex.gdx.entity.Entity;
@@ -33,15 +33,15 @@ public class ColorBarEntity extends SpriteEntity {
     private int mNum;
     private MutableFloat mWidth;
 
-    public ColorBarEntity(t barTexture, Vector2 position) {
+    public ColorBarEntity(TextureRegion barTexture, Vector2 position) {
         super(barTexture);
         setPosition(position);
-        setHitArea(new Rectangle(getX(), getY(), getWidth(), getHeight()));
-        mStartX = position.c().x - getWidth()/2;
-        mMaxWidth = barTexture.g0();
+        setTouchShape(new Rectangle(getX(), getY(), getWidth(), getHeight()));
+        mStartX = position.cpy().x - getWidth()/2;
+        mMaxWidth = barTexture.getRegionWidth();
         mNum = 0;
         mWidth = new MutableFloat(0);
-        addTouchHandler(new TouchHandler() {
+        addTouchListener(new TouchHandler() {
             @Override
             public void touchDown(Entity entity, int pointer, float x, float y) {
                 world.playSound("choice_down");
@@ -64,10 +64,10 @@ public class ColorBarEntity extends SpriteEntity {
                     if (mNum == num) {
                         return;
                     }
-                    world.getTweenManager().b(mWidth);
+                    world.getTweenManager().killTarget(mWidth);
                     final int finalNum = num;
-                    Tween.c(mWidth, 1, 0.2f).d(mMaxWidth / 8 * finalNum)
-                            .a(h.a).a(new TweenCallback() {
+                    Tween.to(mWidth, 1, 0.2f).target(mMaxWidth / 8 * finalNum)
+                            .ease(Quad.IN).setCallback(new TweenCallback() {
                         @Override
                         public void onEvent(int i, BaseTween<?> iTween) {
                             // Committed only after the animation, then all bars are pushed to the
@@ -75,7 +75,7 @@ public class ColorBarEntity extends SpriteEntity {
                             mNum = finalNum;
                             world.initButtons();
                         }
-                    }).a(world.getTweenManager());
+                    }).start(world.getTweenManager());
                 }
             }
         });
@@ -99,17 +99,17 @@ public class ColorBarEntity extends SpriteEntity {
                         if (mNum == num) {
                             return;
                         }
-                        world.getTweenManager().b(mWidth);
+                        world.getTweenManager().killTarget(mWidth);
                         final int finalNum = num;
                         // Same step rule as touchUp, with a 0.02 s animation instead of 0.2 s.
-                        Tween.c(mWidth, 1, 0.02f).d(mMaxWidth / 8 * finalNum)
-                                .a(h.a).a(new TweenCallback() {
+                        Tween.to(mWidth, 1, 0.02f).target(mMaxWidth / 8 * finalNum)
+                                .ease(Quad.IN).setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int i, BaseTween<?> iTween) {
                                 mNum = finalNum;
                                 world.initButtons();
                             }
-                        }).a(world.getTweenManager());
+                        }).start(world.getTweenManager());
                     }
                 }
             }
@@ -130,7 +130,7 @@ public class ColorBarEntity extends SpriteEntity {
     }
 
     @Override
-    public void draw(com.badlogic.gdx.graphics.g2d.a batch) {
+    public void draw(com.badlogic.gdx.graphics.g2d.Batch batch) {
         super.draw(batch);
         // The width is applied after drawing, so a change shows on the next frame.
         setWidth(mWidth.value);
