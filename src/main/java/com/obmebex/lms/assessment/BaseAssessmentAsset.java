@@ -10,14 +10,14 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.obmebex.gdx.jade.JadeAssetInfo;
 import com.obmebex.gdx.jade.JadeGame;
-import com.obmebex.lib.gdx.core.rad.RadAsset;
+import com.obmebex.gdx.rad.RadAsset;
 
 public class BaseAssessmentAsset extends RadAsset {
 
     static {
-        // Runs once when the class is first loaded, so every path resolved through FileResolvers
+        // Runs once when the class is first loaded, so every path resolved through AssetResolver
         // goes via Gdx.files.local before any asset instance exists.
-        app.engine.core.files.FileResolvers.setResolver(new FileHandleResolver() {
+        com.obmebex.gdx.asset.AssetResolver.register(new FileHandleResolver() {
             @Override
             public FileHandle resolve(String path) {
                 return Gdx.files.local(path);
@@ -46,13 +46,13 @@ public class BaseAssessmentAsset extends RadAsset {
     }
 
     /** 获取共享问题素材 */
-    public app.engine.core.sprite.Sprite loadSharedSprite(String name) {
+    public com.obmebex.gdx.graphics.PatchTexture loadSharedSprite(String name) {
         // The name is relative to the shared folder; all four duration slots are set to 30.
         return createSprite(getTextureRegion(sharedQuestionPath + "/" + name), 30);
     }
 
-    public app.engine.core.sprite.Sprite createSprite(TextureRegion textureRegion, int duration) {
-        return new app.engine.core.sprite.Sprite(textureRegion, duration, duration, duration, duration);
+    public com.obmebex.gdx.graphics.PatchTexture createSprite(TextureRegion textureRegion, int duration) {
+        return new com.obmebex.gdx.graphics.PatchTexture(textureRegion, duration, duration, duration, duration);
     }
 
     @Override

@@ -3,7 +3,7 @@ package com.obmebex.lms.assessment;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 
-import common.base.gdx.asset.GameAssetManager;
+import com.badlogic.gdx.assets.AssetManager;
 import common.base.gdx.data.AppStorage;
 import common.base.gdx.event.TransitionProvider;
 import app.touch.handler.TouchHandler;
@@ -88,7 +88,7 @@ public abstract class BaseAssessmentWorld extends RadWorld implements Transition
 
         super.init();
 
-        GameAssetManager assetManager = GameScreenManager.getInstance().getAssetManager();
+        AssetManager assetManager = GameScreenManager.getInstance().getAssetManager();
 
         List<String> fonts = Arrays.asList(
                 "shared/font/source_han_sans_regular.ttf",

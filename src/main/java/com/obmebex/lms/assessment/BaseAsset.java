@@ -11,7 +11,7 @@ import com.badlogic.gdx.files.FileHandle;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.obmebex.gdx.audio.AudioClip;
 import com.obmebex.gdx.audio.AudioSequence;
-import com.obmebex.gdx.game.GameManager;
+import com.obmebex.gdx.game.GameScreenManager;
 import com.obmebex.gdx.graphics.PatchTexture;
 import com.obmebex.gdx.jade.JadeAssetInfo;
 import com.obmebex.gdx.jade.JadeGame;
@@ -47,7 +47,7 @@ public class BaseAsset extends RadAsset {
 
 		// load font
 
-		AssetManager assetManager = GameManager.getInstance().getAssetManager();
+		AssetManager assetManager = GameScreenManager.getInstance().getAssetManager();
 
 		// The isLoaded checks keep repeated BaseAsset construction from loading an already loaded
 		// font again.

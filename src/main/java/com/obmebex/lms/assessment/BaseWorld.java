@@ -11,7 +11,7 @@ import com.badlogic.gdx.math.Rectangle;
 import com.obmebex.gdx.animation.SpineAnimationEntity;
 import com.obmebex.gdx.config.GdxConfig;
 import com.obmebex.gdx.entity.Entity;
-import com.obmebex.gdx.game.GameManager;
+import com.obmebex.gdx.game.GameScreenManager;
 import com.obmebex.gdx.jade.JadeGame;
 import com.obmebex.gdx.rad.RadWorld;
 import com.obmebex.gdx.shape.RectangleEntity;
@@ -70,7 +70,7 @@ public abstract class BaseWorld extends RadWorld implements TouchHandler {
         // asset must be a BaseAsset whose game is a BaseGame, or these casts throw
         // ClassCastException during construction.
         this.asset = (BaseAsset) asset;
-        this.game = (BaseGame<?, ?>) asset.getGame();
+        this.game = (BaseGame<?, ?>) asset.getJadeGame();
     }
 
     @Override
@@ -111,7 +111,7 @@ public abstract class BaseWorld extends RadWorld implements TouchHandler {
         super.init();
 
         // load the font
-        com.badlogic.gdx.assets.AssetManager assetManager = GameManager.getInstance().getAssetManager();
+        com.badlogic.gdx.assets.AssetManager assetManager = GameScreenManager.getInstance().getAssetManager();
         // Blocks until the fonts queued by BaseAsset are loaded; AssetManager.get throws for an
         // asset that is not loaded yet.
         assetManager.finishLoading();
@@ -205,7 +205,7 @@ public abstract class BaseWorld extends RadWorld implements TouchHandler {
                             // Starts the loaded game only if this world's game is still current;
                             // otherwise the loaded game is dropped and the loading screen stays
                             // up.
-                            if (GameManager.getInstance().getCurrentGame() == getCurrentGame()) {
+                            if (GameScreenManager.getInstance().getCurrentGame() == getCurrentGame()) {
                                 Timeline.createParallel() // 同时进行
                                         .push(Tween.to(loadingAnimation, 8, 0.3f)
                                                 .target(0.0f)) // 隐藏 Loading 动画
@@ -238,17 +238,17 @@ public abstract class BaseWorld extends RadWorld implements TouchHandler {
                         // Hide first: the retry shows the loading screen again. Each confirm makes
                         // one more attempt with the same topic and session.
                         hideLoadingScreen();
-                        GameManager.getInstance().closeDialog(confirmDialog); // 关闭对话框
+                        GameScreenManager.getInstance().remove(confirmDialog); // 关闭对话框
                         fetchQuestionsByTopic(topic, sessionData);
                     }
 
                     @Override
                     public void onCancel() {
-                        GameManager.getInstance().closeDialog(confirmDialog); // 关闭对话框
+                        GameScreenManager.getInstance().remove(confirmDialog); // 关闭对话框
                         hideLoadingScreen();
                     }
                 });
-                GameManager.getInstance().showDialog(confirmDialog);
+                GameScreenManager.getInstance().showDialog(confirmDialog);
             }
         });
     }
@@ -271,7 +271,7 @@ public abstract class BaseWorld extends RadWorld implements TouchHandler {
                     GameLoader.getInstance().loadGame(dst.getSession().getGameInfo(), new GameLoader.LoadCallback() {
                         @Override
                         public void onLoaded(final QuestionBaseGame game) {
-                            if (GameManager.getInstance().getCurrentGame() == getCurrentGame()) {
+                            if (GameScreenManager.getInstance().getCurrentGame() == getCurrentGame()) {
                                 Timeline.createParallel() // 同时进行
                                         .push(Tween.to(loadingAnimation, 8, 0.3f)
                                                 .target(0.0f)) // 隐藏 Loading 动画
@@ -299,17 +299,17 @@ public abstract class BaseWorld extends RadWorld implements TouchHandler {
                     @Override
                     public void onConfirm() {
                         hideLoadingScreen();
-                        GameManager.getInstance().closeDialog(confirmDialog); // 关闭对话框
+                        GameScreenManager.getInstance().remove(confirmDialog); // 关闭对话框
                         fetchQuestionsForSession(src, dst);
                     }
 
                     @Override
                     public void onCancel() {
-                        GameManager.getInstance().closeDialog(confirmDialog); // 关闭对话框
+                        GameScreenManager.getInstance().remove(confirmDialog); // 关闭对话框
                         hideLoadingScreen();
                     }
                 });
-                GameManager.getInstance().showDialog(confirmDialog);
+                GameScreenManager.getInstance().showDialog(confirmDialog);
             }
         });
     }

@@ -18,14 +18,14 @@ class QuestionRetryDialogListener implements UiDialogConfirmGame.ConfirmListener
         // Loading is hidden before startQuestionSession shows it again, with the same question
         // session and practice data.
         listener.world.hideLoading();
-        GameScreenManager.getInstance().hideDialog(dialog);
+        GameScreenManager.getInstance().remove(dialog);
         listener.world.startQuestionSession(listener.session, listener.data);
     }
 
     @Override
     public void onCancel() {
         // Cancel only closes the dialog and restores touch.
-        GameScreenManager.getInstance().hideDialog(dialog);
+        GameScreenManager.getInstance().remove(dialog);
         listener.world.hideLoading();
     }
 }

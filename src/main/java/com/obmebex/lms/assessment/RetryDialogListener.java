@@ -20,7 +20,7 @@ class RetryDialogListener implements UiDialogConfirmGame.ConfirmListener {
     @Override
     public void onConfirm() {
         listener.world.hideLoading();
-        GameScreenManager.getInstance().hideDialog(dialog);
+        GameScreenManager.getInstance().remove(dialog);
         listener.world.startSession(listener.sessionId, listener.data);
     }
 
@@ -29,7 +29,7 @@ class RetryDialogListener implements UiDialogConfirmGame.ConfirmListener {
      */
     @Override
     public void onCancel() {
-        GameScreenManager.getInstance().hideDialog(dialog);
+        GameScreenManager.getInstance().remove(dialog);
         listener.world.hideLoading();
     }
 }

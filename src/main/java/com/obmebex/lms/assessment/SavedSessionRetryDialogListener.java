@@ -16,7 +16,7 @@ class SavedSessionRetryDialogListener implements UiDialogConfirmGame.ConfirmList
     @Override
     public void onConfirm() {
         listener.world.hideLoading();
-        GameScreenManager.getInstance().hideDialog(dialog);
+        GameScreenManager.getInstance().remove(dialog);
         // Retry passes the same TrainingSessionData, so its progress, including a rewinding state,
         // carries into the new fetch.
         listener.world.startSavedSession(listener.sessionId, listener.data);
@@ -24,7 +24,7 @@ class SavedSessionRetryDialogListener implements UiDialogConfirmGame.ConfirmList
 
     @Override
     public void onCancel() {
-        GameScreenManager.getInstance().hideDialog(dialog);
+        GameScreenManager.getInstance().remove(dialog);
         listener.world.hideLoading();
     }
 }

@@ -40,7 +40,7 @@ public class QuestionLauncher {
      * 建立问题游戏实例，并显示游戏
      */
     public QuestionBaseGame createQuestionAsync(QonGameInfo info, final int direction, final int mode) {
-        // Returns the new instance at once. It is shown only after loadScreen reports completion.
+        // Returns the new instance at once. It is shown only after loadGame reports completion.
         return loadQuestionAsync(info, new LoadCallback() {
             @Override
             public void onLoaded(QuestionBaseGame question) {
@@ -54,7 +54,7 @@ public class QuestionLauncher {
      * 建立问题游戏实例，同步建立（注意！有可能大大增加代码的调用时间）
      */
     public QuestionBaseGame createQuestion(QonGameInfo info, final int direction, final int mode) {
-        // No loadScreen call is made here. The question is shown as soon as fromGameInfo returns,
+        // No loadGame call is made here. The question is shown as soon as fromGameInfo returns,
         // on the calling thread.
         QuestionBaseGame question = QuestionBaseGame.fromGameInfo(info);
         showQuestion(question, direction, mode);
@@ -75,7 +75,7 @@ public class QuestionLauncher {
             if (mode == MODE_PUSH) {
                 GameScreenManager.getInstance().pushScreen(question);
             } else if (mode == MODE_POP) {
-                GameScreenManager.getInstance().popScreen(question);
+                GameScreenManager.getInstance().showGame(question);
             }
         }
     }
@@ -92,7 +92,7 @@ public class QuestionLauncher {
             stopwatch.start();
             Gdx.app.log(TAG, "starting question async, class:" + info.getGameClass());
         }
-        GameScreenManager.getInstance().loadScreen(question, new GameLoadListener() {
+        GameScreenManager.getInstance().loadGame(question, new GameLoadListener() {
             @Override
             public void onLoaded() {
                 if (GameConfig.verbose) {

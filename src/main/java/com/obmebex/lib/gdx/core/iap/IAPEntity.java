@@ -44,7 +44,7 @@ public abstract class IAPEntity extends Entity {
 		NetworkService ns = ServiceProvider.get(NetworkService.class);
 		PaymentService iap = ServiceProvider.get(PaymentService.class);
 		CoinService coin = ServiceProvider.get(CoinService.class);
-		com.obmebex.gdx.game.GameManager engine = com.obmebex.gdx.game.GameManager.getInstance();
+		com.obmebex.gdx.game.GameScreenManager engine = com.obmebex.gdx.game.GameScreenManager.getInstance();
 
 		// 判断是否已付费
 		if (!isPaid()) {

@@ -166,7 +166,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
             }
             // The effect is stored on the entity under "effect_bound" and fetched again on each
             // touch-up, then prepared and started anew.
-            entity.setUserData("effect_bound", BounceEffect.create(entity, 30, 0.8f));
+            entity.setProperty("effect_bound", BounceEffect.create(entity, 30, 0.8f));
             entity.addTouchListener(new TouchHandler() {
                 @Override
                 public void touchDown(Entity entity, int pointer, float x, float y) {
@@ -509,7 +509,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
                 GameScreenManager.getInstance().remove(confirmDialog);
 
                 // The dialog is removed before goBack, so it is not left on the screen stack.
-                GameScreenManager.getInstance().goBack();
+                GameScreenManager.getInstance().back();
             }
 
             @Override
@@ -520,7 +520,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
         });
 
         // 显示确认框
-        GameScreenManager.getInstance().push(confirmDialog);
+        GameScreenManager.getInstance().showDialog(confirmDialog);
     }
 
     public void confirmSubmit() {
@@ -546,7 +546,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
         });
 
         // 显示确认框
-        GameScreenManager.getInstance().push(confirmDialog);
+        GameScreenManager.getInstance().showDialog(confirmDialog);
     }
 
     /**

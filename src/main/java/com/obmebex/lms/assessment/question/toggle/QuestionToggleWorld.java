@@ -1,6 +1,6 @@
 package com.obmebex.lms.assessment.question.toggle;
 
-import common.base.core.graphics.ScaledImage;
+import com.obmebex.gdx.graphics.PatchTexture;
 import common.base.core.motion.tween.TweenChain;
 import common.base.core.motion.tween.TweenManager;
 import common.base.core.motion.tween.effect.AlphaTween;
@@ -188,9 +188,9 @@ public class QuestionToggleWorld extends QuestionBaseWorld<ToggleQuestion, Toggl
      */
     private ButtonEntity setupButton(ButtonEntity button, FrameLayout frameLayout) {
         String question_type = layout.getImageName();
-        ScaledImage normalImage = new ScaledImage(
+        PatchTexture normalImage = new PatchTexture(
                 asset.findRegion(asset.getDirectory() + "/" + question_type + ".png"), 30);
-        ScaledImage hotImage = new ScaledImage(
+        PatchTexture hotImage = new PatchTexture(
                 asset.findRegion(asset.getDirectory() + "/" + question_type + "_hot.png"), 30);
         button.setNormalImage(normalImage);
         button.setHotImage(hotImage);

@@ -64,7 +64,7 @@ public class UiAbilityWorld extends BaseAssessmentWorld {
 			@Override
 			public void onClick(Entity entity) {
 				playSound("click");
-				GameScreenManager.getInstance().showScreen(UiDialogResultGame.getInstance());
+				GameScreenManager.getInstance().showGame(UiDialogResultGame.getInstance());
 			}
 
 		});
@@ -80,7 +80,7 @@ public class UiAbilityWorld extends BaseAssessmentWorld {
 			@Override
 			public void onClick(Entity entity) {
 				playSound("click");
-				GameScreenManager.getInstance().goHome();
+				GameScreenManager.getInstance().returnToMain();
 			}
 
 		});

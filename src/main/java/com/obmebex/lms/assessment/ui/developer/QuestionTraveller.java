@@ -43,7 +43,7 @@ public class QuestionTraveller extends ButtonEntity {
         this.world.addEntity(this);
 
 
-        this.addTouchHandler(new TweenTouchHandler(this, 0.8f, 0.2f));
+        this.addTouchListener(new TweenTouchHandler(this, 0.8f, 0.2f));
 
         this.addClickListener(new OnClickListener() {
 

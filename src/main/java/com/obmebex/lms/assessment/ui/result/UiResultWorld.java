@@ -44,7 +44,7 @@ public class UiResultWorld extends BaseAssessmentWorld {
                 });
 
                 if (GameScreenManager.getInstance() != null) {
-                    GameScreenManager.getInstance().launch(analyseGame);
+                    GameScreenManager.getInstance().showGame(analyseGame);
                 }
             }
         });

@@ -123,7 +123,7 @@ public class UiSubjectWorld extends BaseAssessmentWorld {
                 public void onClick(Entity clicked) {
                     // The topic game is preloaded at once and shown 0.2 s later, the same length
                     // as the click effect.
-                    GameScreenManager.getInstance().preloadGame(UiTopicGame.getInstance());
+                    GameScreenManager.getInstance().loadGame(UiTopicGame.getInstance(), null);
                     runLater(new Runnable() {
                         @Override
                         public void run() {
@@ -177,7 +177,7 @@ public class UiSubjectWorld extends BaseAssessmentWorld {
             academyAnimation = new SpineAnimationEntity(assessmentAsset.loadSpine(assessmentAsset.sharedPath + "/cloud.skel"));
             academyAnimation.setAnimation("open");
             academyAnimation.setVisibility(1);
-            getLayer().attach(academyAnimation);
+            getLayer().addChild(academyAnimation);
             add(academyAnimation);
         }
         // 初始化数据和UI

@@ -19,12 +19,12 @@ class InstructionCallback implements UiDialogInstructionGame.InstructionListener
 
     @Override
     public void onClose() {
-        GameScreenManager.getInstance().closeDialog(this.world.instructionDialog);
+        GameScreenManager.getInstance().remove(this.world.instructionDialog);
     }
 
     @Override
     public void onResume() {
-        GameScreenManager.getInstance().closeDialog(this.world.instructionDialog);
+        GameScreenManager.getInstance().remove(this.world.instructionDialog);
         // Posted through Gdx.app.postRunnable, so the resume runs later on the render thread,
         // after the close call has returned.
         Gdx.app.postRunnable(new ResumeSessionRunnable(this));
@@ -32,7 +32,7 @@ class InstructionCallback implements UiDialogInstructionGame.InstructionListener
 
     @Override
     public void onRestart() {
-        GameScreenManager.getInstance().closeDialog(this.world.instructionDialog);
+        GameScreenManager.getInstance().remove(this.world.instructionDialog);
         // Posted the same way as onResume, so the restart also runs after the dialog close.
         Gdx.app.postRunnable(new RestartSessionRunnable(this));
     }

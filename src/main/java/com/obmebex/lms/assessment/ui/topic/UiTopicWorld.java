@@ -91,7 +91,7 @@ public class UiTopicWorld extends BaseAssessmentWorld {
                     @Override
                     public void run() {
                         if (GameScreenManager.getInstance() != null) {
-                            GameScreenManager.getInstance().goBack();
+                            GameScreenManager.getInstance().back();
                         }
                     }
                 }, 0.2F);
@@ -224,7 +224,7 @@ public class UiTopicWorld extends BaseAssessmentWorld {
         // latest topic wins.
         instructionDialog.setTopics(new String[]{topic});
         instructionDialog.setListener(new InstructionCallback(this, topic));
-        GameScreenManager.getInstance().openDialog(instructionDialog);
+        GameScreenManager.getInstance().showDialog(instructionDialog);
     }
 
     /**

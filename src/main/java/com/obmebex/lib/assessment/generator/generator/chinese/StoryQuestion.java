@@ -69,7 +69,7 @@ public class StoryQuestion extends DragMatchGenerator {
             distractorEntities.add(qonFactory.createScaledSprite(answerAsset.texture, 0.5f));
         }
         temp.setDragsAndTargets(contentEntities, distractorEntities);
-        temp.dragPanel.setAlignment(17);
+        temp.dragPanel.setGravity(17);
         return temp;
     }
 

@@ -129,7 +129,7 @@ public class Shape021 extends MatchLineGenerator {
 		// 把左和右实体的对应关系加入
 		((MatchLineLayout) matchLineTemplate.view).setViewMap(answerMap);
 		// 调节居中
-		matchLineTemplate.matchPanel.setAlign(17);
+		matchLineTemplate.matchPanel.setGravity(17);
 
 		return matchLineTemplate;
 	}

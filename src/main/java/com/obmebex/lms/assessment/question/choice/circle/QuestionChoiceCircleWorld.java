@@ -63,7 +63,7 @@ public class QuestionChoiceCircleWorld extends QuestionBaseWorld<ChoiceCircleQue
         for (ChoiceCircleEntity choiceCircleEntity : choiceEntities) {
             // One bounce effect per choice, on its second circle. It is stored under
             // effectBounceKey so touch and finish can restart or stop it.
-            choiceCircleEntity.setAttribute(effectBounceKey, BounceEffect.create(
+            choiceCircleEntity.setProperty(effectBounceKey, BounceEffect.create(
                     choiceCircleEntity.getSecondCircle(), 30.0f, 0.8f));
         }
     }
@@ -101,7 +101,7 @@ public class QuestionChoiceCircleWorld extends QuestionBaseWorld<ChoiceCircleQue
         // The check box is read from the choice's attribute, so the reviewed input must be a
         // choice known to the layout.
         SpriteEntity sprite = (SpriteEntity) layout.getChoice(reviewQuestion.getInput())
-                .getAttribute(checkBoxKey);
+                .getProperty(checkBoxKey);
         sprite.getSprite().setRegion(asset.getRegion("checked"));
         question.setInput(reviewQuestion.getInput());
 
@@ -134,7 +134,7 @@ public class QuestionChoiceCircleWorld extends QuestionBaseWorld<ChoiceCircleQue
     @Override
     public void onPause() {
         // Shows the correct answer as checked. The answer must be a choice the layout knows.
-        SpriteEntity sprite = (SpriteEntity) layout.getChoice(question.getAnswer()).getAttribute(
+        SpriteEntity sprite = (SpriteEntity) layout.getChoice(question.getAnswer()).getProperty(
                 checkBoxKey);
         sprite.getSprite().setRegion(asset.getRegion("checked"));
     }

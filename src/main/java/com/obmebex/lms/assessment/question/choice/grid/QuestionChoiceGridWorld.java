@@ -61,15 +61,15 @@ public class QuestionChoiceGridWorld extends QuestionBaseWorld<ChoiceGridQuestio
         adjustLayout();
 
         for (SpriteEntity spriteEntity : spriteEntities) {
-            spriteEntity.setAttribute(effectBounceKey, BounceEffect.create(spriteEntity,
+            spriteEntity.setProperty(effectBounceKey, BounceEffect.create(spriteEntity,
                     30.0f, 0.8f));
-            spriteEntity.setAttribute(
+            spriteEntity.setProperty(
                     effectScaleIncreaseKey,
                     ((ScaleEffect) new ScaleEffect(spriteEntity).setTargetScale(1.0f).setEase(aurelienribon.tweenengine.equations.Bounce.OUT))
                             .setDuration(0.5f));
             // At 0.01 seconds the press shrink to 0.8 is near instant, while release grows back to
             // 1.0 over 0.5 seconds.
-            spriteEntity.setAttribute(
+            spriteEntity.setProperty(
                     effectScaleDecreaseKey,
                     ((ScaleEffect) new ScaleEffect(spriteEntity).setTargetScale(0.8f).setEase(aurelienribon.tweenengine.equations.Bounce.IN))
                             .setDuration(0.01f));

@@ -49,7 +49,7 @@ public class QuestionDragClassifyWorld extends QuestionDragBaseWorld<DragClassif
         // and is registered for its entity set.
         List<Entity> icons = layout.getIconEntities();
         for (Entity e : icons) {
-            layout.detachEntity(e);
+            layout.removeChild(e);
             addEntity(e);
             entitySet.add(e);
             e.setZOrder(500);

@@ -79,7 +79,7 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
 
     @Override
     protected void bindSound(Entity entity, SoundClip voice) {
-        entity.setAttribute(VIEW_STATE_ENTITY_VOICE, voice);
+        entity.setProperty(VIEW_STATE_ENTITY_VOICE, voice);
     }
 
     /** 清除entity上的连线 */
@@ -312,7 +312,7 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
                 playSound("choice_down");
                 playPulse(hoverEntity);
             } else if (available == null && hoverEntity != null) {
-                if (GameConfig.DEBUG) Gdx.app.log(TAG, "previous cursor location: " + hoverEntity.getLabel());
+                if (GameConfig.DEBUG) Gdx.app.log(TAG, "previous cursor location: " + hoverEntity.getId());
                 ((SpriteEntity) hoverEntity).setRegion(unfilledTexture);
                 hoverEntity = null;
             }
@@ -345,7 +345,7 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
                 clearLinesOf(available);
                 // The target's old line was cleared just before, so it ends up with only this
                 // line.
-                matchStack.peek().connectTo(available);
+                matchStack.peek().setEndpoint(available);
                 ((SpriteEntity) available).setRegion(filledTexture);
             }
             // Input is rebuilt from the whole stack after every release, whether the drag was kept

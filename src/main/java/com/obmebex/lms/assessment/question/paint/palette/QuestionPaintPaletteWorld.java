@@ -123,7 +123,7 @@ public class QuestionPaintPaletteWorld extends QuestionBaseWorld<PaintPaletteQue
             String name = PALETTE_COLORS[i];
             SpriteEntity palette = (SpriteEntity) findEntity("palette_" + name);
             palette.setProperty(KEY_NAME, name);
-            palette.setData(KEY_COLOR, Color.valueOf(asset.getProperty("color_" + name)));
+            palette.setProperty(KEY_COLOR, Color.valueOf(asset.getProperty("color_" + name)));
             palette.addTouchListener(new EntityTouchListener() {
                 @Override
                 public void onTouch(Entity e, int pointer, float x, float y) {

@@ -109,7 +109,7 @@ public class QuestionPickDiffWorld extends QuestionBaseWorld<PickDiffQuestion, P
 
         // Bounce effects are added after initBackground because that is where choiceSet is filled.
         for (Entity entity : choiceSet.getEntities()) {
-            entity.addEffect(TAG_BOUNCE_EFFECT, PresetEffects.bounce(entity, 50, 0.8f));
+            entity.setProperty(TAG_BOUNCE_EFFECT, PresetEffects.bounce(entity, 50, 0.8f));
         }
     }
 

@@ -77,7 +77,7 @@ public class QuestionPickManyWorld extends QuestionBaseWorld<PickManyQuestion, P
         initQuestion();
 
         for (Entity entity : choiceEntities) {
-            entity.addEffect(TAG_BOUNCE_EFFECT, PresetEffects.bounce(entity, 50, 0.8f));
+            entity.setProperty(TAG_BOUNCE_EFFECT, PresetEffects.bounce(entity, 50, 0.8f));
         }
     }
 

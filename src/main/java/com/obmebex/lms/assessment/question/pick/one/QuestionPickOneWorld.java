@@ -52,8 +52,8 @@ public class QuestionPickOneWorld extends QuestionBaseWorld<PickOneQuestion, Pic
         highlight.setAlpha(0);
 
         // Effects are stored by tag so each click can reset and restart the same instances.
-        highlight.addEffect(TAG_SCALE_EFFECT, PresetEffects.scale(highlight, SCALE_TOUCH_EVENT, DURATION_TOUCH_EVENT));
-        highlight.addEffect(TAG_ALPHA_EFFECT, new AlphaEffect(highlight).alpha(1).duration(DURATION_TOUCH_EVENT));
+        highlight.setProperty(TAG_SCALE_EFFECT, PresetEffects.scale(highlight, SCALE_TOUCH_EVENT, DURATION_TOUCH_EVENT));
+        highlight.setProperty(TAG_ALPHA_EFFECT, new AlphaEffect(highlight).alpha(1).duration(DURATION_TOUCH_EVENT));
 
         // Added once here. Every later pick only moves it.
         addEntity(highlight);
@@ -84,7 +84,7 @@ public class QuestionPickOneWorld extends QuestionBaseWorld<PickOneQuestion, Pic
         initQuestion();
 
         for (Entity entity : choiceSet.getEntities()) {
-            entity.addEffect(TAG_BOUNCE_EFFECT, PresetEffects.bounce(entity, 50, 0.8f));
+            entity.setProperty(TAG_BOUNCE_EFFECT, PresetEffects.bounce(entity, 50, 0.8f));
         }
     }
 

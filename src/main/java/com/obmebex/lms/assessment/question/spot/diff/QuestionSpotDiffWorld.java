@@ -93,7 +93,7 @@ public class QuestionSpotDiffWorld extends QuestionBaseWorld<SpotDiffQuestion, P
         // Every choice gets the bounce here. onChoiceClick casts and starts it without a null
         // check.
         for (final Entity entity : choices) {
-            entity.putEffect(TAG_BOUNCE_EFFECT, EffectPresets.bounce(entity, 50.0f, 0.8f));
+            entity.setProperty(TAG_BOUNCE_EFFECT, EffectPresets.bounce(entity, 50.0f, 0.8f));
         }
     }
 

@@ -322,9 +322,9 @@ public class StickDragPairEntity extends DragAndDropEntityContainer<Entity> {
             Polygon boxOutline = (Polygon) pairEntity.getTouchShape();
             boxOutline.setPosition(getX(), getY());
             boxOutline.setRotation(getRotation());
-            this.setHitShape(boxOutline);
+            this.setTouchShape(boxOutline);
         } else {
-            this.setHitShape(world.boxContainer.getTouchShape());
+            this.setTouchShape(world.boxContainer.getTouchShape());
         }
     }
 

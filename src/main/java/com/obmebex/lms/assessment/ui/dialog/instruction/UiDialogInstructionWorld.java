@@ -160,7 +160,7 @@ public class UiDialogInstructionWorld extends BaseAssessmentWorld {
         // Centered vertically on the start button. Horizontally its left edge sits speakerOffset
         // past the frame's x: a frame at x 100 and a speaker 80 wide give center x 200. The frame
         // must already be read.
-        speaker.setCenter(frame.getX() + speakerOffset + speaker.getWidth() / 2, getRoot("start").getCenterY());
+        speaker.setCenterPosition(frame.getX() + speakerOffset + speaker.getWidth() / 2, getRoot("start").getCenterY());
 
         speaker.addTouchListener(new ClickTouchHandler() {
             @Override

@@ -121,7 +121,7 @@ public class UiDialogLoginWorld extends BaseAssessmentWorld {
                     public void run() {
                         // Closes the topmost screen without calling the listener, so neither
                         // onSuccess nor onFailure fires on close.
-                        GameScreenManager.getInstance().closeTop();
+                        GameScreenManager.getInstance().back();
                     }
                 }, 0.1f);
 

@@ -73,7 +73,7 @@ public class UiDialogResultWorld extends BaseAssessmentWorld {
                             game.getListener().onCancel();
                         }
                         // Closes this game specifically, not whatever screen is on top.
-                        GameScreenManager.getInstance().close(game);
+                        GameScreenManager.getInstance().remove(game);
                     }
                 }, 0.1f);
             }
@@ -100,7 +100,7 @@ public class UiDialogResultWorld extends BaseAssessmentWorld {
         String time = "用时： " + getPlayMinutes() + "分钟";
         TextEntity textTime = new TextEntity(time, 50, Color.valueOf(assessmentAsset.getValue("color_text")), assessmentAsset
             .getFontByPath("shared/font/source_han_sans_regular.ttf"));
-        textTime.setCenter(findEntity("pos_time").getPosition());
+        textTime.setCenterPosition(findEntity("pos_time").getPosition());
         addEntity(textTime);
 
         // 分数
@@ -117,7 +117,7 @@ public class UiDialogResultWorld extends BaseAssessmentWorld {
         horizontalLayout.addChild(score);
         horizontalLayout.addChild(textScore);
         addEntity((Entity) horizontalLayout);
-        horizontalLayout.setCenter(findEntity("pos_score").getPosition());
+        horizontalLayout.setCenterPosition(findEntity("pos_score").getPosition());
         addEntity((Entity) horizontalLayout);
     }
 
@@ -132,7 +132,7 @@ public class UiDialogResultWorld extends BaseAssessmentWorld {
 
         // 创建带滚动条的视图
         ScrollView scrollArea = new ScrollView();
-        scrollArea.setCenter(getCenter());
+        scrollArea.setCenterPosition(getCenter());
         // The view height is the world height minus the first row's y and a 72-unit margin. For
         // example, 1080 - 300 - 72 = 708.
         scrollArea.setViewHeight((int)(getWorldHeight() - owner - 72));

@@ -107,12 +107,12 @@ public class UiExamHomeWorld extends BaseAssessmentWorld {
         instructionGame.setListener(new UiDialogInstructionGame.InstructionListener() {
             @Override
             public void onClose() {
-                GameScreenManager.getInstance().hide(instructionGame);
+                GameScreenManager.getInstance().remove(instructionGame);
             }
 
             @Override
             public void onResume() {
-                GameScreenManager.getInstance().hide(instructionGame);
+                GameScreenManager.getInstance().remove(instructionGame);
                 // The session start is deferred with postRunnable, so it runs on the render thread
                 // after this callback returns and the dialog has been hidden.
                 Gdx.app.postRunnable(new Runnable() {
@@ -125,7 +125,7 @@ public class UiExamHomeWorld extends BaseAssessmentWorld {
 
             @Override
             public void onRestart() {
-                GameScreenManager.getInstance().hide(instructionGame);
+                GameScreenManager.getInstance().remove(instructionGame);
                 Gdx.app.postRunnable(new Runnable() {
                     @Override
                     public void run() {
@@ -134,7 +134,7 @@ public class UiExamHomeWorld extends BaseAssessmentWorld {
                 });
             }
         });
-        GameScreenManager.getInstance().show(instructionGame);
+        GameScreenManager.getInstance().showDialog(instructionGame);
     }
 
     private void refreshLoginState() {
@@ -193,7 +193,7 @@ public class UiExamHomeWorld extends BaseAssessmentWorld {
 
                         @Override
                         public void onFailure() {
-                            GameScreenManager.getInstance().hide(loginGame);
+                            GameScreenManager.getInstance().remove(loginGame);
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
                                 public void run() {
@@ -202,7 +202,7 @@ public class UiExamHomeWorld extends BaseAssessmentWorld {
                             });
                         }
                     });
-                    GameScreenManager.getInstance().show(loginGame);
+                    GameScreenManager.getInstance().showDialog(loginGame);
                 }
             });
             findEntity("icon_user").setVisibility(1);

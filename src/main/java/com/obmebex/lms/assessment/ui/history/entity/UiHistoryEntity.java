@@ -141,22 +141,22 @@ public class UiHistoryEntity extends FrameLayout {
             SessionManager.getInstance().setCurrentSession(data);
 
             if (historySessionData.isTraining()) {
-                GameScreenManager.getInstance().launch(UiAbilityGame.getInstance());
+                GameScreenManager.getInstance().showGame(UiAbilityGame.getInstance());
             } else {
                 final UiAnalyseGame analyseGame = UiAnalyseGame.getInstance();
                 analyseGame.setArguments(new String[]{});
-                GameScreenManager.getInstance().load(analyseGame, new GameLoadListener() {
+                GameScreenManager.getInstance().loadGame(analyseGame, new GameLoadListener() {
                     public void onProgress(int stage, int stageTotal) {
 
                     }
 
-                    public void onComplete() {
+                    public void onLoaded() {
                         Timeline timeline = (Timeline) Timeline.createParallel()
                                 .push(Tween.to(world.loadingAnimation, 8, 0.3f).target(0)).start(world.getTweenManager());
                         timeline.setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int i, BaseTween<?> baseTween) {
-                                GameScreenManager.getInstance().launch(analyseGame);
+                                GameScreenManager.getInstance().showGame(analyseGame);
                             }
                         });
                     }

@@ -128,7 +128,7 @@ public class Ensemblepin003 extends DragMatchGenerator {
         ListUtils.shuffle(list);
         temp.setDragsTargetsAnswers(contentEntities, holeEntities, ListUtils.reorder(contentEntities, list));
 
-        temp.dragPanel.setAlignment(17);
+        temp.dragPanel.setGravity(17);
 
         return temp;
     }

@@ -124,7 +124,7 @@ public class Han003 extends DragMatchGenerator {
         );
 
         // 水平居中
-        template.dragPanel.setAlignment(17);
+        template.dragPanel.setGravity(17);
 
         return template;
     }

@@ -177,7 +177,7 @@ public class Han006 extends MatchLineGenerator {
         template.setTargetRows(ListUtils.reorder(dstLayouts, destOrder));
         ((MatchLineLayout) template.view).setViewMap(matchLineMap);
         // 设置水平居中
-        template.matchPanel.setAlignment(17);
+        template.matchPanel.setGravity(17);
         // 设置dst左边距
         template.dstPanel.setMarginLeft(100);
 

@@ -114,7 +114,7 @@ public class Han007 extends DragMatchGenerator {
                 images,         // 题目属性
                 image2DragNodes); // 答案区图片
         // 居中
-        template.dragPanel.setAlignment(17);
+        template.dragPanel.setGravity(17);
 
 
         return template;

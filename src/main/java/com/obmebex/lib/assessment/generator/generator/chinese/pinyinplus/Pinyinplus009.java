@@ -125,7 +125,7 @@ public class Pinyinplus009 extends DragMatchGenerator {
         srcEntities.add(dstEntity);
         template.setMatchItems(answerEntities, srcEntities, ListUtils.reorder(answerEntities, indexes));
 
-        template.dragPanel.setAlign(17);
+        template.dragPanel.setGravity(17);
         return template;
     }
 

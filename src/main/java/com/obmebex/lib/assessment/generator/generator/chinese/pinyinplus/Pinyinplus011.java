@@ -150,7 +150,7 @@ public class Pinyinplus011 extends DragMatchGenerator {
 
         template.setMatchItems(answerEntities, dstEntities, ListUtils.reorder(answerEntities, indexes));
 
-        template.dragPanel.setAlign(17);
+        template.dragPanel.setGravity(17);
         return template;
 
     }

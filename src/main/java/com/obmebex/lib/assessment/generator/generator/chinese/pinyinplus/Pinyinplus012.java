@@ -144,7 +144,7 @@ public class Pinyinplus012 extends MatchLineGenerator {
 
         ((MatchLineLayout)template.view).setHotPointMap(hotPointItemMap);
 
-        template.matchPanel.setAlign(17);
+        template.matchPanel.setGravity(17);
         template.dstPanel.setMarginLeft(250);
 
         return template;

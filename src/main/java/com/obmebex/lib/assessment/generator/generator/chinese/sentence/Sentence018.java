@@ -177,7 +177,7 @@ public class Sentence018 extends DragMatchGenerator {
         // answerItem and grooveEntities line up by index. That index pairing, not the on-screen
         // order, decides which answer belongs in which groove.
         template.setMatches(answerItem, grooveEntities, shuffle);
-        template.dragPanel.setAlignment(17);
+        template.dragPanel.setGravity(17);
         return template;
     }
     /**

@@ -219,7 +219,7 @@ public class Sentence019 extends DragMatchGenerator {
             dragEntity.setMarginRight(50);
             horizontalLayout.addChild(dragEntity);
         }
-        template.dragPanel.setAlignment(17);
+        template.dragPanel.setGravity(17);
         return template;
     }
 

@@ -220,7 +220,7 @@ public class Sentence020 extends MatchLineGenerator {
         //记录选项与所在行的对应关系
         ((MatchLineLayout) template.view).setViewMap(viewMap);
         //设置居中
-        template.matchPanel.setAlignment(17);
+        template.matchPanel.setGravity(17);
         template.dstPanel.setMarginLeft(180);
         return template;
     }

@@ -210,7 +210,7 @@ public class Zhgroup001 extends MatchLineGenerator {
 		template.setRightViews(ListUtils.reorder(dstLayoutList, destOrder));
 
         ((MatchLineLayout)(template.view)).setViewMap(viewMap);
-		template.matchPanel.setAlignment(17);
+		template.matchPanel.setGravity(17);
 		template.dstPanel.setMarginLeft(80);
 
         return template;

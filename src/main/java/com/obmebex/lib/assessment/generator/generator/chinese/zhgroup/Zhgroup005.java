@@ -123,7 +123,7 @@ public class Zhgroup005 extends ChoiceCircleGenerator {
         }
 
 		template.setChoices(optionList);
-		template.choicePanel.setAlignment(17);
+		template.choicePanel.setGravity(17);
 
         return template;
 	}

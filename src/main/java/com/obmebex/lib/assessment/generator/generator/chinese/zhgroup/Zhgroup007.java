@@ -146,7 +146,7 @@ public class Zhgroup007 extends DragMatchGenerator {
         ListUtils.shuffle(idx);
 
 		template.setDragMatch(optionList, dropList, ListUtils.reorder(optionList, idx));
-		template.dragPanel.setAlignment(17);
+		template.dragPanel.setGravity(17);
 
         return template;
 	}

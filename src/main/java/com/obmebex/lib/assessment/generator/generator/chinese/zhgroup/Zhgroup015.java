@@ -268,7 +268,7 @@ public class Zhgroup015 extends DragClassifyGenerator {
 			opsPanel.addChild(leftDragEntity.get(i));
 		}
 
-		template.dragPanel.setAlign(17);
+		template.dragPanel.setGravity(17);
 
 		((DragClassifyQuestion)template.validation).setEntityContainerMap(dstEntityContainerMap);
 

@@ -190,7 +190,7 @@ public class Zhgroup017  extends MatchLineGenerator {
 		template.setSrcButtons(ListUtils.reorder(srcButtons, srcOrder));
 		template.setDstButtons(ListUtils.reorder(dstButtons, destOrder));
 		((MatchLineLayout)template.view).setViewMap(entityContainerMap);
-		template.matchPanel.setAlign(17);
+		template.matchPanel.setGravity(17);
 		template.dstPanel.setMarginLeft(180);
 
 		return template;

@@ -101,9 +101,9 @@ public class Animal003 extends DragMatchGenerator {
 
         // 拖拽面板
         for (int i = 0; i < dragIndexList.size(); i++) {
-            dragMatchTemplate.srcEntitySet[i].setAlignment(17);
+            dragMatchTemplate.srcEntitySet[i].setGravity(17);
             dragMatchTemplate.srcPanel.addChild(dragMatchTemplate.srcEntitySet[i]);
-            dragMatchTemplate.destEntitySet[i].setAlignment(17);
+            dragMatchTemplate.destEntitySet[i].setGravity(17);
             dragMatchTemplate.dstPanel.addChild(dragMatchTemplate.destEntitySet[i]);
 
             if (i != (dragIndexList.size() - 1)) { // 不到最后一个添加箭头
@@ -118,7 +118,7 @@ public class Animal003 extends DragMatchGenerator {
             }
         }
 
-        dragMatchTemplate.dragPanel.setAlignment(17);
+        dragMatchTemplate.dragPanel.setGravity(17);
 
 
         dragMatchTemplate.srcPanel.setMarginTop(80f);

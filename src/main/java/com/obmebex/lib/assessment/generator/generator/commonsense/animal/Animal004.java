@@ -168,7 +168,7 @@ public class Animal004 extends DragMatchGenerator {
         }
 
 
-        dragMatchTemplate.dragPanel.setAlignment(17);
+        dragMatchTemplate.dragPanel.setGravity(17);
 
 
         return dragMatchTemplate;

@@ -149,7 +149,7 @@ public class Observation021 extends MatchLineGenerator {
 		view.setViewMap(matchMap);
 
 		// padding & alignment
-		template.matchPanel.setAlign(17);
+		template.matchPanel.setGravity(17);
 		template.dstPanel.setMarginLeft(80);
 
 		return template;

@@ -136,7 +136,7 @@ public class Plant009 extends DragMatchGenerator {
         }
 
         // 将布局居中
-        template.dragPanel.setAlign(17);
+        template.dragPanel.setGravity(17);
         return template;
     }
 

@@ -159,7 +159,7 @@ public class Plant013 extends MatchLineGenerator {
         ((MatchLineLayout) template.view).setAnswers(ans);
 
         // 设定居中
-        template.matchPanel.setAlign(17);
+        template.matchPanel.setGravity(17);
         return template;
     }
 

@@ -287,7 +287,7 @@ public class Transport011 extends DragJigsawGenerator {
             jigsaw.addChild(imageEntity1);
         }
 
-        template.dragPanel.setAlign(17);
+        template.dragPanel.setGravity(17);
         // 配置试题
         template.view.setAnswerGroups(collectNames(bottomPins1, bottomPins2));
 

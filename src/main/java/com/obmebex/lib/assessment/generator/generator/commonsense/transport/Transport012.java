@@ -354,7 +354,7 @@ public class Transport012 extends DragClassifyGenerator{
             jigsaw.addChild(imageEntity1);
         }
 
-        template.dragPanel.setAlign(17);
+        template.dragPanel.setGravity(17);
         ((DragClassifyQuestion)template.validation).setEntityContainerMap(bottomPins);
         // 图标名称注入视图
         ((DragClassifyLayout)template.view).setIconNames(new ArrayList<>(Arrays.asList(icon11.getId(), icon22.getId())));

@@ -170,7 +170,7 @@ public class Transport013 extends MatchLineGenerator {
         // 5. 设置匹配关系
         MatchLineLayout view = (MatchLineLayout) template.view;
         view.setViewMap(matchMap);
-        template.matchPanel.setAlign(17);
+        template.matchPanel.setGravity(17);
 
         return template;
     }

@@ -154,7 +154,7 @@ public class Measurement016 extends DragMatchGenerator {
 		// 模版
 		HorizontalLayout mainHorizontalLayout = new HorizontalLayout();
 		mainHorizontalLayout.setMarginTop(40);
-		template.dragPanel.addView(mainHorizontalLayout);
+		template.dragPanel.addChild(mainHorizontalLayout);
 
 		{ // 问题区
 			HorizontalLayout questionPanel = new HorizontalLayout();

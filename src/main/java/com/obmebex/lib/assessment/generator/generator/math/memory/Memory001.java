@@ -167,7 +167,7 @@ public class Memory001 extends DragMatchGenerator {
         {
             VerticalLayout mainVertical = new VerticalLayout();
             mainVertical.setLayoutGravity(17);
-            template.dragPanel.addView(mainVertical);
+            template.dragPanel.addChild(mainVertical);
 
             // The opening targets the drag panel through this id.
             instruction = template.dragPanel.getId();

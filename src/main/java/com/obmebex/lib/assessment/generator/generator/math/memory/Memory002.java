@@ -223,7 +223,7 @@ public class Memory002 extends ChoiceCircleGenerator {
         contentLayout.setLayoutGravity(17);
         contentLayout.setId(layoutId);
 
-        template.contentPanel.addView(contentLayout);
+        template.contentPanel.addChild(contentLayout);
 
         // 内容区尺寸
         {

@@ -119,12 +119,12 @@ public class Memory011 extends DragMatchGenerator {
         template.setEntities(frontCards, backCards, dragCards);
 
         for (int i = 0; i < pairCount; ++i) {
-            template.srcEntitySet[i].setAlign(17);
+            template.srcEntitySet[i].setGravity(17);
             template.srcPanel.addChild(template.srcEntitySet[i]);
-            template.destEntitySet[i].setAlign(17);
+            template.destEntitySet[i].setGravity(17);
             template.dstPanel.addChild(template.destEntitySet[i]);
         }
-        template.dragPanel.setAlign(17);
+        template.dragPanel.setGravity(17);
 
         template.srcPanel.setMarginBottom(100);
         // Set only here. createOpening targets this id, so createTemplate must run first or the

@@ -133,7 +133,7 @@ public class Memory012 extends PickManyGenerator {
         template.setPickArea(panel);
         // Set only here. createOpening targets this id, so createTemplate must run before it.
         promptId = panel.getId();
-        template.view.setZIndex(0);
+        template.view.setZOrder(0);
         return template;
     }
 

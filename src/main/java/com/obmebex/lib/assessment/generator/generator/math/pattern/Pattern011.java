@@ -205,7 +205,7 @@ public class Pattern011 extends ChoiceCircleGenerator {
 
         template.setChoices(layouts);
 
-        template.choicePanel.setAlign(17);
+        template.choicePanel.setGravity(17);
 
         return template;
     }

@@ -67,7 +67,7 @@ public class Shape022 extends ChoiceCircleGenerator {
 
         FrameLayout contentLayout = new FrameLayout();
         contentLayout.setGravity(17);
-        template.contentPanel.addView(contentLayout);
+        template.contentPanel.addChild(contentLayout);
 
         String assertPrefix = getAssetPrefix();
         Asset asset = new Asset(assertPrefix, assetSetNo + "/item_" + itemIndex);

@@ -71,7 +71,7 @@ public class Shape023 extends ChoiceCircleGenerator {
 
         FrameLayout contentLayout = new FrameLayout();
         contentLayout.setGravity(17);
-        template.contentPanel.addView(contentLayout);
+        template.contentPanel.addChild(contentLayout);
 
         String assertPrefix = getAssetPrefix();
         Asset asset = new Asset(assertPrefix, itemIndex + "/panel");

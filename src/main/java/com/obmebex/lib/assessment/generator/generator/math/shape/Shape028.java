@@ -68,7 +68,7 @@ public class Shape028 extends ChoiceCircleGenerator {
         Asset asset = new Asset(getAssetPrefix(), assetName);
         Entity entity = factory.createEntity(asset.texture);
         entity.setGravity(17);
-        template.contentPanel.addView(entity);
+        template.contentPanel.addChild(entity);
 
         List<Entity> entityList = new ArrayList<Entity>();
         // Each number becomes a text choice, in list order.

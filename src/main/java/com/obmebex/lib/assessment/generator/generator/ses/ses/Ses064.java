@@ -57,7 +57,7 @@ public class Ses064 extends ChoiceCircleGenerator {
         // before the choices.
         Entity base = factory.createSprite(baseAsset.texture);
         base.setGravity(17);
-        te.contentPanel.addView(base);
+        te.contentPanel.addChild(base);
 
 
         // 图片目录

@@ -44,7 +44,7 @@ public class Ses065 extends ChoiceCircleGenerator {
         te.setInstruction(getInstruction());
         Entity base = factory.createSprite(baseAsset.texture);
         base.setGravity(17);
-        te.contentPanel.addView(base);
+        te.contentPanel.addChild(base);
 
 
         // 图片目录

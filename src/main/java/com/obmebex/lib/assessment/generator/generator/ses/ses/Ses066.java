@@ -140,7 +140,7 @@ public class Ses066 extends DragMatchGenerator {
 
         VerticalLayout vl = new VerticalLayout();
         vl.setGravity(17);
-        te.dragPanel.addView(vl);
+        te.dragPanel.addChild(vl);
 
         dragPanelKey = te.dragPanel.getId();
 

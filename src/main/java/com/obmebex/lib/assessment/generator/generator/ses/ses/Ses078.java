@@ -147,9 +147,9 @@ public class Ses078 extends DragMatchGenerator {
         // entries.
         for (int i = 0; i < count; ++i) {
             template.srcEntitySet[i].setGravity(17);
-            template.srcPanel.addView(template.srcEntitySet[i]);
+            template.srcPanel.addChild(template.srcEntitySet[i]);
             template.destEntitySet[i].setGravity(17);
-            template.dstPanel.addView(template.destEntitySet[i]);
+            template.dstPanel.addChild(template.destEntitySet[i]);
         }
 
         template.dragPanel.setGravity(17);

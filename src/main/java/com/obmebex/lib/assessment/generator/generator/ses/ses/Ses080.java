@@ -62,7 +62,7 @@ public class Ses080 extends ChoiceCircleGenerator {
 
         Entity image = factory.createEntity(imageAsset.texture);
         image.setGravity(17);
-        template.contentPanel.addView(image);
+        template.contentPanel.addChild(image);
 
         String pack = getAssetFolder();
         List<Entity> choices = new ArrayList<Entity>();

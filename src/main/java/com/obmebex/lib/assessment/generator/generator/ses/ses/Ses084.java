@@ -70,7 +70,7 @@ public class Ses084 extends ChoiceCircleGenerator {
 
         Entity image = factory.createEntity(imageAsset.texture);
         image.setGravity(17);
-        template.contentPanel.addView(image);
+        template.contentPanel.addChild(image);
 
         List<Entity> choiceEntities = new ArrayList<Entity>();
         TextEntity targetEntity = null;

@@ -192,6 +192,6 @@ public abstract class NextButton extends SpineAnimationEntity {
         // The analysis is always opened with the "practice" argument, whatever the mode.
         game.setArguments(new String[] { "practice" });
         // Without a screen manager the game is configured but never started.
-        if (GameScreenManager.getInstance() != null) GameScreenManager.getInstance().startGame(game);
+        if (GameScreenManager.getInstance() != null) GameScreenManager.getInstance().switchTo(game);
     }
 }

@@ -61,7 +61,7 @@ public class TrainingNextButton extends NextButton {
                                     @Override
                                     public void onClick(Entity entity) {
                                         if (GameScreenManager.getInstance() != null) GameScreenManager.getInstance()
-                                                .exitGame();
+                                                .back();
                                     }
                                 });
                                 Tween.to(complete_0, 8, 0.3F).target(1).start(world.getTweenManager());

@@ -38,7 +38,7 @@ public class PreviousButton extends SpriteEntity {
 		this.regionHot = regionHot;
 		this.regionNormal = regionNormal;
 
-		setCenter(146.5f, 720.5f + w.getOffsetY() * 2);
+		setCenterPosition(146.5f, 720.5f + w.getOffsetY() * 2);
 
 		// 添加到world中
 		w.add(this);

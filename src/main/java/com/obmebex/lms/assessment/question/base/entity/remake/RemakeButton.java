@@ -34,7 +34,7 @@ public class RemakeButton extends ButtonEntity {
 		this.sessionData = world.sessionData;
 		// X is 60% of the world width. Y is fixed and does not add the world offset the other
 		// buttons use.
-		setCenter(this.world.getWidth() * 0.6f, 720.5f);
+		setCenterPosition(this.world.getWidth() * 0.6f, 720.5f);
 		this.world.add(this);
 
 		addClickListener(new OnClickListener() {

@@ -19,7 +19,7 @@ public class SkipButton extends ButtonEntity {
 	public SkipButton(TextureRegion regionNormal, TextureRegion regionHot, QuestionBaseWorld w) {
 		super(0, 0, regionNormal, regionHot);
 		world = w;
-		setCenter(w.getOffsetX() + 851, 723f + 2 * w.getOffsetY());
+		setCenterPosition(w.getOffsetX() + 851, 723f + 2 * w.getOffsetY());
 		world.add(this);
 		setVisibility(1);
 
@@ -60,7 +60,7 @@ public class SkipButton extends ButtonEntity {
 			// started.
 			if (GameScreenManager.getInstance() != null) {
 
-				GameScreenManager.getInstance().startGame(analyse);
+				GameScreenManager.getInstance().switchTo(analyse);
 
 			}
 		}

@@ -158,7 +158,7 @@ public class Speaker extends SpineAnimationEntity {
 
         setPosition(speakerPos.x + 30, speakerPos.y + 10);
 
-        Shape2D leftTopPoly = world.layout.getHeader().getShape();
+        Shape2D leftTopPoly = world.layout.getHeader().getTouchShape();
         // 将碰撞区域设置为喇叭大小+空格，即喇叭按钮大小
         Rectangle speakerRect = new Rectangle(this.getCenterX() - SPEAKER_WIDTH / 2,
                 this.getCenterY() - SPEAKER_HEIGHT / 2, SPEAKER_WIDTH, SPEAKER_HEIGHT);

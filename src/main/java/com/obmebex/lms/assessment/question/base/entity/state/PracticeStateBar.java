@@ -43,7 +43,7 @@ public class PracticeStateBar extends StateBar {
             lines = i / COLUMN;
             SpriteEntity slot = new SpriteEntity(0, 0,
                     createStateRegion(-1));
-            slot.setCenter(START_X + i % COLUMN * OFFSET_X, START_Y + world.getOffsetY() * 2
+            slot.setCenterPosition(START_X + i % COLUMN * OFFSET_X, START_Y + world.getOffsetY() * 2
                     + lines * OFFSET_Y);
             this.addEntity(slot);
         }

@@ -63,7 +63,7 @@ public class TrainingStateBar extends StateBar {
 		
 			SpriteEntity slot = new SpriteEntity(0, 0, createStateRegion(state));
 
-			slot.setCenter(START_X + i * OFFSET_X, START_Y + 2 * world.getOffsetY() + OFFSET_Y);
+			slot.setCenterPosition(START_X + i * OFFSET_X, START_Y + 2 * world.getOffsetY() + OFFSET_Y);
 
 			this.addEntity(slot);
 		}

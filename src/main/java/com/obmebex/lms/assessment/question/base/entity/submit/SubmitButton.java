@@ -101,7 +101,7 @@ public class SubmitButton extends SpriteEntity {
             public void onSuccess() {
                 DialogManager.getInstance().dismissLoading();
                 DialogManager.getInstance().showToast("");
-                GameScreenManager.getInstance().exit();
+                GameScreenManager.getInstance().back();
             }
         });
 

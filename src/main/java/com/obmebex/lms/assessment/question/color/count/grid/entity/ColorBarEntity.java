@@ -79,7 +79,7 @@ public class ColorBarEntity extends SpriteEntity {
                 }
             }
         });
-        addDragHandler(new DragHandler() {
+        addTouchListener(new DragHandler() {
             @Override
             public void onDragStop(Entity entity, float x, float y, float speedX, float speedY, float velocityX, float veloctyY) {
 
