@@ -1,18 +1,18 @@
 package app.touch.handler;
 
-import app.core.engine.audio.SoundClip;
+import com.obmebex.gdx.audio.AudioClip;
 
 import com.obmebex.gdx.entity.Entity;
 
 public class SoundTouchHandler extends TouchHandler {
 
-    private SoundClip pressSound;
-    private SoundClip releaseSound;
+    private AudioClip pressSound;
+    private AudioClip releaseSound;
 
     /**
      * Either clip may be null, and that phase stays silent.
      */
-    public SoundTouchHandler(SoundClip pressSound, SoundClip releaseSound) {
+    public SoundTouchHandler(AudioClip pressSound, AudioClip releaseSound) {
         this.pressSound = pressSound;
         this.releaseSound = releaseSound;
     }

@@ -61,7 +61,7 @@ public class HintController extends BaseTouchHandler {
         hintAnimation.setScale(0.6f);
         hintAnimation.setAnimation("idle", true);
         hintAnimation.play();
-        game.getWorld().getLayer().add(hintAnimation);
+        ((com.obmebex.gdx.rad.RadWorld) game.getWorld()).getLayer().addChild(hintAnimation);
 
         // 初始化当前目标
         if (entities.size() > 0) {
@@ -242,7 +242,7 @@ public class HintController extends BaseTouchHandler {
                     }
                 });
                 // The simulated press runs 0.3 s after the click animation starts.
-                game.getWorld().runLater(new Runnable() {
+                ((com.obmebex.gdx.rad.RadWorld) game.getWorld()).runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         clickHit = moveHintTo(RIGHT, currentTarget);

@@ -121,7 +121,7 @@ public class AssessmentConfig {
         AssessmentConfig.skipTutorial = false;
         AssessmentConfig.enableAudio = true;
         AssessmentConfig.enableNetwork = false;
-        GeneratorSettings.enabled = false;
+        GeneratorSettings.useLocalGenerator = false;
         enableCache = true;
         enableSound = true;
     }

@@ -1,7 +1,7 @@
 package com.obmebex.lms.assessment;
 
-import app.engine.core.frame.Frame;
-import app.engine.core.frame.FrameGroup;
+import com.obmebex.gdx.audio.AudioClip;
+import com.obmebex.gdx.audio.AudioSequence;
 
 import com.badlogic.gdx.Files;
 import com.badlogic.gdx.Gdx;
@@ -48,7 +48,7 @@ public class BaseAssessmentAsset extends RadAsset {
     /** 获取共享问题素材 */
     public com.obmebex.gdx.graphics.PatchTexture loadSharedSprite(String name) {
         // The name is relative to the shared folder; all four duration slots are set to 30.
-        return createSprite(getTextureRegion(sharedQuestionPath + "/" + name), 30);
+        return createSprite(getRegion(sharedQuestionPath + "/" + name), 30);
     }
 
     public com.obmebex.gdx.graphics.PatchTexture createSprite(TextureRegion textureRegion, int duration) {
@@ -56,23 +56,23 @@ public class BaseAssessmentAsset extends RadAsset {
     }
 
     @Override
-    public Frame getFrame(String name) {
-        Frame frame = findFrame(name, app.engine.core.config.AssetOptions.getDefault());
+    public AudioClip getWordAudio(String name) {
+        AudioClip frame = getLocalizedAudio(name, com.obmebex.gdx.language.LanguageManager.getCurrentLanguage());
 
         return frame;
     }
 
-    public FrameGroup createTextureGroup(String[] names) {
+    public AudioSequence createSoundSequence(String[] names) {
         // A null array returns null rather than an empty group; an empty array yields a group with
         // no frames.
         if (names != null) {
-            Frame[] keyFrames = new Frame[names.length];
+            AudioClip[] keyFrames = new AudioClip[names.length];
 
             for (int i = 0; i < names.length; i++) {
-                keyFrames[i] = loadFrame(names[i]);
+                keyFrames[i] = getSound(names[i]);
             }
 
-            return new FrameGroup(keyFrames);
+            return new AudioSequence(keyFrames);
         }
 
         return null;

@@ -3,7 +3,7 @@ package com.obmebex.lms.assessment;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.obmebex.gdx.game.GameEvent;
 import com.obmebex.gdx.game.GameListener;
-import com.obmebex.lib.gdx.core.rad.RadGame;
+import com.obmebex.gdx.rad.RadGame;
 
 public abstract class BaseAssessmentGame<U extends BaseAssessmentWorld, V extends BaseAssessmentAsset> extends RadGame<U, V> {
 

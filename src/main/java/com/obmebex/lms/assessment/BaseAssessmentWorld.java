@@ -21,7 +21,7 @@ import com.obmebex.gdx.shape.RectangleEntity;
 import com.obmebex.gdx.text.GameFont;
 import com.obmebex.gdx.widget.ButtonEntity;
 import com.obmebex.lib.assessment.qon.CategoryInfo;
-import com.obmebex.lib.gdx.core.rad.RadWorld;
+import com.obmebex.gdx.rad.RadWorld;
 import com.obmebex.lms.assessment.handler.question.QuestionSession;
 import com.obmebex.lms.assessment.handler.session.PracticeSessionData;
 import com.obmebex.lms.assessment.handler.session.SessionData;
@@ -126,7 +126,7 @@ public abstract class BaseAssessmentWorld extends RadWorld implements Transition
         background = new RectangleEntity(new Rectangle(0, 0, getWidth(), getHeight()));
         background.setColor(backgroundColor);
         background.setVisibility(1);
-        getLayer().add(background);
+        getLayer().addChild(background);
 
         // 加载动画
         loadingAnimation = new SpineAnimationEntity(assessmentAsset.getSpine("yang_loading"));
@@ -137,7 +137,7 @@ public abstract class BaseAssessmentWorld extends RadWorld implements Transition
         // Centred on the world. With the default 1200x800 size this is (600, 400).
         loadingAnimation.setPosition(getWidth() / 2, getHeight() / 2);
         loadingAnimation.setAnimation("loading");
-        getLayer().add(loadingAnimation);
+        getLayer().addChild(loadingAnimation);
     }
 
     /**
@@ -311,12 +311,12 @@ public abstract class BaseAssessmentWorld extends RadWorld implements Transition
     }
 
     /**
-     * A null sound name skips that sound. The scale only applies to a ButtonEntity; other entities
-     * keep theirs.
+     * A null sound name skips that sound. The scale is the release duration, which only a ButtonEntity has; other entities
+     * ignore it.
      */
     public void bindTouchEvents(final Entity entity, final String event_움직임, final String event_불, float scale) {
         if (entity instanceof ButtonEntity) {
-            ((ButtonEntity) entity).setScale(scale);
+            ((ButtonEntity) entity).setReleaseDuration(scale);
         }
 
         entity.addTouchListener(new TouchHandler() {

@@ -52,11 +52,11 @@ public class BaseAsset extends RadAsset {
 		// The isLoaded checks keep repeated BaseAsset construction from loading an already loaded
 		// font again.
 		if (!assetManager.isLoaded(Font.CHINESE_FONT)) {
-			assetManager.load(Font.CHINESE_FONT, com.obmebex.gdx.text.TextFont.class);
+			assetManager.load(Font.CHINESE_FONT, com.obmebex.gdx.text.GameFont.class);
 		}
 
 		if (!assetManager.isLoaded(Font.ARIAL_FONT)) {
-			assetManager.load(Font.ARIAL_FONT, com.obmebex.gdx.text.TextFont.class);
+			assetManager.load(Font.ARIAL_FONT, com.obmebex.gdx.text.GameFont.class);
 		}
 	}
 
@@ -86,7 +86,7 @@ public class BaseAsset extends RadAsset {
 		if (voiceAssetArray != null) {
 			AudioClip[] voiceArray = new AudioClip[voiceAssetArray.length];
 			for (int i = 0; i < voiceAssetArray.length; i++) {
-				voiceArray[i] = getAudio(voiceAssetArray[i]);
+				voiceArray[i] = getSound(voiceAssetArray[i]);
 			}
 			result = new AudioSequence(voiceArray);
 		}

@@ -15,7 +15,7 @@ import com.obmebex.gdx.game.GameScreenManager;
 import com.obmebex.gdx.jade.JadeGame;
 import com.obmebex.gdx.rad.RadWorld;
 import com.obmebex.gdx.shape.RectangleEntity;
-import com.obmebex.gdx.text.TextFont;
+import com.obmebex.gdx.text.GameFont;
 import com.obmebex.gdx.touch.EntityTouchListener;
 import com.obmebex.gdx.touch.TouchHandler;
 import com.obmebex.gdx.widget.ButtonEntity;
@@ -55,13 +55,12 @@ public abstract class BaseWorld extends RadWorld implements TouchHandler {
     protected BaseAsset asset;
     protected BaseGame<?, ?> game;
 
-    @Override
     public com.obmebex.gdx.jade.JadeAsset getJadeAsset() {
         return getAsset();
     }
 
     @Override
-    public JadeGame getJadeGame() {
+    public JadeGame getGame() {
         return getCurrentGame();
     }
 
@@ -130,9 +129,9 @@ public abstract class BaseWorld extends RadWorld implements TouchHandler {
 
     public void registerSounds() {
         // addTouchSound plays touch_down and touch_up, so they have to be registered here.
-        registerSound("click");
-        registerSound("touch_down");
-        registerSound("touch_up");
+        loadSound("click");
+        loadSound("touch_down");
+        loadSound("touch_up");
     }
 
     private void createLoadingOverlay() {
@@ -140,16 +139,16 @@ public abstract class BaseWorld extends RadWorld implements TouchHandler {
         overlay = new RectangleEntity(new Rectangle(0, 0, getWidth(), getHeight()));
         overlay.setColor(OVERLAY_COLOR);
         overlay.setVisibility(1); // 初始隐藏
-        getLayer().add(overlay);
+        getLayer().addChild(overlay);
         // loading
-        loadingAnimation = new SpineAnimationEntity(asset.getSpineData("yang_loading"));
+        loadingAnimation = new SpineAnimationEntity(asset.getSpine("yang_loading"));
         // Keeps the spinner above everything on the layer, including the overlay added before it.
         loadingAnimation.setZOrder(Integer.MAX_VALUE);
         loadingAnimation.setScale(1.0f);
         loadingAnimation.setVisibility(1);
         loadingAnimation.setPosition(getWidth() / 2, getHeight() / 2);
         loadingAnimation.setAnimation("loading");
-        getLayer().add(loadingAnimation);
+        getLayer().addChild(loadingAnimation);
     }
 
     public void showLoadingScreen() {
@@ -173,10 +172,10 @@ public abstract class BaseWorld extends RadWorld implements TouchHandler {
 
     private void hideLoadingScreen() {
 
-        hideEntity(overlay);
+        resetEntity(overlay);
         loadingAnimation.stop();
         loadingAnimation.setVisibility(1);
-        restore();
+        enableTouch();
 
     }
 
@@ -323,7 +322,7 @@ public abstract class BaseWorld extends RadWorld implements TouchHandler {
         // touchUpDuration only takes effect on a ButtonEntity; other entities ignore it.
         if (entity instanceof ButtonEntity) {
             // 设置按钮抬起时长
-            ((ButtonEntity) entity).setTouchUpDuration(touchUpDuration);
+            ((ButtonEntity) entity).setReleaseDuration(touchUpDuration);
         }
 
         entity.addTouchListener(new EntityTouchListener() {
@@ -363,6 +362,6 @@ public abstract class BaseWorld extends RadWorld implements TouchHandler {
     /**
      * Both fonts stay null until init has run.
      */
-    public TextFont chineseFont;
-    public TextFont arialFont;
+    public GameFont chineseFont;
+    public GameFont arialFont;
 }

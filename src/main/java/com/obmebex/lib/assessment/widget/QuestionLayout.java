@@ -76,6 +76,24 @@ public class QuestionLayout extends VerticalLayout {
 
     }
 
+    /**
+     * The first layout pass, once the copied layout has its size and place in the world, followed
+     * by the onLayoutFinished hook.
+     */
+    public void initLayout() {
+        layout();
+        onLayoutFinished();
+    }
+
+    /**
+     * Hands the height down to maxHeight to layoutContent, then lays the question out again with
+     * the margins it set.
+     */
+    public void fitHeight(float maxHeight) {
+        layoutContent(maxHeight);
+        layout();
+    }
+
     public QuestionLayout() {
 
     }

@@ -22,7 +22,7 @@ public class AppSetup {
             AssessmentConfig.skipTutorial = false;
             AssessmentConfig.enableAudio = true;
             AssessmentConfig.enableNetwork = true;
-            GeneratorSettings.enabled = false;
+            GeneratorSettings.useLocalGenerator = false;
             AssessmentConfig.resetFlags();
         }
     }

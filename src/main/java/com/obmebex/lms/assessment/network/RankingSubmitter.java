@@ -10,7 +10,6 @@ import okhttp3.FormBody;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.Response;
-import shared.core.gdx.model.Extras;
 import shared.core.gdx.network.http.HttpClients;
 
 /**
@@ -33,7 +32,7 @@ public class RankingSubmitter extends ServerUrls {
                               String session_id,
                               String version,
                               String score,
-                              Extras extras,
+                              String extras,
                               final RankingCallback callback) {
 
         String extras_string = "";

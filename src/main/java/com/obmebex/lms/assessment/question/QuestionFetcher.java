@@ -1,7 +1,7 @@
 package com.obmebex.lms.assessment.question;
 
 import app.framework.base.log.Log;
-import common.kit.assessment.question.generator.GeneratorSettings;
+import shared.core.lib.question.generator.GeneratorSettings;
 import common.kit.assessment.question.generator.local.LocalAssessmentQuestions;
 import common.kit.assessment.question.generator.local.LocalPracticeQuestions;
 import common.kit.assessment.question.generator.local.LocalTrainingQuestions;

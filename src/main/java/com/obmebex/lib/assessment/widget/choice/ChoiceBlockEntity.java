@@ -29,7 +29,7 @@ public class ChoiceBlockEntity extends FrameLayout {
         block2.setGravity(17);
         addChild(block2);
 
-        this.setName(UUID.randomUUID().toString());
+        this.setId(UUID.randomUUID().toString());
         this.setGravity(17);
         this.setMarginLeft(MARGIN);
         this.setMarginRight(MARGIN);

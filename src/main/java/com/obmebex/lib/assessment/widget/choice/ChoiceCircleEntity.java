@@ -28,7 +28,7 @@ public class ChoiceCircleEntity extends HorizontalLayout {
         circles2.setGravity(17);
         addChild(circles2);
 
-        this.setName(UUID.randomUUID().toString());
+        this.setId(UUID.randomUUID().toString());
         this.setGravity(17);
         this.setMarginLeft(MARGIN);
         this.setMarginRight(MARGIN);

@@ -6,9 +6,8 @@ import com.obmebex.lib.assessment.report.Reportable;
 import com.obmebex.lms.assessment.AssessmentConfig;
 import com.obmebex.lms.assessment.handler.question.QuestionSession;
 import com.obmebex.lms.assessment.handler.question.QuestionWorldMode;
-import framework.core.app.service.AppServices;
-import framework.core.app.service.DeviceInfo;
-import framework.core.app.service.ServiceLocator;
+import com.obmebex.lms.assessment.user.UserManager;
+import core.lib.gdx.platform.DeviceInfo;
 import framework.core.util.time.format.DateFormatUtils;
 
 import java.util.ArrayList;
@@ -209,7 +208,7 @@ public class SessionData implements Reportable<QuestionReport> {
     }
 
     public void resumeSession(QuestionSession session, QonGameInfo... qonInfos) {
-        this.testId = session.getCategoryInfo().getId();
+        this.testId = session.getCategoryInfo().getQuestionId();
         this.mode = 2;
         initQuestions(qonInfos);
     }
@@ -237,8 +236,8 @@ public class SessionData implements Reportable<QuestionReport> {
         report.setMode(mode);
         // session
         report.setSessionId(sessionId);
-        report.setDeviceId(ServiceLocator.get(DeviceInfo.class).getDeviceId());
-        report.setUserId(AppServices.account.getCurrent().getProfile().getId());
+        report.setDeviceId(DeviceInfo.getInstance().getDeviceId());
+        report.setUserId(UserManager.getInstance().getUserId());
         return report;
     }
 
@@ -252,5 +251,16 @@ public class SessionData implements Reportable<QuestionReport> {
 
     public void setQuestions(List<QuestionSession> questions) {
         this.questions = questions;
+    }
+
+    /**
+     * Puts a question right after the cursor, so that nextQuestion gives it next. A question whose
+     * category names no topic is filed under the given one.
+     */
+    public void addGameInfo(String topic, QonGameInfo info) {
+        if (info.getQuestionMeta() != null && info.getQuestionMeta().getTopic() == null) {
+            info.getQuestionMeta().setTopic(topic);
+        }
+        questions.add(cursor + 1, new QuestionSession(info, -1));
     }
 }

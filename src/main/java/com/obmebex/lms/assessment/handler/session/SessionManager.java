@@ -3,7 +3,7 @@ package com.obmebex.lms.assessment.handler.session;
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.lib.gdx.core.progress.ProgressProvider;
 import com.obmebex.lms.assessment.ui.topic.TopicCategory;
-import framework.core.app.service.AppServices;
+import common.base.gdx.data.AppStorage;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -70,7 +70,7 @@ public class SessionManager implements ProgressProvider {
     public List<SessionSummary> getSummaries() {
         List<SessionSummary> list = summaryCache.get();
         if (list == null) {
-            String string = AppServices.storage.get(SessionData.HISTORY_KEY, String.class);
+            String string = AppStorage.local.get(SessionData.HISTORY_KEY, String.class);
             if (string != null && !string.equals("")) {
                 try {
                     list = new Json().fromJson(ArrayList.class, SessionSummary.class, string);
@@ -101,7 +101,7 @@ public class SessionManager implements ProgressProvider {
         // data. With 20 stored, one is removed and the new one makes 20 again. This runs even when
         // the session is already listed.
         while (summaries.size() >= MAX_SUMMARIES) {
-            AppServices.storage.remove(summaries.get(0).getSessionId());
+            AppStorage.local.remove(summaries.get(0).getSessionId());
             summaries.remove(0);
         }
         int index = indexOfSession(summaries, session);
@@ -114,14 +114,14 @@ public class SessionManager implements ProgressProvider {
         // Full session data is stored under its session id; summaries are stored under
         // HISTORY_KEY.
         String json = new Json().toJson(session);
-        AppServices.storage.put(session.getSessionId(), json);
+        AppStorage.local.put(session.getSessionId(), json);
         saveSummaries(summaries);
         summaryCache = new WeakReference<List<SessionSummary>>(summaries);
     }
 
     private void saveSummaries(List<SessionSummary> summaryHistories) {
         String json = new Json().toJson(summaryHistories);
-        AppServices.storage.put(SessionData.HISTORY_KEY, json);
+        AppStorage.local.put(SessionData.HISTORY_KEY, json);
     }
 
     private int indexOfSession(List<SessionSummary> histories, SessionData session) {

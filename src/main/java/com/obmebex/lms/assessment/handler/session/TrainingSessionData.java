@@ -8,7 +8,7 @@ import com.obmebex.lib.assessment.qon.QonGameInfo;
 import com.obmebex.lms.assessment.AssessmentConfig;
 import com.obmebex.lms.assessment.handler.question.QuestionSession;
 import core.kit.app.debug.timing.Stopwatch;
-import framework.core.app.service.AppServices;
+import common.base.gdx.data.AppStorage;
 
 import java.util.ArrayList;
 import java.util.UUID;
@@ -68,7 +68,7 @@ public class TrainingSessionData extends SessionData {
 	public void clearHistory() {
 		if (saveIdle) {
 			deletePending = false;
-			AppServices.storage.remove(getCurrentExamKey());
+			AppStorage.local.remove(getCurrentExamKey());
 		} else {
 			deletePending = true;
 		}
@@ -118,7 +118,7 @@ public class TrainingSessionData extends SessionData {
 				kryo.getFieldSerializerConfig().setCopyTransient(false);
 				TrainingSessionData copy = kryo.copy(TrainingSessionData.this);
 				String json = new Json().toJson(copy);
-				AppServices.storage.put(getCurrentExamKey(), json);
+				AppStorage.local.put(getCurrentExamKey(), json);
 				if (Config.debug) {
 					long duration = w.getElapsed();
 					Gdx.app.log(TAG, "session history saved, duration:" + duration);

@@ -1,18 +1,18 @@
 package com.obmebex.lms.assessment.question.base;
 
-import core.lib.gdx.animation.tween.TweenController;
-import core.lib.gdx.animation.tween.TweenEffect;
-import core.lib.gdx.animation.tween.TweenListener;
-import core.lib.gdx.animation.tween.effect.BounceEffect;
+import common.base.core.motion.tween.TweenManager;
+import app.animation.effect.Effect;
+import aurelienribon.tweenengine.TweenCallback;
+import app.animation.effect.preset.PresetEffects;
 import core.lib.gdx.animation.tween.move.MoveTween;
-import core.lib.gdx.audio.GameSound;
+import com.obmebex.gdx.audio.AudioClip;
 import core.lib.gdx.display.text.TextLayout;
 import app.touch.click.OnClickListener;
 import core.lib.gdx.input.hint.HintListener;
 import app.touch.handler.TouchHandler;
 import core.lib.gdx.platform.DeviceInfo;
 import core.kit.app.debug.timing.Stopwatch;
-import core.lib.util.time.clock.DateFormatter;
+import framework.core.util.time.format.DateFormatUtils;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Sprite;
@@ -30,7 +30,7 @@ import com.obmebex.lib.assessment.qon.QonGameInfo;
 import com.obmebex.lib.assessment.qon.type.QuestionValidation;
 import com.obmebex.lib.assessment.report.QuestionStatus;
 import com.obmebex.lib.assessment.widget.QuestionLayout;
-import com.obmebex.lib.gdx.core.ui.dialog.confirm.UiDialogConfirmGame;
+import com.obmebex.lms.assessment.ui.dialog.confirm.UiDialogConfirmGame;
 import com.obmebex.lms.assessment.AssessmentConfig;
 import com.obmebex.lms.assessment.BaseAssessmentAsset;
 import com.obmebex.lms.assessment.BaseAssessmentWorld;
@@ -104,7 +104,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
     private QuestionEntityFactory entityFactory;
     private Stopwatch timer = new Stopwatch();    // 题目计时器
 
-    protected List<GameSound> sounds = new ArrayList<>();   // 题目内的声音列表
+    protected List<AudioClip> sounds = new ArrayList<>();   // 题目内的声音列表
 
     ///////////////////////////////////////////// 构造函数 //////////////////////////////////////////////
 
@@ -122,9 +122,9 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
     private void initBackground() {
         // Review mode loads its background by file path rather than by asset key.
         if (mode == 2) {
-            setBackground(asset.getTextureByPath(asset.basePath + "/scene_review.png"));
+            setBackground(asset.getRegion(asset.basePath + "/scene_review.png"));
         } else {
-            setBackground(asset.getTexture("scene"));
+            setBackground(asset.getRegion("scene"));
         }
     }
 
@@ -132,21 +132,21 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
     private void initButtons() {
         entityFactory.refreshQuestionNumber();
 
-        nextButton = entityFactory.createNextButton(asset.getAnimation("check"));
-        previousButton = entityFactory.createPreviousButton(asset.getTexture("previous"), asset.getTexture("previous_hot"));
-        skipButton = entityFactory.createSkipButton(asset.getTexture("skip"), asset.getTexture("skip_hot"));
-        backButton = entityFactory.createBackButton(asset.getTexture("back"), asset.getTexture("back_hot"));
-        developLogger = entityFactory.createQuestionInfoLogger(asset.getTexture("develop"));
+        nextButton = entityFactory.createNextButton(asset.getSpine("check"));
+        previousButton = entityFactory.createPreviousButton(asset.getRegion("previous"), asset.getRegion("previous_hot"));
+        skipButton = entityFactory.createSkipButton(asset.getRegion("skip"), asset.getRegion("skip_hot"));
+        backButton = entityFactory.createBackButton(asset.getRegion("back"), asset.getRegion("back_hot"));
+        developLogger = entityFactory.createQuestionInfoLogger(asset.getRegion("develop"));
         stateBar = entityFactory.createStateBar();
-        entityFactory.createSubmitButton(asset.getTexture("submit"));
+        entityFactory.createSubmitButton(asset.getRegion("submit"));
 
         // The speaker exists only when the question has voice assets, so every later use checks it
         // for null.
         if (gameInfo.getVoiceAssets().length != 0) {
-            speaker = entityFactory.createSpeaker(asset.getAnimation("speaker"), gameInfo.getVoiceAssets());
+            speaker = entityFactory.createSpeaker(asset.getSpine("speaker"), gameInfo.getVoiceAssets());
         }
-        remakeButton = entityFactory.createRemakeButton(asset.getTexture("remake"));
-        inputTraveller = entityFactory.createQuestionTraveller(asset.getTexture("input"));
+        remakeButton = entityFactory.createRemakeButton(asset.getRegion("remake"));
+        inputTraveller = entityFactory.createQuestionTraveller(asset.getRegion("input"));
     }
 
     // 为需要效果的实体绑定点击后的回弹效果
@@ -166,7 +166,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
             }
             // The effect is stored on the entity under "effect_bound" and fetched again on each
             // touch-up, then prepared and started anew.
-            entity.setProperty("effect_bound", BounceEffect.create(entity, 30, 0.8f));
+            entity.setProperty("effect_bound", PresetEffects.bounce(entity, 30, 0.8f));
             entity.addTouchListener(new TouchHandler() {
                 @Override
                 public void touchDown(Entity entity, int pointer, float x, float y) {
@@ -174,7 +174,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
 
                 @Override
                 public void touchUp(Entity entity, int pointer, float x, float y) {
-                    ((TweenEffect) entity.getProperty("effect_bound")).prepare().setAutoRemove(true).start();
+                    ((Effect) entity.getProperty("effect_bound")).reset().setAutoRemove(true).start();
                 }
 
                 @Override
@@ -197,7 +197,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
             String entityName = entry.getKey();
             String voiceName = entry.getValue();
             Entity entity = findNamedEntity(entityName);
-            GameSound sound = asset.getSound(voiceName);
+            AudioClip sound = asset.getSound(voiceName);
             // Each bound sound is kept so stopSounds can stop it later.
             sounds.add(sound);
             bindSound(entity, sound);
@@ -209,29 +209,29 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
      * @param entityName
      * @return 返回一个实体
      */
-    protected Entity findEntity(String entityName) {
-        return layout.findChild(entityName);
+    public Entity findEntity(String entityName) {
+        return layout.findEntity(entityName);
     }
     /**
      * @param entityName
      * @return 返回一个已命名的实体
      */
     protected Entity findNamedEntity(String entityName) {
-        return layout.findChild(entityName);
+        return layout.findEntity(entityName);
     }
 
     @Override
     public void initTouchEvents() {
         super.initTouchEvents();
-        preloadSound("star_1");
-        preloadSound("charge_1");
-        preloadSound("choice_down");
-        preloadSound("choice_up");
+        loadSound("star_1");
+        loadSound("charge_1");
+        loadSound("choice_down");
+        loadSound("choice_up");
     }
 
     public void initLoadingScreen() {
-        SpriteEntity loadingEntity = new SpriteEntity(0, 0, new Sprite(asset.getTexture("correct_label")));
-        add(loadingEntity);
+        SpriteEntity loadingEntity = new SpriteEntity(0, 0, new Sprite(asset.getRegion("correct_label")));
+        addEntity(loadingEntity);
     }
 
     /**
@@ -253,9 +253,9 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
     }
 
     public void addCloseButton() {
-        closeButton = new ButtonEntity(0, 0, new Sprite(asset.getTexture("close")), new Sprite(asset.getTexture("close_hot"))); // 关闭按钮
+        closeButton = new ButtonEntity(0, 0, new Sprite(asset.getRegion("close")), new Sprite(asset.getRegion("close_hot"))); // 关闭按钮
         closeButton.setTopRightPosition(getWorldWidth(), 0); // 设置为右上角
-        add(closeButton);
+        addEntity(closeButton);
 
         // 设置关闭按钮的点击效果
         closeButton.addClickListener(new OnClickListener() {
@@ -367,8 +367,8 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
 
         entitySet.updateBounds();
 
-        TweenController.getInstance().clear();
-        ((MoveTween) new MoveTween(entitySet).moveTo(getWorldWidth() + layout.getWidth(), entitySet.getY()).setEase(aurelienribon.tweenengine.equations.Quart.IN).setDuration(0.45f).setListener(new TweenListener() {
+        TweenManager.getInstance().clear();
+        ((MoveTween) new MoveTween(entitySet).moveTo(getWorldWidth() + layout.getWidth(), entitySet.getY()).setEase(aurelienribon.tweenengine.equations.Quart.IN).setDuration(0.45f).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> tween) {
                 QuestionLauncher.getInstance().showQuestionWithFlag(loadedGame, mode, 0, 1);
@@ -381,8 +381,8 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
 
         entitySet.updateBounds();
 
-        TweenController.getInstance().clear();
-        ((MoveTween) new MoveTween(entitySet).moveTo(layout.getWidth() * -1, entitySet.getY()).setEase(aurelienribon.tweenengine.equations.Quart.IN).setDuration(0.45f).setListener(new TweenListener() {
+        TweenManager.getInstance().clear();
+        ((MoveTween) new MoveTween(entitySet).moveTo(layout.getWidth() * -1, entitySet.getY()).setEase(aurelienribon.tweenengine.equations.Quart.IN).setDuration(0.45f).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> tween) {
                 QuestionLauncher.getInstance().showQuestionWithFlag(loadedGame, mode, 0, 0);
@@ -397,7 +397,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
 
     public void adjustLayout() {
         // 调整布局，避免题目与控件重合
-        layout.arrange();
+        layout.layout();
 
         layoutEntities();
 
@@ -427,12 +427,12 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
     }
 
     public void submitReport() {
-        String reportName = sessionData.getReportName();
-        String extra = String.valueOf(sessionData.getTotalScore());
+        String reportName = sessionData.getTestId();
+        String extra = String.valueOf(sessionData.getScore());
 
         RankingSubmitter submitter = new RankingSubmitter();
 
-        submitter.submitResults(reportName, sessionData.getReportData(), AssessmentConfig.bugReportUrl, extra, DeviceInfo.getInstance().getDeviceId(), null);
+        submitter.submitResults(reportName, sessionData.getSessionId(), AssessmentConfig.bugReportUrl, extra, DeviceInfo.getInstance().getDeviceId(), null);
     }
 
     @Override
@@ -472,7 +472,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
         // revisiting keeps the original start.
         timer.start();
         if (sessionData.getCurrentQuestion().getStartTime() == null) {
-            sessionData.getCurrentQuestion().setStartTime(DateFormatter.format("yyyy-MM-dd HH:mm:ss", timer.getStartTime()));
+            sessionData.getCurrentQuestion().setStartTime(DateFormatUtils.format("yyyy-MM-dd HH:mm:ss", timer.getStartTime()));
         }
     }
 
@@ -564,7 +564,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
         layout.setHeight(800);
         layout.setPosition(getOriginX(), 0);
 
-        add((Entity) layout);
+        addEntity((Entity) layout);
         asset.registerLayout(layout);
 
         layout.initLayout();
@@ -586,7 +586,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
             speaker.stop();
         }
 
-        for (GameSound sound : sounds) {
+        for (AudioClip sound : sounds) {
             if (sound.isPlaying()) {
                 sound.stop();
             }
@@ -755,8 +755,8 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
 
         // This clears every running tween in the controller, not only those on the entity set, so
         // an unfinished bounce or slide stops here.
-        TweenController.getInstance().clear();
-        ((MoveTween) new MoveTween(entitySet).moveTo(startPointX, entitySet.getY()).setEase(aurelienribon.tweenengine.equations.Quart.OUT).setDuration(0.6f).setListener(new TweenListener() {
+        TweenManager.getInstance().clear();
+        ((MoveTween) new MoveTween(entitySet).moveTo(startPointX, entitySet.getY()).setEase(aurelienribon.tweenengine.equations.Quart.OUT).setDuration(0.6f).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> tween) {
                 // The screen transition runs only when the 0.6 s slide finishes, so the switch
@@ -777,7 +777,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
     ///////////////////////////////////////////// 辅助函数 ///////////////////////////////////////////
 
     // 绑定点击事件到播放音效；子类可重写
-    protected void bindSound(Entity entity, final GameSound sound) {
+    protected void bindSound(Entity entity, final AudioClip sound) {
         entity.addTouchListener(new TouchHandler() {
             @Override
             public void touchDown(Entity entity, int pointer, float x, float y) {

@@ -5,11 +5,9 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 import aurelienribon.tweenengine.equations.Expo;
 
-import common.base.app.anim.animation.AnimationCallback;
 import common.base.app.anim.animation.DragManager;
-import common.base.app.anim.animation.basic.MoveAnimation;
-import common.base.app.anim.animation.basic.ScaleAnimation;
-import common.base.app.anim.animation.path.ArcAnimation;
+import core.lib.gdx.animation.tween.move.MoveTween;
+import engine.framework.core.anim.tween.property.ScaleTween;
 import app.touch.handler.TouchHandler;
 
 import com.badlogic.gdx.Gdx;
@@ -118,12 +116,12 @@ public class DragPairEntity extends DragAndDropEntityContainer<Entity> {
 
                 @Override
                 public void touchDown(Entity e, int pointer, float screenX, float screenY) {
-                    new ScaleAnimation(DragPairEntity.this).scaleTo(1.2f).setDuration(0.1f).play();
+                    new ScaleTween(DragPairEntity.this).setTargetScale(1.2f).setDuration(0.1f).start();
                 }
 
                 @Override
                 public void touchUp(Entity e, int pointer, float screenX, float screenY) {
-                    new ScaleAnimation(DragPairEntity.this).fromCurrent().scaleTo(1f).setDuration(0.1f).play();
+                    new ScaleTween(DragPairEntity.this).fromCurrent().setTargetScale(1f).setDuration(0.1f).start();
                 }
             });
         }
@@ -154,7 +152,7 @@ public class DragPairEntity extends DragAndDropEntityContainer<Entity> {
     }
 
     @Override
-    public void onTouchEvent(int pointer, float touchX, float touchY) {
+    public void onTouch(int pointer, float touchX, float touchY) {
         // Pointer 1 is treated as the press, 3 as the release.
         if (pointer == 1) {
             world.playSound("choice_down");
@@ -199,7 +197,7 @@ public class DragPairEntity extends DragAndDropEntityContainer<Entity> {
             }
         }
 
-        super.onTouchEvent(pointer, touchX, touchY);
+        super.onTouch(pointer, touchX, touchY);
     }
 
     /**
@@ -218,7 +216,7 @@ public class DragPairEntity extends DragAndDropEntityContainer<Entity> {
     public void onDrop(float velocityX, float velocityY, float screenX, float screenY, float speedX, float speedY) {
         // Only a real drag, one past TEST_DISTANCE, is handled here; isMove is cleared for the
         // next press.
-        if (getTouchState() == 1 && isMove) {
+        if (getDragState() == 1 && isMove) {
             world.notifyMove();   // 通知移动
 
             // 尝试找到一个点位
@@ -281,7 +279,7 @@ public class DragPairEntity extends DragAndDropEntityContainer<Entity> {
                     pairEntity = finalSettleEntity;
 
                     // 结束点击
-                    setTouchState(0);
+                    setDragState(0);
 
                     // z-order复原
                     if (getZOrder() < 0) {
@@ -300,7 +298,7 @@ public class DragPairEntity extends DragAndDropEntityContainer<Entity> {
             Gdx.app.log(TAG, "not find available place to settle entity");
 
             // 结束点击
-            setTouchState(0);
+            setDragState(0);
 
             // resume z-order
             if (getZOrder() < 0) {
@@ -340,20 +338,20 @@ public class DragPairEntity extends DragAndDropEntityContainer<Entity> {
      * 拖动动画
      */
     public void settleAt(Vector2 settlePoint, float duration, boolean tween, TweenCallback settleCallback) {
-        getParentWorld().logAction(
+        getWorld().logAction(
                 "settle",
-                getIdentifier());
+                getId());
 
         // 动画修改点击区域
-        setTouchState(2);
+        setDragState(2);
 
         // 拖动结束清理事件
         DragManager.getInstance().release(this);
 
         if (duration > 0) {
             if (tween) {
-                Tween.to(getTweenTarget(), 3, duration).target(
-                        settlePoint.x, settlePoint.y).start(getParentWorld().getTweenManager()).setCallback(
+                Tween.to(getDragPosition(), 3, duration).target(
+                        settlePoint.x, settlePoint.y).start(getWorld().getTweenManager()).setCallback(
                         new TweenCallback() {
                             @Override
                             public void onEvent(int i, BaseTween<?> iTween) {
@@ -369,12 +367,12 @@ public class DragPairEntity extends DragAndDropEntityContainer<Entity> {
                 // The non-tween paths ignore duration. A target with a greater y than the current
                 // y gets a 1 s arc, otherwise a 0.4 s move.
                 if (settlePoint.y > getY()) {
-                    new ArcAnimation(this)
+                    new MoveTween(this)
                             .setMode(3)
                             .setArcHeight(0.3f)
-                            .setTarget(settlePoint.x, settlePoint.y)
+                            .moveTo(settlePoint.x, settlePoint.y)
                             .setDuration(1f)
-                            .setCallback(new AnimationCallback() {
+                            .setCallback(new TweenCallback() {
 
                                 @Override
                                 public void onEvent(int type, BaseTween<?> iTween) {
@@ -384,10 +382,10 @@ public class DragPairEntity extends DragAndDropEntityContainer<Entity> {
                                     }
                                 }
                             })
-                            .play();
+                            .start();
                 } else {
-                    new MoveAnimation(this).setEase(Expo.OUT).setTarget(settlePoint.x, settlePoint.y).setDuration(0.4f)
-                            .setCallback(new AnimationCallback() {
+                    new MoveTween(this).setEase(Expo.OUT).moveTo(settlePoint.x, settlePoint.y).setDuration(0.4f)
+                            .setCallback(new TweenCallback() {
 
                                 @Override
                                 public void onEvent(int type, BaseTween<?> iTween) {
@@ -397,7 +395,7 @@ public class DragPairEntity extends DragAndDropEntityContainer<Entity> {
                                     }
                                 }
                             })
-                            .play();
+                            .start();
                 }
             }
         } else {

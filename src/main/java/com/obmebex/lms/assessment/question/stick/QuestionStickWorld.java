@@ -128,7 +128,7 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
         if (pairSize > 0) {
             boxContainer.setLevel(pairSize);
             for (int i = 0; i < pairSize; i++) {
-                SpriteEntity touch = new SpriteEntity(asset.getTextureRegion(texturePath, "draggable"));
+                SpriteEntity touch = new SpriteEntity(asset.getRegion(texturePath, "draggable"));
                 // Rotation -60 and scale 0 at the box center match what animateSettle uses for the
                 // box, so box sticks stay invisible until dragged out.
                 touch.setRotation(-60);
@@ -177,7 +177,7 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
     }
 
     private void loadSticks () {
-        texturePath = asset.getFolder() + "/stick.txt";
+        texturePath = asset.getDirectory() + "/stick.txt";
         StickData[] stickDatas = new StickParser().parseSticks(question.getStickConfig());
         EntityGroup group = layout.getCustomizePanel();
         draggables = new ArrayList<SpriteEntity>();
@@ -199,7 +199,7 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
             // not free. Type 2 is a fixed stick with no slot. userData is the config index, which
             // is the character position in the answer string.
             if (stickDatas[i].getType() == 0) {
-                Entity empty = new SpriteEntity(asset.getTextureRegion(texturePath, "empty"));
+                Entity empty = new SpriteEntity(asset.getRegion(texturePath, "empty"));
                 placeEntity(stickDatas[i], empty);
                 group.addChild(empty);
                 availablePairs.add(empty);
@@ -207,20 +207,20 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
                 empty.setZOrder(Z_ORDER_EMPTY);
                 slots[i] = empty;
             } else if (stickDatas[i].getType() == 1) {
-                Entity empty = new SpriteEntity(asset.getTextureRegion(texturePath, "empty"));
+                Entity empty = new SpriteEntity(asset.getRegion(texturePath, "empty"));
                 placeEntity(stickDatas[i], empty);
                 group.addChild(empty);
                 empty.setUserData(i);
                 empty.setZOrder(Z_ORDER_EMPTY);
                 slots[i] = empty;
-                SpriteEntity draggable = new SpriteEntity(asset.getTextureRegion(texturePath, "draggable"));
+                SpriteEntity draggable = new SpriteEntity(asset.getRegion(texturePath, "draggable"));
                 placeEntity(stickDatas[i], draggable);
                 draggable.setTarget(empty);
                 draggables.add(draggable);
                 group.addChild(draggable);
                 draggable.setUserData(i);
             } else if (stickDatas[i].getType() == 2) {
-                Entity fixed = new SpriteEntity(asset.getTextureRegion(texturePath, "fixed"));
+                Entity fixed = new SpriteEntity(asset.getRegion(texturePath, "fixed"));
                 placeEntity(stickDatas[i], fixed);
                 group.addChild(fixed);
                 fixed.setUserData(i);

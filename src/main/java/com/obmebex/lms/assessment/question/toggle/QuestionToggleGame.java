@@ -36,7 +36,7 @@ public class QuestionToggleGame
     }
 
     @Override
-    public String getAssetType() {
+    public String getType() {
         return AssetInfo.TYPE;
     }
 }

@@ -1,10 +1,10 @@
 package com.obmebex.lms.assessment.question.toggle;
 
 import com.obmebex.gdx.graphics.PatchTexture;
-import common.base.core.motion.tween.TweenChain;
+import engine.framework.core.anim.tween.TweenGroup;
 import common.base.core.motion.tween.TweenManager;
-import common.base.core.motion.tween.effect.AlphaTween;
-import common.base.core.motion.tween.effect.MoveTween;
+import engine.framework.core.anim.tween.property.AlphaTween;
+import core.lib.gdx.animation.tween.move.MoveTween;
 import app.touch.handler.TouchHandler;
 
 import com.badlogic.gdx.Gdx;
@@ -189,9 +189,9 @@ public class QuestionToggleWorld extends QuestionBaseWorld<ToggleQuestion, Toggl
     private ButtonEntity setupButton(ButtonEntity button, FrameLayout frameLayout) {
         String question_type = layout.getImageName();
         PatchTexture normalImage = new PatchTexture(
-                asset.findRegion(asset.getDirectory() + "/" + question_type + ".png"), 30);
+                asset.getRegion(asset.getDirectory() + "/" + question_type + ".png"), 30);
         PatchTexture hotImage = new PatchTexture(
-                asset.findRegion(asset.getDirectory() + "/" + question_type + "_hot.png"), 30);
+                asset.getRegion(asset.getDirectory() + "/" + question_type + "_hot.png"), 30);
         button.setNormalImage(normalImage);
         button.setHotImage(hotImage);
 
@@ -227,20 +227,20 @@ public class QuestionToggleWorld extends QuestionBaseWorld<ToggleQuestion, Toggl
         TweenManager.getInstance().remove(newSelected);
 
         // 上一个
-        new TweenChain()
-                .add(new MoveTween(oldSelected).to(origin).duration(EFFECT_DURATION))
-                .add(new AlphaTween(oldSelected).to(0.0f).duration(EFFECT_DURATION)).start();
+        new TweenGroup()
+                .add(new MoveTween(oldSelected).moveTo(origin).setDuration(EFFECT_DURATION))
+                .add(new AlphaTween(oldSelected).alpha(0.0f).setDuration(EFFECT_DURATION)).start();
 
         // The new entity starts at the old one's lifted spot and settles centred on the old
         // origin. Example: old width 100 and new width 60 give x = origin.x + 50 - 30 = origin.x +
         // 20.
         newSelected.setPosition(oldSelected.getPosition());
-        new TweenChain()
-                .add(new MoveTween(newSelected).to(origin.x + oldSelected.getWidth() / 2f
+        new TweenGroup()
+                .add(new MoveTween(newSelected).moveTo(origin.x + oldSelected.getWidth() / 2f
                         - newSelected.getWidth() / 2f,
                         origin.y + oldSelected.getHeight() / 2f - newSelected.getHeight() / 2f)
-                        .duration(EFFECT_DURATION))
-                .add(new AlphaTween(newSelected).to(1.0f).duration(EFFECT_DURATION)).start();
+                        .setDuration(EFFECT_DURATION))
+                .add(new AlphaTween(newSelected).alpha(1.0f).setDuration(EFFECT_DURATION)).start();
 
         // 下一个
         group.selectedIndex = nextIndex;
@@ -271,8 +271,8 @@ public class QuestionToggleWorld extends QuestionBaseWorld<ToggleQuestion, Toggl
         Entity entity = groupsByButton.get(button).entities.get(group.selectedIndex);
         TweenManager.getInstance().remove(entity);
         entity.setProperty(VIEW_STATE_ORIGINAL_POSITION, entity.getPosition().cpy());
-        new MoveTween(entity).to(entity.getX(), entity.getY() + TRANSLATE_OFFSET)
-                .duration(EFFECT_DURATION).relative(true).start();
+        new MoveTween(entity).moveTo(entity.getX(), entity.getY() + TRANSLATE_OFFSET)
+                .setDuration(EFFECT_DURATION).relative(true).start();
     }
 
 }

@@ -95,7 +95,7 @@ public class UiAbilityWorld extends BaseAssessmentWorld {
 		// Example: 3 correct out of 4 gives 0.75. Subjects not in abilityNames are ignored.
 		Map<String, Tally> map = new HashMap<String, Tally>();
 		for (QuestionSession question : questions) {
-			String subject = TopicCategory.getSubjectByTopic(question.getQuestion().getTopic());
+			String subject = TopicCategory.getSubjectByTopic(question.getCategoryInfo().getTopic());
 			if (!map.containsKey(subject)) {
 				map.put(subject, new Tally(0, 0));
 			}

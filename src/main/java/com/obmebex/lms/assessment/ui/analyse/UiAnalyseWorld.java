@@ -103,7 +103,7 @@ public class UiAnalyseWorld extends BaseAssessmentWorld {
     private void addScoreText(){
         // The score is shown as the progress percent followed by "分", so a progress of 85 reads
         // "85分".
-        String score = String.valueOf(sessionData.getProgressPercent());
+        String score = String.valueOf(sessionData.getScore());
         score += "分";
         Entity entity = new TextEntity(score, 40, -505623553, sourceHanFont);
         // The Y position moves by twice the world offset; an offset of 10 puts the text at 770.5.
@@ -113,10 +113,10 @@ public class UiAnalyseWorld extends BaseAssessmentWorld {
 
     public void initLoadingScreen() {
         if(viewType.equals(PRACTICE_VIEW) || viewType.equals(HISTORY_VIEW)) {
-            Sprite loadingMask = new Sprite(assessmentAsset.getTexture(assessmentAsset.getDirectory() + "/bg_practice.png"));
+            Sprite loadingMask = new Sprite(assessmentAsset.getRegion(assessmentAsset.getDirectory() + "/bg_practice.png"));
             setBackground(loadingMask);
         }else{
-            Sprite loadingMask = new Sprite(assessmentAsset.getTexture(assessmentAsset.getDirectory() + "/bg_assessment.png"));
+            Sprite loadingMask = new Sprite(assessmentAsset.getRegion(assessmentAsset.getDirectory() + "/bg_assessment.png"));
             setBackground(loadingMask);
         }
     }

@@ -5,7 +5,7 @@ import app.touch.click.OnClickListener;
 import com.badlogic.gdx.graphics.Color;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.text.TextEntity;
-import com.obmebex.gdx.text.TextFont;
+import com.obmebex.gdx.text.GameFont;
 import com.obmebex.gdx.widget.HorizontalLayout;
 import com.obmebex.lms.assessment.BaseAssessmentWorld;
 
@@ -27,7 +27,7 @@ public class AssessmentDeveloperConsole extends HorizontalLayout {
      * layout.
      */
     public void initButtons(){
-        TextFont font = ((BaseAssessmentWorld) getWorld()).sourceHanFont;
+        GameFont font = ((BaseAssessmentWorld) getWorld()).sourceHanFont;
         // Only this label passes an explicit size of 18 and a colour. The other three use the
         // shorter constructor.
         btnPrevious = new TextEntity("上一题", 18, Color.BLACK, font);

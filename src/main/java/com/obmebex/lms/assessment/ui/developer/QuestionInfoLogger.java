@@ -28,7 +28,7 @@ public class QuestionInfoLogger extends ButtonEntity {
     public QuestionInfoLogger (TextureRegion o, QuestionBaseWorld world) {
         super(0, 0, o);
         this.world = world;
-        this.asset = world.getAssessmentAsset();
+        this.asset = world.getAsset();
 
         setPosition(world.getWorldWidth() * 0.8f, 720.5f);
         this.world.addEntity(this);
@@ -49,9 +49,9 @@ public class QuestionInfoLogger extends ButtonEntity {
         CategoryInfo catInfo = world.sessionData.getCurrentQuestion().getCategoryInfo();
 
 
-        info.append("ID: " + catInfo.getId() + "\n");
-        info.append("SEED: " + catInfo.getSeed() + "\n");
-        info.append("OPTION: " + catInfo.getOption().trim() + "\n");
+        info.append("ID: " + catInfo.getQuestionId() + "\n");
+        info.append("SEED: " + catInfo.getQuestionParameterSeed() + "\n");
+        info.append("OPTION: " + catInfo.getQuestionOptionJson().trim() + "\n");
         info.append("VOICE: " + "\n");
 
         // The voice array is serialized to JSON and split on commas, so each voice gets its own

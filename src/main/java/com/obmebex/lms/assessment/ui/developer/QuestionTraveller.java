@@ -19,7 +19,7 @@ import com.obmebex.lms.assessment.handler.session.SessionManager;
 import com.obmebex.lms.assessment.question.QuestionLauncher;
 import com.obmebex.lms.assessment.question.base.QuestionBaseWorld;
 
-import ext.dialog.input.text.listener.TextInputListener;
+import com.badlogic.gdx.Input.TextInputListener;
 
 /**
  * 生成随意指定的题目
@@ -36,7 +36,7 @@ public class QuestionTraveller extends ButtonEntity {
     public QuestionTraveller(TextureRegion o, QuestionBaseWorld world) {
         super(0, 0, o);
         this.world = world;
-        this.asset = world.getAssessmentAsset();
+        this.asset = world.getAsset();
 
 
         setPosition(world.getWorldWidth() * 0.9f, 600f);
@@ -51,12 +51,12 @@ public class QuestionTraveller extends ButtonEntity {
             public void onClick(Entity entity) {
                 DialogManager.getInstance().showTextInput("Question Traveller", "Instruction: input the string like MM-001,001", new TextInputListener() {
                     @Override
-                    public void onInput(String s) {
+                    public void input(String s) {
                         generateQuestion(s);
                     }
 
                     @Override
-                    public void cancel() {
+                    public void canceled() {
 
                     }
                 });
@@ -87,7 +87,7 @@ public class QuestionTraveller extends ButtonEntity {
             try{
                 seed = Long.parseLong(splited[1]);
             }catch (Exception e){
-                seed = CategoryInfo.newSeed();
+                seed = CategoryInfo.randomSeed();
             }
 
             QonGameInfo info = QuestionGenerator.getInstance().generate(catId, "practice", seed);
@@ -103,7 +103,7 @@ public class QuestionTraveller extends ButtonEntity {
             // With skipTutorial, the low two bits of the launch option are set, giving 3.
             if (AssessmentConfig.skipTutorial) launchOption |= 3;
             if (session.hasNext()) {
-                QuestionLauncher.getInstance().createQuestionAsync(session.nextQuestion().getGame(), launchOption, 0);
+                QuestionLauncher.getInstance().createQuestionAsync(session.nextQuestion().getGameInfo(), launchOption, 0);
             }
 
 

@@ -31,7 +31,7 @@ public class UiResultWorld extends BaseAssessmentWorld {
 
     private void initLoadingScreen() {
         analyseButton = new ButtonEntity(0f, 0f,
-                new Sprite(assessmentAsset.getTexture(assessmentAsset.getBasePath() + "/analyse.png")));
+                new Sprite(assessmentAsset.getRegion(assessmentAsset.getDirectory() + "/analyse.png")));
         analyseButton.setPosition(1097.5f, 91);
         addEntity(analyseButton);
 

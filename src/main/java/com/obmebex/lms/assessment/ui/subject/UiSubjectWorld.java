@@ -6,7 +6,7 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import common.base.app.service.ScreenReporter;
-import common.base.app.service.ServiceRegistry;
+import com.obmebex.gdx.service.ServiceProvider;
 import app.touch.click.ClickTouchHandler;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -56,10 +56,10 @@ public class UiSubjectWorld extends BaseAssessmentWorld {
         } else {
             historyButton.setPosition(getWidth() - 200, 85);
         }
-        historyButton.setClickEffect(0.85f, 0.2f);
-        add(historyButton);
+        historyButton.setPressEffect(0.85f, 0.2f);
+        addEntity(historyButton);
 
-        setupButton(historyButton, 0.2f);
+        bindDefaultTouchEvents(historyButton, 0.2f);
         historyButton.addTouchListener(new ClickTouchHandler() {
             @Override
             public void onClick(Entity entity) {
@@ -115,8 +115,8 @@ public class UiSubjectWorld extends BaseAssessmentWorld {
             // Final copy so the click handler records the subject of its own button.
             final String name = subjectName;
             ButtonEntity item = new ButtonEntity(subjectAsset);
-            item.setClickEffect(0.85f, 0.2f);
-            setupButton(item, 0.2f);
+            item.setPressEffect(0.85f, 0.2f);
+            bindDefaultTouchEvents(item, 0.2f);
 
             item.addTouchListener(new ClickTouchHandler() {
                 @Override
@@ -124,7 +124,7 @@ public class UiSubjectWorld extends BaseAssessmentWorld {
                     // The topic game is preloaded at once and shown 0.2 s later, the same length
                     // as the click effect.
                     GameScreenManager.getInstance().loadGame(UiTopicGame.getInstance(), null);
-                    runLater(new Runnable() {
+                    runDelayed(new Runnable() {
                         @Override
                         public void run() {
                             // The test id must be set before showGame, because UiTopicWorld picks
@@ -150,7 +150,7 @@ public class UiSubjectWorld extends BaseAssessmentWorld {
 
         subjectScroll.setWidth(getWidth());
         subjectScroll.setHeight(getHeight() - 0);
-        add((Entity) subjectScroll);
+        addEntity((Entity) subjectScroll);
 
         // Layout is updated before centering so setCenterX works from the laid-out size.
         updateLayout();
@@ -165,8 +165,8 @@ public class UiSubjectWorld extends BaseAssessmentWorld {
         loadSound("click_1");
 
         // Reports this screen once per init, only when a reporter is registered.
-        if (ServiceRegistry.get(ScreenReporter.class) != null) {
-            ServiceRegistry.get(ScreenReporter.class).report(TAG);
+        if (ServiceProvider.get(ScreenReporter.class) != null) {
+            ServiceProvider.get(ScreenReporter.class).report(TAG);
         }
 
         parentalDialog = UiDialogParentalGame.getInstance();
@@ -174,11 +174,11 @@ public class UiSubjectWorld extends BaseAssessmentWorld {
         if (isAcademy()) {
             // academyAnimation is set only in academy mode, so every later use must check
             // isAcademy.
-            academyAnimation = new SpineAnimationEntity(assessmentAsset.loadSpine(assessmentAsset.sharedPath + "/cloud.skel"));
+            academyAnimation = new SpineAnimationEntity(assessmentAsset.getSpine(assessmentAsset.sharedPath + "/cloud.skel"));
             academyAnimation.setAnimation("open");
             academyAnimation.setVisibility(1);
             getLayer().addChild(academyAnimation);
-            add(academyAnimation);
+            addEntity(academyAnimation);
         }
         // 初始化数据和UI
         addSubjectButtons();
@@ -200,7 +200,7 @@ public class UiSubjectWorld extends BaseAssessmentWorld {
         if (isAcademy()) {
             // Re-adds the academy animation after a resize. The guard is needed because the field
             // is null outside academy mode.
-            add(academyAnimation);
+            addEntity(academyAnimation);
         }
     }
 

@@ -8,7 +8,7 @@ import aurelienribon.tweenengine.TweenCallback;
 import common.base.app.event.DLCProgressEvent;
 import common.base.app.event.listener.DLCListener;
 import common.base.app.event.listener.DLCStatusListener;
-import common.base.app.service.Services;
+import shared.core.gdx.service.Services;
 import app.touch.click.ClickTouchHandler;
 import app.touch.handler.TouchHandler;
 
@@ -67,7 +67,7 @@ public class UiTopicWorld extends BaseAssessmentWorld {
     }
 
     @Override
-    protected void initButtons() {
+    protected void initContent() {
         // The cast relies on the "back" asset being a BUTTON entry.
         Entity backEntity = (ButtonEntity) findEntity("back");
         // Sounds play on down and up. Navigation is in the separate click handler and waits 0.2 s
@@ -87,7 +87,7 @@ public class UiTopicWorld extends BaseAssessmentWorld {
         backEntity.addTouchListener(new ClickTouchHandler() {
             @Override
             public void onClick(Entity clicked) {
-                runLater(new Runnable() {
+                runDelayed(new Runnable() {
                     @Override
                     public void run() {
                         if (GameScreenManager.getInstance() != null) {
@@ -112,15 +112,15 @@ public class UiTopicWorld extends BaseAssessmentWorld {
     }
 
     private void addTopicHistoryButton() {
-        historyButton = new ButtonEntity(assessmentAsset.loadRegion(assessmentAsset.getBasePath() + "/history.png"));
+        historyButton = new ButtonEntity(assessmentAsset.getRegion(assessmentAsset.getDirectory() + "/history.png"));
         historyButton.setPosition(getWidth() - 100, 74);
-        historyButton.setClickEffect(0.85f, 0.2f);
+        historyButton.setPressEffect(0.85f, 0.2f);
         // Starts transparent and disabled. onEnter fades it in and enables it only from the
         // entrance timeline callback.
         historyButton.setAlpha(0);
         historyButton.setTouchEnabled(false);
-        add(historyButton);
-        setupButton(historyButton, 0.2f);
+        addEntity(historyButton);
+        bindDefaultTouchEvents(historyButton, 0.2f);
         historyButton.addTouchListener(new ClickTouchHandler() {
             @Override
             public void onClick(Entity entity) {
@@ -169,7 +169,7 @@ public class UiTopicWorld extends BaseAssessmentWorld {
         topicScroll.setHeight((int) (getHeight() - 0));
         topicScroll.setGravity(17);
         topicScroll.setZOrder(layerScroll);
-        add((Entity) topicScroll);
+        addEntity((Entity) topicScroll);
 
         // getTopicsOfSubject returns null for any id other than math, commonsense, chinese or
         // test, so only those ids may reach this screen.
@@ -191,7 +191,7 @@ public class UiTopicWorld extends BaseAssessmentWorld {
         itemRoot.setGravity(1);
         // The grid starts 20 below the title height, so the title does not cover the first row.
         itemRoot.setMarginTop(titleEntity.getHeight() + 20);
-        topicScroll.setContent(itemRoot);
+        topicScroll.addChild(itemRoot);
         updateLayout();
         topicScroll.setY(0);
     }
@@ -199,11 +199,11 @@ public class UiTopicWorld extends BaseAssessmentWorld {
     private void addTitle() {
         // The path comes from the current test id, for example basePath + "/title_math.png". Every
         // subject that can reach here needs such an image.
-        titleEntity = new SpriteEntity(assessmentAsset.loadRegion(assessmentAsset.getBasePath() + "/title_" + SessionManager.getInstance().getCurrentTestId() + ".png"));
+        titleEntity = new SpriteEntity(assessmentAsset.getRegion(assessmentAsset.getDirectory() + "/title_" + SessionManager.getInstance().getCurrentTestId() + ".png"));
         titleEntity.setCenterX(getWidth() / 2);
         titleEntity.setY(0);
         titleEntity.setZOrder(layerTitle);
-        add(titleEntity);
+        addEntity(titleEntity);
     }
 
     /**
@@ -222,7 +222,7 @@ public class UiTopicWorld extends BaseAssessmentWorld {
     public void showInstructionDialog(final String topic) {
         // The dialog is a shared singleton. Topics and listener are replaced on each call, so the
         // latest topic wins.
-        instructionDialog.setTopics(new String[]{topic});
+        instructionDialog.setArguments(new String[]{topic});
         instructionDialog.setListener(new InstructionCallback(this, topic));
         GameScreenManager.getInstance().showDialog(instructionDialog);
     }

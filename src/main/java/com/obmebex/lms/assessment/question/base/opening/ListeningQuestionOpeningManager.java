@@ -6,9 +6,8 @@ import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
 import common.base.app.json.JsonUtil;
-import common.base.app.media.AudioSource;
-import common.base.app.media.MusicTrack;
-import common.base.app.media.OnCompletionListener;
+import com.obmebex.gdx.audio.AudioClip;
+import core.gdx.app.audio.OnCompletionListener;
 import com.obmebex.gdx.util.ArrayUtils;
 
 import com.badlogic.gdx.utils.Timer;
@@ -62,10 +61,10 @@ public class ListeningQuestionOpeningManager extends BaseQuestionOpeningManager<
     public void play() {
         world.disableQuestionInput(); // 关闭答题
         world.disableNavigation(); //禁止导航
-        MusicTrack music = asset.getMusic(opening.getListeningAudio());
+        AudioClip music = asset.getSound(opening.getListeningAudio());
         music.setOnCompletionListener(new OnCompletionListener() {
             @Override
-            public void onCompletion(AudioSource audio) {
+            public void onCompletion(AudioClip audio) {
                 if (ListeningQuestionOpeningManager.this.player != null) {
                     ListeningQuestionOpeningManager.this.player.finishingListening();
                 }

@@ -30,7 +30,7 @@ public class QuestionChoiceBlockGame extends QuestionBaseGame<QuestionChoiceBloc
     }
 
     @Override
-    public String getAssetType() {
+    public String getType() {
         return AssetInfo.TYPE;
     }
 }

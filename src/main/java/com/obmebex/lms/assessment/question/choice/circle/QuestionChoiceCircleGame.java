@@ -30,7 +30,7 @@ public class QuestionChoiceCircleGame extends QuestionBaseGame<QuestionChoiceCir
     }
 
     @Override
-    public String getAssetType() {
+    public String getType() {
         return AssetInfo.TYPE;
     }
 }

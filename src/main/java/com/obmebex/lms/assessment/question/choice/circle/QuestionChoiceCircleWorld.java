@@ -1,11 +1,11 @@
 package com.obmebex.lms.assessment.question.choice.circle;
 
 import com.obmebex.gdx.touch.EntityTouchListener;
-import core.base.engine.animation.effect.Effect;
-import core.base.engine.animation.effect.EffectManager;
+import app.animation.effect.Effect;
+import common.base.core.motion.tween.TweenManager;
 import core.base.engine.animation.effect.SequenceEffect;
-import core.base.engine.animation.effect.scale.ScaleEffect;
-import core.base.engine.animation.effect.bounce.BounceEffect;
+import engine.framework.core.anim.tween.property.ScaleTween;
+import app.animation.effect.preset.PresetEffects;
 
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.SpriteEntity;
@@ -63,7 +63,7 @@ public class QuestionChoiceCircleWorld extends QuestionBaseWorld<ChoiceCircleQue
         for (ChoiceCircleEntity choiceCircleEntity : choiceEntities) {
             // One bounce effect per choice, on its second circle. It is stored under
             // effectBounceKey so touch and finish can restart or stop it.
-            choiceCircleEntity.setProperty(effectBounceKey, BounceEffect.create(
+            choiceCircleEntity.setProperty(effectBounceKey, PresetEffects.bounce(
                     choiceCircleEntity.getSecondCircle(), 30.0f, 0.8f));
         }
     }
@@ -84,7 +84,7 @@ public class QuestionChoiceCircleWorld extends QuestionBaseWorld<ChoiceCircleQue
 
             // Only the selected choice is wound down: its scale effects stop, its bounce stops
             // repeating, and its check box shows unchecked.
-            EffectManager.getInstance().stopGroup(choice.getFirstCircle());
+            TweenManager.getInstance().stopGroup(choice.getFirstCircle());
 
             Effect effectBounce = (Effect) choice.getProperty(effectBounceKey);
             effectBounce.setRepeat(false);
@@ -163,9 +163,9 @@ public class QuestionChoiceCircleWorld extends QuestionBaseWorld<ChoiceCircleQue
             playSound("choice_down");
             // Stops any running effects on the first circle before the press scale starts, so the
             // two don't overlap.
-            EffectManager.getInstance().stopGroup(choiceEntity.getFirstCircle());
+            TweenManager.getInstance().stopGroup(choiceEntity.getFirstCircle());
 
-            ((ScaleEffect) new ScaleEffect(choiceEntity.getFirstCircle())
+            ((ScaleTween) new ScaleTween(choiceEntity.getFirstCircle())
                     .setTargetScale(0.8f)
                     .setEase(aurelienribon.tweenengine.equations.Bounce.IN).setDuration(0.2f)).start();
 
@@ -195,13 +195,13 @@ public class QuestionChoiceCircleWorld extends QuestionBaseWorld<ChoiceCircleQue
             playSound("choice_up");
             // The first circle shrinks to 0 and then grows back to 1 over 0.5 seconds. Its bounce
             // is reset and keeps repeating until onFinish turns the repeat off.
-            EffectManager.getInstance().stopGroup(choiceEntity.getFirstCircle());
+            TweenManager.getInstance().stopGroup(choiceEntity.getFirstCircle());
 
             ((SequenceEffect) ((SequenceEffect) new SequenceEffect()
-                    .add(new ScaleEffect(choiceEntity.getFirstCircle())
+                    .add(new ScaleTween(choiceEntity.getFirstCircle())
                             .setTargetScale(0.0f)
                             .setEase(aurelienribon.tweenengine.equations.Bounce.IN)))
-                    .add(((ScaleEffect) new ScaleEffect(choiceEntity.getFirstCircle())
+                    .add(((ScaleTween) new ScaleTween(choiceEntity.getFirstCircle())
                             .setTargetScale(1.0f)
                             .setEase(aurelienribon.tweenengine.equations.Bounce.OUT)).setDuration(0.5f))).start();
 

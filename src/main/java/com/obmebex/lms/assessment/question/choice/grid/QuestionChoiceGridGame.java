@@ -30,7 +30,7 @@ public class QuestionChoiceGridGame extends QuestionBaseGame<QuestionChoiceGridW
     }
 
     @Override
-    public String getAssetType() {
+    public String getType() {
         return AssetInfo.TYPE;
     }
 }

@@ -1,10 +1,10 @@
 package com.obmebex.lms.assessment.question.choice.grid;
 
 import com.obmebex.gdx.touch.EntityTouchListener;
-import core.base.engine.animation.effect.Effect;
-import core.base.engine.animation.effect.EffectManager;
-import core.base.engine.animation.effect.scale.ScaleEffect;
-import core.base.engine.animation.effect.bounce.BounceEffect;
+import app.animation.effect.Effect;
+import common.base.core.motion.tween.TweenManager;
+import engine.framework.core.anim.tween.property.ScaleTween;
+import app.animation.effect.preset.PresetEffects;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -61,17 +61,17 @@ public class QuestionChoiceGridWorld extends QuestionBaseWorld<ChoiceGridQuestio
         adjustLayout();
 
         for (SpriteEntity spriteEntity : spriteEntities) {
-            spriteEntity.setProperty(effectBounceKey, BounceEffect.create(spriteEntity,
+            spriteEntity.setProperty(effectBounceKey, PresetEffects.bounce(spriteEntity,
                     30.0f, 0.8f));
             spriteEntity.setProperty(
                     effectScaleIncreaseKey,
-                    ((ScaleEffect) new ScaleEffect(spriteEntity).setTargetScale(1.0f).setEase(aurelienribon.tweenengine.equations.Bounce.OUT))
+                    ((ScaleTween) new ScaleTween(spriteEntity).setTargetScale(1.0f).setEase(aurelienribon.tweenengine.equations.Bounce.OUT))
                             .setDuration(0.5f));
             // At 0.01 seconds the press shrink to 0.8 is near instant, while release grows back to
             // 1.0 over 0.5 seconds.
             spriteEntity.setProperty(
                     effectScaleDecreaseKey,
-                    ((ScaleEffect) new ScaleEffect(spriteEntity).setTargetScale(0.8f).setEase(aurelienribon.tweenengine.equations.Bounce.IN))
+                    ((ScaleTween) new ScaleTween(spriteEntity).setTargetScale(0.8f).setEase(aurelienribon.tweenengine.equations.Bounce.IN))
                             .setDuration(0.01f));
         }
     }
@@ -81,7 +81,7 @@ public class QuestionChoiceGridWorld extends QuestionBaseWorld<ChoiceGridQuestio
         for (SpriteEntity sprite : spriteEntities) {
             if (question.getInput().equals(sprite.getId())) {
                 sprite.setRegion(asset
-                        .findRegion(uncheckedKey + spriteEntities.indexOf(sprite)));
+                        .getRegion(uncheckedKey + spriteEntities.indexOf(sprite)));
                 break;
             }
         }
@@ -108,9 +108,9 @@ public class QuestionChoiceGridWorld extends QuestionBaseWorld<ChoiceGridQuestio
         // Both textures for every cell come from static.txt in the asset's directory.
         String staticAssetFile = assetContainer + "/" + "static.txt";
         for (int i = 0; i < CHOICE_COUNT; i++) {
-            checkedTextures[i] = asset.loadRegion(staticAssetFile,
+            checkedTextures[i] = asset.getRegion(staticAssetFile,
                     checkedKey + choiceSuffixes[i]);
-            uncheckedTextures[i] = asset.loadRegion(staticAssetFile,
+            uncheckedTextures[i] = asset.getRegion(staticAssetFile,
                     uncheckedKey + choiceSuffixes[i]);
         }
 
@@ -171,7 +171,7 @@ public class QuestionChoiceGridWorld extends QuestionBaseWorld<ChoiceGridQuestio
             playSound("choice_down");
             // Stops running effects on this sprite before the shrink starts, so the two don't
             // overlap.
-            EffectManager.getInstance().stop(choiceEntity);
+            TweenManager.getInstance().remove(choiceEntity);
             ((Effect) choiceEntity.getProperty(effectScaleDecreaseKey)).start();
         }
 
@@ -188,7 +188,7 @@ public class QuestionChoiceGridWorld extends QuestionBaseWorld<ChoiceGridQuestio
                 }
             }
 
-            EffectManager.getInstance().stop(choiceEntity);
+            TweenManager.getInstance().remove(choiceEntity);
             ((Effect) choiceEntity.getProperty(effectScaleIncreaseKey)).start();
 
             // The input is set before updateNavigation, so navigation sees the new selection.

@@ -58,7 +58,7 @@ public class NumberInputPanel extends FrameLayout {
 
         String atlasKey = asset.getDirectory() + "/number.txt";
 
-        Entity panel = new SpriteEntity(asset.getAtlasRegion(atlasKey, "panel"));
+        Entity panel = new SpriteEntity(asset.getRegion(atlasKey, "panel"));
         panel.setGravity(17);
         addChild(panel);
 
@@ -70,7 +70,7 @@ public class NumberInputPanel extends FrameLayout {
         inputScreen.setPadding(5);
         panelMainLayout.addChild(inputScreen);
         {
-            Entity screen = new SpriteEntity(asset.getAtlasRegion(atlasKey, "screen"));
+            Entity screen = new SpriteEntity(asset.getRegion(atlasKey, "screen"));
             inputScreen.setGravity(17);
             inputScreen.addChild(screen);
 
@@ -89,8 +89,8 @@ public class NumberInputPanel extends FrameLayout {
                 for (int column = 0; column < NUM_COLUMN; column++) {
                     // For each key, frame 1 of its atlas region is the up image and frame 2 is the
                     // down image.
-                    TextureRegion buttonUpImage = asset.getAtlasFrame(atlasKey, this.keyboard[row][column], 1);
-                    TextureRegion buttonDownImage = asset.getAtlasFrame(atlasKey, this.keyboard[row][column], 2);
+                    TextureRegion buttonUpImage = asset.getAtlasRegion(atlasKey, this.keyboard[row][column], 1);
+                    TextureRegion buttonDownImage = asset.getAtlasRegion(atlasKey, this.keyboard[row][column], 2);
                     ButtonEntity button = new ButtonEntity(buttonUpImage, buttonDownImage);
                     // The tag carries the key string into the click listener, so the same listener
                     // body serves all twelve buttons.

@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 
 import app.touch.handler.TouchHandler;
-import lib.base.app.media.SoundClip;
+import com.obmebex.gdx.audio.AudioClip;
 import com.obmebex.gdx.util.ListUtils;
 
 import com.badlogic.gdx.Gdx;
@@ -52,7 +52,7 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
 
     public MatchLineEntityStack matchStack = new MatchLineEntityStack();
 
-    private SoundClip voice;
+    private AudioClip voice;
     /**
      * Reused for every touch event. The dragged line's end holds this same object, so updating it
      * moves the line end too.
@@ -72,13 +72,13 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
      * voice plays.
      */
     private void playVoice(Entity entity) {
-        SoundClip entityVoice = (SoundClip) entity.getProperty(VIEW_STATE_ENTITY_VOICE);
+        AudioClip entityVoice = (AudioClip) entity.getProperty(VIEW_STATE_ENTITY_VOICE);
         stopSounds();
         entityVoice.play();
     }
 
     @Override
-    protected void bindSound(Entity entity, SoundClip voice) {
+    protected void bindSound(Entity entity, AudioClip voice) {
         entity.setProperty(VIEW_STATE_ENTITY_VOICE, voice);
     }
 
@@ -151,8 +151,8 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
 
     public void initBackground() {
 
-        unfilledTexture = asset.getTextureRegion(asset.getDirectory() + "/unfilled.png");
-        filledTexture = asset.getTextureRegion(asset.getDirectory() + "/filled.png");
+        unfilledTexture = asset.getRegion(asset.getDirectory() + "/unfilled.png");
+        filledTexture = asset.getRegion(asset.getDirectory() + "/filled.png");
 
         layout.setZOrder(Z_ORDER_LAYOUT);
         // Right names are read by the same index, so getRightNames() must be at least as long as

@@ -24,7 +24,7 @@ public class QuestionMatchReverseGame extends QuestionBaseGame<QuestionMatchReve
     }
 
     @Override
-    public String getAssetType() {
+    public String getType() {
         return AssetInfo.TYPE;
     }
 }

@@ -2,11 +2,11 @@ package com.obmebex.lms.assessment.question.paint.crayon;
 
 import aurelienribon.tweenengine.equations.Quad;
 
-import app.framework.gdx.animation.action.ActionGroup;
-import app.framework.gdx.animation.action.basic.AlphaAction;
-import app.framework.gdx.animation.action.basic.MoveAction;
-import app.framework.gdx.animation.action.basic.RotateAction;
-import app.framework.gdx.animation.action.basic.ScaleAction;
+import engine.framework.core.anim.tween.TweenGroup;
+import engine.framework.core.anim.tween.property.AlphaTween;
+import core.lib.gdx.animation.tween.move.MoveTween;
+import engine.framework.core.anim.tween.property.RotationTween;
+import engine.framework.core.anim.tween.property.ScaleTween;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
@@ -49,11 +49,11 @@ class DropListener extends DragHandler {
 
         // With duration 1, the crayon moves onto the item's center, turns 720 degrees (two full
         // turns), shrinks to scale 0 and fades out. The callback then sends it home.
-        ActionGroup pack = new ActionGroup().add(new MoveAction(entity)
-                .setDestination(world.itemAnimation.getCenterX() - entity.getWidth() / 2, world.itemAnimation.getCenterY() - entity.getHeight() / 2).setEasing(Quad.OUT).setDuration(1))
-                .add(new RotateAction(entity).setRotation(entity.getRotation() + 720).setEasing(Quad.OUT).setDuration(1))
-                .add(new ScaleAction(entity).setScale(0).setEasing(Quad.OUT).setDuration(1))
-                .add(new AlphaAction(entity).setAlpha(0).setEasing(Quad.OUT).setDuration(1))
+        TweenGroup pack = new TweenGroup().add(new MoveTween(entity)
+                .moveTo(world.itemAnimation.getCenterX() - entity.getWidth() / 2, world.itemAnimation.getCenterY() - entity.getHeight() / 2).setEase(Quad.OUT).setDuration(1))
+                .add(new RotationTween(entity).target(entity.getRotation() + 720).setEase(Quad.OUT).setDuration(1))
+                .add(new ScaleTween(entity).setTargetScale(0).setEase(Quad.OUT).setDuration(1))
+                .add(new AlphaTween(entity).alpha(0).setEase(Quad.OUT).setDuration(1))
                 .setCallback(new ReturnHomeCallback(this, entity));
         pack.start();
     }
@@ -64,6 +64,6 @@ class DropListener extends DragHandler {
         choice.getSprite().setRegion((TextureRegion) entity.getProperty("display"));
 
         // position is used as the home center, hence subtracting half the size.
-        new MoveAction(entity).setDestination(position.x - entity.getWidth() / 2, position.y - entity.getHeight() / 2).setEasing(Quad.IN).setDuration(0.2f).start();
+        new MoveTween(entity).moveTo(position.x - entity.getWidth() / 2, position.y - entity.getHeight() / 2).setEase(Quad.IN).setDuration(0.2f).start();
     }
 }

@@ -20,7 +20,7 @@ public class QuestionPaintCrayonGame extends QuestionBaseGame<QuestionPaintCrayo
     }
 
     @Override
-    public String getAssetType() {
+    public String getType() {
         return AssetInfo.TYPE;
     }
 }

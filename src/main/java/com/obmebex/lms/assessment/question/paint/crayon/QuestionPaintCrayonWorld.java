@@ -60,8 +60,8 @@ public class QuestionPaintCrayonWorld extends QuestionBaseWorld<PaintCrayonQuest
         TextureRegion[] displayRegions = new TextureRegion[CHOICE_COUNT];
         TextureRegion[] selectRegions = new TextureRegion[CHOICE_COUNT];
         for (int index = 0; index < CHOICE_COUNT; index++) {
-            displayRegions[index] = asset.getTextureRegion(asset.getDirectory() + "/display_" + crayons.get(index) + ".png");
-            selectRegions[index] = asset.getTextureRegion(asset.getDirectory() + "/select_" + crayons.get(index) + ".png");
+            displayRegions[index] = asset.getRegion(asset.getDirectory() + "/display_" + crayons.get(index) + ".png");
+            selectRegions[index] = asset.getRegion(asset.getDirectory() + "/select_" + crayons.get(index) + ".png");
         }
 
         for (int index = 0; index < CHOICE_COUNT; index++) {
@@ -72,7 +72,7 @@ public class QuestionPaintCrayonWorld extends QuestionBaseWorld<PaintCrayonQuest
 
             String crayonName = question.getCrayons().get(index);
             // Color.valueOf parses a hex string such as "ff0000ff".
-            Color color = Color.valueOf(asset.getProperty("color_" + crayonName));
+            Color color = Color.valueOf(asset.getValue("color_" + crayonName));
             colorByName.put(crayonName, color);
 
             // DropListener and ReturnHomeCallback read these keys by the literals "name" and
@@ -118,7 +118,7 @@ public class QuestionPaintCrayonWorld extends QuestionBaseWorld<PaintCrayonQuest
 
     private void initButtons() {
         Vector2 item = findEntity("item").getPosition();
-        itemAnimation = new SpineAnimationEntity(asset.loadSkeleton(asset.getDirectory() + "/" + question.getItem() + ".skel"));
+        itemAnimation = new SpineAnimationEntity(asset.getSpine(asset.getDirectory() + "/" + question.getItem() + ".skel"));
         itemAnimation.setPosition(item);
         // display_1 starts at 0 and is set to 1 only when a colour is chosen, restored or shown.
         itemAnimation.getSkeleton().findSlot("display_1").getColor().a = 0;
@@ -154,7 +154,7 @@ public class QuestionPaintCrayonWorld extends QuestionBaseWorld<PaintCrayonQuest
         if (answer != null) {
             selectedName = answer;
             itemAnimation.getSkeleton().findSlot("display_1").getColor().a = 1;
-            itemAnimation.getSkeleton().findSlot("display_1").getColor().set(Color.valueOf(asset.getProperty("color_" + answer)));
+            itemAnimation.getSkeleton().findSlot("display_1").getColor().set(Color.valueOf(asset.getValue("color_" + answer)));
         }
     }
 
@@ -162,7 +162,7 @@ public class QuestionPaintCrayonWorld extends QuestionBaseWorld<PaintCrayonQuest
     public void showAnswer() {
         // Looks the answer's colour up from the asset property, not from colorByName.
         itemAnimation.getSkeleton().findSlot("display_1").getColor().a = 1;
-        itemAnimation.getSkeleton().findSlot("display_1").getColor().set(Color.valueOf(asset.getProperty("color_" + question.getAnswer())));
+        itemAnimation.getSkeleton().findSlot("display_1").getColor().set(Color.valueOf(asset.getValue("color_" + question.getAnswer())));
     }
 
     @Override

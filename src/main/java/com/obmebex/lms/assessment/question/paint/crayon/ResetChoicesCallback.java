@@ -2,11 +2,11 @@ package com.obmebex.lms.assessment.question.paint.crayon;
 
 import aurelienribon.tweenengine.BaseTween;
 
-import app.framework.gdx.animation.action.ActionCallback;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.obmebex.gdx.entity.Entity;
 
-class ResetChoicesCallback implements ActionCallback {
+class ResetChoicesCallback implements TweenCallback {
 
     final ReturnHomeCallback parent;
 

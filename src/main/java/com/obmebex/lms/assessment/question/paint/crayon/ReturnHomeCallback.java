@@ -3,11 +3,11 @@ package com.obmebex.lms.assessment.question.paint.crayon;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.equations.Quad;
 
-import app.framework.gdx.animation.action.ActionCallback;
-import app.framework.gdx.animation.action.ActionGroup;
-import app.framework.gdx.animation.action.basic.AlphaAction;
-import app.framework.gdx.animation.action.basic.MoveAction;
-import app.framework.gdx.animation.action.basic.ScaleAction;
+import aurelienribon.tweenengine.TweenCallback;
+import engine.framework.core.anim.tween.TweenGroup;
+import engine.framework.core.anim.tween.property.AlphaTween;
+import core.lib.gdx.animation.tween.move.MoveTween;
+import engine.framework.core.anim.tween.property.ScaleTween;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.obmebex.gdx.entity.Entity;
@@ -16,7 +16,7 @@ import com.obmebex.gdx.entity.SpriteEntity;
 /**
  * Choice 返回
  */
-class ReturnHomeCallback implements ActionCallback {
+class ReturnHomeCallback implements TweenCallback {
 
     final DropListener listener;
 
@@ -36,10 +36,10 @@ class ReturnHomeCallback implements ActionCallback {
     public void onEvent(int eventType, BaseTween<?> tween) {
         SpriteEntity spriteEntity = (SpriteEntity) entity;
         spriteEntity.getSprite().setRegion((TextureRegion) entity.getProperty("display"));
-        ActionGroup pack = new ActionGroup().add(new MoveAction(entity)
-                .setDestination(listener.position.x - entity.getWidth() / 2, listener.position.y - entity.getHeight() / 2).setEasing(Quad.IN).setDuration(0))
-                .add(new ScaleAction(entity).setScale(1).setEasing(Quad.IN).setDuration(0.4f))
-                .add(new AlphaAction(entity).setAlpha(1).setEasing(Quad.IN).setDuration(0.4f))
+        TweenGroup pack = new TweenGroup().add(new MoveTween(entity)
+                .moveTo(listener.position.x - entity.getWidth() / 2, listener.position.y - entity.getHeight() / 2).setEase(Quad.IN).setDuration(0))
+                .add(new ScaleTween(entity).setTargetScale(1).setEase(Quad.IN).setDuration(0.4f))
+                .add(new AlphaTween(entity).alpha(1).setEase(Quad.IN).setDuration(0.4f))
                 .setCallback(new ResetChoicesCallback(this));
         pack.start();
     }

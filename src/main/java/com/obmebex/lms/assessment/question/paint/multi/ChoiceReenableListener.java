@@ -2,15 +2,15 @@ package com.obmebex.lms.assessment.question.paint.multi;
 
 import aurelienribon.tweenengine.BaseTween;
 
-import engine.framework.core.anim.tween.TweenEventListener;
+import aurelienribon.tweenengine.TweenCallback;
 
 import com.obmebex.gdx.entity.Entity;
 
 /**
- * Callback of the return tween. It turns touch back on for every crayon that onDropToBox disabled,
+ * Callback of the return tween. It turns touch back on for every crayon that onDrop disabled,
  * not only the one that was dropped.
  */
-class ChoiceReenableListener implements TweenEventListener {
+class ChoiceReenableListener implements TweenCallback {
     private final DropTweenListener tween;
 
     ChoiceReenableListener(DropTweenListener tween) {

@@ -3,10 +3,10 @@ package com.obmebex.lms.assessment.question.paint.multi;
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.equations.Quad;
 
-import engine.framework.core.anim.tween.TweenEventListener;
+import aurelienribon.tweenengine.TweenCallback;
 import engine.framework.core.anim.tween.TweenGroup;
 import engine.framework.core.anim.tween.property.AlphaTween;
-import engine.framework.core.anim.tween.property.PositionTween;
+import core.lib.gdx.animation.tween.move.MoveTween;
 import engine.framework.core.anim.tween.property.ScaleTween;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -18,7 +18,7 @@ import com.obmebex.gdx.entity.SpriteEntity;
  * the "display" texture, snaps the crayon home with a zero-length move, grows and fades it back in
  * over 0.4 s, then re-enables the choices.
  */
-class DropTweenListener implements TweenEventListener {
+class DropTweenListener implements TweenCallback {
     /**
      * Package-private so ChoiceReenableListener can reach the world through it.
      */
@@ -40,10 +40,10 @@ class DropTweenListener implements TweenEventListener {
 
         // 颜色选项回到原位并重新显示
         new TweenGroup()
-                .add(new PositionTween(entity).moveTo(dropListener.target.x - entity.getWidth() / 2,
-                        dropListener.target.y - entity.getHeight() / 2).ease(Quad.IN).duration(0))
-                .add(new ScaleTween(entity).scaleTo(1).ease(Quad.IN).duration(0.4f))
-                .add(new AlphaTween(entity).target(1).ease(Quad.IN).duration(0.4f))
+                .add(new MoveTween(entity).moveTo(dropListener.target.x - entity.getWidth() / 2,
+                        dropListener.target.y - entity.getHeight() / 2).setEase(Quad.IN).setDuration(0))
+                .add(new ScaleTween(entity).setTargetScale(1).setEase(Quad.IN).setDuration(0.4f))
+                .add(new AlphaTween(entity).alpha(1).setEase(Quad.IN).setDuration(0.4f))
                 .setCallback(new ChoiceReenableListener(this))
                 .start();
     }

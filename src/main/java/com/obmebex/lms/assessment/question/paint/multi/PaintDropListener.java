@@ -4,7 +4,7 @@ import aurelienribon.tweenengine.equations.Quad;
 
 import engine.framework.core.anim.tween.TweenGroup;
 import engine.framework.core.anim.tween.property.AlphaTween;
-import engine.framework.core.anim.tween.property.PositionTween;
+import core.lib.gdx.animation.tween.move.MoveTween;
 import engine.framework.core.anim.tween.property.RotationTween;
 import engine.framework.core.anim.tween.property.ScaleTween;
 
@@ -39,14 +39,14 @@ class PaintDropListener extends DragAndDropHandler {
      * Only ChoiceReenableListener turns it back on.
      */
     @Override
-    public void onDropToBox(Entity entity, DropBox dropBox, float x, float y) {
+    public void onDrop(Entity entity, DropBox dropBox, float x, float y) {
         // 动画期间禁止拖动所有颜色选项
         for (Object o : world.choiceEntities) {
             Entity choice = ((Entity) o);
             choice.setTouchEnabled(false);
         }
 
-        SpineAnimationEntity animation = ((SpineAnimationEntity) dropBox.getData("item"));
+        SpineAnimationEntity animation = ((SpineAnimationEntity) dropBox.getProperty("item"));
         // The answer is recorded before the animation starts, so the stored answer is already
         // current while the tween plays.
         world.placeAnswer(animation, (String) entity.getProperty("name"));
@@ -54,11 +54,11 @@ class PaintDropListener extends DragAndDropHandler {
         // Over one second the crayon moves onto the item centre, spins two full turns (720°),
         // shrinks to 0 and fades to transparent.
         new TweenGroup()
-                .add(new PositionTween(entity).moveTo(animation.getCenterX() - entity.getWidth() / 2,
-                        animation.getCenterY() - entity.getHeight() / 2).ease(Quad.OUT).duration(1))
-                .add(new RotationTween(entity).target(entity.getRotation() + 360 * 2).ease(Quad.OUT).duration(1))
-                .add(new ScaleTween(entity).scaleTo(0).ease(Quad.OUT).duration(1))
-                .add(new AlphaTween(entity).target(0).ease(Quad.OUT).duration(1))
+                .add(new MoveTween(entity).moveTo(animation.getCenterX() - entity.getWidth() / 2,
+                        animation.getCenterY() - entity.getHeight() / 2).setEase(Quad.OUT).setDuration(1))
+                .add(new RotationTween(entity).target(entity.getRotation() + 360 * 2).setEase(Quad.OUT).setDuration(1))
+                .add(new ScaleTween(entity).setTargetScale(0).setEase(Quad.OUT).setDuration(1))
+                .add(new AlphaTween(entity).alpha(0).setEase(Quad.OUT).setDuration(1))
                 .setCallback(new DropTweenListener(this, entity))
                 .start();
     }
@@ -67,13 +67,13 @@ class PaintDropListener extends DragAndDropHandler {
      * Touch stays enabled here, so the crayon can be dragged again during the 0.2 s return.
      */
     @Override
-    public void onDropOutside(Entity entity, float screenX, float screenY) {
+    public void onDropFailed(Entity entity, float screenX, float screenY) {
         SpriteEntity sprite = (SpriteEntity) entity;
         sprite.getSprite().setRegion((TextureRegion) entity.getProperty("display"));
 
         // 没有放到物体上, 移回原位
-        new PositionTween(entity).moveTo(target.x - entity.getWidth() / 2,
-                target.y - entity.getHeight() / 2).ease(Quad.IN).duration(0.2f)
+        new MoveTween(entity).moveTo(target.x - entity.getWidth() / 2,
+                target.y - entity.getHeight() / 2).setEase(Quad.IN).setDuration(0.2f)
                 .start();
     }
 

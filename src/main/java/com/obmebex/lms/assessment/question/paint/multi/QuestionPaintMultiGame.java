@@ -31,7 +31,7 @@ public class QuestionPaintMultiGame extends QuestionBaseGame<QuestionPaintMultiW
     }
 
     @Override
-    public String getAssetType() {
+    public String getType() {
         return AssetInfo.TYPE;
     }
 

@@ -66,7 +66,7 @@ public class QuestionPaintMultiWorld extends QuestionBaseWorld<PaintMultiQuestio
             Vector2 pos = findEntity(KEY_ITEM + (i + 1)).getCenterPosition();
             // Every item loads the same skeleton file, but each gets its own entity, so painting
             // one item leaves the others alone.
-            SpineAnimationEntity anim = new SpineAnimationEntity(asset.loadSkeletonData(asset.getDirectory() + "/" + question.getAssetName() + ".skel"));
+            SpineAnimationEntity anim = new SpineAnimationEntity(asset.getSpine(asset.getDirectory() + "/" + question.getAssetName() + ".skel"));
             anim.setPosition(pos);
             // Starts at 0 here. placeAnswer and showAnswer set it to 1 on the same "display_1"
             // slot.
@@ -75,7 +75,7 @@ public class QuestionPaintMultiWorld extends QuestionBaseWorld<PaintMultiQuestio
             anim.setProperty(KEY_INDEX, i);
             addEntity(anim);
             dropBoxes[i] = new DropBox(anim);
-            dropBoxes[i].setData(KEY_ITEM, anim);
+            dropBoxes[i].setProperty(KEY_ITEM, anim);
             itemAnimations.add(anim);
             entitySet.add(anim);
         }
@@ -103,8 +103,8 @@ public class QuestionPaintMultiWorld extends QuestionBaseWorld<PaintMultiQuestio
         TextureRegion[] displays = new TextureRegion[CHOICE_COUNT + 1];
         TextureRegion[] selectRegions = new TextureRegion[CHOICE_COUNT + 1];
         for (int i = 0; i < CHOICE_COUNT; i++) {
-            displays[i] = asset.getTextureRegion(asset.getDirectory() + "/" + KEY_DISPLAY + "_" + selects.get(i) + ".png");
-            selectRegions[i] = asset.getTextureRegion(asset.getDirectory() + "/" + KEY_SELECT + "_" + selects.get(i) + ".png");
+            displays[i] = asset.getRegion(asset.getDirectory() + "/" + KEY_DISPLAY + "_" + selects.get(i) + ".png");
+            selectRegions[i] = asset.getRegion(asset.getDirectory() + "/" + KEY_SELECT + "_" + selects.get(i) + ".png");
         }
 
         for (int i = 0; i < CHOICE_COUNT; i++) {
@@ -114,7 +114,7 @@ public class QuestionPaintMultiWorld extends QuestionBaseWorld<PaintMultiQuestio
             addEntity(crayon);
 
             String name = question.getColors().get(i);
-            Color color = Color.valueOf(asset.getProperty("color_" + name));
+            Color color = Color.valueOf(asset.getValue("color_" + name));
             colorByName.put(name, color);
 
             crayon.setProperty(KEY_NAME, name);
@@ -128,7 +128,7 @@ public class QuestionPaintMultiWorld extends QuestionBaseWorld<PaintMultiQuestio
                 public void touchDown(Entity entity, int pointer, float x, float y) {
                     playSound("choice_down");
                     SpriteEntity sprite = (SpriteEntity) entity;
-                    // Swaps in the "select" texture while the crayon is held. onDropOutside and
+                    // Swaps in the "select" texture while the crayon is held. onDropFailed and
                     // DropTweenListener put the "display" texture back.
                     sprite.getSprite().setRegion((TextureRegion) entity.getProperty(KEY_SELECT));
                 }
@@ -151,7 +151,7 @@ public class QuestionPaintMultiWorld extends QuestionBaseWorld<PaintMultiQuestio
         for (int i = 0; i < itemAnimations.size(); i++) {
             SpineAnimationEntity anim = itemAnimations.get(i);
             anim.getSkeleton().findSlot("display_1").getColor().a = 1;
-            anim.getSkeleton().findSlot("display_1").getColor().set(Color.valueOf(asset.getProperty("color_" + names.get(i))));
+            anim.getSkeleton().findSlot("display_1").getColor().set(Color.valueOf(asset.getValue("color_" + names.get(i))));
         }
     }
 

@@ -27,7 +27,7 @@ public class QuestionPaintPaletteGame extends QuestionBaseGame<QuestionPaintPale
     }
 
     @Override
-    public String getAssetType() {
+    public String getType() {
         return AssetInfo.TYPE;
     }
 

@@ -75,7 +75,7 @@ public class QuestionPaintPaletteWorld extends QuestionBaseWorld<PaintPaletteQue
 
     private void initButtons() {
         Vector2 pos = findEntity("item").getCenterPosition();
-        paletteAnimation = new SpineAnimationEntity(asset.loadSkeletonData(asset.getDirectory() + "/" + question.getResourceName() + ".skel"));
+        paletteAnimation = new SpineAnimationEntity(asset.getSpine(asset.getDirectory() + "/" + question.getResourceName() + ".skel"));
         paletteAnimation.setPosition(pos);
         paletteAnimation.getSkeleton().findSlot("display_1").getColor().a = 0;
         addEntity(paletteAnimation);
@@ -123,7 +123,7 @@ public class QuestionPaintPaletteWorld extends QuestionBaseWorld<PaintPaletteQue
             String name = PALETTE_COLORS[i];
             SpriteEntity palette = (SpriteEntity) findEntity("palette_" + name);
             palette.setProperty(KEY_NAME, name);
-            palette.setProperty(KEY_COLOR, Color.valueOf(asset.getProperty("color_" + name)));
+            palette.setProperty(KEY_COLOR, Color.valueOf(asset.getValue("color_" + name)));
             palette.addTouchListener(new EntityTouchListener() {
                 @Override
                 public void onTouch(Entity e, int pointer, float x, float y) {
@@ -149,7 +149,7 @@ public class QuestionPaintPaletteWorld extends QuestionBaseWorld<PaintPaletteQue
             String slot = "display_" + (i + 1);
             String name = names.get(i);
             paletteAnimation.getSkeleton().findSlot(slot).getColor().a = 1;
-            paletteAnimation.getSkeleton().findSlot(slot).getColor().set(Color.valueOf(asset.getProperty("color_" + name)));
+            paletteAnimation.getSkeleton().findSlot(slot).getColor().set(Color.valueOf(asset.getValue("color_" + name)));
             i++;
         }
     }
@@ -181,7 +181,7 @@ public class QuestionPaintPaletteWorld extends QuestionBaseWorld<PaintPaletteQue
             if (name != null) {
                 answerNames[i] = name;
                 paletteAnimation.getSkeleton().findSlot(slot).getColor().a = 1;
-                paletteAnimation.getSkeleton().findSlot(slot).getColor().set(Color.valueOf(asset.getProperty("color_" + name)));
+                paletteAnimation.getSkeleton().findSlot(slot).getColor().set(Color.valueOf(asset.getValue("color_" + name)));
             }
             i++;
         }

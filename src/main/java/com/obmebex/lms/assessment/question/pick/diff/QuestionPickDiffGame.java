@@ -21,7 +21,7 @@ public class QuestionPickDiffGame extends QuestionBaseGame<QuestionPickDiffWorld
     }
 
     @Override
-    public String getGameType() {
+    public String getType() {
         return AssetInfo.TYPE;
     }
 

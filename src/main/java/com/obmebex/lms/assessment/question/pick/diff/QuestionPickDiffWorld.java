@@ -60,7 +60,7 @@ public class QuestionPickDiffWorld extends QuestionBaseWorld<PickDiffQuestion, P
 
         // The marker sits PICKING_PADDING in from the choice origin at the same z-index. A choice
         // at (100, 200) gets a marker at (120, 220).
-        Entity pickingHolder = new SpriteEntity(asset.getTextureRegion(layout.getPickingImage()));
+        Entity pickingHolder = new SpriteEntity(asset.getRegion(layout.getPickingImage()));
         pickingHolder.setAlpha(1);
         pickingHolder.setX(choice.getX() + PICKING_PADDING);
         pickingHolder.setY(choice.getY() + PICKING_PADDING);

@@ -21,7 +21,7 @@ public class QuestionPickManyGame extends QuestionBaseGame<QuestionPickManyWorld
     }
 
     @Override
-    public String getGameType() {
+    public String getType() {
         return AssetInfo.TYPE;
     }
 

@@ -1,7 +1,7 @@
 package com.obmebex.lms.assessment.question.pick.many;
 
 import app.animation.effect.Effect;
-import app.animation.effect.alpha.AlphaEffect;
+import engine.framework.core.anim.tween.property.AlphaTween;
 import app.animation.effect.preset.PresetEffects;
 import app.touch.click.OnClickListener;
 
@@ -47,7 +47,7 @@ public class QuestionPickManyWorld extends QuestionBaseWorld<PickManyQuestion, P
             // world.
             PresetEffects.scale(pickingHolder, SCALE_TOUCH_EVENT, DURATION_TOUCH_EVENT).reset().start();
 
-            ((AlphaEffect) new AlphaEffect(pickingHolder).alpha(0).duration(DURATION_TOUCH_EVENT).reset()).start();
+            ((AlphaTween) new AlphaTween(pickingHolder).alpha(0).setDuration(DURATION_TOUCH_EVENT).reset()).start();
 
             removeEntity(pickingHolder);
             choice.setUserData(null);
@@ -136,7 +136,7 @@ public class QuestionPickManyWorld extends QuestionBaseWorld<PickManyQuestion, P
      * s. Without animation it is shown at full alpha at once.
      */
     private void attachChoice(Entity choice, boolean animation) {
-        Entity pickingHolder = new SpriteEntity(asset.getTextureRegion(layout.getPickingImage()));
+        Entity pickingHolder = new SpriteEntity(asset.getRegion(layout.getPickingImage()));
         pickingHolder.setX(choice.getX() + PICKING_PADDING);
         pickingHolder.setY(choice.getY() + PICKING_PADDING);
         pickingHolder.setZOrder(choice.getZOrder());
@@ -146,7 +146,7 @@ public class QuestionPickManyWorld extends QuestionBaseWorld<PickManyQuestion, P
         if (animation) {
             pickingHolder.setAlpha(0.0f);
             PresetEffects.scale(pickingHolder, SCALE_TOUCH_EVENT, DURATION_TOUCH_EVENT).reset().start();
-            ((AlphaEffect) new AlphaEffect(pickingHolder).alpha(1).duration(DURATION_TOUCH_EVENT).reset()).start();
+            ((AlphaTween) new AlphaTween(pickingHolder).alpha(1).setDuration(DURATION_TOUCH_EVENT).reset()).start();
         } else {
             pickingHolder.setAlpha(1.0f);
         }

@@ -32,7 +32,7 @@ public class QuestionPickOneGame extends QuestionBaseGame<QuestionPickOneWorld, 
     }
 
     @Override
-    public String getGameType() {
+    public String getType() {
         return AssetInfo.TYPE;
     }
 

@@ -1,7 +1,7 @@
 package com.obmebex.lms.assessment.question.pick.one;
 
 import app.animation.effect.Effect;
-import app.animation.effect.alpha.AlphaEffect;
+import engine.framework.core.anim.tween.property.AlphaTween;
 import app.animation.effect.preset.PresetEffects;
 import app.touch.click.OnClickListener;
 
@@ -48,12 +48,12 @@ public class QuestionPickOneWorld extends QuestionBaseWorld<PickOneQuestion, Pic
         }
 
         // The highlight starts hidden at alpha 0 until the first pick.
-        highlight = new SpriteEntity(asset.getTextureRegion(layout.getPickingImage()));
+        highlight = new SpriteEntity(asset.getRegion(layout.getPickingImage()));
         highlight.setAlpha(0);
 
         // Effects are stored by tag so each click can reset and restart the same instances.
         highlight.setProperty(TAG_SCALE_EFFECT, PresetEffects.scale(highlight, SCALE_TOUCH_EVENT, DURATION_TOUCH_EVENT));
-        highlight.setProperty(TAG_ALPHA_EFFECT, new AlphaEffect(highlight).alpha(1).duration(DURATION_TOUCH_EVENT));
+        highlight.setProperty(TAG_ALPHA_EFFECT, new AlphaTween(highlight).alpha(1).setDuration(DURATION_TOUCH_EVENT));
 
         // Added once here. Every later pick only moves it.
         addEntity(highlight);

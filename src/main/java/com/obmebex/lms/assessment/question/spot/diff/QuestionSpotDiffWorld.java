@@ -1,8 +1,8 @@
 package com.obmebex.lms.assessment.question.spot.diff;
 
-import app.base.core.effect.entity.EntityEffect;
-import app.base.core.effect.entity.fade.FadeEffect;
-import app.base.core.effect.entity.preset.EffectPresets;
+import app.animation.effect.Effect;
+import engine.framework.core.anim.tween.property.AlphaTween;
+import app.animation.effect.preset.PresetEffects;
 import app.touch.click.OnClickListener;
 
 import com.obmebex.gdx.entity.Entity;
@@ -55,8 +55,8 @@ public class QuestionSpotDiffWorld extends QuestionBaseWorld<SpotDiffQuestion, P
             showResult(entity, true);
         } else {
             Entity e = (Entity) entity.getUserData();
-            EffectPresets.scale(e, SCALE_TOUCH_EVENT, DURATION_TOUCH_EVENT).reset().start();
-            new FadeEffect(e).setTargetAlpha(0).setDuration(DURATION_TOUCH_EVENT).reset().start();
+            PresetEffects.scale(e, SCALE_TOUCH_EVENT, DURATION_TOUCH_EVENT).reset().start();
+            new AlphaTween(e).alpha(0).setDuration(DURATION_TOUCH_EVENT).reset().start();
             removeEntity(e);
             entity.setUserData(null);
             // Only left-side ids are ever added (see showResult), so for a right-side entity
@@ -71,11 +71,11 @@ public class QuestionSpotDiffWorld extends QuestionBaseWorld<SpotDiffQuestion, P
 
     private void onChoiceClick(final Entity choice) {
         playSound("choice_up");
-        EntityEffect bounce = (EntityEffect) choice.getProperty(TAG_BOUNCE_EFFECT);
+        Effect bounce = (Effect) choice.getProperty(TAG_BOUNCE_EFFECT);
         bounce.reset().start();
         // Every clickable choice was registered in pairs by createChoices, so the partner lookup
         // is non-null.
-        EntityEffect bounce2 = (EntityEffect) pairs.get(choice).getProperty(TAG_BOUNCE_EFFECT);
+        Effect bounce2 = (Effect) pairs.get(choice).getProperty(TAG_BOUNCE_EFFECT);
         bounce2.reset().start();
         // Both sides are toggled together, so a pair is always either marked on both sides or on
         // neither.
@@ -93,7 +93,7 @@ public class QuestionSpotDiffWorld extends QuestionBaseWorld<SpotDiffQuestion, P
         // Every choice gets the bounce here. onChoiceClick casts and starts it without a null
         // check.
         for (final Entity entity : choices) {
-            entity.setProperty(TAG_BOUNCE_EFFECT, EffectPresets.bounce(entity, 50.0f, 0.8f));
+            entity.setProperty(TAG_BOUNCE_EFFECT, PresetEffects.bounce(entity, 50.0f, 0.8f));
         }
     }
 
@@ -166,7 +166,7 @@ public class QuestionSpotDiffWorld extends QuestionBaseWorld<SpotDiffQuestion, P
     public void clearAnswer() {}
 
     private void showResult(Entity choice, boolean isPlay) {
-        SpriteEntity result = new SpriteEntity(asset.getTexture(layout.getResultImage()));
+        SpriteEntity result = new SpriteEntity(asset.getRegion(layout.getResultImage()));
         // The marker is PICKING_PADDING larger than the choice: a 100x80 choice gets a 120x100
         // marker.
         result.setWidth(choice.getWidth() + PICKING_PADDING);
@@ -175,10 +175,10 @@ public class QuestionSpotDiffWorld extends QuestionBaseWorld<SpotDiffQuestion, P
         addEntity(result);
         if (isPlay) {
             result.setAlpha(0f);
-            EffectPresets.scale(result, SCALE_TOUCH_EVENT,
+            PresetEffects.scale(result, SCALE_TOUCH_EVENT,
                         DURATION_TOUCH_EVENT).reset().start();
-            FadeEffect anim = new FadeEffect(result);
-            anim.setTargetAlpha(1);
+            AlphaTween anim = new AlphaTween(result);
+            anim.alpha(1);
             anim.setDuration(DURATION_TOUCH_EVENT).reset().start();
         } else {
             result.setAlpha(1f);

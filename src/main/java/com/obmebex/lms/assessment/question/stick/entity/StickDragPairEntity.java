@@ -108,7 +108,7 @@ public class StickDragPairEntity extends DragAndDropEntityContainer<Entity> {
     }
 
     @Override
-    public void onRelease(float x, float y, float pressure, float v2, float v3, float v4) {
+    public void onDrop(float x, float y, float pressure, float v2, float v3, float v4) {
 
         // Only moved drags are handled here; taps were already settled in onTouch.
         if (getDragState() == 1) {

@@ -73,8 +73,8 @@ public class UiAnalyseEntity extends EntitySet {
      */
     private void addReviewButton() {
         final ButtonEntity reviewBtn = new ButtonEntity(0, 0,
-                new Sprite(asset.getTexture(asset.getDirectory() + "/review.png")),
-                new Sprite(asset.getTexture(asset.getDirectory() + "/review_hot.png")));
+                new Sprite(asset.getRegion(asset.getDirectory() + "/review.png")),
+                new Sprite(asset.getRegion(asset.getDirectory() + "/review_hot.png")));
         reviewBtn.setPosition(getPosition(REVIEW));
         reviewBtn.setTouchPadding(TOUCH_PADDING);
         reviewBtn.setPressEffect(0.6f);
@@ -100,7 +100,7 @@ public class UiAnalyseEntity extends EntitySet {
                             .push(Tween.to(world.getContentLayer(), 8, 0.3f).target(0.5f))
                             .start(world.getTweenManager());
 
-                    QuestionLauncher.getInstance().loadQuestionAsync(sessionData.getQuestion(index).getQuestionId(), new QuestionLauncher.LoadCallback() {
+                    QuestionLauncher.getInstance().loadQuestionAsync(sessionData.getQuestion(index).getGameInfo(), new QuestionLauncher.LoadCallback() {
                         @Override
                         public void onLoaded(QuestionBaseGame questionGame) {
                             // The question is shown only if this game is still the current one, so
@@ -143,13 +143,13 @@ public class UiAnalyseEntity extends EntitySet {
         int type = sessionData.getQuestion(index).getResult();
         switch (type){
             case 0:
-                background = new Sprite(asset.getTexture(asset.getDirectory() + "/incorrect.png"));
+                background = new Sprite(asset.getRegion(asset.getDirectory() + "/incorrect.png"));
                 break;
             case 1:
-                background = new Sprite(asset.getTexture(asset.getDirectory() + "/correct.png"));
+                background = new Sprite(asset.getRegion(asset.getDirectory() + "/correct.png"));
                 break;
             default:
-                background = new Sprite(asset.getTexture(asset.getDirectory() + "/empty.png"));
+                background = new Sprite(asset.getRegion(asset.getDirectory() + "/empty.png"));
                 break;
         }
         final Entity resultIcon = new SpriteEntity(0, 0, background);
@@ -168,8 +168,8 @@ public class UiAnalyseEntity extends EntitySet {
         // Any result other than 1 gets the more button.
         if (state != 1) {
             final ButtonEntity moreBtn = new ButtonEntity(0, 0,
-                    new Sprite(asset.getTexture(asset.getDirectory() + "/more.png")),
-                    new Sprite(asset.getTexture(asset.getDirectory() + "/more_hot.png")));
+                    new Sprite(asset.getRegion(asset.getDirectory() + "/more.png")),
+                    new Sprite(asset.getRegion(asset.getDirectory() + "/more_hot.png")));
             moreBtn.setPosition(getPosition(TRAINING));
             moreBtn.setTouchPadding(TOUCH_PADDING);
             moreBtn.setPressEffect(0.2f);
@@ -220,7 +220,7 @@ public class UiAnalyseEntity extends EntitySet {
         boolean type = sessionData.getQuestion(index).isCompleted();
         if (type) {
             final Entity completionIcon = new SpriteEntity(0, 0,
-                    new Sprite(asset.getTexture(asset.getDirectory() + "/completion.png")));
+                    new Sprite(asset.getRegion(asset.getDirectory() + "/completion.png")));
             completionIcon.setPosition(getPosition(COMPLETION));
             world.registerEntity(completionIcon);
             world.addEntity(completionIcon);

@@ -2,9 +2,9 @@ package com.obmebex.lms.assessment.ui.analyse.entity;
 
 import app.touch.click.OnClickListener;
 
-import core.base.app.platform.DialogService;
-import core.base.app.platform.Platform;
-import core.base.app.platform.ServiceLocator;
+import app.base.gdx.platform.DialogManager;
+import common.base.gdx.data.AppStorage;
+import com.obmebex.gdx.service.ServiceProvider;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.obmebex.gdx.entity.Entity;
@@ -75,7 +75,7 @@ public class UiAnalyseFunctionalityPanel extends EntitySet {
 			btnNext = null;
 		}else{
 			final String testId = topics.get(currentTopicIndex + 1);
-			final ModuleManager manager = new ModuleManager(Platform.PREFERENCES.get("assessment"));
+			final ModuleManager manager = new ModuleManager(AppStorage.local.get("assessment"));
 			// The target id is stored as user data and read back on click.
 			btnNext.setUserData(testId);
 			world.bindDefaultTouchEvents(btnNext, 0.2f);
@@ -127,9 +127,9 @@ public class UiAnalyseFunctionalityPanel extends EntitySet {
 	 */
 	private void showDialog(String tip){
 		// Confirming returns to the main screen; the cancel callback does nothing here.
-		ServiceLocator.get(DialogService.class).showConfirmDialog("提示",
+		DialogManager.getInstance().showConfirmDialog("提示",
 				tip, "好的", "取消",
-				new DialogService.DialogListener() {
+				new DialogManager.DialogListener() {
 					public void onConfirm() {
 						GameScreenManager.getInstance().returnToMain();
 					}

@@ -1,5 +1,6 @@
 package com.obmebex.lms.assessment.ui.dialog.confirm;
 
+import com.obmebex.gdx.game.GameScreenManager;
 import com.obmebex.lms.assessment.BaseAssessmentGame;
 
 import java.lang.ref.WeakReference;
@@ -24,7 +25,7 @@ public class UiDialogConfirmGame extends BaseAssessmentGame<UiDialogConfirmWorld
     }
 
     @Override
-    public String getTextureName() {
+    public String getType() {
         return AssetInfo.TYPE;
     }
 
@@ -60,5 +61,10 @@ public class UiDialogConfirmGame extends BaseAssessmentGame<UiDialogConfirmWorld
      */
     public void setMessage(String message) {
         this.message = message;
+    }
+
+    /** Shows the dialog over the current game. */
+    public void show() {
+        GameScreenManager.getInstance().showDialog(this);
     }
 }

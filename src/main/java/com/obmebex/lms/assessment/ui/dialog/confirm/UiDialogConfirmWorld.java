@@ -41,7 +41,7 @@ public class UiDialogConfirmWorld extends BaseAssessmentWorld {
 	 * after the click. A listener must be set by then; it is called without a null check.
 	 */
 	public void initLoadingScreen(){
-		ButtonEntity close = (ButtonEntity)getRoot("cancel");
+		ButtonEntity close = (ButtonEntity)getEntity("cancel");
 
 		close.setPressDuration(0.2f);
 		close.setReleaseDuration(0.2f);
@@ -64,7 +64,7 @@ public class UiDialogConfirmWorld extends BaseAssessmentWorld {
 	 * Same wiring as the cancel button, but calls onConfirm() 0.1 s after the click.
 	 */
 	public void initConfirmButton(){
-		ButtonEntity confirmButton = (ButtonEntity)getRoot("confirm");
+		ButtonEntity confirmButton = (ButtonEntity)getEntity("confirm");
 		confirmButton.setPressDuration(0.2f);
 		confirmButton.setReleaseDuration(0.2f);
 

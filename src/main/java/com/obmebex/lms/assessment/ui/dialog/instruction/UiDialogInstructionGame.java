@@ -24,7 +24,7 @@ public class UiDialogInstructionGame extends BaseAssessmentGame<UiDialogInstruct
     }
 
     @Override
-    public String getTextureName() {
+    public String getType() {
         return AssetInfo.TYPE;
     }
 

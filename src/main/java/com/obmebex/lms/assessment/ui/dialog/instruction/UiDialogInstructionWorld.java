@@ -1,11 +1,11 @@
 package com.obmebex.lms.assessment.ui.dialog.instruction;
 
-import app.base.gdx.effect.tween.TweenListener;
-import app.base.gdx.effect.tween.core.TweenAnimation;
-import app.base.gdx.effect.tween.move.MoveTween;
-import app.base.gdx.platform.Platform;
-import app.base.gdx.sound.SoundClip;
-import app.base.gdx.sound.SoundCompletionListener;
+import aurelienribon.tweenengine.TweenCallback;
+import app.animation.effect.Effect;
+import core.lib.gdx.animation.tween.move.MoveTween;
+import common.base.gdx.data.AppStorage;
+import com.obmebex.gdx.audio.AudioClip;
+import core.gdx.app.audio.OnCompletionListener;
 import app.touch.click.ClickTouchHandler;
 import app.touch.click.OnClickListener;
 import app.touch.handler.SoundTouchHandler;
@@ -76,12 +76,12 @@ public class UiDialogInstructionWorld extends BaseAssessmentWorld {
         super(asset);
 
         game = (UiDialogInstructionGame) assessmentGame;
-        // The first game param is the session key, so getParams() needs at least one entry.
-        sessionKey = game.getParams()[0];
+        // The first game param is the session key, so getArguments() needs at least one entry.
+        sessionKey = game.getArguments()[0];
     }
 
     private void initLoadingScreen() {
-        SpriteEntity close = (SpriteEntity) getRoot("close");
+        SpriteEntity close = (SpriteEntity) getEntity("close");
 
         close.addTouchListener(new SoundTouchHandler(null, assessmentAsset.getSound("click")));
         close.addTouchListener(new TweenTouchHandler(close, 0.8f, 0.2f));
@@ -97,7 +97,7 @@ public class UiDialogInstructionWorld extends BaseAssessmentWorld {
     }
 
     private void initRestartButton() {
-        restartButton = (ButtonEntity) getRoot("restart");
+        restartButton = (ButtonEntity) getEntity("restart");
         restartButton.setPressDuration(0.2f);
         restartButton.setReleaseDuration(0.2f);
 
@@ -113,7 +113,7 @@ public class UiDialogInstructionWorld extends BaseAssessmentWorld {
     }
 
     private void initResumeButton() {
-        resumeButton = (ButtonEntity) getRoot("resume");
+        resumeButton = (ButtonEntity) getEntity("resume");
         resumeButton.setPressDuration(0.2f);
         resumeButton.setReleaseDuration(0.2f);
 
@@ -129,7 +129,7 @@ public class UiDialogInstructionWorld extends BaseAssessmentWorld {
     }
 
     private void initStartButton() {
-        startButton = (ButtonEntity) getRoot("start");
+        startButton = (ButtonEntity) getEntity("start");
         startButton.setPressDuration(0.2f);
         startButton.setReleaseDuration(0.2f);
 
@@ -148,7 +148,7 @@ public class UiDialogInstructionWorld extends BaseAssessmentWorld {
     private void addModeImage() {
         // Builds the path folder + "/text_" + launchMode + ".png", e.g. ".../text_resume.png".
         // launchMode must be set first, which is why init calls this last.
-        Entity mode = new SpriteEntity(assessmentAsset.getTexture(assessmentAsset.getFolder() + "/" + "text_" + launchMode + ".png"));
+        Entity mode = new SpriteEntity(assessmentAsset.getRegion(assessmentAsset.getDirectory() + "/" + "text_" + launchMode + ".png"));
         mode.setPosition(frame.getPosition());
         addEntity(mode);
 
@@ -156,11 +156,11 @@ public class UiDialogInstructionWorld extends BaseAssessmentWorld {
     }
 
     private void initSpeaker() {
-        speaker = (SpineAnimationEntity) getRoot("speaker");
+        speaker = (SpineAnimationEntity) getEntity("speaker");
         // Centered vertically on the start button. Horizontally its left edge sits speakerOffset
         // past the frame's x: a frame at x 100 and a speaker 80 wide give center x 200. The frame
         // must already be read.
-        speaker.setCenterPosition(frame.getX() + speakerOffset + speaker.getWidth() / 2, getRoot("start").getCenterY());
+        speaker.setCenterPosition(frame.getX() + speakerOffset + speaker.getWidth() / 2, getEntity("start").getCenterY());
 
         speaker.addTouchListener(new ClickTouchHandler() {
             @Override
@@ -179,9 +179,9 @@ public class UiDialogInstructionWorld extends BaseAssessmentWorld {
         speaker.setAnimation("effect_2", true);
         speaker.play();
 
-        playSound(launchMode, new SoundCompletionListener() {
+        playSound(launchMode, new OnCompletionListener() {
             @Override
-            public void onCompletion(SoundClip clip) {
+            public void onCompletion(AudioClip clip) {
                 speaker.stop();
             }
         });
@@ -205,7 +205,7 @@ public class UiDialogInstructionWorld extends BaseAssessmentWorld {
 
         // The frame is read first because the speaker is positioned against it and every control
         // joins its entity set.
-        frame = (SpriteEntity) getRoot("frame");
+        frame = (SpriteEntity) getEntity("frame");
         entitySet = new EntitySet(frame);
 
         initSpeaker();
@@ -225,7 +225,7 @@ public class UiDialogInstructionWorld extends BaseAssessmentWorld {
             resumeButton.setVisibility(1);
             restartButton.setVisibility(1);
             launchMode = LAUNCH_MODE_START;
-        } else if (Platform.preferences.contains(sessionKey)) {
+        } else if (AppStorage.local.contains(sessionKey)) {
             startButton.setVisibility(1);
             launchMode = LAUNCH_MODE_RESUME;
         } else {
@@ -246,9 +246,9 @@ public class UiDialogInstructionWorld extends BaseAssessmentWorld {
         // Dim starts at 0. The entity set slides from y = -height to its laid-out position over
         // DURATION_APPEAR seconds.
         setDimAlpha(0);
-        ((TweenAnimation) new MoveTween(entitySet).from(entitySet.getX(), -entitySet.getHeight())
-                .to(entitySet.getX(), entitySet.getY()).duration(DURATION_APPEAR)
-                .setListener(new TweenListener() {
+        ((Effect) new MoveTween(entitySet).from(entitySet.getX(), -entitySet.getHeight())
+                .moveTo(entitySet.getX(), entitySet.getY()).setDuration(DURATION_APPEAR)
+                .setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int i, BaseTween<?> baseTween) {
 

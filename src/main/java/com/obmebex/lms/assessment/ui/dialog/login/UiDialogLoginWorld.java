@@ -2,10 +2,10 @@ package com.obmebex.lms.assessment.ui.dialog.login;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Tween;
-import common.base.engine.animation.tween.TweenEventCallback;
-import common.base.engine.animation.tween.base.EntityTween;
-import common.base.engine.animation.tween.move.MoveTween;
-import common.base.engine.dialog.LoadingDialog;
+import aurelienribon.tweenengine.TweenCallback;
+import app.animation.effect.Effect;
+import core.lib.gdx.animation.tween.move.MoveTween;
+import app.base.gdx.platform.DialogManager;
 import app.touch.click.OnClickListener;
 import app.touch.handler.SoundTouchHandler;
 import app.touch.handler.TweenTouchHandler;
@@ -79,7 +79,7 @@ public class UiDialogLoginWorld extends BaseAssessmentWorld {
     }
 
     public void initLoadingScreen() {
-        ButtonEntity confirm = new ButtonEntity(assessmentAsset.getTexture("confirm"), assessmentAsset.getTexture("confirm_hot"));
+        ButtonEntity confirm = new ButtonEntity(assessmentAsset.getRegion("confirm"), assessmentAsset.getRegion("confirm_hot"));
         // Widens the touch area around the button so that taps slightly outside the texture still
         // count.
         confirm.setTouchPaddingX(0.2f);
@@ -170,7 +170,7 @@ public class UiDialogLoginWorld extends BaseAssessmentWorld {
     private void login() {
         // The loading dialog stays up until the fetch reports back. Both callbacks dismiss it
         // before notifying the listener.
-        LoadingDialog.getInstance().show("正在登陆");
+        DialogManager.getInstance().showLoading("正在登陆");
 
         String studentId = studentIdField.getText();
         String password = passwordField.getText();
@@ -179,7 +179,7 @@ public class UiDialogLoginWorld extends BaseAssessmentWorld {
 
             @Override
             public void onSuccess() {
-                LoadingDialog.getInstance().dismiss();
+                DialogManager.getInstance().dismissLoading();
                 // A listener must already be set on the game. It is called here without a null
                 // check.
                 game.getListener().onSuccess();
@@ -187,7 +187,7 @@ public class UiDialogLoginWorld extends BaseAssessmentWorld {
 
             @Override
             public void onFailure() {
-                LoadingDialog.getInstance().dismiss();
+                DialogManager.getInstance().dismissLoading();
                 game.getListener().onFailure();
             }
         });
@@ -201,8 +201,8 @@ public class UiDialogLoginWorld extends BaseAssessmentWorld {
         setDimAlpha(0.0f);
 
         // 1. 弹板从屏幕动画方式飞入
-        EntityTween tween = (EntityTween) new MoveTween(entitySet).from(entitySet.getX(), -entitySet.getHeight()).to(
-                entitySet.getX(), entitySet.getY()).duration(DURATION_APPEAR).setCallback(new TweenEventCallback() {
+        Effect tween = (Effect) new MoveTween(entitySet).from(entitySet.getX(), -entitySet.getHeight()).moveTo(
+                entitySet.getX(), entitySet.getY()).setDuration(DURATION_APPEAR).setCallback(new TweenCallback() {
 
                     @Override
                     public void onEvent(int eventType, BaseTween<?> source) {
@@ -213,7 +213,7 @@ public class UiDialogLoginWorld extends BaseAssessmentWorld {
         tween.start();
 
         // 2. 暗幕
-        Tween.to(dimMask, 1, DURATION_APPEAR).target(MAX_DIM).start(getTweenManager());
+        Tween.to(dimBackground, 1, DURATION_APPEAR).target(MAX_DIM).start(getTweenManager());
     }
 
     @Override

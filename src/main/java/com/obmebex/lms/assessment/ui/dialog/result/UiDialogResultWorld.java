@@ -5,10 +5,11 @@ import app.touch.handler.SoundTouchHandler;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
+import com.obmebex.gdx.audio.AudioClip;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.SpriteEntity;
 import com.obmebex.gdx.game.GameScreenManager;
-import com.obmebex.gdx.jade.GridLayoutBuilder;
+import com.obmebex.gdx.jade.GridBuilder;
 import com.obmebex.gdx.jade.JadeAsset;
 import com.obmebex.gdx.text.TextEntity;
 import com.obmebex.gdx.widget.HorizontalLayout;
@@ -32,6 +33,9 @@ public class UiDialogResultWorld extends BaseAssessmentWorld {
     private UiDialogResultGame game;
     private TrainingSessionData sessionData;
 
+    /** Played, fading in, while a question of the list loads for review. */
+    public AudioClip music;
+
     public UiDialogResultWorld(JadeAsset jadeAsset) {
         super(jadeAsset);
         this.game = (UiDialogResultGame)assessmentGame;
@@ -44,6 +48,7 @@ public class UiDialogResultWorld extends BaseAssessmentWorld {
     public void initTouchEvents() {
         super.initTouchEvents();
         loadSound("click");
+        music = assessmentAsset.getSound(assessmentAsset.getDirectory() + "/music.mp3");
     }
 
     @Override
@@ -99,16 +104,16 @@ public class UiDialogResultWorld extends BaseAssessmentWorld {
         // 耗时
         String time = "用时： " + getPlayMinutes() + "分钟";
         TextEntity textTime = new TextEntity(time, 50, Color.valueOf(assessmentAsset.getValue("color_text")), assessmentAsset
-            .getFontByPath("shared/font/source_han_sans_regular.ttf"));
+            .getFont("shared/font/source_han_sans_regular.ttf"));
         textTime.setCenterPosition(findEntity("pos_time").getPosition());
         addEntity(textTime);
 
         // 分数
-        TextEntity score = new TextEntity(String.valueOf(sessionData.getProgressPercent()), 80, Color.valueOf(assessmentAsset
-            .getValue("color_score")), assessmentAsset.getFontByPath("shared/font/arial_bold.ttf"));
+        TextEntity score = new TextEntity(String.valueOf(sessionData.getScore()), 80, Color.valueOf(assessmentAsset
+            .getValue("color_score")), assessmentAsset.getFont("shared/font/arial_bold.ttf"));
         score.setGravity(17);
         TextEntity textScore = new TextEntity("分", 50, Color.valueOf(assessmentAsset.getValue("color_text")), assessmentAsset
-            .getFontByPath("shared/font/source_han_sans_regular.ttf"));
+            .getFont("shared/font/source_han_sans_regular.ttf"));
         textScore.setGravity(17);
         updateLayout();
 
@@ -135,7 +140,7 @@ public class UiDialogResultWorld extends BaseAssessmentWorld {
         scrollArea.setCenterPosition(getCenter());
         // The view height is the world height minus the first row's y and a 72-unit margin. For
         // example, 1080 - 300 - 72 = 708.
-        scrollArea.setViewHeight((int)(getWorldHeight() - owner - 72));
+        scrollArea.setHeight((int)(getWorldHeight() - owner - 72));
         scrollArea.setGravity(17);
         addEntity((Entity) scrollArea);
 
@@ -150,7 +155,7 @@ public class UiDialogResultWorld extends BaseAssessmentWorld {
         // 行列间隔
         Vector2 margin = findEntity("margin_item").getPosition();
         // 列表
-        Entity itemList = new GridLayoutBuilder().build(dataSource, // 数据源
+        Entity itemList = new GridBuilder().buildWithSpacing(dataSource, // 数据源
             2, // 多少列
             margin.y, // 行间隔
             margin.x); // 列间隔

@@ -1,6 +1,6 @@
 package com.obmebex.lms.assessment.ui.exam.home;
 
-import app.base.core.service.AppServices;
+import app.base.gdx.platform.DialogManager;
 import app.base.core.service.TagService;
 import app.touch.click.ClickTouchHandler;
 import app.touch.click.OnClickListener;
@@ -16,7 +16,7 @@ import com.obmebex.gdx.entity.SpriteEntity;
 import com.obmebex.gdx.game.GameScreenManager;
 import com.obmebex.gdx.jade.JadeAsset;
 import com.obmebex.gdx.text.TextEntity;
-import com.obmebex.lib.gdx.core.ui.dialog.confirm.UiDialogConfirmGame;
+import com.obmebex.lms.assessment.ui.dialog.confirm.UiDialogConfirmGame;
 import com.obmebex.lms.assessment.BaseAssessmentWorld;
 import com.obmebex.lms.assessment.user.UserManager;
 import com.obmebex.lms.assessment.ui.dialog.instruction.UiDialogInstructionGame;
@@ -43,6 +43,7 @@ public class UiExamHomeWorld extends BaseAssessmentWorld {
     private TextureRegion loginTexture;
     private TextureRegion logoutTexture;
     private TextEntity userNameText;
+    private SpineAnimationEntity university;
 
     public UiExamHomeWorld(JadeAsset jadeAsset) {
         super(jadeAsset);
@@ -72,8 +73,8 @@ public class UiExamHomeWorld extends BaseAssessmentWorld {
     }
 
     private void initLoginButton() {
-        loginTexture = assessmentAsset.getTextureRegion("login");
-        logoutTexture = assessmentAsset.getTextureRegion("logout");
+        loginTexture = assessmentAsset.getRegion("login");
+        logoutTexture = assessmentAsset.getRegion("logout");
 
         loginButton = new SpriteEntity(loginTexture);
         loginButton.setPosition(findEntity("pos_login").getPosition());
@@ -94,7 +95,7 @@ public class UiExamHomeWorld extends BaseAssessmentWorld {
                 if (UserManager.getInstance().getUserId() != null) {
                     resumeSession("sim");
                 } else {
-                    AppServices.getToaster().showToast("您还未登录");
+                    DialogManager.getInstance().showToast("您还未登录");
                 }
             }
         });
@@ -103,7 +104,7 @@ public class UiExamHomeWorld extends BaseAssessmentWorld {
     private void showInstructionDialog() {
         String[] infos = {SESSION_ID_2};
 
-        instructionGame.setSessions(infos);
+        instructionGame.setArguments(infos);
         instructionGame.setListener(new UiDialogInstructionGame.InstructionListener() {
             @Override
             public void onClose() {
@@ -156,7 +157,7 @@ public class UiExamHomeWorld extends BaseAssessmentWorld {
                             // Re-running the refresh swaps the button back to the login state.
                             refreshLoginState();
 
-                            AppServices.getToaster().showToast("您已成功登出");
+                            DialogManager.getInstance().showToast("您已成功登出");
                         }
 
                         @Override
@@ -188,7 +189,7 @@ public class UiExamHomeWorld extends BaseAssessmentWorld {
                     loginGame.setListener(new UiDialogLoginGame.LoginListener() {
                         @Override
                         public void onSuccess() {
-                            AppServices.getToaster().showToast("登陆失败");
+                            DialogManager.getInstance().showToast("登陆失败");
                         }
 
                         @Override
@@ -253,7 +254,7 @@ public class UiExamHomeWorld extends BaseAssessmentWorld {
                 builder.append("天");
             }
         }
-        AppServices.getToaster().showMessage(builder.toString());
+        DialogManager.getInstance().showMessage(builder.toString());
         return true;
 
     }
@@ -264,8 +265,8 @@ public class UiExamHomeWorld extends BaseAssessmentWorld {
         super.onEnter();
         loadSound("click_1");
         // TagService may not be registered, hence the null check.
-        if (AppServices.get(TagService.class) != null) {
-            AppServices.get(TagService.class).setTag(TAG);
+        if (com.obmebex.gdx.service.ServiceProvider.get(TagService.class) != null) {
+            com.obmebex.gdx.service.ServiceProvider.get(TagService.class).setTag(TAG);
         }
 
         // Dialog games are fetched before the buttons are set up, because the click listeners read
@@ -283,9 +284,9 @@ public class UiExamHomeWorld extends BaseAssessmentWorld {
 
         refreshLoginState();
 
-        if (isCloudEnabled()){
+        if (isAcademy()){
             findEntity("more").setVisibility(1);
-            university = new SpineAnimationEntity(assessmentAsset.getSkeleton(assessmentAsset.basePath + "/cloud.skel"));
+            university = new SpineAnimationEntity(assessmentAsset.getSpine(assessmentAsset.basePath + "/cloud.skel"));
             university.setAnimation("open");
             university.setVisibility(1);
             getAnimationManager().add(university);
@@ -317,7 +318,7 @@ public class UiExamHomeWorld extends BaseAssessmentWorld {
     public void onResize(int width, int height) {
         super.onResize(width, height);
         // This is the same condition as in onEnter, where university is created.
-        if (isCloudEnabled()){
+        if (isAcademy()){
             addEntity(university);
         }
     }

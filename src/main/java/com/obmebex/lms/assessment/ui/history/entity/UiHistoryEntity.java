@@ -5,8 +5,8 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
-import core.base.app.service.MessageCenter;
-import core.base.app.service.Services;
+import app.base.gdx.platform.DialogManager;
+import common.base.gdx.data.AppStorage;
 import app.touch.click.ClickTouchHandler;
 
 import com.badlogic.gdx.Gdx;
@@ -56,7 +56,7 @@ public class UiHistoryEntity extends FrameLayout {
         setWidth(1200);
         setGravity(1);
 
-        Entity bgEntity = new SpriteEntity(asset.getTexture(asset.getBasePath() + "/item_bg.png"));
+        Entity bgEntity = new SpriteEntity(asset.getRegion(asset.getDirectory() + "/item_bg.png"));
         bgEntity.setGravity(17);
         addChild(bgEntity);
 
@@ -66,10 +66,10 @@ public class UiHistoryEntity extends FrameLayout {
 
         // 题目图标
         String topicIcon = asset.topicRoot + "/" + TopicCategory
-                .findSubjectByArrays(data.getTopicId())
-                + "/" + data.getTopicId() + ".png";
+                .findSubjectByArrays(data.getTestId())
+                + "/" + data.getTestId() + ".png";
 
-        topicEntity = new SpriteEntity(asset.getTexture(topicIcon));
+        topicEntity = new SpriteEntity(asset.getRegion(topicIcon));
         topicEntity.setScale(0.48f);
         topicEntity.setUseScaledSize(true);
         topicEntity.setGravity(17);
@@ -81,7 +81,7 @@ public class UiHistoryEntity extends FrameLayout {
         timeContainer.setGravity(17);
         timeContainer.setMarginLeft(10);
         layout.addChild(timeContainer);
-        Entity timeIconEntity = new SpriteEntity(asset.getTexture(asset.getBasePath() + "/date.png"));
+        Entity timeIconEntity = new SpriteEntity(asset.getRegion(asset.getDirectory() + "/date.png"));
         timeIconEntity.setGravity(17);
         timeContainer.addChild(timeIconEntity);
         Entity timeEntity = new TextEntity(data.getDate(), FONT_SIZE, Color.WHITE, world.sourceHanFont);
@@ -93,18 +93,18 @@ public class UiHistoryEntity extends FrameLayout {
         accuracyContainer.setGravity(17);
         accuracyContainer.setMarginLeft(10);
         layout.addChild(accuracyContainer);
-        Entity accuracyIconEntity = new SpriteEntity(asset.getTexture(asset.getBasePath() + "/accuracy.png"));
+        Entity accuracyIconEntity = new SpriteEntity(asset.getRegion(asset.getDirectory() + "/accuracy.png"));
         accuracyIconEntity.setGravity(17);
         accuracyContainer.addChild(accuracyIconEntity);
-        Entity accuracyEntity = new TextEntity(data.getCorrectCount() + "/" + data.getTotalCount(), FONT_SIZE, Color.WHITE,
+        Entity accuracyEntity = new TextEntity(data.getCorrectCount() + "/" + data.getTotal(), FONT_SIZE, Color.WHITE,
                 world.sourceHanFont);
         accuracyEntity.setGravity(17);
         accuracyContainer.addChild(accuracyEntity);
 
         // 分析按钮
         Entity detailButton = new ButtonEntity(
-                asset.getTexture(asset.getBasePath() + "/detail_hot.png"),
-                asset.getTexture(asset.getBasePath() + "/detail.png")
+                asset.getRegion(asset.getDirectory() + "/detail_hot.png"),
+                asset.getRegion(asset.getDirectory() + "/detail.png")
         );
         detailButton.setGravity(17);
         world.bindDefaultTouchEvents(detailButton, 0.2f);
@@ -127,12 +127,12 @@ public class UiHistoryEntity extends FrameLayout {
 
     private void openDetail() {
         try {
-            String dataString = Services.storage.load(historySessionData.getDataKey(), String.class);
+            String dataString = AppStorage.local.get(historySessionData.getSessionId(), String.class);
 
             SessionData data;
 
             // 根据类别判断是跳转分析界面还是答题界面
-            if (historySessionData.isTraining()) {
+            if (historySessionData.isTestSession()) {
                 data = new Json().fromJson(TrainingSessionData.class, dataString);
             } else {
                 data = new Json().fromJson(SessionData.class, dataString);
@@ -140,7 +140,7 @@ public class UiHistoryEntity extends FrameLayout {
 
             SessionManager.getInstance().setCurrentSession(data);
 
-            if (historySessionData.isTraining()) {
+            if (historySessionData.isTestSession()) {
                 GameScreenManager.getInstance().showGame(UiAbilityGame.getInstance());
             } else {
                 final UiAnalyseGame analyseGame = UiAnalyseGame.getInstance();
@@ -170,7 +170,7 @@ public class UiHistoryEntity extends FrameLayout {
                 }
             });
             // 如果json格式数据无法解析
-            MessageCenter.getInstance().showMessage("");
+            DialogManager.getInstance().showMessage("");
         }
 
     }

@@ -56,15 +56,15 @@ public class UiTopicEntity extends ButtonEntity {
         };
 
         // set background (thumbnail depends on subject)
-        setRegion(asset.loadTexture(asset.basePath + "/" + subjectId + "/" + topicId + ".png"));
+        setRegion(asset.getRegion(asset.basePath + "/" + subjectId + "/" + topicId + ".png"));
 
         setZOrder(17);
         setPadding(25f);
         setPressEffect(0.8f, 0.2f);
         world.bindDefaultTouchEvents(this, 0.2f);
 
-        lockRegion = asset.findRegion("icon_lock");
-        downloadRegion = asset.findRegion("icon_download");
+        lockRegion = asset.getRegion("icon_lock");
+        downloadRegion = asset.getRegion("icon_download");
 
         // status icon starts hidden
         statusEntity = new SpriteEntity();

@@ -29,7 +29,7 @@ public class QuestionAnnotateNumberGridGame extends QuestionBaseGame<QuestionAnn
     }
 
     @Override
-    public String getAssetType() {
+    public String getType() {
         return AssetInfo.TYPE;
     }
 }

@@ -50,7 +50,7 @@ public class QuestionAnnotateNumberGridWorld extends QuestionBaseWorld<AnnotateN
     }
 
     private void initBackground() {
-        String path = asset.getBasePath() + "/static.txt";
+        String path = asset.getDirectory() + "/static.txt";
 
         // 加载数字
         for (int i = 0; i < NUMBER_SIZE; i++) {

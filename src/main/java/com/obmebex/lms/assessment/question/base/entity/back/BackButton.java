@@ -21,7 +21,7 @@ public class BackButton extends ButtonEntity {
         this.mWorld = world;
         asset = world.getAsset();
         // The button adds itself to the world during construction.
-        this.mWorld.add(this);
+        this.mWorld.addEntity(this);
 
         addClickListener(new OnClickListener() {
             @Override

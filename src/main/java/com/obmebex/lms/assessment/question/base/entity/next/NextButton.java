@@ -2,9 +2,9 @@ package com.obmebex.lms.assessment.question.base.entity.next;
 
 import aurelienribon.tweenengine.BaseTween;
 
-import app.base.engine.animation.tween.TweenController;
-import app.base.engine.animation.tween.TweenListener;
-import app.base.engine.animation.tween.entity.ScaleTween;
+import common.base.core.motion.tween.TweenManager;
+import aurelienribon.tweenengine.TweenCallback;
+import engine.framework.core.anim.tween.property.ScaleTween;
 import com.obmebex.gdx.touch.EntityTouchListener;
 
 import com.obmebex.gdx.animation.AnimationListener;
@@ -68,7 +68,7 @@ public abstract class NextButton extends SpineAnimationEntity {
         setPosition(world.getWidth() - 100, world.getOffsetY() * 2f + 720.5f);
         setAnimation(ANIMATION_DEACTIVATED);
         play();
-        world.add(this);
+        world.addEntity(this);
 
         // deactivate at init
         deactivate();
@@ -84,8 +84,8 @@ public abstract class NextButton extends SpineAnimationEntity {
 
                     // Running tweens are killed first so a quick press and release never leave two
                     // scale tweens competing on this button.
-                    TweenController.getInstance().killTweens(NextButton.this);
-                    ((ScaleTween) new ScaleTween(NextButton.this).target(0.9f).duration(0.1f)).start();
+                    TweenManager.getInstance().remove(NextButton.this);
+                    ((ScaleTween) new ScaleTween(NextButton.this).setTargetScale(0.9f).setDuration(0.1f)).start();
                     world.playSound("touch_down");
                 }
 
@@ -93,9 +93,9 @@ public abstract class NextButton extends SpineAnimationEntity {
                 if (action == 3) {
                     world.stopVoice();
                     world.playSound("touch_up");
-                    TweenController.getInstance().killTweens(NextButton.this);
+                    TweenManager.getInstance().remove(NextButton.this);
 
-                    ((ScaleTween) new ScaleTween(NextButton.this).target(1.0f).duration(0.1f).callback(new TweenListener() {
+                    ((ScaleTween) new ScaleTween(NextButton.this).setTargetScale(1.0f).setDuration(0.1f).setCallback(new TweenCallback() {
 
                         @Override
                         public void onEvent(int arg0, BaseTween<?> arg1) {
@@ -111,7 +111,7 @@ public abstract class NextButton extends SpineAnimationEntity {
 
         // The halo sits 50 above the button and starts at alpha 0; correct-answer handlers make it
         // visible.
-        haloEntity = new SpineAnimationEntity(world.getAsset().getSpineAnimation("halo"));
+        haloEntity = new SpineAnimationEntity(world.getAsset().getSpine("halo"));
         haloEntity.setPosition(getX(), getY() + 50);
         haloEntity.setAlpha(0);
         haloEntity.setScale(0.9f);
@@ -119,7 +119,7 @@ public abstract class NextButton extends SpineAnimationEntity {
 
         haloEntity.setAnimation("effect");
 
-        world.add(haloEntity);
+        world.addEntity(haloEntity);
     }
 
     /**

@@ -51,12 +51,12 @@ public class TrainingNextButton extends NextButton {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
                                 world.resumeInput();
-                                Entity complete_0 = new ButtonEntity(0, 0, mAsset.getTextureRegion("complete"),
-                                        mAsset.getTextureRegion("complete_hot"));
+                                Entity complete_0 = new ButtonEntity(0, 0, mAsset.getRegion("complete"),
+                                        mAsset.getRegion("complete_hot"));
                                 // The complete button takes the next button's position; clicking
                                 // it exits the game.
                                 complete_0.setPosition(getPosition());
-                                world.add(complete_0);
+                                world.addEntity(complete_0);
                                 complete_0.addClickListener(new OnClickListener() {
                                     @Override
                                     public void onClick(Entity entity) {

@@ -2,9 +2,9 @@ package com.obmebex.lms.assessment.question.base.entity.previous;
 
 import aurelienribon.tweenengine.BaseTween;
 
-import app.motion.tween.TweenCallback;
-import app.motion.tween.TweenManager;
-import app.motion.tween.entity.ScaleTween;
+import aurelienribon.tweenengine.TweenCallback;
+import common.base.core.motion.tween.TweenManager;
+import engine.framework.core.anim.tween.property.ScaleTween;
 import com.obmebex.gdx.touch.EntityTouchListener;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -41,7 +41,7 @@ public class PreviousButton extends SpriteEntity {
 		setCenterPosition(146.5f, 720.5f + w.getOffsetY() * 2);
 
 		// 添加到world中
-		w.add(this);
+		w.addEntity(this);
 
 		if (w.sessionData.hasPrevious()) {
 			setVisibility(0);
@@ -58,9 +58,9 @@ public class PreviousButton extends SpriteEntity {
 				// the switch waits the 0.1 s.
 				if (action == 1) {
 					// 消除tw动画
-					TweenManager.getInstance().kill(PreviousButton.this);
+					TweenManager.getInstance().remove(PreviousButton.this);
 
-					((ScaleTween) new ScaleTween(PreviousButton.this).setTarget(0.9f).setDuration(0.1f)).start();
+					((ScaleTween) new ScaleTween(PreviousButton.this).setTargetScale(0.9f).setDuration(0.1f)).start();
 
 					w.playSound("touch_down");
 
@@ -73,9 +73,9 @@ public class PreviousButton extends SpriteEntity {
 					w.playSound("touch_up");
 
 					// 消除tw动画
-					TweenManager.getInstance().kill(PreviousButton.this);
+					TweenManager.getInstance().remove(PreviousButton.this);
 
-					((ScaleTween) new ScaleTween(PreviousButton.this).setTarget(1f).setDuration(0.1f)
+					((ScaleTween) new ScaleTween(PreviousButton.this).setTargetScale(1f).setDuration(0.1f)
 							.setCallback(new TweenCallback() {
 
 								@Override

@@ -35,7 +35,7 @@ public class RemakeButton extends ButtonEntity {
 		// X is 60% of the world width. Y is fixed and does not add the world offset the other
 		// buttons use.
 		setCenterPosition(this.world.getWidth() * 0.6f, 720.5f);
-		this.world.add(this);
+		this.world.addEntity(this);
 
 		addClickListener(new OnClickListener() {
 

@@ -20,7 +20,7 @@ public class SkipButton extends ButtonEntity {
 		super(0, 0, regionNormal, regionHot);
 		world = w;
 		setCenterPosition(w.getOffsetX() + 851, 723f + 2 * w.getOffsetY());
-		world.add(this);
+		world.addEntity(this);
 		setVisibility(1);
 
 		world.fadeIn(this, 0.2F);
@@ -55,7 +55,7 @@ public class SkipButton extends ButtonEntity {
 			world.saveSessionAsync(world.sessionData);
 			world.submitReport();
 			UiAnalyseGame analyse = UiAnalyseGame.getInstance();
-			analyse.setParams(new String[] { "practice" });
+			analyse.setArguments(new String[] { "practice" });
 			// If there is no screen manager, the report is still submitted but no analysis game is
 			// started.
 			if (GameScreenManager.getInstance() != null) {

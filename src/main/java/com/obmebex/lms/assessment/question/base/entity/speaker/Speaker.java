@@ -1,8 +1,8 @@
 package com.obmebex.lms.assessment.question.base.entity.speaker;
 
-import app.sound.SoundEvent;
-import app.sound.SoundHandle;
-import app.sound.SoundListener;
+import com.obmebex.gdx.audio.AudioClip;
+import com.obmebex.gdx.audio.AudioSequence;
+import core.gdx.app.audio.OnCompletionListener;
 import app.touch.click.OnClickListener;
 
 import com.badlogic.gdx.Gdx;
@@ -35,7 +35,7 @@ public class Speaker extends SpineAnimationEntity {
     /**
      * 语音文件
      */
-    protected SoundHandle questionMusic;
+    protected AudioSequence questionMusic;
     protected String[] voice;
 
     protected boolean isAlreadyPlayed;
@@ -78,7 +78,7 @@ public class Speaker extends SpineAnimationEntity {
             setScale(SPEAKER_SCALE);
 
             // 添加到world中
-            w.add(this);
+            w.addEntity(this);
 
             addClickListener(new OnClickListener() {
 
@@ -126,7 +126,7 @@ public class Speaker extends SpineAnimationEntity {
     /**
      * @return 返回语音文件
      */
-    public SoundHandle getQuestionMusic() {
+    public AudioSequence getQuestionMusic() {
         return questionMusic;
     }
 
@@ -179,17 +179,17 @@ public class Speaker extends SpineAnimationEntity {
     /**
      * A handle set here does not get the completion listener that loadVoice attaches.
      */
-    public void setQuestionMusic(SoundHandle question) {
+    public void setQuestionMusic(AudioSequence question) {
         this.questionMusic = question;
     }
 
     public void loadVoice(String[] voices) {
         voice = voices;
-        questionMusic = mAsset.createSound(voices);
-        questionMusic.setSoundListener(new SoundListener() {
+        questionMusic = mAsset.createSoundSequence(voices);
+        questionMusic.setOnCompletionListener(new OnCompletionListener() {
 
             @Override
-            public void onCompletion(SoundEvent event) {
+            public void onCompletion(AudioClip event) {
                 // When the voice ends, the animation stops. Only the first completion calls
                 // world.tryAdvance(1), so replays do not advance again.
                 pause();
@@ -204,7 +204,7 @@ public class Speaker extends SpineAnimationEntity {
             }
 
             @Override
-            public void onInterrupt(SoundEvent event) {
+            public void onInterrupt(AudioClip event) {
 
             }
         });

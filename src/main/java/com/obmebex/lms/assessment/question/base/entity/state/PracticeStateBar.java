@@ -45,7 +45,7 @@ public class PracticeStateBar extends StateBar {
                     createStateRegion(-1));
             slot.setCenterPosition(START_X + i % COLUMN * OFFSET_X, START_Y + world.getOffsetY() * 2
                     + lines * OFFSET_Y);
-            this.addEntity(slot);
+            this.add(slot);
         }
     }
 }

@@ -36,7 +36,7 @@ public abstract class StateBar extends EntitySet {
         // as many slots as there are results.
         refreshStates();
 
-        world.add(this);
+        world.addEntity(this);
     }
 
     /**

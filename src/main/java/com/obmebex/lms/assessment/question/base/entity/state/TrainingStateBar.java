@@ -31,7 +31,7 @@ public class TrainingStateBar extends StateBar {
 		// 放在最后一个的位置
 		stateSprite.setPosition(getSlot(getEntities().size() - 1).getPosition());
 
-		world.add(stateSprite);
+		world.addEntity(stateSprite);
 
 		stateSprite.setScale(0);
 
@@ -53,7 +53,7 @@ public class TrainingStateBar extends StateBar {
 		// shifts.
 		final Entity question = new TextEntity("目标： 连续做对5道题。", 40, Color.BLACK, world.sourceHanFont);
 		question.setPosition(START_X - 20, START_Y + 2 * world.getOffsetY() - 20);
-		world.add(question);
+		world.addEntity(question);
 
 		int state;
 		// Five fixed slots in one row at START_Y + 2*offsetY + OFFSET_Y, all starting as state -1
@@ -65,7 +65,7 @@ public class TrainingStateBar extends StateBar {
 
 			slot.setCenterPosition(START_X + i * OFFSET_X, START_Y + 2 * world.getOffsetY() + OFFSET_Y);
 
-			this.addEntity(slot);
+			this.add(slot);
 		}
 	}
 

@@ -1,11 +1,11 @@
 package com.obmebex.lms.assessment.question.base.entity.submit;
 
-import common.base.app.dialog.DialogManager;
+import app.base.gdx.platform.DialogManager;
 import app.touch.click.ClickTouchHandler;
 import app.touch.click.OnClickListener;
 import app.touch.handler.TweenTouchHandler;
 
-import plugin.ui.dialog.input.callback.InputCallback;
+import com.badlogic.gdx.Input.TextInputListener;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -57,7 +57,7 @@ public class SubmitButton extends SpriteEntity {
             setPosition(65.5f, 162.5f);
         }
 
-        world.setEntityDepth(this, 0);
+        setZOrder(0);
 
         world.addEntity(this);
 
@@ -68,7 +68,7 @@ public class SubmitButton extends SpriteEntity {
             public void onClick(Entity e) {
                 reportQuestionStatus();
                 if (world.question.isAnswered()) {
-                    world.sessionData.getCourse().addAnswered(world.question);
+                    world.sessionData.getCurrentQuestion().saveValidation(world.question);
                 }
 
                 if (GdxConfig.mode.equals("")) {
@@ -94,7 +94,7 @@ public class SubmitButton extends SpriteEntity {
             @Override
             public void onFailure() {
                 DialogManager.getInstance().dismissLoading();
-                DialogManager.getInstance().showAlert("上传失败， 请重试");
+                DialogManager.getInstance().showMessage("上传失败， 请重试");
             }
 
             @Override
@@ -118,9 +118,9 @@ public class SubmitButton extends SpriteEntity {
         if (mWorld.sessionData.getTestId().toUpperCase().contains("SIM")) {
             uploadSession();
         } else {
-            DialogManager.getInstance().showInputDialog("", "请输入上传密码", new InputCallback() {
+            DialogManager.getInstance().showTextInput("", "请输入上传密码", new TextInputListener() {
                 @Override
-                public void onInput(String text) {
+                public void input(String text) {
                     if (text.equals(SubmitButton.SUBMIT_EXAM_PASSWORD)) {
                         uploadSession();
                     } else {
@@ -129,7 +129,7 @@ public class SubmitButton extends SpriteEntity {
                 }
 
                 @Override
-                public void cancel() {
+                public void canceled() {
                 }
             });
         }

@@ -1,7 +1,6 @@
 package com.obmebex.lms.assessment.question.base.opening.player;
 
-import core.gdx.app.audio.AudioClip;
-import core.gdx.app.audio.MusicClip;
+import com.obmebex.gdx.audio.AudioClip;
 import core.gdx.app.audio.OnCompletionListener;
 
 import app.touch.click.ClickTouchHandler;
@@ -27,7 +26,7 @@ public class Animal007Player extends VoiceOnClickPlayer<QuestionMatchLineWorld> 
 
     public static final String TAG = "Animal007Player";
     
-    private List<MusicClip> musics = new ArrayList<>();
+    private List<AudioClip> musics = new ArrayList<>();
 
     public Animal007Player(QuestionMatchLineWorld world) {
         super(world);
@@ -55,7 +54,7 @@ public class Animal007Player extends VoiceOnClickPlayer<QuestionMatchLineWorld> 
             entity.setX(entity.getX() + entity.getWidth() / 2);
             entity.setY(entity.getY() + entity.getHeight() / 2);
 
-            final MusicClip music = world.getAssets().getMusic(clickVoice);
+            final AudioClip music = world.getAssets().getMusic(clickVoice);
             // Collected so stopPlayingMusic can stop every clip.
             musics.add(music);
             entity.addClickListener((OnClickListener) new ClickTouchHandler() {
@@ -69,7 +68,7 @@ public class Animal007Player extends VoiceOnClickPlayer<QuestionMatchLineWorld> 
                         animEntity.setAnimation("effect");
                         // The effect loops while the voice plays; on completion the entity goes
                         // back to "idle" and stops.
-                        animEntity.setRepeatCount(Integer.MAX_VALUE);
+                        animEntity.setLoopCount(Integer.MAX_VALUE);
                         animEntity.play();
                         music.play();
                         music.setOnCompletionListener(new OnCompletionListener() {
@@ -146,7 +145,7 @@ public class Animal007Player extends VoiceOnClickPlayer<QuestionMatchLineWorld> 
             entity.setX(entity.getX() + entity.getWidth() / 2);
             entity.setY(entity.getY() + entity.getHeight() / 2);
 
-            final MusicClip music = world.getAssets().getMusic(clickVoice);
+            final AudioClip music = world.getAssets().getMusic(clickVoice);
             musics.add(music);
             entity.addClickListener((OnClickListener) new ClickTouchHandler() {
                 
@@ -156,7 +155,7 @@ public class Animal007Player extends VoiceOnClickPlayer<QuestionMatchLineWorld> 
                     if (!music.isPlaying()) {
                         SpineAnimationEntity animEntity = (SpineAnimationEntity) entity;
                         animEntity.setAnimation("effect");
-                        animEntity.setRepeatCount(Integer.MAX_VALUE);
+                        animEntity.setLoopCount(Integer.MAX_VALUE);
                         animEntity.play();
                         music.play();
                         music.setOnCompletionListener(new OnCompletionListener() {
@@ -184,7 +183,7 @@ public class Animal007Player extends VoiceOnClickPlayer<QuestionMatchLineWorld> 
     protected void stopPlayingMusic() {
         // Stops the base player's audio, then every collected clip that is still playing.
         super.stopPlayingMusic();
-        for (MusicClip musicTrack : musics) {
+        for (AudioClip musicTrack : musics) {
             if (musicTrack.isPlaying()) {
                 musicTrack.stop();
             }

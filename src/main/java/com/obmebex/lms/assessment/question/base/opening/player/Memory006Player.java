@@ -108,7 +108,7 @@ public class Memory006Player extends SpinePlayer<QuestionPickOneWorld> {
     public void play() {
         for (final SpineAnimationEntity spineAnimationEntity : spineAnimationEntities) {
             spineAnimationEntity.play();
-            spineAnimationEntity.addListener(new AnimationListener() {
+            spineAnimationEntity.setAnimationListener(new AnimationListener() {
                 @Override
                 public void onCompletion(AnimationEntity entity) {
                     // Each spine has its own listener, so with several spines this restore and
@@ -120,7 +120,7 @@ public class Memory006Player extends SpinePlayer<QuestionPickOneWorld> {
                         public void run() {
                             spineAnimationEntity.setAnimation("effect_2");
                             spineAnimationEntity.play();
-                            spineAnimationEntity.addListener(null);
+                            spineAnimationEntity.setAnimationListener(null);
                         }
                     }, 2);
                 }

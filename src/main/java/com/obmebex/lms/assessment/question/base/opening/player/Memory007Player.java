@@ -68,7 +68,7 @@ public class Memory007Player extends SpinePlayer<QuestionDragMatchWorld> {
         // Only the first spine plays; an empty array fails at this index.
         final SpineAnimationEntity spineAnimationEntity = spineAnimationEntities[0];
         spineAnimationEntity.play();
-        spineAnimationEntity.addListener(new AnimationListener() {
+        spineAnimationEntity.setAnimationListener(new AnimationListener() {
             @Override
             public void onCompletion(AnimationEntity entity) {
                 for (Entity dstEntity : dstEntities) {
@@ -91,7 +91,7 @@ public class Memory007Player extends SpinePlayer<QuestionDragMatchWorld> {
                             public void run() {
                                 spineAnimationEntity.setAnimation("effect_2");
                                 spineAnimationEntity.play();
-                                spineAnimationEntity.addListener(new AnimationListener() {
+                                spineAnimationEntity.setAnimationListener(new AnimationListener() {
                                     @Override
                                     public void onCompletion(AnimationEntity entity) {
                                         allowEnableQuestionInput = true;

@@ -70,7 +70,7 @@ public class Memory008Player extends SpinePlayer<QuestionDragMatchWorld> {
         // and finishOpening run once per spine.
         for (final SpineAnimationEntity spineAnimationEntity : spineAnimationEntities) {
             spineAnimationEntity.play();
-            spineAnimationEntity.addListener(new AnimationListener() {
+            spineAnimationEntity.setAnimationListener(new AnimationListener() {
                 @Override
                 public void onCompletion(AnimationEntity entity) {
                     for (Entity dstEntity : dstEntities) {
@@ -91,7 +91,7 @@ public class Memory008Player extends SpinePlayer<QuestionDragMatchWorld> {
                                 public void run() {
                                     spineAnimationEntity.setAnimation("effect_2");
                                     spineAnimationEntity.play();
-                                    spineAnimationEntity.addListener(new AnimationListener() {
+                                    spineAnimationEntity.setAnimationListener(new AnimationListener() {
                                         @Override
                                         public void onCompletion(AnimationEntity entity) {
                                             allowEnableQuestionInput = true;

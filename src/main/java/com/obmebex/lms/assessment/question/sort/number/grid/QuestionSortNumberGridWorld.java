@@ -67,9 +67,9 @@ public class QuestionSortNumberGridWorld extends QuestionBaseWorld<AnnotateNumbe
      * placeholders pos_1..pos_9.
      */
     private void createEntities() {
-        String groupName = asset.getFolder() + "/static.txt";
+        String groupName = asset.getDirectory() + "/static.txt";
         for (int i = 1; i <= NUMBER_SIZE; i++) {
-            SpriteEntity spriteEntity = new SpriteEntity(asset.getAtlasRegion(groupName, "s" + i));
+            SpriteEntity spriteEntity = new SpriteEntity(asset.getRegion(groupName, "s" + i));
             numberEntities.add(spriteEntity);
         }
 
@@ -77,7 +77,7 @@ public class QuestionSortNumberGridWorld extends QuestionBaseWorld<AnnotateNumbe
         for (int i = 0; i < ANNOTATE_SIZE; i++) {
             int next = i + 1;
             grids[i] = findEntity("pre_" + next).getCenterPosition();
-            annotationRegions[i] = asset.getAtlasRegion(groupName, "f" + next);
+            annotationRegions[i] = asset.getRegion(groupName, "f" + next);
         }
 
         for (int i = 1; i <= NUMBER_SIZE; i++) {

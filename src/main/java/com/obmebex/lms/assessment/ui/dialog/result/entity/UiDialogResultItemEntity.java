@@ -44,7 +44,7 @@ public class UiDialogResultItemEntity extends AbsoluteLayout {
         Vector2 origin = world.findEntity("origin_item").getPosition();
 
         //底板
-        Entity entity = new SpriteEntity(asset.getTextureRegion("item"));
+        Entity entity = new SpriteEntity(asset.getRegion("item"));
         // The base plate sits at the layout's own origin, and every other child is placed relative
         // to the same item origin.
         entity.setProperty("layout_x", 0f);
@@ -61,8 +61,8 @@ public class UiDialogResultItemEntity extends AbsoluteLayout {
         this.addChild(entity);
 
         //正确与否图标
-        Sprite texture = questionSession.getResult() != 1 ? new Sprite(asset.getTextureRegion("incorrect")) : new Sprite(asset
-                .getTextureRegion("correct"));
+        Sprite texture = questionSession.getResult() != 1 ? new Sprite(asset.getRegion("incorrect")) : new Sprite(asset
+                .getRegion("correct"));
         // Only a result of exactly 1 shows the correct icon. Any other value, including 0 or a
         // negative, shows the incorrect icon.
         entity = new SpriteEntity(texture);
@@ -106,12 +106,12 @@ public class UiDialogResultItemEntity extends AbsoluteLayout {
                 // 8 is the tween type shared by the music volume and the dialog alpha
                 Timeline.createParallel()
                         .push(Tween.to(world.music, 8, 0.3f).target(1f))
-                        .push(Tween.to(world.getDialogEntity(), 8, 0.3f).target
+                        .push(Tween.to(world.getLayer(), 8, 0.3f).target
                                 (0.5f))
                         .start(world.getTweenManager());
 
                 QuestionLauncher.getInstance()
-                        .loadQuestionAsync(questionSession.getQuestionId(), new QuestionLauncher.LoadCallback() {
+                        .loadQuestionAsync(questionSession.getGameInfo(), new QuestionLauncher.LoadCallback() {
 
                             @Override
                             public void onLoaded(QuestionBaseGame game) {
@@ -119,7 +119,7 @@ public class UiDialogResultItemEntity extends AbsoluteLayout {
                                 // the end of this timeline is what shows it.
                                 Timeline.createParallel()
                                         .push(Tween.to(world.music, 8, 0.3f).target(0f))
-                                        .push(Tween.to(world.getDialogEntity(), 8, 0.3f).target
+                                        .push(Tween.to(world.getLayer(), 8, 0.3f).target
                                                 (1f))
                                         .start(world.getTweenManager())
                                         .setCallback(new TweenCallback() {
@@ -129,7 +129,7 @@ public class UiDialogResultItemEntity extends AbsoluteLayout {
                                                 // Dialog alpha and music volume are reset to fixed
                                                 // values before the question is shown, whatever the
                                                 // timeline left them at.
-                                                world.getDialogEntity().setAlpha(1f);
+                                                world.getLayer().setAlpha(1f);
                                                 world.music.stop();
                                                 world.music.setVolume(0f);
                                                 QuestionLauncher.getInstance().showQuestion

@@ -1,0 +1,9 @@
+package com.obmebex.gdx.config;
+
+/**
+ * Debug switch, false unless the launcher sets it.
+ */
+public class DebugConfig {
+
+    public static boolean DEBUG;
+}

@@ -1,0 +1,7 @@
+package com.obmebex.gdx.event.object;
+
+/**
+ * Posted when a downloadable content bundle has been installed.
+ */
+public class DLCInstallEvent {
+}

@@ -1,0 +1,9 @@
+package com.obmebex.gdx.shape;
+
+/**
+ * The kinds of shape a ShapeEntity draws.
+ */
+public enum ShapeType {
+    LINE,
+    RECTANGLE
+}

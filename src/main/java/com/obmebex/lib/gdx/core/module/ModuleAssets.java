@@ -1,0 +1,44 @@
+package com.obmebex.lib.gdx.core.module;
+
+import com.obmebex.lib.gdx.core.iap.IapListener;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import shared.core.gdx.service.Payment;
+import shared.core.gdx.service.Services;
+
+/**
+ * Gets a module's units for the user: what is not purchased yet is asked of the payment.
+ */
+public class ModuleAssets implements IapListener {
+
+    private final ModuleManager module;
+
+    public ModuleAssets(ModuleManager module) {
+        this.module = module;
+    }
+
+    @Override
+    public void request(String cloudId, String productId, String bundle) {
+        pay(cloudId, new String[] {productId}, bundle);
+    }
+
+    @Override
+    public void request(String cloudId, String[] productIds) {
+        pay(cloudId, productIds, null);
+    }
+
+    private void pay(String cloudId, String[] productIds, String bundle) {
+        List<String> unpaid = new ArrayList<String>();
+        for (String productId : productIds) {
+            if (!module.isPurchased(productId)) {
+                unpaid.add(productId);
+            }
+        }
+        Payment payment = Services.payment;
+        if (payment != null && !unpaid.isEmpty()) {
+            payment.request(cloudId, unpaid.toArray(new String[0]), bundle);
+        }
+    }
+}

@@ -1,0 +1,36 @@
+package shared.core.gdx.service;
+
+import com.obmebex.gdx.event.object.DLCStatusEvent;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
+
+import common.base.app.event.listener.DLCStatusListener;
+
+/**
+ * Delivers events to the registered listeners, each to the listeners of its type.
+ */
+public class EventBus {
+
+    private final List<Object> listeners = new CopyOnWriteArrayList<Object>();
+
+    /** Registering a listener twice registers it once. */
+    public void register(Object listener) {
+        if (!listeners.contains(listener)) {
+            listeners.add(listener);
+        }
+    }
+
+    public void unregister(Object listener) {
+        listeners.remove(listener);
+    }
+
+    /** Delivers the event on the calling thread to every DLCStatusListener. */
+    public void post(DLCStatusEvent event) {
+        for (Object listener : listeners) {
+            if (listener instanceof DLCStatusListener) {
+                ((DLCStatusListener) listener).onEvent(event);
+            }
+        }
+    }
+}
