@@ -1,12 +1,13 @@
 package com.obmebex.gdx.asset;
 
 import com.badlogic.gdx.assets.loaders.FileHandleResolver;
-import com.badlogic.gdx.assets.loaders.resolvers.InternalFileHandleResolver;
+import com.badlogic.gdx.assets.loaders.resolvers.LocalFileHandleResolver;
 import com.badlogic.gdx.files.FileHandle;
 
 /**
  * Where asset files are read from. The shared AssetManager resolves every file name through the
- * resolver registered here; until one is registered, files are internal.
+ * resolver registered here; until one is registered, files are local, as the app's
+ * own asset code reads them (a local file that is not on disk is read from the classpath).
  */
 public final class AssetResolver {
 
@@ -28,6 +29,6 @@ public final class AssetResolver {
         synchronized (AssetResolver.class) {
             current = resolver;
         }
-        return (current != null ? current : new InternalFileHandleResolver()).resolve(fileName);
+        return (current != null ? current : new LocalFileHandleResolver()).resolve(fileName);
     }
 }

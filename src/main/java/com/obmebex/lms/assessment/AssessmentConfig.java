@@ -121,7 +121,7 @@ public class AssessmentConfig {
         AssessmentConfig.skipTutorial = false;
         AssessmentConfig.enableAudio = true;
         AssessmentConfig.enableNetwork = false;
-        GeneratorSettings.useLocalGenerator = false;
+        GeneratorSettings.enabled = false;
         enableCache = true;
         enableSound = true;
     }

@@ -149,6 +149,14 @@ public class QonFactory extends JadeFactory {
 
 
     /**
+     * Text in the font file at fontPath, such as "shared/font/arial.ttf".
+     */
+    public TextEntity createTextWithFont(String text, int size, Color color, String fontPath) {
+        String currentId = UUID.randomUUID().toString();
+        return newTextEntity(currentId, text, size, color, fontPath);
+    }
+
+    /**
      * 根据颜色带有lms定位信息的text
      */
     public TextEntity createColoredText(String text, int size, Color color) {
@@ -260,7 +268,7 @@ public class QonFactory extends JadeFactory {
         // For example, type "a.bc" yields
         // "com.obmebex.lms.assessment.question.a.bc.QuestionABcGame". Only the first letter of each
         // dot-separated segment is uppercased.
-        String type = questionGameInfo.getQuestionValidation().getType();
+        String type = questionGameInfo.getQuestionValidation().getTypeName();
 
         String className = PACKAGE_PREFIX + type;
 

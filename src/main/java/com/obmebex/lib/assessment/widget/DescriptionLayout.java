@@ -42,11 +42,11 @@ public class DescriptionLayout extends HorizontalLayout {
     }
 
     public TextEntity getIndexDescription() {
-        return (TextEntity) getChild(1);
+        return (TextEntity) getChild(0);
     }
 
     public TextEntity getDescription() {
-        return (TextEntity) getChild(0);
+        return (TextEntity) getChild(1);
     }
 
     /**

@@ -1,6 +1,8 @@
 package com.obmebex.lib.assessment.widget;
 
+import com.obmebex.gdx.animation.SpineAnimationEntity;
 import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.entity.EntityGroup;
 import com.obmebex.gdx.widget.FrameLayout;
 import com.obmebex.gdx.widget.VerticalLayout;
 
@@ -92,6 +94,23 @@ public class QuestionLayout extends VerticalLayout {
     public void fitHeight(float maxHeight) {
         layoutContent(maxHeight);
         layout();
+    }
+
+    /**
+     * Stops every Spine animation in the layout, e.g. before an opening plays its own.
+     */
+    public void stopAnimations() {
+        stopAnimations(this);
+    }
+
+    private static void stopAnimations(EntityGroup group) {
+        for (Entity child : group.getChildren()) {
+            if (child instanceof SpineAnimationEntity) {
+                ((SpineAnimationEntity) child).stop();
+            } else if (child instanceof EntityGroup) {
+                stopAnimations((EntityGroup) child);
+            }
+        }
     }
 
     public QuestionLayout() {

@@ -22,7 +22,7 @@ public class AppSetup {
             AssessmentConfig.skipTutorial = false;
             AssessmentConfig.enableAudio = true;
             AssessmentConfig.enableNetwork = true;
-            GeneratorSettings.useLocalGenerator = false;
+            GeneratorSettings.enabled = false;
             AssessmentConfig.resetFlags();
         }
     }

@@ -148,9 +148,9 @@ import com.obmebex.lms.assessment.network.TrainingClient;
                         Log.info(TAG, "generating local practice questions");
                     }
                     QonGameInfo[] generated = null;
-                    // The branch order sets the precedence: useLocalGenerator wins over
+                    // The branch order sets the precedence: GeneratorSettings.enabled wins over
                     // enableNetwork, and that branch ignores bundleId.
-                    if (GeneratorSettings.useLocalGenerator) {
+                    if (GeneratorSettings.enabled) {
                         LocalAssessmentGenerator localGenerator = new LocalAssessmentGenerator();
                         generated = localGenerator.questions;
                     } else if (AssessmentConfig.enableNetwork) {
@@ -199,9 +199,9 @@ import com.obmebex.lms.assessment.network.TrainingClient;
                         Log.info(TAG, "generating local assessment questions");
                     }
                     QonGameInfo[] questions = null;
-                    // As with practice, useLocalGenerator takes precedence, and its questions do
+                    // As with practice, GeneratorSettings.enabled takes precedence, and its questions do
                     // not depend on bundleId.
-                    if (GeneratorSettings.useLocalGenerator) {
+                    if (GeneratorSettings.enabled) {
                         LocalAssessmentGenerator localGenerator = new LocalAssessmentGenerator();
                         questions = localGenerator.questions;
                     } else {

@@ -1,13 +1,13 @@
 package shared.core.lib.question.generator;
 
 /**
- * Settings of the question generators, used while developing.
+ * Switches for the local question generation.
  */
 public class GeneratorSettings {
 
     /**
-     * When set, local practice and assessment questions come from the fixed sample set
-     * (LocalAssessmentGenerator) instead of the generators of the topic.
+     * When set, practice and assessment sessions take the sample set of LocalAssessmentGenerator
+     * instead of the questions of the chosen topic or test.
      */
-    public static boolean useLocalGenerator = false;
+    public static boolean enabled = false;
 }

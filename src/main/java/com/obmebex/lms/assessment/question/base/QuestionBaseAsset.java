@@ -1,8 +1,13 @@
 package com.obmebex.lms.assessment.question.base;
 
 import com.badlogic.gdx.Files;
+import com.obmebex.gdx.animation.SpineAnimationEntity;
+import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.entity.EntityGroup;
+import com.obmebex.gdx.entity.SpriteEntity;
 import com.obmebex.gdx.jade.JadeAssetInfo;
 import com.obmebex.gdx.jade.JadeGame;
+import com.obmebex.gdx.jade.JadeGameInfo;
 import com.obmebex.lms.assessment.BaseAssessmentAsset;
 
 /**
@@ -28,7 +33,7 @@ public class QuestionBaseAsset extends BaseAssessmentAsset {
         // These entries are appended after the parent's entries. A path ending in
         // "static.txt/<name>" names a region inside the static.txt atlas, not a separate file.
         // SPINE entries point at .skel files under the same base path.
-        return concat(super.getAssetInfos(), new JadeAssetInfo[]{
+        return concat(concat(super.getAssetInfos(), getQuestionAssetInfos()), new JadeAssetInfo[]{
                 new JadeAssetInfo("scene", "IMAGE", PATH + "/scene.jpg"),
                 // 上一个按钮
                 new JadeAssetInfo("previous", "IMAGE", PATH + "/static.txt/previous"),
@@ -77,5 +82,32 @@ public class QuestionBaseAsset extends BaseAssessmentAsset {
                 new JadeAssetInfo("submit", "IMAGE", PATH + "/static.txt/submit")
 
         });
+    }
+    /**
+     * The rows of the question's own entities, from the game info the game was made from; none
+     * for a game made without one.
+     */
+    private JadeAssetInfo[] getQuestionAssetInfos() {
+        JadeGameInfo info = getJadeGame().getGameInfo();
+        return info != null && info.getAssetInfos() != null ? info.getAssetInfos() : new JadeAssetInfo[0];
+    }
+
+    /**
+     * Gives the entities of a question layout what they show. The layout is built before any
+     * asset is loaded, and every image or skeleton it needs is a row named after the entity's id
+     * (see JadeFactory); text finds its font by path once the font row is loaded.
+     */
+    public void registerLayout(EntityGroup layout) {
+        for (Entity entity : layout.getChildren()) {
+            JadeAssetInfo info = getAssetInfo(entity.getId());
+            if (info != null && entity instanceof SpriteEntity && "IMAGE".equals(info.Type)) {
+                ((SpriteEntity) entity).setRegion(getRegion(info.Name));
+            } else if (info != null && entity instanceof SpineAnimationEntity && "SPINE".equals(info.Type)) {
+                ((SpineAnimationEntity) entity).setAnimationData(getSpine(info.Name));
+            }
+            if (entity instanceof EntityGroup) {
+                registerLayout((EntityGroup) entity);
+            }
+        }
     }
 }

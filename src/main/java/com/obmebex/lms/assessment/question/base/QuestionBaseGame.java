@@ -20,6 +20,7 @@ public abstract class QuestionBaseGame<U extends QuestionBaseWorld, V extends Qu
      * Stays 0 until setIndex is called.
      */
     private int index;
+    private int phase;
 
     /**
      * The cast throws if the factory builds a game that is not a QuestionBaseGame. The game info
@@ -56,5 +57,12 @@ public abstract class QuestionBaseGame<U extends QuestionBaseWorld, V extends Qu
 
     public void setDirection(int direction) {
         this.direction = direction;
+    }
+
+    /**
+     * The stage the question has reached; its world sets 1 once it is created.
+     */
+    public void setPhase(int phase) {
+        this.phase = phase;
     }
 }

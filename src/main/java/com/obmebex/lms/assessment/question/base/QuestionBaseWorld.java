@@ -243,7 +243,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
     }
 
     public Rectangle getCaretBounds() {
-        TextEntity descriptionPanel = layout.getDescriptionLayout().getContentPanel();
+        TextEntity descriptionPanel = layout.getDescriptionLayout().getDescription();
         // This gives the bounds of the last character. Empty text gives null.
         int index = descriptionPanel.getText().length();
         if (index > 0) {
@@ -363,7 +363,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
 
         // The question is requested before the slide starts. The listener shows it when the 0.45 s
         // move ends, with a final flag of 1, where the opposite slide passes 0.
-        final QuestionBaseGame loadedGame = QuestionLauncher.getInstance().loadQuestionAsync(sessionHistory.previousQuestion().getQuestionId(), null);
+        final QuestionBaseGame loadedGame = QuestionLauncher.getInstance().loadQuestionAsync(sessionHistory.previousQuestion().getGameInfo(), null);
 
         entitySet.updateBounds();
 
@@ -377,7 +377,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
     }
 
     public void slideToPreviousQuestion() {
-        final QuestionBaseGame loadedGame = QuestionLauncher.getInstance().loadQuestionAsync(sessionData.nextQuestion().getQuestionId(), null);
+        final QuestionBaseGame loadedGame = QuestionLauncher.getInstance().loadQuestionAsync(sessionData.nextQuestion().getGameInfo(), null);
 
         entitySet.updateBounds();
 
@@ -490,7 +490,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
                 // call stores the review result, and the later −2 call only overwrites the status,
                 // so the review result survives.
                 if (mode == 1) {
-                    recordAnswerState(QuestionStatus.fromAnswer(question.isCorrect()));
+                    recordAnswerState(QuestionStatus.fromResult(question.isCorrect()));
 
                     if (question.hasInput()) {
                         sessionData.getCurrentQuestion().saveValidation(question);
@@ -554,7 +554,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
      */
     protected void initGame() {
         gameInfo = game.getGameInfo();                              // 首先获取当前题目信息
-        question = (U)gameInfo.getValidation();
+        question = (U)gameInfo.getQuestionValidation();
 
         // 复制一份布局，避免修改题目信息中的原始布局
         com.esotericsoftware.kryo.Kryo kryo = new com.esotericsoftware.kryo.Kryo();
@@ -565,21 +565,21 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
         layout.setPosition(getOriginX(), 0);
 
         addEntity((Entity) layout);
-        asset.registerLayout(layout);
+        ((QuestionBaseAsset) asset).registerLayout(layout);
 
         layout.initLayout();
 
         layoutEntities();
 
         if (GameConfig.logEnabled) {
-            Gdx.app.log("BaseAssessmentWorld", "start game, id:" + gameInfo.getQuestionInfo().getId() + ", seed:" + gameInfo.getQuestionInfo().getSeed());
-            Gdx.app.log("BaseAssessmentWorld", "start game, option:" + gameInfo.getQuestionInfo().getOption());
-            Gdx.app.log("BaseAssessmentWorld", "start game, parameter:" + gameInfo.getQuestionInfo().getParameter());
+            Gdx.app.log("BaseAssessmentWorld", "start game, id:" + gameInfo.getQuestionMeta().getQuestionId() + ", seed:" + gameInfo.getQuestionMeta().getQuestionParameterSeed());
+            Gdx.app.log("BaseAssessmentWorld", "start game, option:" + gameInfo.getQuestionMeta().getQuestionOptionJson());
+            Gdx.app.log("BaseAssessmentWorld", "start game, parameter:" + gameInfo.getQuestionMeta().getQuestionParameterJson());
         }
     }
 
     // 停止当前题目所有的声音，播放之前调用
-    protected void stopSounds() {
+    public void stopSounds() {
         if (speaker != null && speaker.isPlaying()) {
             // The speaker is paused before it is stopped.
             speaker.pause();
@@ -836,6 +836,66 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
     }
 
     public void onQuestionEnd() {
+        onFinish();
+    }
+
+    /**
+     * Clears the child's answer. Question worlds override it to clear what shows the answer as
+     * well, and call this.
+     */
+    public void resetInput() {
+        question.setInput(null);
+        updateNavigation();
+    }
+
+    /**
+     * Gives the question the answer kept in reviewQuestion again; the StepCallback shows it.
+     */
+    public void restoreInput() {
+        question.setInput(reviewQuestion.getInput());
+        onStep();
+    }
+
+    /**
+     * The question is on screen once the slide has ended: its time is counted from here.
+     */
+    public void beginQuestion() {
+        timer.start();
+    }
+
+    /**
+     * Places the entities that follow the layout: the speaker sits after the description text.
+     */
+    public void layoutEntities() {
+        if (speaker != null) {
+            speaker.layoutSpeaker();
+        }
+    }
+
+    /**
+     * Lays the question out again after its content changed, e.g. while an opening swaps the
+     * description text.
+     */
+    public void refreshLayout() {
+        layout.layout();
+        layoutEntities();
+    }
+
+    /**
+     * Loads the question's voices at once, before the speaker builds its sequence of them.
+     */
+    public void prepareVoice() {
+        for (String voice : gameInfo.getVoiceAssets()) {
+            loadSound(voice);
+        }
+    }
+
+    /**
+     * Stops every sound of the question and forgets the bound ones, before the world goes.
+     */
+    protected void releaseResources() {
+        stopSounds();
+        sounds.clear();
     }
 
     @Override

@@ -39,8 +39,8 @@ public abstract class BaseQuestionOpeningManager<T extends QuestionOpening> impl
     void showTimeCounter(int duration) {
         timeCounter = new TimeCounterEntity(duration);
         // 倒计时放在题干右侧
-        float s_x = world.layout.getStem().getX() + world.layout.getStem().getWidth();
-        float s_y = world.layout.getStem().getY();
+        float s_x = world.layout.getDescriptionLayout().getX() + world.layout.getDescriptionLayout().getWidth();
+        float s_y = world.layout.getDescriptionLayout().getY();
         world.addEntity((Entity) timeCounter);
         world.refreshLayout();
         world.entitySet.add(timeCounter);
@@ -111,9 +111,9 @@ public abstract class BaseQuestionOpeningManager<T extends QuestionOpening> impl
             container1 = new SpriteEntity(asset.getRegion(String.format(atlasPath, firstDigit)));
             container2 = new SpriteEntity(asset.getRegion(String.format(atlasPath, secondDigit)));
 
-            this.addItem(container1);
+            this.addChild(container1);
             container1.setMarginRight(10);
-            this.addItem(container2);
+            this.addChild(container2);
         }
 
         void updateDigits(int duration) {

@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
-import common.base.app.json.JsonUtil;
+import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.audio.AudioClip;
 import core.gdx.app.audio.OnCompletionListener;
 import com.obmebex.gdx.util.ArrayUtils;
@@ -39,7 +39,7 @@ public class ListeningQuestionOpeningManager extends BaseQuestionOpeningManager<
         try {
             // 播放器类名由题目配置中的className决定
             Class<?> playerClass = Class.forName(PLAYER_PACKAGE + "."
-                    + JsonUtil.parse(world.questionContext.getDefinition().getJson()).getString("className") + "Player");
+                    + Checks.parse(world.gameInfo.getQuestionMeta().getQuestionParameterJson()).getString("className") + "Player");
             player = (ListeningPlayer) playerClass
                     .getConstructor(((Class<?>) ((ParameterizedType) playerClass
                             .getGenericSuperclass()).getActualTypeArguments()[0]))
@@ -59,7 +59,7 @@ public class ListeningQuestionOpeningManager extends BaseQuestionOpeningManager<
 
     @Override
     public void play() {
-        world.disableQuestionInput(); // 关闭答题
+        world.disableInput(); // 关闭答题
         world.disableNavigation(); //禁止导航
         AudioClip music = asset.getSound(opening.getListeningAudio());
         music.setOnCompletionListener(new OnCompletionListener() {
@@ -71,21 +71,21 @@ public class ListeningQuestionOpeningManager extends BaseQuestionOpeningManager<
 
                 world.speaker.pause();
                 world.speaker.stop();
-                ((Tween) Tween.to(new EntitySet(world.layout.getStem().getTextEntity(), world.speaker), 8, DURATION_DISMISS)
+                ((Tween) Tween.to(new EntitySet(world.layout.getDescriptionLayout().getDescription(), world.speaker), 8, DURATION_DISMISS)
                         .target(0).start(world.getTweenManager())).setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
                                 //恢复题干
-                                world.layout.getStem().getTextEntity().setText(savedText);
+                                world.layout.getDescriptionLayout().getDescription().setText(savedText);
                                 world.refreshLayout();
                                 //恢复题干声音
-                                world.speaker.stopAllSounds();
+                                world.speaker.pause();
                                 world.refreshLayout();
-                                world.speaker.setSounds(savedSounds);
+                                world.speaker.loadVoice(savedSounds);
                                 world.speaker.resetPlayback();
                                 // 允许反复播放录音时，设置一组空的声音
                                 if (player != null && player.repeatListeningVoice()) {
-                                    world.speaker.setSounds((String[]) ArrayUtils.flatten(new String[][]{}));
+                                    world.speaker.loadVoice((String[]) ArrayUtils.flatten(new String[][]{}));
                                 }
                                 world.speaker.setTouchEnabled(true);
                             }
@@ -97,7 +97,7 @@ public class ListeningQuestionOpeningManager extends BaseQuestionOpeningManager<
                     @Override
                     public void run() {
                         Timeline timeline = Timeline.createParallel();
-                        for (Entity e : world.layout.getEntities()) {
+                        for (Entity e : world.layout.getChildren()) {
                             if (e.getAlpha() == 0) {
                                 timeline.push(Tween.to(e, 8, DURATION_DISMISS).target(1));
                             }
@@ -108,7 +108,7 @@ public class ListeningQuestionOpeningManager extends BaseQuestionOpeningManager<
                         timeline.setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
-                                world.enableQuestionInput();
+                                world.enableInput();
                                 world.enableNavigation(); //放开导航
                             }
                         });
@@ -129,16 +129,16 @@ public class ListeningQuestionOpeningManager extends BaseQuestionOpeningManager<
     public void prepare() {
         world.layout.stopAnimations(); //停止所有的动画
 
-        savedText = world.layout.getStem().getTextEntity().getText();
-        savedSounds = world.speaker.getSounds();
+        savedText = world.layout.getDescriptionLayout().getDescription().getText();
+        savedSounds = world.speaker.getVoice();
 
-        world.layout.getStem().getTextEntity().setText(opening.getStemText()); //将题干文字修改掉
-        world.layout.getStem().setAlpha(1);
+        world.layout.getDescriptionLayout().getDescription().setText(opening.getStemText()); //将题干文字修改掉
+        world.layout.getDescriptionLayout().setAlpha(1);
         world.refreshLayout();
-        world.speaker.stopAllSounds(); //停止所有的题干音播放
+        world.speaker.pause(); //停止所有的题干音播放
         world.speaker.setAlpha(1);
         world.refreshLayout();
-        world.speaker.setSounds(opening.getStemSounds()); //设置题干声音
+        world.speaker.loadVoice(opening.getStemSounds()); //设置题干声音
         if (opening.getEntityName() != null) {
             world.layout.findEntity(opening.getEntityName()).setAlpha(1);
             world.refreshLayout();
@@ -176,6 +176,6 @@ public class ListeningQuestionOpeningManager extends BaseQuestionOpeningManager<
 
     @Override
     public void skip() {
-        player.init();
+        if (player != null) player.init();
     }
 }

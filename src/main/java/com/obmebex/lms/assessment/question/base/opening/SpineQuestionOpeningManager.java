@@ -5,7 +5,7 @@ import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 import aurelienribon.tweenengine.TweenCallback;
 
-import common.base.app.json.JsonUtil;
+import com.obmebex.gdx.param.Checks;
 
 import com.badlogic.gdx.utils.Timer;
 import com.obmebex.gdx.entity.Entity;
@@ -33,7 +33,7 @@ public class SpineQuestionOpeningManager extends BaseQuestionOpeningManager<Spin
         try {
             // 播放器类名由题目配置中的className决定
             Class<?> playerClass = Class.forName(PLAYER_PACKAGE + "."
-                    + JsonUtil.parse(world.questionContext.getDefinition().getJson()).getString("className") + "Player");
+                    + Checks.parse(world.gameInfo.getQuestionMeta().getQuestionParameterJson()).getString("className") + "Player");
             player = (SpinePlayer) playerClass
                     .getConstructor(((Class<?>) ((ParameterizedType) playerClass
                             .getGenericSuperclass()).getActualTypeArguments()[0]))
@@ -53,23 +53,23 @@ public class SpineQuestionOpeningManager extends BaseQuestionOpeningManager<Spin
 
     @Override
     public void play() {
-        world.disableQuestionInput(); //关闭答题
+        world.disableInput(); //关闭答题
         world.disableNavigation();	//禁止导航
         world.schedule(new Timer.Task() {
             @Override
             public void run() {
                 player.play(); //启动Spine播放
-                ((Tween) Tween.to(new EntitySet(world.layout.getStem().getTextEntity(), world.speaker), 8, DURATION_DISMISS)
+                ((Tween) Tween.to(new EntitySet(world.layout.getDescriptionLayout().getDescription(), world.speaker), 8, DURATION_DISMISS)
                         .target(0).start(world.getTweenManager())).setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
                         //恢复题干
-                        world.layout.getStem().getTextEntity().setText(savedText);
+                        world.layout.getDescriptionLayout().getDescription().setText(savedText);
                         world.refreshLayout();
                         //恢复题干声音
-                        world.speaker.stopAllSounds();
+                        world.speaker.pause();
                         world.refreshLayout();
-                        world.speaker.setSounds(savedSounds);
+                        world.speaker.loadVoice(savedSounds);
                     }
                 });
             }
@@ -82,7 +82,7 @@ public class SpineQuestionOpeningManager extends BaseQuestionOpeningManager<Spin
                     @Override
                     public void run() {
                         Timeline timeline = Timeline.createParallel();
-                        for (Entity e : world.layout.getEntities()) {
+                        for (Entity e : world.layout.getChildren()) {
                             timeline.push(Tween.to(e, 8, DURATION_DISMISS).target(1));
                         }
                         timeline.push(Tween.to(world.speaker, 8, DURATION_DISMISS)
@@ -94,7 +94,7 @@ public class SpineQuestionOpeningManager extends BaseQuestionOpeningManager<Spin
                                 world.speaker.resetPlayback();
                                 world.speaker.setTouchEnabled(true);
                                 if (player.allowEnableQuestionInput()) {
-                                    world.enableQuestionInput();
+                                    world.enableInput();
                                 }
                                 world.enableNavigation();//放开导航
                             }
@@ -110,15 +110,15 @@ public class SpineQuestionOpeningManager extends BaseQuestionOpeningManager<Spin
     @Override
     public void prepare() {
         world.layout.stopAnimations();
-        savedText = world.layout.getStem().getTextEntity().getText();
-        savedSounds = world.speaker.getSounds();
-        world.layout.getStem().getTextEntity().setText(opening.getStemText()); //将题干文字修改掉
-        world.layout.getStem().setAlpha(1);
+        savedText = world.layout.getDescriptionLayout().getDescription().getText();
+        savedSounds = world.speaker.getVoice();
+        world.layout.getDescriptionLayout().getDescription().setText(opening.getStemText()); //将题干文字修改掉
+        world.layout.getDescriptionLayout().setAlpha(1);
         world.refreshLayout();
-        world.speaker.stopAllSounds(); //停止所有的题干音播放
+        world.speaker.pause(); //停止所有的题干音播放
         world.speaker.setAlpha(1);
         world.refreshLayout();
-        world.speaker.setSounds(opening.getStemSounds()); //设置题干声音
+        world.speaker.loadVoice(opening.getStemSounds()); //设置题干声音
         world.layout.findEntity(opening.getSpineName()).setAlpha(1);
         world.refreshLayout();
         player.init();

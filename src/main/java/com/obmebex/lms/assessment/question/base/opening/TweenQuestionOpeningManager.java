@@ -1,6 +1,6 @@
 package com.obmebex.lms.assessment.question.base.opening;
 
-import core.gdx.app.data.Checks;
+import com.obmebex.gdx.param.Checks;
 
 import aurelienribon.tweenengine.BaseTween;
 import aurelienribon.tweenengine.Timeline;
@@ -40,7 +40,7 @@ public class TweenQuestionOpeningManager extends BaseQuestionOpeningManager<Twee
         
         try {
             // the player class is looked up by the class name configured for the game
-            String className = Checks.get(world.gameInfo.getDescriptor().getId()).getString("className");
+            String className = Checks.parse(world.gameInfo.getQuestionMeta().getQuestionParameterJson()).getString("className");
             
             // The player class is "<className>Player" in PLAYER_PACKAGE. For example, className
             // "Memory002" loads Memory002Player.
@@ -71,7 +71,7 @@ public class TweenQuestionOpeningManager extends BaseQuestionOpeningManager<Twee
     
     @Override
     public void play() {
-        world.clearState();
+        world.resetInput();
         world.disableNavigation();
         
         // The player starts only after the opening's countdown completes.
@@ -81,7 +81,7 @@ public class TweenQuestionOpeningManager extends BaseQuestionOpeningManager<Twee
                 player.play(new TweenPlayer.OnMemoryTweenPlayCompletionListener() {
                     @Override
                     public void onComplete() {
-                        ((Tween) Tween.to(new EntitySet(world.layout.getTitlePanel().getMainEntity(), world.speaker),
+                        ((Tween) Tween.to(new EntitySet(world.layout.getDescriptionLayout().getDescription(), world.speaker),
                                 8,
                                 DURATION_DISMISS)
                             .target(0.0f)
@@ -91,15 +91,15 @@ public class TweenQuestionOpeningManager extends BaseQuestionOpeningManager<Twee
                                 public void onEvent(int type, BaseTween<?> source) {
                                     // Restores the title text and choices saved in prepare, so
                                     // prepare must run before play.
-                                    world.layout.getTitlePanel().getMainEntity()
+                                    world.layout.getDescriptionLayout().getDescription()
                                         .setText(originalText);
                                     world.refreshLayout();
                                     
                                     // Same clear, refresh, set order that prepare uses for the
                                     // speaker.
-                                    world.speaker.clearItems();
+                                    world.speaker.pause();
                                     world.refreshLayout();
-                                    world.speaker.setItems(choices);
+                                    world.speaker.loadVoice(choices);
                                     
                                     // Only the choice-circle world gets the extra layout pass.
                                     if (world instanceof QuestionChoiceCircleWorld) {
@@ -116,7 +116,7 @@ public class TweenQuestionOpeningManager extends BaseQuestionOpeningManager<Twee
                                 Timeline timeline = Timeline.createParallel();
 
                                 List<Entity> entities = new ArrayList<Entity>();
-                                entities.addAll(world.layout.getEntities());
+                                entities.addAll(world.layout.getChildren());
                                 entities.addAll(player.getShowEntities());
                                 entities.add(world.speaker);
 
@@ -135,9 +135,9 @@ public class TweenQuestionOpeningManager extends BaseQuestionOpeningManager<Twee
                                     public void onEvent(int type, BaseTween<?> source) {
                                         // Speaker, answering and navigation are switched back on
                                         // here; navigation was disabled at the start of play.
-                                        world.speaker.activate();
+                                        world.speaker.resetPlayback();
                                         world.speaker.setTouchEnabled(true);
-                                        world.startAnswering();
+                                        world.enableInput();
                                         world.enableNavigation();
                                     }
                                 });
@@ -151,20 +151,20 @@ public class TweenQuestionOpeningManager extends BaseQuestionOpeningManager<Twee
     
     @Override
     public void prepare() {
-        world.layout.reset();
+        world.layout.stopAnimations();
         // Saves the question's own title and choices before they are replaced; play's dismiss
         // callback restores them.
-        originalText = world.layout.getTitlePanel().getMainEntity().getText();
-        choices = world.speaker.getItems();
-        world.layout.getTitlePanel().getMainEntity().setText(opening.getText());
-        world.layout.getTitlePanel().setAlpha(1f);
+        originalText = world.layout.getDescriptionLayout().getDescription().getText();
+        choices = world.speaker.getVoice();
+        world.layout.getDescriptionLayout().getDescription().setText(opening.getText());
+        world.layout.getDescriptionLayout().setAlpha(1f);
         // refreshLayout runs after the title change and again after clearing the speaker, before
         // the opening's items are set.
         world.refreshLayout();
-        world.speaker.clearItems();
+        world.speaker.pause();
         world.speaker.setAlpha(1f);
         world.refreshLayout();
-        world.speaker.setItems(opening.getItems());
+        world.speaker.loadVoice(opening.getItems());
         
         // A show entity is optional; when given, its id must exist in the layout.
         if (opening.getShowEntityId() != null) {

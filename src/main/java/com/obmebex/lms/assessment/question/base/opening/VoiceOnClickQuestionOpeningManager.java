@@ -1,6 +1,6 @@
 package com.obmebex.lms.assessment.question.base.opening;
 
-import core.gdx.app.data.Checks;
+import com.obmebex.gdx.param.Checks;
 
 import com.obmebex.lib.assessment.qon.opening.VoiceOnClickQuestionOpening;
 import com.obmebex.lms.assessment.question.base.QuestionBaseWorld;
@@ -28,7 +28,7 @@ public class VoiceOnClickQuestionOpeningManager
         try {
             // Same lookup as the tween manager: "<className>Player" built with the world through
             // its generic superclass's first type argument. Failures only print a trace.
-            String className = Checks.get(world.gameInfo.getDescriptor().getId()).getString("className");
+            String className = Checks.parse(world.gameInfo.getQuestionMeta().getQuestionParameterJson()).getString("className");
 
             Class<?> playerClass = Class
                     .forName(PLAYER_PACKAGE + "." + className + "Player");
@@ -88,7 +88,7 @@ public class VoiceOnClickQuestionOpeningManager
     @Override
     public void play() {
         // Answering and navigation open before the player starts, with no countdown.
-        world.startAnswering();
+        world.enableInput();
 
         world.enableNavigation();
 

@@ -30,10 +30,10 @@ public class AssessmentNextButton extends NextButton {
      * 提交当前测评的回答
      */
     private void submitAndProceed() {
-        if (world.question.isAnswered()) {
+        if (world.question.hasInput()) {
             // Only answered questions are recorded; an unanswered one is still saved and moved
             // past.
-            world.sessionData.getCurrentQuestion().recordAnswer(world.question);
+            world.sessionData.getCurrentQuestion().saveValidation(world.question);
         }
         
         // Requires the session data to be a TrainingSessionData; any other type throws

@@ -16,8 +16,8 @@ public class DeveloperNextButton extends NextButton {
     @Override
     protected void onSubmitted() {
         // An unanswered question is not recorded but still advances.
-        if (world.question.isAnswered()) {
-            world.sessionData.getCurrentQuestion().recordAnswer(world.question);
+        if (world.question.hasInput()) {
+            world.sessionData.getCurrentQuestion().saveValidation(world.question);
         }
 
         if (world.sessionData.hasNext()) {

@@ -91,7 +91,7 @@ public abstract class NextButton extends SpineAnimationEntity {
 
                 // 抬起
                 if (action == 3) {
-                    world.stopVoice();
+                    world.stopSounds();
                     world.playSound("touch_up");
                     TweenManager.getInstance().remove(NextButton.this);
 

@@ -21,7 +21,7 @@ public class PracticeNextButton extends NextButton {
         if (submit == 0) world.stateBar.animateLatestState();
         if (isAnswerCorrect()) {
             world.playSound("star_1");
-            world.stopVoice();
+            world.stopSounds();
             // 答对显示动画
             setAnimation(ANIMATION_CORRECT);
             play();
@@ -43,7 +43,7 @@ public class PracticeNextButton extends NextButton {
 
             // Single-attempt openings move on after the wrong-answer animation; otherwise the
             // question is reset for another try.
-            if (world.gameInfo.getOpening().isSingleAttempt()) {
+            if (world.gameInfo.getQuestionOpening().isSingleAttempt()) {
 
                 setAnimationListener(new AnimationListener() {
 
@@ -64,8 +64,8 @@ public class PracticeNextButton extends NextButton {
                         // failed attempt's animation ends. Later failures leave it alone.
                         if(++submit == 2)
                             world.skipButton.setVisibility(0);
-                        world.resetAnswer();
-                        world.resumeInput();
+                        world.resetInput();
+                        world.enableInput();
                     }
                 });
             }

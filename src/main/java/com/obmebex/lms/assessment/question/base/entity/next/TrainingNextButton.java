@@ -34,7 +34,7 @@ public class TrainingNextButton extends NextButton {
             world.playSound("star_1");
             // A passed round ends training with a complete button instead of another question.
             if (((PracticeSessionData) world.sessionData).checkRoundPassed()) {
-                world.stopVoice();
+                world.stopSounds();
                 setAnimation(ANIMATION_CORRECT);
                 play();
                 haloEntity.setAlpha(1);
@@ -50,7 +50,7 @@ public class TrainingNextButton extends NextButton {
                         Tween.to(TrainingNextButton.this, 8, 0.3f).target(0).start(world.getTweenManager()).setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
-                                world.resumeInput();
+                                world.enableInput();
                                 Entity complete_0 = new ButtonEntity(0, 0, mAsset.getRegion("complete"),
                                         mAsset.getRegion("complete_hot"));
                                 // The complete button takes the next button's position; clicking
@@ -75,7 +75,7 @@ public class TrainingNextButton extends NextButton {
                 // 保存当前会话
                 world.saveSessionAsync(SessionManager.getInstance().getCurrentSession());
             } else {
-                world.stopVoice();
+                world.stopSounds();
                 // Captured before a new round may start, since the completion listener must use
                 // the value from before that change.
                 final boolean hasNext = world.sessionData.hasNext();
@@ -116,7 +116,7 @@ public class TrainingNextButton extends NextButton {
             
             // With any opening other than NoneQuestionOpening, a wrong answer moves on. With
             // NoneQuestionOpening the question resets for another try.
-            if(!(world.gameInfo.getOpening() instanceof NoneQuestionOpening)) {
+            if(!(world.gameInfo.getQuestionOpening() instanceof NoneQuestionOpening)) {
                 setAnimationListener(new AnimationListener() {
                     @Override
                     public void onCompletion(AnimationEntity source) {
@@ -131,8 +131,8 @@ public class TrainingNextButton extends NextButton {
                         // Training has no skip button, so this count only stops further state-bar
                         // animation for the question.
                         submit++;
-                        world.resetAnswer();
-                        world.resumeInput();
+                        world.resetInput();
+                        world.enableInput();
                     }
                 });
             }

@@ -68,7 +68,7 @@ public class PreviousButton extends SpriteEntity {
 				if (action == 3) {
 
 					// 全部停止
-					w.stopAll();
+					w.stopSounds();
 
 					w.playSound("touch_up");
 
@@ -96,7 +96,7 @@ public class PreviousButton extends SpriteEntity {
 	 */
 	private void goToPreviousQuestion() {
 		// 记录答题状态
-		world.recordAnswerState(QuestionStatus.toState(world.question.getResult()));
+		world.recordAnswerState(QuestionStatus.fromResult(world.question.isCorrect()));
 		world.saveSession();
 
 		world.onQuestionEnd();
@@ -104,10 +104,10 @@ public class PreviousButton extends SpriteEntity {
 		setTouchEnabled(false);
 
 		// 点击上一题就跳转了就保存上一次的session
-		if (world.question.hasChanged()) {
+		if (world.question.hasInput()) {
 			// Only a question that has changed is written back into the session's current
 			// question.
-			world.sessionData.getCurrentQuestion().update(world.question);
+			world.sessionData.getCurrentQuestion().saveValidation(world.question);
 		}
 		world.slideToNextQuestion();
 	}

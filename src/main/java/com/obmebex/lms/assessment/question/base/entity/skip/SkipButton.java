@@ -40,7 +40,7 @@ public class SkipButton extends ButtonEntity {
 	 */
 	public void skipQuestion() {
 		// 全部停止
-		world.stopAll();
+		world.stopSounds();
 		// 记录答题状态
 		world.recordAnswerState(-1);
 		// The session is saved before branching, so both the next-question path and the report

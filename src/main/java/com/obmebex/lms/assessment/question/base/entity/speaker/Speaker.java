@@ -148,6 +148,15 @@ public class Speaker extends SpineAnimationEntity {
     }
 
     /**
+     * Rewinds the voice, so that the next play starts from its first sound.
+     */
+    public void resetPlayback() {
+        if (questionMusic != null) {
+            questionMusic.stop();
+        }
+    }
+
+    /**
      * 根据题目内容布置Speaker的位置
      */
     public void layoutSpeaker() {
@@ -158,7 +167,7 @@ public class Speaker extends SpineAnimationEntity {
 
         setPosition(speakerPos.x + 30, speakerPos.y + 10);
 
-        Shape2D leftTopPoly = world.layout.getHeader().getTouchShape();
+        Shape2D leftTopPoly = world.layout.getDescriptionLayout().getTouchShape();
         // 将碰撞区域设置为喇叭大小+空格，即喇叭按钮大小
         Rectangle speakerRect = new Rectangle(this.getCenterX() - SPEAKER_WIDTH / 2,
                 this.getCenterY() - SPEAKER_HEIGHT / 2, SPEAKER_WIDTH, SPEAKER_HEIGHT);

@@ -25,7 +25,7 @@ public class PracticeStateBar extends StateBar {
         // grows from scale 0 to 1 over 0.5 s.
         SpriteEntity slot = getSlot(world.sessionData.getCursor());
         slot.setRegion((TextureRegion) createStateRegion(world.sessionData
-                .getCurrentQuestion().getState()));
+                .getCurrentQuestion().getStatus()));
         slot.setScale(0);
         Timeline.createSequence()
                 .push(Tween.to(slot, 7, .5f)

@@ -26,7 +26,7 @@ public class TrainingStateBar extends StateBar {
 	public void animateLatestState() {
 
 		// A new sprite is placed at the last slot's location. No existing slot is replaced.
-		Entity stateSprite = new SpriteEntity(createStateRegion(world.sessionData.getCurrentQuestion().getState()));
+		Entity stateSprite = new SpriteEntity(createStateRegion(world.sessionData.getCurrentQuestion().getStatus()));
 
 		// 放在最后一个的位置
 		stateSprite.setPosition(getSlot(getEntities().size() - 1).getPosition());

@@ -67,7 +67,7 @@ public class SubmitButton extends SpriteEntity {
             @Override
             public void onClick(Entity e) {
                 reportQuestionStatus();
-                if (world.question.isAnswered()) {
+                if (world.question.hasInput()) {
                     world.sessionData.getCurrentQuestion().saveValidation(world.question);
                 }
 
@@ -82,7 +82,7 @@ public class SubmitButton extends SpriteEntity {
 
     private void finishSession() {
         ((TrainingSessionData) mWorld.sessionData).clearHistory();
-        mWorld.saveSession(mWorld.sessionData);
+        mWorld.saveSessionAsync(mWorld.sessionData);
         mWorld.confirmSubmit();
     }
 
@@ -108,7 +108,7 @@ public class SubmitButton extends SpriteEntity {
     }
 
     private void reportQuestionStatus() {
-        mWorld.recordAnswerState(QuestionStatus.fromState(this.mWorld.question.getAnswerState()));
+        mWorld.recordAnswerState(QuestionStatus.fromResult(this.mWorld.question.isCorrect()));
     }
 
     private void submitWithPasswordCheck() {
@@ -139,10 +139,10 @@ public class SubmitButton extends SpriteEntity {
         List<TestSession> sessions = new ArrayList<TestSession>();
         for (QuestionSession question : wrapper.getQuestions()) {
             TestSession session = new TestSession();
-            session.setStatus(QuestionState.toReportState(question.getState()));
+            session.setStatus(QuestionState.toReportState(question.getStatus()));
             session.setQuestionId(question.getQuestionId());
             session.setAnswer(question.getAnswer());
-            session.setTimeSpent(question.getTimeSpent());
+            session.setTimeSpent(question.getDuration());
             session.setIndex(wrapper.getQuestions().indexOf(question) + 1);
 
             sessions.add(session);

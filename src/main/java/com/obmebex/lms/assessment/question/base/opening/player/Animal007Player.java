@@ -54,7 +54,7 @@ public class Animal007Player extends VoiceOnClickPlayer<QuestionMatchLineWorld> 
             entity.setX(entity.getX() + entity.getWidth() / 2);
             entity.setY(entity.getY() + entity.getHeight() / 2);
 
-            final AudioClip music = world.getAssets().getMusic(clickVoice);
+            final AudioClip music = world.getAsset().getSound(clickVoice);
             // Collected so stopPlayingMusic can stop every clip.
             musics.add(music);
             entity.addClickListener((OnClickListener) new ClickTouchHandler() {
@@ -145,7 +145,7 @@ public class Animal007Player extends VoiceOnClickPlayer<QuestionMatchLineWorld> 
             entity.setX(entity.getX() + entity.getWidth() / 2);
             entity.setY(entity.getY() + entity.getHeight() / 2);
 
-            final AudioClip music = world.getAssets().getMusic(clickVoice);
+            final AudioClip music = world.getAsset().getSound(clickVoice);
             musics.add(music);
             entity.addClickListener((OnClickListener) new ClickTouchHandler() {
                 

@@ -16,7 +16,7 @@ public abstract class ListeningPlayer<T extends QuestionBaseWorld> implements Ke
 
     public ListeningPlayer(T world) {
         this.world = world;
-        this.qonPlugin = (ListeningQuestionOpening) world.gameInfo.getOpening();
+        this.qonPlugin = (ListeningQuestionOpening) world.gameInfo.getQuestionOpening();
     }
 
     public void init() {

@@ -80,7 +80,7 @@ public class Memory006Player extends SpinePlayer<QuestionPickOneWorld> {
             pickEntity.setMarginBottom(shuffleMargin.marginBottom);
         }
         // Called once, after every area's margins have been set.
-        world.refresh();
+        world.refreshLayout();
     }
 
     @Override

@@ -80,7 +80,7 @@ public class Memory007Player extends SpinePlayer<QuestionDragMatchWorld> {
                 for (Entity srcEntity : srcEntities) {
                     showTimeLine.push(Tween.to(srcEntity, 8, 1).target(1));
                 }
-                showTimeLine.start(world.getWaitTween());
+                showTimeLine.start(world.getTweenManager());
 
                 showTimeLine.setCallback(new TweenCallback() {
                     @Override
@@ -95,7 +95,7 @@ public class Memory007Player extends SpinePlayer<QuestionDragMatchWorld> {
                                     @Override
                                     public void onCompletion(AnimationEntity entity) {
                                         allowEnableQuestionInput = true;
-                                        world.finishOpening();
+                                        world.enableInput();
                                     }
                                 });
                             }

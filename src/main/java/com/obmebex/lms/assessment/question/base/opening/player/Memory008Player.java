@@ -95,7 +95,7 @@ public class Memory008Player extends SpinePlayer<QuestionDragMatchWorld> {
                                         @Override
                                         public void onCompletion(AnimationEntity entity) {
                                             allowEnableQuestionInput = true;
-                                            world.finishOpening();
+                                            world.enableInput();
                                         }
                                     });
                                 }
@@ -107,7 +107,7 @@ public class Memory008Player extends SpinePlayer<QuestionDragMatchWorld> {
                     // That is 3 s before effect_2 begins.
                     world.schedule(new Timer.Task() {
                         public void run() {
-                            showTimeLine.start(world.getWaitTween());
+                            showTimeLine.start(world.getTweenManager());
                         }
                     }, 1);
                 }

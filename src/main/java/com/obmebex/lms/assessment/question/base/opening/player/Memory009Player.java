@@ -83,7 +83,7 @@ public class Memory009Player extends TweenPlayer<QuestionPickManyWorld> {
             timeline.push(Tween.to(frogEntity, 8, 1).target(0));
         }
 
-        timeline.delay(2).start(world.getWaitTween());
+        timeline.delay(2).start(world.getTweenManager());
         timeline.setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> baseTween) {

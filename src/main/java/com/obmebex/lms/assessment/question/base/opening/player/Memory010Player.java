@@ -43,7 +43,7 @@ public class Memory010Player extends TweenPlayer<QuestionDragMatchWorld> {
 
         // nextButton may be null; the layout adjustment runs only when it is present.
         if (world.nextButton != null) {
-            world.nextButton.adjustLayout();
+            world.adjustLayout();
         }
     }
 
@@ -67,7 +67,7 @@ public class Memory010Player extends TweenPlayer<QuestionDragMatchWorld> {
         }
 
         final Timeline timeline = Timeline.createSequence().push(hideTimeLine).push(recoverTimeLine).push(showTimeLine);
-        timeline.start(world.getWaitTween());
+        timeline.start(world.getTweenManager());
         timeline.setCallback(new TweenCallback() {
             @Override
             public void onEvent(int i, BaseTween<?> baseTween) {

@@ -56,7 +56,7 @@ public class Memory011Player extends TweenPlayer<QuestionDragMatchWorld> {
         }
 
         final Timeline timeline = Timeline.createSequence().push(hideTimeLine).push(recoverTimeLine).push(showTimeLine);
-        timeline.start(world.getWaitTween());
+        timeline.start(world.getTweenManager());
         // Called right after start, so the listener runs while the 2.2 s timeline is still
         // playing.
         listener.onComplete();

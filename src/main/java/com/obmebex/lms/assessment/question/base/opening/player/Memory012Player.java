@@ -67,7 +67,7 @@ public class Memory012Player extends TweenPlayer<QuestionPickManyWorld> {
         }
 
         final Timeline timeline = Timeline.createSequence().push(hideTimeLine).push(recoverTimeLine).push(showTimeLine);
-        timeline.start(world.getWaitTween());
+        timeline.start(world.getTweenManager());
         // Called right after start, before the 1 s sequence ends.
         listener.onComplete();
     }

@@ -29,7 +29,7 @@ public class Memory013Player extends TweenPlayer<QuestionChoiceBlockWorld>  {
 
     @Override
     public void play(OnMemoryTweenPlayCompletionListener listener) {
-        Tween.to(new EntitySet(memoryView.getChildren()), 8, 1).target(0).start(world.getWaitTween());
+        Tween.to(new EntitySet(memoryView.getChildren()), 8, 1).target(0).start(world.getTweenManager());
         // The panel is detached in the same call that starts the 1 s tween on its children,
         // without waiting for it.
         memoryView.getParent().removeChild(memoryView);
