@@ -12,6 +12,7 @@ import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.EntityGroup;
 import com.obmebex.gdx.text.TextAttributes;
 import com.obmebex.gdx.widget.HorizontalLayout;
+import com.obmebex.gdx.widget.VerticalLayout;
 import com.obmebex.lib.assessment.qon.QonFactory;
 import com.obmebex.lib.assessment.resource.Asset;
 
@@ -47,9 +48,9 @@ public class ExpressionRenderer {
         return this;
     }
 
-    public EntityGroup buildView() {
+    public HorizontalLayout buildView() {
         if (factory != null && specAttributes != null) {
-            EntityGroup horizontal = new HorizontalLayout();
+            HorizontalLayout horizontal = new HorizontalLayout();
             for (int i = 0; i < specAttributes.length; i++) {
                 if (!specAttributes[i].text.equals("?")) {
                     specAttributes[i].text = specAttributes[i].text + " ";
@@ -66,6 +67,38 @@ public class ExpressionRenderer {
         } else {
             return null;
         }
+    }
+
+    /**
+     * The expression in columns, right-aligned: the first number, the operator with the second
+     * number, a rule, then the result; "3 + 4 = 7" and "7 = 3 + 4" give the same column. A hidden
+     * number shows the question mark, as in buildView.
+     */
+    public EntityGroup buildVertical() {
+        if (factory == null || specAttributes == null) {
+            return null;
+        }
+        // Reading order first, operator, second, result; "=" stands second when the result leads.
+        int[] order = specAttributes[1].text.trim().equals("=") ? new int[]{2, 3, 4, 0} : new int[]{0, 1, 2, 4};
+        TextAttributes rule = new TextAttributes("———", specAttributes[0].size, specAttributes[0].color, specAttributes[0].font);
+        EntityGroup column = new VerticalLayout();
+        column.addChild(row(specAttributes[order[0]]));
+        column.addChild(row(specAttributes[order[1]], specAttributes[order[2]]));
+        column.addChild(row(rule));
+        column.addChild(row(specAttributes[order[3]]));
+        return column;
+    }
+
+    private Entity row(TextAttributes... parts) {
+        HorizontalLayout row = new HorizontalLayout();
+        row.setGravity(21);
+        for (TextAttributes part : parts) {
+            Entity entity = part.text.trim().equals("?") ? factory.createSpriteFromTexture(questionAsset.texture)
+                    : factory.createTextEntity(new TextAttributes(part.text.trim() + " ", part.size, part.color, part.font));
+            entity.setGravity(17);
+            row.addChild(entity);
+        }
+        return row;
     }
 
 }

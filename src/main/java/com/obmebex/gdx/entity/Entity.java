@@ -139,6 +139,13 @@ public abstract class Entity implements TouchHandler, TweenAccessor<Entity> {
         this.height = height;
     }
 
+    /**
+     * The size of what the entity shows: text takes it as its pixel size (see TextEntity). An
+     * entity whose size is its width and height ignores it.
+     */
+    public void setSize(int size) {
+    }
+
     public float getCenterX() {
         return x + getWidth() / 2;
     }

@@ -13,6 +13,7 @@ public class SpriteEntity extends Entity {
 
     private Sprite sprite;
     private PatchTexture patch;
+    private Entity target;
 
     public SpriteEntity() {
     }
@@ -55,6 +56,11 @@ public class SpriteEntity extends Entity {
             setWidth(patch.getTotalWidth());
             setHeight(patch.getTotalHeight());
         }
+    }
+
+    /** The entity this one belongs on, such as the slot a draggable stick starts in. */
+    public void setTarget(Entity target) {
+        this.target = target;
     }
 
     @Override

@@ -70,6 +70,13 @@ public class TextEntity extends Entity {
         laidOut = false;
     }
 
+    /** The pixel size of the text. */
+    @Override
+    public void setSize(int size) {
+        this.size = size;
+        laidOut = false;
+    }
+
     /** Wraps the text into lines no wider than this, padding included. */
     public void setMaxWidth(float maxWidth) {
         this.maxWidth = maxWidth;

@@ -14,6 +14,11 @@ public class StringWordKey implements Action {
         this.key = key;
     }
 
+    /** For libGDX Json, which reads the key back when an Asset's label is restored. */
+    private StringWordKey() {
+        this(null);
+    }
+
     @Override
     public String getKey() {
         return key;

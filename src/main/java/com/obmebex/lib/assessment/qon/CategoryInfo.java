@@ -44,6 +44,12 @@ public class CategoryInfo implements Cloneable {
 	private String questionParameterJson;
 
 	/**
+	 * The place of the question in its category's order, 0 unless the JSON that made this info
+	 * gives one.
+	 */
+	private int order;
+
+	/**
 	 * libGDX Json builds instances through this no-arg constructor when QonGameInfo.fromJson reads
 	 * questionMeta. Fields absent from the JSON stay null or 0.
 	 */
@@ -169,6 +175,10 @@ public class CategoryInfo implements Cloneable {
 
 	public String[] getTags() {
 		return tags;
+	}
+
+	public int getOrder() {
+		return order;
 	}
 
 	public String getQuestionParameterJson() {

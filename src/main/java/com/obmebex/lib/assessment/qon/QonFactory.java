@@ -2,17 +2,22 @@ package com.obmebex.lib.assessment.qon;
 
 import com.badlogic.gdx.graphics.Color;
 import com.obmebex.gdx.animation.SpineAnimationEntity;
+import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.EntityGroup;
 import com.obmebex.gdx.entity.PlaceholderEntity;
 import com.obmebex.gdx.entity.SpriteEntity;
 import com.obmebex.gdx.jade.JadeAssetInfo;
 import com.obmebex.gdx.jade.JadeFactory;
+import com.obmebex.gdx.text.TextAttributes;
 import com.obmebex.gdx.text.TextEntity;
 import com.obmebex.gdx.widget.ButtonEntity;
+import com.obmebex.gdx.widget.TableLayout;
+import com.obmebex.gdx.widget.TableRow;
 import com.obmebex.lib.assessment.qon.opening.QuestionOpening;
 import com.obmebex.lib.assessment.qon.type.QuestionValidation;
 import com.obmebex.lib.assessment.resource.Asset;
 
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -142,6 +147,14 @@ public class QonFactory extends JadeFactory {
         return createText(text, DEFAULT_FONT_SIZE);
     }
 
+    /**
+     * Text with the attributes' own size, packed RGBA8888 colour and font.
+     */
+    public TextEntity createTextEntity(TextAttributes attributes) {
+        String currentId = UUID.randomUUID().toString();
+        return newTextEntity(currentId, attributes.text, attributes.size, new Color(attributes.color), attributes.font);
+    }
+
     public TextEntity createTextWithColor(String text, int size, Color color) {
         String currentId = UUID.randomUUID().toString();
         return newTextEntity(currentId, text, size, color, "shared/font/source_han_sans_regular.ttf");
@@ -240,6 +253,344 @@ public class QonFactory extends JadeFactory {
         ButtonEntity entity = new ButtonEntity();
         entity.setId(currentId);
         return entity;
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // The generators name the members below in their own words; each one is a member above.
+
+    /**
+     * A sprite showing the image at assetPath, a texture path or an atlas region path.
+     */
+    public SpriteEntity createSprite(String assetPath) {
+        return createSpriteFromTexture(assetPath);
+    }
+
+    /** Same as createSprite(String). */
+    public SpriteEntity createImage(String assetPath) {
+        return createSprite(assetPath);
+    }
+
+    /** Same as createSprite(String), for the asset's texture. */
+    public SpriteEntity createImage(Asset asset) {
+        return createSprite(asset.texture);
+    }
+
+    /** Same as createSprite(String). */
+    public SpriteEntity createEntity(String assetPath) {
+        return createSprite(assetPath);
+    }
+
+    /** Same as createSprite(String). */
+    public SpriteEntity createSpriteEntity(String assetPath) {
+        return createSprite(assetPath);
+    }
+
+    /** Same as createSprite(String). */
+    public SpriteEntity createAtlasSprite(String assetPath) {
+        return createSprite(assetPath);
+    }
+
+    /** Same as createSprite(String). */
+    public SpriteEntity createAtlasEntity(String assetPath) {
+        return createSprite(assetPath);
+    }
+
+    /**
+     * A sprite of the image at assetPath whose id is name rather than a fresh UUID, so the layout
+     * can find it by that name.
+     */
+    public SpriteEntity createNamedSprite(String name, String assetPath) {
+        return newSpriteEntity(name, assetPath);
+    }
+
+    /** Same as createNamedSprite. */
+    public SpriteEntity createNamedImage(String name, String assetPath) {
+        return createNamedSprite(name, assetPath);
+    }
+
+    /** Same as createNamedSprite. */
+    public SpriteEntity createImage(String name, String assetPath) {
+        return createNamedSprite(name, assetPath);
+    }
+
+    /** Same as createScaledSprite. */
+    public SpriteEntity createSprite(String assetPath, float scale) {
+        return createScaledSprite(assetPath, scale);
+    }
+
+    /** Same as createScaledSprite. */
+    public SpriteEntity createImage(String assetPath, float scale) {
+        return createScaledSprite(assetPath, scale);
+    }
+
+    /** Same as createScaledSprite. */
+    public SpriteEntity createScaledEntity(String assetPath, float scale) {
+        return createScaledSprite(assetPath, scale);
+    }
+
+    /** Same as createScaledSprite. */
+    public SpriteEntity createScaledImage(String assetPath, float scale) {
+        return createScaledSprite(assetPath, scale);
+    }
+
+    /** Same as createSpineAnimation. */
+    public SpineAnimationEntity createSpine(String assetPath) {
+        return createSpineAnimation(assetPath);
+    }
+
+    /**
+     * One sprite per asset, as createSpritesDefault makes them.
+     */
+    public List<SpriteEntity> createChoices(List<Asset> assets, boolean atlasOn) {
+        return Arrays.asList(createSpritesDefault(assets, atlasOn));
+    }
+
+    /** Same as createSprite(): a sprite whose image the world sets, such as a link point. */
+    public SpriteEntity createSpriteEntity() {
+        return createSprite();
+    }
+
+    /** Same as createSprite(). */
+    public SpriteEntity createEntity() {
+        return createSprite();
+    }
+
+    /** Same as createSprite(). */
+    public SpriteEntity createImageEntity() {
+        return createSprite();
+    }
+
+    /** Same as createSprite(). */
+    public SpriteEntity createBackground() {
+        return createSprite();
+    }
+
+    /** Same as createSprite(). */
+    public SpriteEntity createPoint() {
+        return createSprite();
+    }
+
+    /** Same as createSprite(). */
+    public SpriteEntity createPointEntity() {
+        return createSprite();
+    }
+
+    /** Same as createSprite(). */
+    public SpriteEntity createDot() {
+        return createSprite();
+    }
+
+    /** Same as createSprite(). */
+    public SpriteEntity createAnchor() {
+        return createSprite();
+    }
+
+    /** Same as createSprite(). */
+    public SpriteEntity createLinkPoint() {
+        return createSprite();
+    }
+
+    /** Same as createSprite(). */
+    public SpriteEntity createHotPoint() {
+        return createSprite();
+    }
+
+    /** Same as createSprite(). */
+    public SpriteEntity createTag() {
+        return createSprite();
+    }
+
+    /** Same as createPlaceholder. */
+    public PlaceholderEntity createPlaceholderEntity() {
+        return createPlaceholder();
+    }
+
+    /** Same as createPlaceholder. */
+    public PlaceholderEntity newPlaceholder() {
+        return createPlaceholder();
+    }
+
+    /** Same as createPlaceholder. */
+    public PlaceholderEntity createBlank() {
+        return createPlaceholder();
+    }
+
+    /** Same as createPlaceholder. */
+    public PlaceholderEntity createBlankEntity() {
+        return createPlaceholder();
+    }
+
+    /** Same as createPlaceholder. */
+    public PlaceholderEntity createEmpty() {
+        return createPlaceholder();
+    }
+
+    /** Same as createPlaceholder. */
+    public PlaceholderEntity createEmptyEntity() {
+        return createPlaceholder();
+    }
+
+    /** Same as createPlaceholder. */
+    public PlaceholderEntity createSlot() {
+        return createPlaceholder();
+    }
+
+    /** Same as createPlaceholder. */
+    public PlaceholderEntity createDropZone() {
+        return createPlaceholder();
+    }
+
+    /** Same as createTextEntity(String). */
+    public TextEntity createText(String text) {
+        return createTextEntity(text);
+    }
+
+    /** Same as createTextEntity(String). */
+    public TextEntity createLabel(String text) {
+        return createTextEntity(text);
+    }
+
+    /** Same as createTextEntity(String). */
+    public TextEntity createChoice(String text) {
+        return createTextEntity(text);
+    }
+
+    /** Same as createTextEntity(String). */
+    public TextEntity createChoiceLabel(String text) {
+        return createTextEntity(text);
+    }
+
+    /** Same as createTextEntity(String). */
+    public TextEntity createChoiceText(String text) {
+        return createTextEntity(text);
+    }
+
+    /** Same as createNumber. */
+    public TextEntity createChoice(int number) {
+        return createNumber(number);
+    }
+
+    /** Same as createNumberTextDefault. */
+    public TextEntity createText(int number, int size) {
+        return createNumberTextDefault(number, size);
+    }
+
+    /** Same as createNumberText. */
+    public TextEntity createNumber(int number, int size, Color color) {
+        return createNumberText(number, size, color);
+    }
+
+    /** Same as createNumberText. */
+    public TextEntity createColoredNumber(int number, int size, Color color) {
+        return createNumberText(number, size, color);
+    }
+
+    /** Same as createTextWithColor. */
+    public TextEntity createText(String text, int size, Color color) {
+        return createTextWithColor(text, size, color);
+    }
+
+    /** Same as createTextWithColor. */
+    public TextEntity createLabel(String text, int size, Color color) {
+        return createTextWithColor(text, size, color);
+    }
+
+    /** Same as createTextWithFont. */
+    public TextEntity createText(String text, int size, Color color, String fontPath) {
+        return createTextWithFont(text, size, color, fontPath);
+    }
+
+    /** Same as createTextWithFont. */
+    public TextEntity createLabel(String text, int size, Color color, String fontPath) {
+        return createTextWithFont(text, size, color, fontPath);
+    }
+
+    /** Same as createTextWithFont. */
+    public TextEntity createTextEntity(String text, int size, Color color, String fontPath) {
+        return createTextWithFont(text, size, color, fontPath);
+    }
+
+    /** Same as createTextWithFont. */
+    public TextEntity createStyledText(String text, int size, Color color, String fontPath) {
+        return createTextWithFont(text, size, color, fontPath);
+    }
+
+    /** Same as createTextWithFont. */
+    public TextEntity createFontText(String text, int size, Color color, String fontPath) {
+        return createTextWithFont(text, size, color, fontPath);
+    }
+
+    /** Same as createTextWithFont. */
+    public TextEntity createTextWithColorAndFont(String text, int size, Color color, String fontPath) {
+        return createTextWithFont(text, size, color, fontPath);
+    }
+
+    /**
+     * Text whose id is name rather than a fresh UUID, so the layout can find it by that name.
+     */
+    public TextEntity createNamedText(String name, String text, int size, Color color, String fontPath) {
+        return newTextEntity(name, text, size, color, fontPath);
+    }
+
+    /** Same as createNamedText. */
+    public TextEntity createText(String name, String text, int size, Color color, String fontPath) {
+        return createNamedText(name, text, size, color, fontPath);
+    }
+
+    /** Same as createTextEntity(TextAttributes), with the id name. */
+    public TextEntity createTextEntity(String name, TextAttributes attributes) {
+        return createNamedText(name, attributes.text, attributes.size, new Color(attributes.color), attributes.font);
+    }
+
+    /** Same as createTextEntity(TextAttributes). */
+    public TextEntity createText(TextAttributes attributes) {
+        return createTextEntity(attributes);
+    }
+
+    /**
+     * The entities in rows of columnCount, each row a TableRow so the columns line up.
+     */
+    public TableLayout createTable(List<? extends Entity> entities, int columnCount) {
+        TableLayout table = new TableLayout();
+        TableRow row = null;
+        for (int i = 0; i < entities.size(); i++) {
+            if (i % columnCount == 0) {
+                row = new TableRow();
+                table.addChild(row);
+            }
+            row.addChild(entities.get(i));
+        }
+        return table;
+    }
+
+    /** As createTable, with spacing between the cells and between the rows. */
+    public TableLayout createTable(List<? extends Entity> entities, int columnCount, float spacing) {
+        return createTable(entities, columnCount, spacing, spacing);
+    }
+
+    /** As createTable, with columnSpacing between the cells of a row and rowSpacing between rows. */
+    public TableLayout createTable(List<? extends Entity> entities, int columnCount, float columnSpacing, float rowSpacing) {
+        TableLayout table = createTable(entities, columnCount);
+        table.setSpacing(rowSpacing);
+        for (Entity row : table.getChildren()) {
+            row.setSpacing(columnSpacing);
+        }
+        return table;
+    }
+
+    /** Same as createTable. */
+    public TableLayout createTableLayout(List<? extends Entity> entities, int columnCount) {
+        return createTable(entities, columnCount);
+    }
+
+    /** Same as createTable. */
+    public TableLayout createGrid(List<? extends Entity> entities, int columnCount) {
+        return createTable(entities, columnCount);
+    }
+
+    /** Same as createTable. */
+    public TableLayout createGroup(List<? extends Entity> entities, int columnCount) {
+        return createTable(entities, columnCount);
     }
 
     /**

@@ -143,6 +143,13 @@ public class ChoiceLayout extends QuestionLayout {
         return (EntityGroup) this.findEntity(choicePanelName);
     }
 
+    /**
+     * The choice of that name: the template names each choice entity after the choice it shows.
+     */
+    public Entity getChoice(String name) {
+        return findEntity(name);
+    }
+
     public String getChoicePanelName() {
         return choicePanelName;
     }

@@ -844,16 +844,69 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
      * well, and call this.
      */
     public void resetInput() {
+        clearAnswer();
         question.setInput(null);
         updateNavigation();
     }
 
     /**
-     * Gives the question the answer kept in reviewQuestion again; the StepCallback shows it.
+     * Gives the question the answer kept in reviewQuestion again; the StepCallback shows it on the
+     * next frame, because onEnter restores the answer before the question world's own onEnter has
+     * built the entities that show it.
      */
     public void restoreInput() {
         question.setInput(reviewQuestion.getInput());
-        onStep();
+        runDelayed(new Runnable() {
+            @Override
+            public void run() {
+                onStep();
+            }
+        }, 0);
+    }
+
+    /**
+     * Shows the correct answer on the question's own entities. Worlds override it; those that show
+     * the answer in the LifecycleCallback's onPause get it from there.
+     */
+    public void showAnswer() {
+        onPause();
+    }
+
+    /**
+     * Shows the answer restored from reviewQuestion. Worlds that show it under the name showInput
+     * get it from here; the others override onStep.
+     */
+    public void onStep() {
+        showInput();
+    }
+
+    public void showInput() {
+    }
+
+    /**
+     * The question has ended (submitted, skipped or left): worlds wind down what they still show.
+     */
+    public void onFinish() {
+    }
+
+    /**
+     * Puts the question's own controls back; worlds that have some override it.
+     */
+    public void onReset() {
+    }
+
+    /**
+     * Clears what shows the child's answer on the question's own entities; resetInput calls it
+     * when it clears the answer itself.
+     */
+    public void clearAnswer() {
+    }
+
+    /**
+     * Hides the tip shown until the child answers. The base shows none; a world that shows one
+     * overrides it.
+     */
+    public void hideTip() {
     }
 
     /**

@@ -150,4 +150,25 @@ public abstract class QuestionDragBaseWorld<U extends DragQuestion, V extends Dr
     public Set<Entity> getExtraEntities() {
         return extraEntities;
     }
+
+    /**
+     * A pair starts moving to a slot or back: input waits until it has settled.
+     */
+    public void notifyMove() {
+        disableInput();
+    }
+
+    /**
+     * A pair has settled or gone back, the end of what notifyMove began: input is taken again.
+     */
+    public void notifyResult() {
+        enableInput();
+    }
+
+    /**
+     * A pair has settled, so the answer may be complete: the next button follows the input.
+     */
+    public void checkCompletion() {
+        updateNavigation();
+    }
 }

@@ -58,13 +58,13 @@ public class QuestionInputWorld extends QuestionBaseWorld<InputQuestion, InputLa
         super.init();
 
         initBackground();
-        refresh(0);
+        refreshLayout();
 
         float bottom = 0;
         // The content bottom limit is getContentBottom() when mode is 2, and the next button's Y
         // in every other mode.
         if (mode == 2) {
-            bottom = getContentBottom();
+            bottom = getWorldHeight();
         } else {
             bottom = nextButton.getY();
         }

@@ -121,7 +121,7 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
 
         // The box level equals the number of sticks held. A count of 3 gives level 3, three hidden
         // sticks and a pairStack of size 3.
-        int pairSize = question.getStickCount();
+        int pairSize = question.getOffset();
 
         boxContainer = (LevelListEntity) findEntity("box");
         boxContainer.setMinLevel(0);
@@ -178,7 +178,7 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
 
     private void loadSticks () {
         texturePath = asset.getDirectory() + "/stick.txt";
-        StickData[] stickDatas = new StickParser().parseSticks(question.getStickConfig());
+        StickData[] stickDatas = new StickParser().parseSticks(question.getData());
         EntityGroup group = layout.getCustomizePanel();
         draggables = new ArrayList<SpriteEntity>();
         slots = new Entity[stickDatas.length];
@@ -292,10 +292,10 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
         return builder.toString();
     }
 
-    private void settleAccordingToRightAnswer() {
-        // Only the first correct answer is used, and it must be at least as long as the current
-        // string.
-        String rightAnswer = question.getCorrectAnswers().get(0);
+    private void settleAccordingToRightAnswer(String board) {
+        // board is the 0/1 string to reach, the first correct answer or the restored input; it
+        // must be at least as long as the current string.
+        String rightAnswer = board;
         String current = initBackground();
         int diffCount = current.length();
         int[] diffs = new int[diffCount];
@@ -338,18 +338,33 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
 
     @Override
     public void showAnswer() {
-        settleAccordingToRightAnswer();
+        settleAccordingToRightAnswer(question.getAnswer().get(0));
+    }
+
+    /**
+     * Moves the sticks to the restored board, as showAnswer does with the answer.
+     */
+    @Override
+    public void onStep() {
+        settleAccordingToRightAnswer(question.getInput().get(0));
+    }
+
+    /**
+     * Called once a stick has its z order back. The layer draws and hits its entities in z order
+     * on every frame, so there is nothing left to sort.
+     */
+    public void sortEntities() {
     }
 
     @Override
-    public void lock() {
+    public void disableInput() {
         for (Entity n : pairEntities) {
             n.setTouchEnabled(false);
         }
     }
 
     @Override
-    public void unlock() {
+    public void enableInput() {
         for (Entity n : pairEntities) {
             n.setTouchEnabled(true);
         }
@@ -387,7 +402,7 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
         // correct answer.
         List<String> effceftBounds = new ArrayList<String>();
         effceftBounds.add(initBackground());
-        question.setUserAnswers(effceftBounds);
+        question.setInput(effceftBounds);
     }
 
     /**

@@ -75,7 +75,7 @@ public class QuestionToggleWorld extends QuestionBaseWorld<ToggleQuestion, Toggl
     }
 
     @Override
-    public void highlightInput() {
+    public void showInput() {
         // The button tag is the layout index, so input entry i belongs to layout i. Only the
         // entity whose name matches is shown, and its index becomes the selection that the next
         // tap advances from. If no name matches, every entity is hidden and selectedIndex keeps
@@ -152,7 +152,7 @@ public class QuestionToggleWorld extends QuestionBaseWorld<ToggleQuestion, Toggl
     }
 
     @Override
-    public void highlightAnswer() {
+    public void showAnswer() {
         // Shows the answer's entity but leaves selectedIndex unchanged, so the stored input is not
         // altered here.
         for (ButtonEntity button : groupsByButton.keySet()) {
@@ -170,14 +170,14 @@ public class QuestionToggleWorld extends QuestionBaseWorld<ToggleQuestion, Toggl
     }
 
     @Override
-    public void disableButtons() {
+    public void disableInput() {
         for (ButtonEntity button : groupsByButton.keySet()) {
             button.setTouchEnabled(false);
         }
     }
 
     @Override
-    public void enableButtons() {
+    public void enableInput() {
         for (ButtonEntity button : groupsByButton.keySet()) {
             button.setTouchEnabled(true);
         }

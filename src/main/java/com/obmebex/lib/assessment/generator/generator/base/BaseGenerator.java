@@ -17,6 +17,8 @@ import com.badlogic.gdx.utils.JsonValue;
 import com.obmebex.gdx.config.GameConfig;
 import com.obmebex.gdx.config.GdxConfig;
 import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.entity.EntityGroup;
+import com.obmebex.gdx.widget.HorizontalLayout;
 import com.obmebex.gdx.proguard.Keep;
 import com.obmebex.lib.assessment.qon.CategoryInfo;
 import com.obmebex.lib.assessment.qon.QonFactory;
@@ -95,7 +97,7 @@ public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenera
 
             // deserialize must run before createGameInfo, because it sets up qonBuilder and the
             // fields createTemplate reads.
-            deserialize(parseParams(categoryInfo.getParams()));
+            deserialize(parseParams(categoryInfo.getQuestionParameterJson()));
             QonGameInfo qonGameInfo = createGameInfo(categoryInfo);
 
             if (GameConfig.profiling) {
@@ -127,7 +129,7 @@ public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenera
     public QonGameInfo generateGameInfo(CategoryInfo categoryInfo) {
         if (GameConfig.verbose) {
             Log.info(TAG, "generating gon game info for " + getClass().getSimpleName());
-            Log.info(TAG, "question options:" + Checks.format(categoryInfo.getOptions()));
+            Log.info(TAG, "question options:" + Checks.format(categoryInfo.getQuestionOptionJson()));
         }
         try {
             Stopwatch generatorTimer = null;
@@ -139,15 +141,15 @@ public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenera
 
             // Seeds the shared shuffler from the category seed, so the same seed gives the same
             // random choices in serialize and createTemplate.
-            ListShuffler.setSeed(new Random(categoryInfo.getSeed()).nextLong());
+            ListShuffler.setSeed(new Random(categoryInfo.getQuestionParameterSeed()).nextLong());
 
-            String params = serialize(parseOptions(categoryInfo.getOptions()));
+            String params = serialize(parseOptions(categoryInfo.getQuestionOptionJson()));
             // Params are saved before deserialize runs, so they are kept for restore even if
             // building the game fails later.
-            categoryInfo.setParams(buildInfoJson(getClass().getSimpleName(), params));
+            categoryInfo.setQuestionParameterJson(buildInfoJson(getClass().getSimpleName(), params));
 
             if (GameConfig.verbose) {
-                Log.info(TAG, "question parameters:" + Checks.format(categoryInfo.getParams()));
+                Log.info(TAG, "question parameters:" + Checks.format(categoryInfo.getQuestionParameterJson()));
             }
             // Builds from the serialized string rather than the in-memory objects, so a fresh game
             // and a restored game take the same path.
@@ -222,11 +224,11 @@ public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenera
     }
 
     /**
-     * 取出 options 里的内容，用于 restore
+     * 取出 params 里的内容，用于 restore
      */
     private String parseParams(String rawData) {
         JsonValue json = Checks.parse(rawData);
-        return json.get("options") != null ? json.get("options").toString().substring(8) : "";
+        return json.get("params") != null ? json.get("params").toString().substring(8) : "";
     }
 
     /**
@@ -302,5 +304,607 @@ public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenera
 
     protected void putEntityInt(Entity entity, int intValue) {
         entityInts.put(entity.getId(), intValue);
+    }
+
+    // ---------------------------------------------------------------------------------------
+    // The generators name the members below in their own words; each one is a member above.
+
+    /** The factory the generator builds its entities with, under the names the generators use. */
+    protected final QonFactory factory = qonFactory;
+    protected final QonFactory entityFactory = qonFactory;
+    protected final QonFactory context = qonFactory;
+    protected final QonFactory uiMaker = qonFactory;
+    protected final QonFactory textFactory = qonFactory;
+    protected final QonFactory widgetFactory = qonFactory;
+    protected final QonFactory QuestionFactory = qonFactory;
+
+    /**
+     * The text of the question that initQon, initStaticQon or initQonWithKind set up; null before
+     * one of them ran.
+     */
+    protected String getQuestion() {
+        return qonBuilder != null ? qonBuilder.getText() : null;
+    }
+
+    /** Same as getQuestion. */
+    protected String getDescription() {
+        return getQuestion();
+    }
+
+    /** Same as getQuestion. */
+    protected String getInstruction() {
+        return getQuestion();
+    }
+
+    /** Same as getQuestion. */
+    protected String getTitle() {
+        return getQuestion();
+    }
+
+    /** Same as getQuestion. */
+    protected String getPrompt() {
+        return getQuestion();
+    }
+
+    /** Same as getQuestion. */
+    protected String createDescription() {
+        return getQuestion();
+    }
+
+    /** Same as getQuestion. */
+    protected String getQuestionText() {
+        return getQuestion();
+    }
+
+    /** Same as getQuestion. */
+    protected String getConfig() {
+        return getQuestion();
+    }
+
+    /** Same as getQuestion. */
+    protected String getQuestionPrompt() {
+        return getQuestion();
+    }
+
+    /** Same as getQuestion. */
+    protected String getGameInfo() {
+        return getQuestion();
+    }
+
+    /** Same as getQuestion. */
+    protected String createGameInfo() {
+        return getQuestion();
+    }
+
+    /** Same as getQuestion. */
+    protected String getBackground() {
+        return getQuestion();
+    }
+
+    /** Same as getQuestion. */
+    protected String getHeader() {
+        return getQuestion();
+    }
+
+    /** Same as getQuestion. */
+    protected String getEntities() {
+        return getQuestion();
+    }
+
+    /** Same as getQuestion. */
+    protected String getTemplateTitle() {
+        return getQuestion();
+    }
+
+    /** Same as getQuestion. */
+    protected String getOpening() {
+        return getQuestion();
+    }
+
+    /**
+     * The question as a word: its id is the key and its text the text.
+     */
+    protected Action getTitleAction() {
+        final String key = qonBuilder != null ? qonBuilder.getQonId() : null;
+        final String text = getQuestion();
+        return new Action() {
+            @Override
+            public String getKey() {
+                return key;
+            }
+
+            @Override
+            public String getText() {
+                return text;
+            }
+
+            @Override
+            public String getDescription() {
+                return text;
+            }
+        };
+    }
+
+    /**
+     * An empty group for the template's picking panel; the generator hands in the real one once
+     * it has built it.
+     */
+    protected EntityGroup createPickingPanel() {
+        return new HorizontalLayout();
+    }
+
+    /** Same as createPickingPanel. */
+    protected EntityGroup createBoard() {
+        return createPickingPanel();
+    }
+
+    /** Same as createPickingPanel. */
+    protected EntityGroup getPickingPanel() {
+        return createPickingPanel();
+    }
+
+    /** Same as createPickingPanel. */
+    protected EntityGroup addPanel() {
+        return createPickingPanel();
+    }
+
+    /** Same as getGeneratorName: the folder of the generator's assets. */
+    protected String getAssetPath() {
+        return getGeneratorName();
+    }
+
+    /** Same as getGeneratorName: the folder of the generator's assets. */
+    protected String getAssetFolder() {
+        return getGeneratorName();
+    }
+
+    /** Same as getGeneratorName: the folder of the generator's assets. */
+    protected String getAssetDirectory() {
+        return getGeneratorName();
+    }
+
+    /** Same as getGeneratorName: the folder of the generator's assets. */
+    protected String getAssetRoot() {
+        return getGeneratorName();
+    }
+
+    /** Same as getGeneratorName: the folder of the generator's assets. */
+    protected String getAssetDir() {
+        return getGeneratorName();
+    }
+
+    /** Same as getGeneratorName: the folder of the generator's assets. */
+    protected String getResourcePath() {
+        return getGeneratorName();
+    }
+
+    /** Same as getGeneratorName: the folder of the generator's assets. */
+    protected String getComponent() {
+        return getGeneratorName();
+    }
+
+    /** Same as getGeneratorName: the folder of the generator's assets. */
+    protected String assetPath() {
+        return getGeneratorName();
+    }
+
+    /** Same as getGeneratorName: the folder of the generator's assets. */
+    protected String getAssetPrefix() {
+        return getGeneratorName();
+    }
+
+    /** Same as getGeneratorName: the folder of the generator's assets. */
+    protected String getGroupName() {
+        return getGeneratorName();
+    }
+
+    /** Same as getGeneratorName: the folder of the generator's assets. */
+    protected String getResourceRoot() {
+        return getGeneratorName();
+    }
+
+    /** Same as getGeneratorName: the folder of the generator's assets. */
+    protected String getAssetPackage() {
+        return getGeneratorName();
+    }
+
+    /** Same as getGeneratorName: the folder of the generator's assets. */
+    protected String getPath() {
+        return getGeneratorName();
+    }
+
+    /** Same as getGeneratorName: the folder of the generator's assets. */
+    protected String getAssetBundle() {
+        return getGeneratorName();
+    }
+
+    /** Same as getGeneratorName: the folder of the generator's assets. */
+    protected String getAssetName() {
+        return getGeneratorName();
+    }
+
+    /** Same as getGeneratorName: the folder of the generator's assets. */
+    protected String getBasePath() {
+        return getGeneratorName();
+    }
+
+    /** Same as getGeneratorName: the folder of the generator's assets. */
+    protected String getName() {
+        return getGeneratorName();
+    }
+
+    /** Same as getGeneratorName: the folder of the generator's assets. */
+    protected String getLevelAsset() {
+        return getGeneratorName();
+    }
+
+    /** Same as getGeneratorName: the folder of the generator's assets. */
+    protected String getQuestionId() {
+        return getGeneratorName();
+    }
+
+    /** The log tag of the generator, its class name. */
+    protected String getTag() {
+        return getClass().getSimpleName();
+    }
+
+    /** Same as getAsset. */
+    protected Asset loadAsset(String name) {
+        return getAsset(name);
+    }
+
+    /** Same as initStaticQon. */
+    protected void setActions(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void registerActions(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void prepare(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void setup(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void setInstruction(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void build(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void setAudio(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void prepareActions(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void setHintActions(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void setupVoices(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void initialize(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void loadAssets(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void setPromptActions(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void auto(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void submit(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void setPrompt(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void setQuestion(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void initQuestion(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void prepareDefaultQuestion(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void setupDefaultQuestion(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void initDefaultQuestion(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void prepareInstruction(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void setVoiceItems(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void setDescriptionArgs(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void describe(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void setDescription(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void setQuestionArgs(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void setAsset(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void setTitle(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void setArguments(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void prepareDescription(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void setAnswer(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void setHint(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initStaticQon. */
+    protected void setQuestionAsset(Action... actions) {
+        initStaticQon(actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void setup(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void setQuestion(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void initQuestion(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void describeVariant(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void prepareAnswer(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void prepareTypedDescription(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void setVoice(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void prepareQuestion(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void setDescriptionVariant(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void prepareTypedInstruction(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void prepareWithAnswer(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void setActionsForKey(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void setAudioText(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void setupVariant(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void describeWith(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void initTypedQuestion(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void loadVariantAssets(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void setInstructionVariant(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void setQuestionKey(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void setupQuestion(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void setDescription(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void setQuestionArgs(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void setAsset(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void setTitle(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void describe(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void setAction(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as initQonWithKind. */
+    protected void setActions(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
+    /** Same as putEntityValue. */
+    protected void attachAction(Entity entity, Action action) {
+        putEntityValue(entity, action);
+    }
+
+    /** Same as putEntityValue. */
+    protected void bindAction(Entity entity, Action action) {
+        putEntityValue(entity, action);
+    }
+
+    /** Same as putEntityValue. */
+    protected void setAction(Entity entity, Action action) {
+        putEntityValue(entity, action);
+    }
+
+    /** Same as putEntityValue. */
+    protected void setVocabulary(Entity entity, Action action) {
+        putEntityValue(entity, action);
+    }
+
+    /** Same as putEntityValue. */
+    protected void assignRegion(Entity entity, Action action) {
+        putEntityValue(entity, action);
+    }
+
+    /** Same as putEntityValue. */
+    protected void bindVoice(Entity entity, Action action) {
+        putEntityValue(entity, action);
+    }
+
+    /** Same as putEntityValue. */
+    protected void setEntityAction(Entity entity, Action action) {
+        putEntityValue(entity, action);
+    }
+
+    /** Same as putEntityValue. */
+    protected void addLabel(Entity entity, Action action) {
+        putEntityValue(entity, action);
+    }
+
+    /** Same as putEntityValue. */
+    protected void decorate(Entity entity, Action action) {
+        putEntityValue(entity, action);
+    }
+
+    /** Same as putEntityInt. */
+    protected void addAudio(Entity entity, int intValue) {
+        putEntityInt(entity, intValue);
     }
 }

@@ -81,7 +81,7 @@ public class PickOneCategoryGenerator extends PickManyGenerator {
     }
 
     @Override
-    public String generate(String template) {
+    public String serialize(String template) {
         Checks.parse(template);
 
         Json json = new Json();
@@ -99,7 +99,7 @@ public class PickOneCategoryGenerator extends PickManyGenerator {
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
         Json json = new Json();
         SelectionData selectionData = json.fromJson(SelectionData.class, data);
         this.answerIndices = selectionData.answerIndices;

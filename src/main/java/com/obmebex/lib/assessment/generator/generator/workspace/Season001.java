@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.workspace;
 
-import base.kit.content.assessment.shared.generate.choice.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
 
@@ -24,7 +24,7 @@ public class Season001 extends ChoiceCircleGenerator {
     private List<Integer> itemIds;
 
     @Override
-    public String createParameterJson(String s) {
+    public String serialize(String s) {
         Checks.check(s);
         ArrayList<Integer> itemIds = new ArrayList<>();
         // The list contents come from ChoiceChecker.fill. createTemplate reads the first itemCount
@@ -36,7 +36,7 @@ public class Season001 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadParameterJson(String s) {
+    public void deserialize(String s) {
         // createTemplate depends on this field, so loadParameterJson must run first.
         itemIds = new Json().fromJson(SeasonData.class, s).itemIds;
         setupVoices();

@@ -43,7 +43,7 @@ public class Shape012 extends MatchLineGenerator {
     private Asset[] rightAssets;
 
     @Override
-    public String createParameterJson(String s) {
+    public String serialize(String s) {
         PairOrders pairOrders = new PairOrders();
 
         List<Integer> leftOrder = ListUtils.range(0, leftAssets.length - 1, true);
@@ -67,7 +67,7 @@ public class Shape012 extends MatchLineGenerator {
     }
 
     @Override
-    public void loadParameterJson(String s) {
+    public void deserialize(String s) {
         PairOrders pairOrders = new Json().fromJson(PairOrders.class, s);
         this.leftOrder = pairOrders.leftOrder;
         this.rightOrder = pairOrders.rightOrder;

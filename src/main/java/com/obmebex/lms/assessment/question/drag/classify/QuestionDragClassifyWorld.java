@@ -33,8 +33,8 @@ public class QuestionDragClassifyWorld extends QuestionDragBaseWorld<DragClassif
     }
 
     @Override
-    public void setup() {
-        super.setup();
+    public void onSetup() {
+        super.onSetup();
 
         // Each pair remembers its expected container under KEY_CONTAINER; a pair missing from the
         // answer map stores null.
@@ -80,7 +80,7 @@ public class QuestionDragClassifyWorld extends QuestionDragBaseWorld<DragClassif
         Map<String, String> input = reviewQuestion.getInput();
         for (DragPairEntity pairEntity : pairEntities) {
             if (input.containsKey(pairEntity.getId())) {
-                pairEntity.snapTo(getEntity(input.get(pairEntity.getId())));
+                pairEntity.snapTo(findEntity(input.get(pairEntity.getId())));
             }
         }
     }
@@ -121,14 +121,14 @@ public class QuestionDragClassifyWorld extends QuestionDragBaseWorld<DragClassif
     }
 
     @Override
-    public void enableInteraction() {
+    public void enableInput() {
         for (Entity pe : pairEntities) {
             pe.setTouchEnabled(true);
         }
     }
 
     @Override
-    public void disableInteraction() {
+    public void disableInput() {
         for (Entity pe : pairEntities) {
             pe.setTouchEnabled(false);
         }
@@ -148,6 +148,13 @@ public class QuestionDragClassifyWorld extends QuestionDragBaseWorld<DragClassif
         question.setInput(answers);
 
         updateNavigation();
+    }
+
+    /**
+     * Readies the entities before the icons leave the layout. The pairs and their slots are made
+     * and placed in init, so nothing is left to do here.
+     */
+    private void prepareEntities() {
     }
 
     @Override

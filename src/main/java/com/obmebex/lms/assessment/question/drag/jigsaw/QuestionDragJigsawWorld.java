@@ -29,8 +29,8 @@ public class QuestionDragJigsawWorld extends QuestionDragBaseWorld<DragJigsawQue
     }
 
     @Override
-    public void setup() {
-        super.setup();
+    public void onSetup() {
+        super.onSetup();
 
         String [][] gridNames = layout.getDestGroupNames();
         answerGrid = new String[gridNames.length][];
@@ -105,14 +105,14 @@ public class QuestionDragJigsawWorld extends QuestionDragBaseWorld<DragJigsawQue
     }
 
     @Override
-    public void enableInteraction() {
+    public void enableInput() {
         for (Entity pe : pairEntities) {
             pe.setTouchEnabled(true);
         }
     }
 
     @Override
-    public void disableInteraction() {
+    public void disableInput() {
         for (Entity pe : pairEntities) {
             pe.setTouchEnabled(false);
         }

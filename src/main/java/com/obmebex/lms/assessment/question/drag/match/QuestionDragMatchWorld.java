@@ -76,14 +76,14 @@ public class QuestionDragMatchWorld extends QuestionDragBaseWorld<DragMatchQuest
     }
 
     @Override
-    public void enableInteraction() {
+    public void enableInput() {
         for (Entity pairEntity : pairEntities) {
             pairEntity.setTouchEnabled(true);
         }
     }
 
     @Override
-    public void disableInteraction() {
+    public void disableInput() {
         for (Entity pairEntity : pairEntities) {
             pairEntity.setTouchEnabled(false);
         }

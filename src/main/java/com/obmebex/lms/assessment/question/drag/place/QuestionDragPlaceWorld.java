@@ -23,8 +23,8 @@ public class QuestionDragPlaceWorld extends QuestionDragBaseWorld<DragPlaceQuest
     }
 
     @Override
-    public void onFinish() {
-        // Returns every pair entity to its origin when the question finishes.
+    public void clearAnswer() {
+        // Returns every pair entity to its origin when the answer is cleared for another try.
         for (DragPairEntity pairEntity : pairEntities) {
             pairEntity.revertToOrigin();
         }
@@ -67,8 +67,16 @@ public class QuestionDragPlaceWorld extends QuestionDragBaseWorld<DragPlaceQuest
         }
     }
 
+    /**
+     * Input comes on as at a reset: the pairs take touches again.
+     */
     @Override
-    public void onStart() {
+    public void enableInput() {
+        onReset();
+    }
+
+    @Override
+    public void disableInput() {
         for (Entity pairEntity : pairEntities) {
             pairEntity.setTouchEnabled(false);
         }

@@ -141,9 +141,12 @@ public class NumberInputPanel extends FrameLayout {
         }
 
         // Every press, including ignored and "ok" presses, rewrites the shown text and calls
-        // world.refresh(0).
+        // world.refreshLayout().
         inputTextEntity.setText(input.toString());
-        world.refresh(0);
+        world.refreshLayout();
+        // The typed number is the child's answer, compared as text; nothing typed is no answer.
+        world.question.setInput(input.length > 0 ? input.toString() : null);
+        world.updateNavigation();
     }
 
 }

@@ -157,9 +157,9 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
         layout.setZOrder(Z_ORDER_LAYOUT);
         // Right names are read by the same index, so getRightNames() must be at least as long as
         // getLeftNames(). Every named entity must be a SpriteEntity.
-        for (int i = 0; i < question.getLeftNames().length; i++) {
+        for (int i = 0; i < question.getSrc().length; i++) {
             {
-                Entity left = layout.findEntity(question.getLeftNames()[i]);
+                Entity left = layout.findEntity(question.getSrc()[i]);
 
                 SpriteEntity grid = (SpriteEntity) left;
                 ((SpriteEntity) grid).setRegion(unfilledTexture);
@@ -168,7 +168,7 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
             }
 
             {
-                Entity right = layout.findEntity(question.getRightNames()[i]);
+                Entity right = layout.findEntity(question.getDst()[i]);
 
                 SpriteEntity grid = (SpriteEntity) right;
                 ((SpriteEntity) grid).setRegion(unfilledTexture);
@@ -179,7 +179,7 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
     }
 
     @Override
-    public void onReset() {
+    public void onStart() {
         for (Entity grid : leftEntities) {
             grid.setTouchEnabled(true);
         }
@@ -234,7 +234,7 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
     }
 
     @Override
-    public void onStart() {
+    public void onReset() {
         for (Entity grid : leftEntities) {
             grid.setTouchEnabled(false);
         }
@@ -250,12 +250,12 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
     private void playPulse(Entity entity) {
         Timeline.createSequence().push(
                 Timeline.createParallel()
-                .push(Tween.to(layout.getContainer(entity), 7, .1f).target(1.1f))
+                .push(Tween.to(layout.getViewOf(entity), 7, .1f).target(1.1f))
                 .push(Tween.to(entity, 7, .1f).target(1.3f))
         )
         .push(
                 Timeline.createParallel()
-                .push(Tween.to(layout.getContainer(entity), 7, .1f).target(1f))
+                .push(Tween.to(layout.getViewOf(entity), 7, .1f).target(1f))
                 .push(Tween.to(entity, 7, .1f).target(1f))
         ).start(getTweenManager());
     }
@@ -350,7 +350,7 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
             }
             // Input is rebuilt from the whole stack after every release, whether the drag was kept
             // or undone.
-            question.setInput(matchStack.toPairMap(question.getAnswer().keySet()));
+            question.setInput(matchStack.toPartnerMap(question.getAnswer().keySet()));
             updateNavigation();
         }
 

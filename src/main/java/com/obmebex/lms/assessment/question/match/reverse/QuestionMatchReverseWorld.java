@@ -121,7 +121,7 @@ public class QuestionMatchReverseWorld extends QuestionBaseWorld<MatchReverseQue
     }
 
     @Override
-    public void resetQuestion() {
+    public void clearAnswer() {
 
     }
 

@@ -104,8 +104,8 @@ public class QuestionPaintCrayonWorld extends QuestionBaseWorld<PaintCrayonQuest
     }
 
     /**
-     * Same display_1 update as restoreInput, but with the cached colour. The name then becomes the
-     * question input and onInputChanged runs.
+     * Same display_1 update as onStep, but with the cached colour. The name then becomes the
+     * question input and updateNavigation runs.
      */
     final void selectColor(String name) {
         Color color = colorByName.get(name);
@@ -113,7 +113,7 @@ public class QuestionPaintCrayonWorld extends QuestionBaseWorld<PaintCrayonQuest
         itemAnimation.getSkeleton().findSlot("display_1").getColor().set(color);
         this.selectedName = name;
         question.setInput(name);
-        onInputChanged();
+        updateNavigation();
     }
 
     private void initButtons() {
@@ -147,8 +147,8 @@ public class QuestionPaintCrayonWorld extends QuestionBaseWorld<PaintCrayonQuest
     }
 
     @Override
-    public void restoreInput() {
-        // Reapplies a stored input without onInputChanged. A null input leaves the item as
+    public void onStep() {
+        // Reapplies a stored input without updateNavigation. A null input leaves the item as
         // initialized.
         String answer = question.getInput();
         if (answer != null) {
@@ -166,7 +166,7 @@ public class QuestionPaintCrayonWorld extends QuestionBaseWorld<PaintCrayonQuest
     }
 
     @Override
-    public void resetQuestion() {
+    public void onFinish() {
 
     }
 

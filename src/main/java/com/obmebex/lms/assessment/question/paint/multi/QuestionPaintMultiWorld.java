@@ -27,7 +27,7 @@ public class QuestionPaintMultiWorld extends QuestionBaseWorld<PaintMultiQuestio
     public final static String TAG = QuestionPaintMultiWorld.class.getSimpleName();
 
     /**
-     * The layout must contain item1..item3 and crayon1..crayon3. question.getColors() needs at
+     * The layout must contain item1..item3 and crayon1..crayon3. question.getCrayons() needs at
      * least three entries, or get(i) throws.
      */
     private static final int CHOICE_COUNT = 3;
@@ -66,7 +66,7 @@ public class QuestionPaintMultiWorld extends QuestionBaseWorld<PaintMultiQuestio
             Vector2 pos = findEntity(KEY_ITEM + (i + 1)).getCenterPosition();
             // Every item loads the same skeleton file, but each gets its own entity, so painting
             // one item leaves the others alone.
-            SpineAnimationEntity anim = new SpineAnimationEntity(asset.getSpine(asset.getDirectory() + "/" + question.getAssetName() + ".skel"));
+            SpineAnimationEntity anim = new SpineAnimationEntity(asset.getSpine(asset.getDirectory() + "/" + question.getItem() + ".skel"));
             anim.setPosition(pos);
             // Starts at 0 here. placeAnswer and showAnswer set it to 1 on the same "display_1"
             // slot.
@@ -98,7 +98,7 @@ public class QuestionPaintMultiWorld extends QuestionBaseWorld<PaintMultiQuestio
      * 初始化可拖动的颜色选项
      */
     public void initBackground() {
-        List<String> selects = question.getColors();
+        List<String> selects = question.getCrayons();
 
         TextureRegion[] displays = new TextureRegion[CHOICE_COUNT + 1];
         TextureRegion[] selectRegions = new TextureRegion[CHOICE_COUNT + 1];
@@ -113,7 +113,7 @@ public class QuestionPaintMultiWorld extends QuestionBaseWorld<PaintMultiQuestio
             crayon.setCenterPosition(pos);
             addEntity(crayon);
 
-            String name = question.getColors().get(i);
+            String name = question.getCrayons().get(i);
             Color color = Color.valueOf(asset.getValue("color_" + name));
             colorByName.put(name, color);
 
@@ -174,7 +174,7 @@ public class QuestionPaintMultiWorld extends QuestionBaseWorld<PaintMultiQuestio
     }
 
     @Override
-    public void restoreAnswer() {
+    public void onStep() {
     }
 
     /**
@@ -188,7 +188,7 @@ public class QuestionPaintMultiWorld extends QuestionBaseWorld<PaintMultiQuestio
         answerNames[(Integer) animation.getProperty(KEY_INDEX)] = name;
         // Copied into a new list, so later writes to answerNames do not change an answer that was
         // already stored.
-        question.setUserAnswer(new ArrayList(Arrays.asList(answerNames)));
+        question.setInput(new ArrayList(Arrays.asList(answerNames)));
         updateNavigation();
     }
 

@@ -67,7 +67,7 @@ public class QuestionPaintPaletteWorld extends QuestionBaseWorld<PaintPaletteQue
                 paletteAnimation.getSkeleton().findSlot(slot).getColor().a = 1;
                 paletteAnimation.getSkeleton().findSlot(slot).getColor().set(selectedColor);
                 answerNames[slotToChange - 1] = selectedName;
-                question.setUserAnswer(new ArrayList(Arrays.asList(answerNames)));
+                question.setInput(new ArrayList(Arrays.asList(answerNames)));
                 updateNavigation();
             }
         }
@@ -75,7 +75,7 @@ public class QuestionPaintPaletteWorld extends QuestionBaseWorld<PaintPaletteQue
 
     private void initButtons() {
         Vector2 pos = findEntity("item").getCenterPosition();
-        paletteAnimation = new SpineAnimationEntity(asset.getSpine(asset.getDirectory() + "/" + question.getResourceName() + ".skel"));
+        paletteAnimation = new SpineAnimationEntity(asset.getSpine(asset.getDirectory() + "/" + question.getItem() + ".skel"));
         paletteAnimation.setPosition(pos);
         paletteAnimation.getSkeleton().findSlot("display_1").getColor().a = 0;
         addEntity(paletteAnimation);
@@ -100,7 +100,7 @@ public class QuestionPaintPaletteWorld extends QuestionBaseWorld<PaintPaletteQue
     public void init() {
         super.init();
 
-        // initBackground creates answerNames, which checkAnswerSlot and restoreAnswer both write
+        // initBackground creates answerNames, which checkAnswerSlot and onStep both write
         // into.
         initButtons();
         initBackground();
@@ -173,11 +173,11 @@ public class QuestionPaintPaletteWorld extends QuestionBaseWorld<PaintPaletteQue
     }
 
     @Override
-    public void restoreAnswer() {
+    public void onStep() {
         // 颜色槽填上学生之前选好的颜色
-        for (int i = 0; i < question.getUserAnswer().size(); ) {
+        for (int i = 0; i < question.getInput().size(); ) {
             String slot = "display_" + (i + 1);
-            String name = question.getUserAnswer().get(i);
+            String name = question.getInput().get(i);
             if (name != null) {
                 answerNames[i] = name;
                 paletteAnimation.getSkeleton().findSlot(slot).getColor().a = 1;

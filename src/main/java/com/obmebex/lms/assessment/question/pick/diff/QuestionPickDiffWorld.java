@@ -105,7 +105,7 @@ public class QuestionPickDiffWorld extends QuestionBaseWorld<PickDiffQuestion, P
         super.init();
 
         initBackground();
-        initQuestion();
+        adjustLayout();
 
         // Bounce effects are added after initBackground because that is where choiceSet is filled.
         for (Entity entity : choiceSet.getEntities()) {
@@ -187,5 +187,5 @@ public class QuestionPickDiffWorld extends QuestionBaseWorld<PickDiffQuestion, P
     }
 
     @Override
-    public void hideSelection() { /* Stub. */ }
+    public void clearAnswer() { /* Stub. */ }
 }

@@ -6,6 +6,7 @@ import app.animation.effect.preset.PresetEffects;
 import app.touch.click.OnClickListener;
 
 import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.entity.EntitySet;
 import com.obmebex.gdx.entity.SpriteEntity;
 import com.obmebex.gdx.jade.JadeAsset;
 import com.obmebex.lib.assessment.qon.type.PickManyQuestion;
@@ -30,6 +31,7 @@ public class QuestionPickManyWorld extends QuestionBaseWorld<PickManyQuestion, P
 
     private List<Entity> choiceEntities = new ArrayList<Entity>();
     private List<String> choiceNames = new ArrayList<String>(); // 选择的名字
+    private EntitySet tweenEntities;               // 开场动画中移动的物件
 
     public QuestionPickManyWorld(JadeAsset asset) {
         super(asset);
@@ -74,7 +76,7 @@ public class QuestionPickManyWorld extends QuestionBaseWorld<PickManyQuestion, P
         super.init();
 
         initBackground();
-        initQuestion();
+        adjustLayout();
 
         for (Entity entity : choiceEntities) {
             entity.setProperty(TAG_BOUNCE_EFFECT, PresetEffects.bounce(entity, 50, 0.8f));
@@ -132,6 +134,18 @@ public class QuestionPickManyWorld extends QuestionBaseWorld<PickManyQuestion, P
     }
 
     /**
+     * Entities an opening moves about outside the layout, such as a guide that visits the answers.
+     * They are drawn with the world, above what was there when the first one came.
+     */
+    public EntitySet getTweenEntities() {
+        if (tweenEntities == null) {
+            tweenEntities = new EntitySet();
+            addEntity(tweenEntities);
+        }
+        return tweenEntities;
+    }
+
+    /**
      * With animation the marker starts at alpha 0 and fades in to 1 while scaling by 1.2 over 0.5
      * s. Without animation it is shown at full alpha at once.
      */
@@ -173,7 +187,7 @@ public class QuestionPickManyWorld extends QuestionBaseWorld<PickManyQuestion, P
     }
 
     @Override
-    public void hideSelection() {
+    public void clearAnswer() {
         /* Stub. */
     }
 }

@@ -81,7 +81,7 @@ public class QuestionPickOneWorld extends QuestionBaseWorld<PickOneQuestion, Pic
         super.init();
 
         initBackground();
-        initQuestion();
+        adjustLayout();
 
         for (Entity entity : choiceSet.getEntities()) {
             entity.setProperty(TAG_BOUNCE_EFFECT, PresetEffects.bounce(entity, 50, 0.8f));
@@ -89,7 +89,7 @@ public class QuestionPickOneWorld extends QuestionBaseWorld<PickOneQuestion, Pic
     }
 
     @Override
-    public void hideSelection() {
+    public void clearAnswer() {
         highlight.setAlpha(0);
     }
 

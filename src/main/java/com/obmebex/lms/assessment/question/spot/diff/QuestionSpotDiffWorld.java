@@ -115,7 +115,7 @@ public class QuestionSpotDiffWorld extends QuestionBaseWorld<SpotDiffQuestion, P
         // showResult records the left id in inputs again.
         List<String> answers = reviewQuestion.getInput();
         for (String id : answers) {
-            Entity entity = findEntityById(id);
+            Entity entity = findEntity(id);
             showResult(entity, false);
             showResult(pairs.get(entity), false);
         }
@@ -152,7 +152,7 @@ public class QuestionSpotDiffWorld extends QuestionBaseWorld<SpotDiffQuestion, P
         // instead.
         List<String> answers =  question.getAnswer();
         for (String id : answers) {
-            Entity answer = findEntityById(id);
+            Entity answer = findEntity(id);
             toggleResult(answer);
             toggleResult(pairs.get(answer));
         }

@@ -35,7 +35,7 @@ public class Han003 extends DragMatchGenerator {
     private final int answerCount = 4;
 
     @Override
-    public String generateSave(String gameData) {
+    public String serialize(String gameData) {
         Checks.check(gameData);
         // 生成随机问题序号
         int questionIndex = ListShuffler.randomInt(0, questionCount);
@@ -45,7 +45,7 @@ public class Han003 extends DragMatchGenerator {
     }
 
     @Override
-    public void loadSave(String gameData) {
+    public void deserialize(String gameData) {
         Json json = new Json();
         QuestionSave save = json.fromJson(QuestionSave.class, gameData);
         questionIndex = save.questionNo;

@@ -72,7 +72,7 @@ public class Han004 extends PickManyGenerator {
     }
 
     @Override
-    public String generateSave(String gameData) {
+    public String serialize(String gameData) {
         JsonValue config = Checks.check(gameData);
         // 题型，未指定时随机
         String type = config.getString("type", ListShuffler.randomElement(Arrays.asList("right", "wrong")));
@@ -98,7 +98,7 @@ public class Han004 extends PickManyGenerator {
     }
 
     @Override
-    public void loadSave(String gameData) {
+    public void deserialize(String gameData) {
         Json json = new Json();
         PickManySave save = json.fromJson(PickManySave.class, gameData);
         rightIndexes = save.right;

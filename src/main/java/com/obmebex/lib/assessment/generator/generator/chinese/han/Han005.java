@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.han;
 
-import core.shared.content.lesson.common.opening.voice.QuestionAssetPair;
-import core.shared.content.lesson.common.opening.voice.QuestionAssets;
-import core.shared.content.lesson.common.opening.voice.VoicePaths;
+import lib.base.assessment.question.support.helper.asset.QuestionAssetPair;
+import lib.base.assessment.question.support.helper.asset.QuestionAssets;
+import core.kit.app.assessment.generator.qon.asset.WordKeys;
 import app.vocabulary.Vocabulary;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
@@ -43,7 +43,7 @@ public class Han005 extends PickOneGenerator {
     }
 
     @Override
-    public QuestionOpening getOpening() {
+    public QuestionOpening createOpening() {
         ListeningQuestionOpening opening = new ListeningQuestionOpening();
 
         // 正确答案
@@ -51,14 +51,14 @@ public class Han005 extends PickOneGenerator {
         QuestionAssetPair opt = QuestionAssets.load(getResourceRoot(),"listening");
 
         Action action = assetForIndex(rightAsset);
-        opening.setQuestionVoices(QonFactory.toVoicePaths(opt.getQuestionVoices()));
-        opening.setEntities(opt.getEntities());
-        opening.setAnswerVoices(QonFactory.toVoicePaths(new String[]{VoicePaths.toVoicePath(action.getKey())}));
+        opening.setQuestionVoices(QonFactory.toVoicePaths(opt.getAudio()));
+        opening.setEntities(opt.getItems());
+        opening.setAnswerVoices(QonFactory.toVoicePaths(new String[]{WordKeys.toKey(action.getKey())}));
         return opening;
     }
 
     @Override
-    public String generateSave(String gameData) {
+    public String serialize(String gameData) {
         Checks.check(gameData);
         // 正确颜色
         int rightColor = ListShuffler.randomInt(1, colorCount, true);
@@ -82,7 +82,7 @@ public class Han005 extends PickOneGenerator {
     }
 
     @Override
-    public void loadSave(String gameData) {
+    public void deserialize(String gameData) {
         Json json = new Json();
         PickOneSave save = json.fromJson(PickOneSave.class, gameData);
         this.colorIndex = save.answerColor;

@@ -58,7 +58,7 @@ public class Han006 extends MatchLineGenerator {
     }
 
     @Override
-    public String generateSave(String gameData) {
+    public String serialize(String gameData) {
         // 生成随机序列
         // 源
         List<Integer> ss = ListUtils.range(0, pairCount);
@@ -87,7 +87,7 @@ public class Han006 extends MatchLineGenerator {
     }
 
     @Override
-    public void loadSave(String gameData) {
+    public void deserialize(String gameData) {
         Json json = new Json();
         MatchLineSave save = json.fromJson(MatchLineSave.class, gameData);
         srcOrder = save.srcOrder;

@@ -30,7 +30,7 @@ public class Han007 extends DragMatchGenerator {
     private final float itemSize = 40f;
 
     @Override
-    public String generateSave(String gameData) {
+    public String serialize(String gameData) {
         Checks.check(gameData);
         // 生成随机数
         int ran = ListShuffler.randomInt(1, assetCount, true);
@@ -40,7 +40,7 @@ public class Han007 extends DragMatchGenerator {
     }
 
     @Override
-    public void loadSave(String gameData) {
+    public void deserialize(String gameData) {
         Json json = new Json();
         DragMatchSave save = json.fromJson(DragMatchSave.class, gameData);
         assetNo = (save.assetNo);

@@ -42,7 +42,7 @@ public class Han008 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generateSave(String gameData) {
+    public String serialize(String gameData) {
         Checks.check(gameData);
         // 生成随机数字 1~8
         int ran = ListShuffler.randomInt(1, assetCount, true);
@@ -52,7 +52,7 @@ public class Han008 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadSave(String gameData) {
+    public void deserialize(String gameData) {
         Json json = new Json();
         ChoiceCircleSave save = json.fromJson(ChoiceCircleSave.class, gameData);
         questionNo = save.assetNo;

@@ -72,7 +72,7 @@ public class Pinyin009 extends DragMatchGenerator {
     }
 
     @Override
-    public String createData(String difficulty) {
+    public String serialize(String difficulty) {
         Checks.parse(difficulty);
 
         QuestionData qd = new QuestionData();
@@ -84,7 +84,7 @@ public class Pinyin009 extends DragMatchGenerator {
     }
 
     @Override
-    public void loadData(String questData) {
+    public void deserialize(String questData) {
         Json json = new Json();
         QuestionData qd = json.fromJson(QuestionData.class, questData);
         questionIndex = qd.questionNo;

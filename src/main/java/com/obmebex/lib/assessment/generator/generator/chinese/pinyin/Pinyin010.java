@@ -4,10 +4,10 @@ import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
-import core.lib.assessment.app.content.helper.layout.ChoiceChecker;
-import core.lib.assessment.app.content.helper.asset.QuestionAssetPair;
-import core.lib.assessment.app.content.helper.asset.QuestionAssets;
-import core.lib.assessment.app.content.helper.asset.VoiceNames;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
+import lib.base.assessment.question.support.helper.asset.QuestionAssetPair;
+import lib.base.assessment.question.support.helper.asset.QuestionAssets;
+import core.kit.app.assessment.generator.qon.asset.WordKeys;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -55,16 +55,16 @@ public class Pinyin010 extends ChoiceCircleGenerator {
         QuestionAssetPair assetPair = QuestionAssets.load(getPath(), "listening");
         Action targetAsset = getTargetAsset();
 
-        opening.setContent(QonFactory.createList(assetPair.getTexts()));
-        opening.setContent(assetPair.getSound());
+        opening.setContent(QonFactory.createList(assetPair.getItems()));
+        opening.setContent(assetPair.getAudio());
         // The voice path is built from the vocabulary entry's name.
-        opening.setVoices(QonFactory.createList(VoiceNames.toPath(targetAsset.getKey())));
+        opening.setVoices(QonFactory.createList(WordKeys.toKey(targetAsset.getKey())));
 
         return opening;
     }
 
     @Override
-    public String createData(String difficulty) {
+    public String serialize(String difficulty) {
         Checks.parse(difficulty);
 
         // answerIndex selects the correct image; assetIndex selects which of its four voices is
@@ -80,7 +80,7 @@ public class Pinyin010 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadData(String questData) {
+    public void deserialize(String questData) {
         AnswerData data = new Json().fromJson(AnswerData.class, questData);
 
         answerIndex = data.answer;

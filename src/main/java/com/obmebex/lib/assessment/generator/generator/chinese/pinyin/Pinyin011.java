@@ -77,7 +77,7 @@ public class Pinyin011 extends PickManyGenerator {
     }
 
     @Override
-    public String createData(String difficulty) {
+    public String serialize(String difficulty) {
         JsonValue json = Checks.parse(difficulty);
         // An explicit "type" in the difficulty JSON wins; otherwise one is picked at random.
         String type = json.getString("type", ListShuffler.randomElement(Arrays.asList("right", "wrong")));
@@ -105,7 +105,7 @@ public class Pinyin011 extends PickManyGenerator {
     }
 
     @Override
-    public void loadData(String questData) {
+    public void deserialize(String questData) {
         Json json = new Json();
         PickData data = json.fromJson(PickData.class, questData);
         wrongIndices = data.wrong;

@@ -4,9 +4,9 @@ import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.Vocabulary;
-import core.lib.assessment.app.content.helper.asset.QuestionAssetPair;
-import core.lib.assessment.app.content.helper.asset.QuestionAssets;
-import core.lib.assessment.app.content.helper.asset.VoiceNames;
+import lib.base.assessment.question.support.helper.asset.QuestionAssetPair;
+import lib.base.assessment.question.support.helper.asset.QuestionAssets;
+import core.kit.app.assessment.generator.qon.asset.WordKeys;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -54,15 +54,15 @@ public class Pinyin012 extends ChoiceCircleGenerator {
         QuestionAssetPair assetPair = QuestionAssets.load(getPath(), "listening");
         Action targetAsset = getTargetAsset();
 
-        opening.setContent(QonFactory.createList(assetPair.getTexts()));
-        opening.setContent(assetPair.getSound());
-        opening.setVoices(QonFactory.createList(VoiceNames.toPath(targetAsset.getKey())));
+        opening.setContent(QonFactory.createList(assetPair.getItems()));
+        opening.setContent(assetPair.getAudio());
+        opening.setVoices(QonFactory.createList(WordKeys.toKey(targetAsset.getKey())));
 
         return opening;
     }
 
     @Override
-    public String createData(String difficulty) {
+    public String serialize(String difficulty) {
         Checks.parse(difficulty);
 
         // The result is stored as-is and used both as a folder name and, minus 1, as the voice
@@ -76,7 +76,7 @@ public class Pinyin012 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadData(String questData) {
+    public void deserialize(String questData) {
         Json json = new Json();
         AssetData data = json.fromJson(AssetData.class, questData);
         assetNumber = data.assetNo;

@@ -3,9 +3,9 @@ package com.obmebex.lib.assessment.generator.generator.chinese.pinyin;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.param.Checks;
-import core.lib.assessment.app.content.helper.layout.ChoiceChecker;
-import core.lib.assessment.app.content.helper.asset.QuestionAssetPair;
-import core.lib.assessment.app.content.helper.asset.QuestionAssets;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
+import lib.base.assessment.question.support.helper.asset.QuestionAssetPair;
+import lib.base.assessment.question.support.helper.asset.QuestionAssets;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -46,15 +46,15 @@ public class Pinyin013 extends ChoiceCircleGenerator {
         // Voice path is the vowel itself, for example "pinyin/a".
         String targetAssetPath = "pinyin/" + answer;
 
-        opening.setContent(QonFactory.createList(assetPair.getTexts()));
-        opening.setContent(assetPair.getSound());
+        opening.setContent(QonFactory.createList(assetPair.getItems()));
+        opening.setContent(assetPair.getAudio());
         opening.setVoices(QonFactory.createList(targetAssetPath));
 
         return opening;
     }
 
     @Override
-    public String createData(String difficulty) {
+    public String serialize(String difficulty) {
         Checks.parse(difficulty);
 
         // choiceCount must not exceed the six vowels, or four distinct values cannot be sampled.
@@ -74,7 +74,7 @@ public class Pinyin013 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadData(String questData) {
+    public void deserialize(String questData) {
         Json json = new Json();
         ChoiceData data = json.fromJson(ChoiceData.class, questData);
 

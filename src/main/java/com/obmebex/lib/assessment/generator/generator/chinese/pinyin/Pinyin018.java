@@ -43,7 +43,7 @@ public class Pinyin018 extends DragMatchGenerator {
     private final int answerCount = 3;
 
     @Override
-    public String generate(String seed) {
+    public String serialize(String seed) {
         Log.info(seed);
 
         // Picks the numbered asset folder (assetNo/question, assetNo/answer_N) the question uses;
@@ -70,7 +70,7 @@ public class Pinyin018 extends DragMatchGenerator {
     }
 
     @Override
-    public void load(String qonData) {
+    public void deserialize(String qonData) {
         Pinyin018Save save = new Json().fromJson(Pinyin018Save.class, qonData);
         choices = save.choices;
         assetNo = save.assetNo;

@@ -82,7 +82,7 @@ public class Pinyin019 extends PickDiffGenerator {
     }
 
     @Override
-    public String generate(String seed) {
+    public String serialize(String seed) {
         Log.info(seed);
 
         // 1-based row that supplies the three matching options.
@@ -123,7 +123,7 @@ public class Pinyin019 extends PickDiffGenerator {
     }
 
     @Override
-    public void load(String qonData) {
+    public void deserialize(String qonData) {
         Pinyin019Save save = new Json().fromJson(Pinyin019Save.class, qonData);
         optionTexts = save.assetString;
 

@@ -32,7 +32,7 @@ public class Pinyin020 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generate(String seed) {
+    public String serialize(String seed) {
 
         Log.info(seed);
         // Only assetNo is saved; columnCount bounds the folder numbers.
@@ -53,7 +53,7 @@ public class Pinyin020 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String qonData) {
+    public void deserialize(String qonData) {
         Pinyin020Save save = new Json().fromJson(Pinyin020Save.class, qonData);
 
         assetNo = save.assetNo;

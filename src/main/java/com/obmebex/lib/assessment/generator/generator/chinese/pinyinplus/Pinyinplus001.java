@@ -26,7 +26,7 @@ public class Pinyinplus001 extends ChoiceCircleGenerator {
     private final int optionCount = 4;
 
     @Override
-    public String generate(String seed) {
+    public String serialize(String seed) {
         Log.info(seed);
 
         // Saved as assetNo. It selects question_<level>, the word group and the block of actions.
@@ -46,7 +46,7 @@ public class Pinyinplus001 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String qonData) {
+    public void deserialize(String qonData) {
         Pinyinplus001Save save = new Json().fromJson(Pinyinplus001Save.class, qonData);
         level = save.assetNo;
 

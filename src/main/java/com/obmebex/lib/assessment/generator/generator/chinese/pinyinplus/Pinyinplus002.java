@@ -24,7 +24,7 @@ public class Pinyinplus002 extends ChoiceCircleGenerator {
     private final int optionCount = 4;
 
     @Override
-    public String generate(String seed) {
+    public String serialize(String seed) {
         Log.info(seed);
 
         // The level is the only saved value. It picks both question_<level> and the sentence set,
@@ -45,7 +45,7 @@ public class Pinyinplus002 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String qonData) {
+    public void deserialize(String qonData) {
         Pinyinplus002Save save = new Json().fromJson(Pinyinplus002Save.class, qonData);
         level = save.assetNo;
 

@@ -30,7 +30,7 @@ public class Pinyinplus003 extends DragMatchGenerator {
     private final float cellSize = 40f;
 
     @Override
-    public String generate(String seed) {
+    public String serialize(String seed) {
         Log.info(seed);
 
         // Saved as assetNo. It names the level/ asset folder and selects a block of four actions
@@ -48,7 +48,7 @@ public class Pinyinplus003 extends DragMatchGenerator {
     }
 
     @Override
-    public void load(String qonData) {
+    public void deserialize(String qonData) {
         Pinyinplus003Save save = new Json().fromJson(Pinyinplus003Save.class, qonData);
         level = save.assetNo;
 

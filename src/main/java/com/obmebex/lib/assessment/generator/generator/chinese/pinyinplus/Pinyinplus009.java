@@ -36,7 +36,7 @@ public class Pinyinplus009 extends DragMatchGenerator {
     }
 
     @Override
-    public String generateScheme(String parameters) {
+    public String serialize(String parameters) {
         Checks.parse(parameters);
         // The range must stay within the six entries of correctSides.
         int assetNo = ListShuffler.randomInt(1, 6, true);
@@ -46,7 +46,7 @@ public class Pinyinplus009 extends DragMatchGenerator {
     }
 
     @Override
-    public void applyScheme(String scheme) {
+    public void deserialize(String scheme) {
         // Must run before createTemplate, which builds every asset path from assetIndex, e.g. 3
         // gives "3/question" and "3/answer_1".
         assetIndex = new Json().fromJson(AssetData.class, scheme).assetNo;

@@ -65,7 +65,7 @@ public class Pinyinplus010 extends PickManyGenerator {
     }
 
     @Override
-    public String generateScheme(String parameters) {
+    public String serialize(String parameters) {
         JsonValue parametersData = Checks.parse(parameters);
 
         // A "type" parameter overrides the random choice. For "curl" or "flat", the set named by
@@ -93,7 +93,7 @@ public class Pinyinplus010 extends PickManyGenerator {
     }
 
     @Override
-    public void applyScheme(String scheme) {
+    public void deserialize(String scheme) {
         PickManyData data = new Json().fromJson(PickManyData.class, scheme);
         flatOrder = data.flat;
         curlOrder = data.curl;

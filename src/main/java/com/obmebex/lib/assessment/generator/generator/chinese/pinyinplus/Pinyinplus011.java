@@ -41,7 +41,7 @@ public class Pinyinplus011 extends DragMatchGenerator {
     }
 
     @Override
-    public String generateScheme(String parameter) {
+    public String serialize(String parameter) {
         JsonValue parametersData = Checks.parse(parameter);
 
         // Values below 5 give "animal" and the rest give "plant"; a "type" parameter overrides
@@ -70,7 +70,7 @@ public class Pinyinplus011 extends DragMatchGenerator {
     }
 
     @Override
-    public void applyScheme(String scheme) {
+    public void deserialize(String scheme) {
         DragMatchData data = new Json().fromJson(DragMatchData.class, scheme);
         choices = data.choices;
         // mode is kept for createTemplate, which uses folder "1" for "animal" and "2" for any

@@ -32,7 +32,7 @@ public class Pinyinplus012 extends MatchLineGenerator {
     private final int spacing = 40;
 
     @Override
-    public String generateScheme(String parameter) {
+    public String serialize(String parameter) {
         // The parameter is ignored, so every scheme is random.
         List<Integer> itemsOrder = ListUtils.range(0, 3);
 
@@ -61,7 +61,7 @@ public class Pinyinplus012 extends MatchLineGenerator {
     }
 
     @Override
-    public void applyScheme(String scheme) {
+    public void deserialize(String scheme) {
         MatchLineData data = new Json().fromJson(MatchLineData.class, scheme);
         srcOrder = data.srcOrder;
         destOrder = data.destOrder;

@@ -112,7 +112,7 @@ public class Pinyinplus018 extends PickManyGenerator {
      * positions. Example: type "wrong" with rightCount 3 gives 3 wrong ids and 5 right ids.
      */
     @Override
-    public String generateConfig(String configuration) {
+    public String serialize(String configuration) {
         JsonValue config = Checks.parse(configuration);
         // Uses the configured type when present; otherwise picks one at random.
         String type = config.getString("type", ListShuffler.randomElement(Arrays.asList("right", "wrong")));
@@ -136,7 +136,7 @@ public class Pinyinplus018 extends PickManyGenerator {
     }
 
     @Override
-    public void applyConfig(String configuration) {
+    public void deserialize(String configuration) {
         Config config = new Json().fromJson(Config.class, configuration);
         this.rightIds = config.right;
         this.wrongIds = config.wrong;

@@ -3,9 +3,9 @@ package com.obmebex.lib.assessment.generator.generator.chinese.pinyinplus;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
-import core.shared.lib.assessment.data.question.asset.QuestionAssetPair;
-import core.shared.lib.assessment.data.question.asset.QuestionAssets;
-import core.shared.lib.assessment.data.question.asset.VoicePaths;
+import lib.base.assessment.question.support.helper.asset.QuestionAssetPair;
+import lib.base.assessment.question.support.helper.asset.QuestionAssets;
+import core.kit.app.assessment.generator.qon.asset.WordKeys;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
@@ -58,12 +58,12 @@ public class Pinyinplus019 extends ChoiceCircleGenerator {
         questionOpening.setIntroText(questionAssets.getText());
         // The spoken question is the voice path resolved from the chosen sprite's name. The sprite
         // must agree with the assetNo picture folder.
-        questionOpening.setQuestionItems(QonFactory.toVoicePaths(new String[]{VoicePaths.resolve(targetSprite.getKey())}));
+        questionOpening.setQuestionItems(QonFactory.toVoicePaths(new String[]{WordKeys.toKey(targetSprite.getKey())}));
         return questionOpening;
     }
 
     @Override
-    public String generateConfig(String configuration) {
+    public String serialize(String configuration) {
         Checks.parse(configuration);
         // The single random number picks both the voice and the picture folder "assetNo/...".
         int assetNo = ListShuffler.randomInt(1,spriteCount,true);
@@ -75,7 +75,7 @@ public class Pinyinplus019 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void applyConfig(String configuration) {
+    public void deserialize(String configuration) {
         Config config = new Json().fromJson(Config.class,configuration);
         this.assetNo = config.assetNo;
 

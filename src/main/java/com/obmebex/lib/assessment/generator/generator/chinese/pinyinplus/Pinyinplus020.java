@@ -5,8 +5,8 @@ import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.param.Checks;
 import core.shared.engine.text.NumberText;
 import com.obmebex.gdx.model.action.Action;
-import core.shared.lib.assessment.data.question.asset.QuestionAssetPair;
-import core.shared.lib.assessment.data.question.asset.QuestionAssets;
+import lib.base.assessment.question.support.helper.asset.QuestionAssetPair;
+import lib.base.assessment.question.support.helper.asset.QuestionAssets;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -78,7 +78,7 @@ public class Pinyinplus020 extends DragMatchGenerator {
     }
 
     @Override
-    public String generateConfig(String configuration) {
+    public String serialize(String configuration) {
         Checks.parse(configuration);
         // questionNo is 0-based. It must fall in 0..setCount-1 because it indexes optionCounts and
         // slotPositions directly.
@@ -90,7 +90,7 @@ public class Pinyinplus020 extends DragMatchGenerator {
     }
 
     @Override
-    public void applyConfig(String configuration) {
+    public void deserialize(String configuration) {
         Config config = new Json().fromJson(Config.class, configuration);
         this.questionNo = config.questionNo;
         loadAssets(new Action[0]);

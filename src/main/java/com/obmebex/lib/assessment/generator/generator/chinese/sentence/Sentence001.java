@@ -38,7 +38,7 @@ public class Sentence001 extends PickOneGenerator
     private boolean[] yesFlags = {false, true, false, false, true};
 
     @Override
-    public String generate(String seed)
+    public String serialize(String seed)
     {
         Checks.check(seed);
 
@@ -52,7 +52,7 @@ public class Sentence001 extends PickOneGenerator
     }
 
     @Override
-    public void restore(String saveString)
+    public void deserialize(String saveString)
     {
         Sentence001Save save = new Json().fromJson(Sentence001Save.class, saveString);
         // buildTemplate reads questionNo, so restore has to run first. Left at 0, questionNo would
@@ -72,7 +72,7 @@ public class Sentence001 extends PickOneGenerator
     }
 
     @Override
-    public PickOneTemplate buildTemplate()
+    public PickOneTemplate createTemplate()
     {
         PickOneTemplate template = new PickOneTemplate(entityFactory);
 

@@ -36,7 +36,7 @@ public class Sentence002 extends MatchLineGenerator
     private List<Integer> assetNos; // 随机几个图片的数字标题
 
     @Override
-    public String generate(String seed)
+    public String serialize(String seed)
     {
         // Row positions start at 0. Each side's copy is shuffled on its own below and later used
         // to reorder the panels.
@@ -73,7 +73,7 @@ public class Sentence002 extends MatchLineGenerator
     }
 
     @Override
-    public void restore(String saveString)
+    public void deserialize(String saveString)
     {
         Sentence002Save save = new Json().fromJson(Sentence002Save.class, saveString);
         srcOrder = save.srcOrder;
@@ -139,7 +139,7 @@ public class Sentence002 extends MatchLineGenerator
     }
 
     @Override
-    public MatchLineTemplate buildTemplate()
+    public MatchLineTemplate createTemplate()
     {
         MatchLineTemplate template = new MatchLineTemplate(entityFactory, rowCount, 2);
 

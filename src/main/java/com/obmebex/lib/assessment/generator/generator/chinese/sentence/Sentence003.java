@@ -46,7 +46,7 @@ public class Sentence003 extends ChoiceCircleGenerator
     }
 
     @Override
-    public String generate(String seed)
+    public String serialize(String seed)
     {
         Checks.check(seed);
 
@@ -64,7 +64,7 @@ public class Sentence003 extends ChoiceCircleGenerator
     }
 
     @Override
-    public void restore(String saveString)
+    public void deserialize(String saveString)
     {
         Sentence003Save save = new Json().fromJson(Sentence003Save.class, saveString);
         // buildTemplate uses questionNo both for the "question_" image name and for the choice
@@ -80,7 +80,7 @@ public class Sentence003 extends ChoiceCircleGenerator
     }
 
     @Override
-    public ChoiceCircleTemplate buildTemplate()
+    public ChoiceCircleTemplate createTemplate()
     {
         // The 4 equals the number of strings getChoices returns.
         ChoiceCircleTemplate template = new ChoiceCircleTemplate(entityFactory, 4, 2, 1);

@@ -118,7 +118,7 @@ public class Sentence004 extends DragMatchGenerator
     }
 
     @Override
-    public String generate(String seed)
+    public String serialize(String seed)
     {
         Checks.check(seed);
 
@@ -139,7 +139,7 @@ public class Sentence004 extends DragMatchGenerator
     }
 
     @Override
-    public void restore(String saveString)
+    public void deserialize(String saveString)
     {
         Sentence004Save save = new Json().fromJson(Sentence004Save.class, saveString);
         choices = save.choices;
@@ -158,7 +158,7 @@ public class Sentence004 extends DragMatchGenerator
     }
 
     @Override
-    public DragMatchTemplate buildTemplate()
+    public DragMatchTemplate createTemplate()
     {
         DragMatchTemplate template = new DragMatchTemplate(entityFactory, -1);
 

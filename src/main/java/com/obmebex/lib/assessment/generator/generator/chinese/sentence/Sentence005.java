@@ -74,7 +74,7 @@ public class Sentence005 extends DragMatchGenerator {
     }
 
     @Override
-    public String generate(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
         SavedAsset savedAsset = new SavedAsset();
         // assetNo is 1-based. It selects both the asset folder and the block of words in
@@ -84,7 +84,7 @@ public class Sentence005 extends DragMatchGenerator {
     }
 
     @Override
-    public void restore(String request) {
+    public void deserialize(String request) {
         SavedAsset savedAsset = new Json().fromJson(SavedAsset.class, request);
         this.assetNo = savedAsset.assetNo;
 

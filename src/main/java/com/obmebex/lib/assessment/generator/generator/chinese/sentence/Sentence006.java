@@ -77,7 +77,7 @@ public class Sentence006 extends DragMatchGenerator {
         return textureRegions[index];
     }
     @Override
-    public String generate(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
 
         // The bound 7 equals choiceCount and the number of 4-word blocks in getTextureRegion.
@@ -89,7 +89,7 @@ public class Sentence006 extends DragMatchGenerator {
         return new Json().toJson(savedAsset, SavedAsset.class);
     }
     @Override
-    public void restore(String request) {
+    public void deserialize(String request) {
         SavedAsset savedAsset=new Json().fromJson(SavedAsset.class,request);
         this.assetNo=savedAsset.assetNo;
 

@@ -78,7 +78,7 @@ public class Sentence007 extends DragMatchGenerator {
     }
 
     @Override
-    public String generate(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
         SavedAsset savedAsset = new SavedAsset();
         // pairCount must equal the row count of answerCounts, answerOffsets and both position
@@ -88,7 +88,7 @@ public class Sentence007 extends DragMatchGenerator {
     }
 
     @Override
-    public void restore(String request) {
+    public void deserialize(String request) {
         SavedAsset savedAsset = new Json().fromJson(SavedAsset.class, request);
         this.assetNo = savedAsset.assetNo;
 

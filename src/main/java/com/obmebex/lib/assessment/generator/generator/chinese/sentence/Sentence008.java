@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 
-import engine.core.assessment.library.content.question.asset.QuestionAssetPair;
-import engine.core.assessment.library.content.question.asset.QuestionAssets;
+import lib.base.assessment.question.support.helper.asset.QuestionAssetPair;
+import lib.base.assessment.question.support.helper.asset.QuestionAssets;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
 import core.shared.engine.text.NumberText;
@@ -51,7 +51,7 @@ public class Sentence008 extends DragMatchGenerator {
         // 开头的声音
         QuestionAssetPair openingListenAssetPair = QuestionAssets.load(getAssetPackage(), "listening");
         questionOpening.setQuestionText(QonFactory.createNumberTextList(openingListenAssetPair.getText()));
-        questionOpening.setQuestionSound(openingListenAssetPair.getSound());
+        questionOpening.setQuestionSound(openingListenAssetPair.getAudio());
         // 题号对应的文字
         QuestionAssetPair dragonAssetPair = QuestionAssets.load(getAssetPackage(), NumberText.toText(assetNo - 1));
         questionOpening.setAnswerText(QonFactory.createNumberTextList(dragonAssetPair.getText()));
@@ -60,7 +60,7 @@ public class Sentence008 extends DragMatchGenerator {
     }
 
     @Override
-    public String generate(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
         SavedAsset savedAsset = new SavedAsset();
         // pairCount must equal the row count of offsets and targetPositions.
@@ -69,7 +69,7 @@ public class Sentence008 extends DragMatchGenerator {
     }
 
     @Override
-    public void restore(String request) {
+    public void deserialize(String request) {
         SavedAsset savedAsset = new Json().fromJson(SavedAsset.class, request);
         this.assetNo = savedAsset.assetNo;
 

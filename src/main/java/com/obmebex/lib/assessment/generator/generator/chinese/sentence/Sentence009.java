@@ -48,7 +48,7 @@ public class Sentence009 extends DragMatchGenerator {
 
     //找出一套4张图
     @Override
-    public String createSave(String level) {
+    public String serialize(String level) {
 
         Checks.check(level);
         // This local only goes into the save; the field setNo is filled from the save in loadSave.
@@ -64,7 +64,7 @@ public class Sentence009 extends DragMatchGenerator {
     }
 
     @Override
-    public void loadSave(String saveData) {
+    public void deserialize(String saveData) {
 
         // createTemplate reads setNo to build asset paths, so this must run first.
         setNo = new Json().fromJson(Sentence009Data.class, saveData).assetsNo;

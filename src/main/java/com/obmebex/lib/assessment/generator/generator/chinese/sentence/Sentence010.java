@@ -76,7 +76,7 @@ public class Sentence010 extends MatchLineGenerator {
 
 
     @Override
-    public String createSave(String level) {
+    public String serialize(String level) {
 
         // Three rows on each side, one per chosen category (categoryCount is 3).
         List<Integer> base = ListUtils.range(0, 3);
@@ -127,7 +127,7 @@ public class Sentence010 extends MatchLineGenerator {
      * has not run first.
      */
     @Override
-    public void loadSave(String saveData) {
+    public void deserialize(String saveData) {
 
         Sentence010Data saveData1 = new Json().fromJson(Sentence010Data.class, saveData);
         this.srcOrder = saveData1.srcOrder;

@@ -25,7 +25,7 @@ public class Sentence011 extends DragMatchGenerator {
     private final Asset grooveAsset = new Asset(getAssetPath(), "groove");
     private final float gap = 20;
     @Override
-    public String createSave(String level) {
+    public String serialize(String level) {
         Checks.check(level);
         Sentence011Data save = new Sentence011Data();
         // Set folder number; answer assets are read from "<setNo>/answer_1".."answer_4".
@@ -35,7 +35,7 @@ public class Sentence011 extends DragMatchGenerator {
     }
 
     @Override
-    public void loadSave(String saveData) {
+    public void deserialize(String saveData) {
         // createTemplate builds paths from setNo, so this must run before it.
         this.setNo = new Json().fromJson(Sentence011Data.class, saveData).assetNo;
         setActions(new Action[0]);

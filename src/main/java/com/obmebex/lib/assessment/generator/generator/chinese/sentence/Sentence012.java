@@ -49,7 +49,7 @@ public class Sentence012 extends DragMatchGenerator {
     }
 
     @Override
-    public String createSave(String level) {
+    public String serialize(String level) {
         Checks.check(level);
         List<Integer> selectedNos = ListUtils.range(1, count, true);
         // Three numbers are drawn from 1..count, with fixedNos as the exclusion list.
@@ -61,7 +61,7 @@ public class Sentence012 extends DragMatchGenerator {
     }
 
     @Override
-    public void loadSave(String saveData) {
+    public void deserialize(String saveData) {
         // selectedNos is iterated in createTemplate, so this must run first.
         this.selectedNos = new Json().fromJson(Sentence012Data.class, saveData).assetsNo;
         setActions(new Action[0]);

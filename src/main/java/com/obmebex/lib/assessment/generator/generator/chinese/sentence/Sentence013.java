@@ -41,7 +41,7 @@ public class Sentence013 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generateSaveData(String sceneTag) {
+    public String serialize(String sceneTag) {
         Checks.check(sceneTag);
 
         // bankType is 1-based, and categorySizes is indexed with bankType - 1.
@@ -62,7 +62,7 @@ public class Sentence013 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void restoreSaveData(String saveData) {
+    public void deserialize(String saveData) {
         SaveData data = new Json().fromJson(SaveData.class, saveData);
         this.assetIndex = data.assetNo;
         this.bankType = data.type;

@@ -36,7 +36,7 @@ public class Sentence014 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generateSaveData(String sceneTag) {
+    public String serialize(String sceneTag) {
         Checks.check(sceneTag);
         // The question number is 1-based, from 1 to choiceRange.
         int assetIndex = ListShuffler.randomInt(1, choiceRange, true);
@@ -55,7 +55,7 @@ public class Sentence014 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void restoreSaveData(String saveData) {
+    public void deserialize(String saveData) {
         SaveData data = new Json().fromJson(SaveData.class, saveData);
         this.assetIndex = data.assetNo;
         this.choices = data.choices;

@@ -65,7 +65,7 @@ public class Sentence015 extends DragMatchGenerator {
     }
 
     @Override
-    public String generateSaveData(String sceneTag) {
+    public String serialize(String sceneTag) {
         Checks.check(sceneTag);
 
         // The set number is 1-based and also names the asset folder.
@@ -78,7 +78,7 @@ public class Sentence015 extends DragMatchGenerator {
     }
 
     @Override
-    public void restoreSaveData(String saveData) {
+    public void deserialize(String saveData) {
         SaveData data = new Json().fromJson(SaveData.class, saveData);
         this.assetIndex = data.assetNo;
 

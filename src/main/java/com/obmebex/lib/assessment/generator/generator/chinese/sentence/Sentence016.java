@@ -28,7 +28,7 @@ public class Sentence016 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generateSaveData(String sceneTag) {
+    public String serialize(String sceneTag) {
         Checks.check(sceneTag);
         // The set number is 1-based and names the asset folder, from 1 to 6.
         int assetIndex = ListShuffler.randomInt(1, categoryCount, true);
@@ -39,7 +39,7 @@ public class Sentence016 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void restoreSaveData(String saveData) {
+    public void deserialize(String saveData) {
         this.assetIndex = new Json().fromJson(SaveData.class, saveData).assetNo;
         setHintActions();
     }

@@ -44,7 +44,7 @@ public class Sentence017 extends MatchLineGenerator {
     }
 
     @Override
-    public String generateSaveData(String sceneTag) {
+    public String serialize(String sceneTag) {
         // Must contain each of 0..pairCount - 1 once, because it reorders the three views on each
         // side.
         List<Integer> indices = ListUtils.range(0, 3);
@@ -72,7 +72,7 @@ public class Sentence017 extends MatchLineGenerator {
     }
 
     @Override
-    public void restoreSaveData(String saveData) {
+    public void deserialize(String saveData) {
         SaveData data = new Json().fromJson(SaveData.class, saveData);
         this.srcOrder = data.srcOrder;
         this.destOrder = data.destOrder;

@@ -82,7 +82,7 @@ public class Sentence018 extends DragMatchGenerator {
      * @return
      */
     @Override
-    public String generate(String dataKey) {
+    public String serialize(String dataKey) {
         // dataKey only goes through this check. The saved data never depends on it.
         Checks.check(dataKey);
         // 决定抽选哪一张表
@@ -100,7 +100,7 @@ public class Sentence018 extends DragMatchGenerator {
      * @param s
      */
     @Override
-    public void load(String s) {
+    public void deserialize(String s) {
         Json json = new Json();
         Sentence018Save save = json.fromJson(Sentence018Save.class, s);
         // createTemplate reads assetIndex, so load has to run before it.

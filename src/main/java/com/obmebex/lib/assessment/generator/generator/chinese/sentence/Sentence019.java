@@ -102,7 +102,7 @@ public class Sentence019 extends DragMatchGenerator {
     }
 
     @Override
-    public String generate(String dataKey) {
+    public String serialize(String dataKey) {
         //随机3组数字，1-7，不重复
         Checks.check(dataKey);
         // Picks groupCount group numbers in 1..7. Each one indexes groupSizes, startPoints,
@@ -130,7 +130,7 @@ public class Sentence019 extends DragMatchGenerator {
     }
 
     @Override
-    public void load(String s) {
+    public void deserialize(String s) {
         Json json = new Json();
         Sentence019Save save = json.fromJson(Sentence019Save.class, s);
         // createTemplate reads both lists, so load has to run first.

@@ -79,7 +79,7 @@ public class Sentence020 extends MatchLineGenerator {
      * @return 如果需要保存，返回字符串，否则为空
      */
     @Override
-    public String generate(String dataKey) {
+    public String serialize(String dataKey) {
         // The 3 has to match columnCount, the number of pairs per set.
         List<Integer> srcOrder = ListUtils.range(0, 3);
         List<Integer> destOrder = new ArrayList<>();
@@ -108,7 +108,7 @@ public class Sentence020 extends MatchLineGenerator {
      * @param dataKey
      */
     @Override
-    public void load(String dataKey) {
+    public void deserialize(String dataKey) {
         Json json = new Json();
         Sentence020Save save = json.fromJson(Sentence020Save.class, dataKey);
         this.srcOrder = save.srcOrder;

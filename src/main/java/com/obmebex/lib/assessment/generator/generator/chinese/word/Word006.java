@@ -27,7 +27,7 @@ import java.util.Map;
 public class Word006 extends MatchLineGenerator {
 
     @Override
-    public String generateState(String argument) {
+    public String serialize(String argument) {
         // The saved state holds two display orders and the chosen word indices. createTemplate
         // reads all three, so SaveData must keep these fields for saved strings to load.
         List<Integer> order = ListUtils.range(0, pairCount);
@@ -61,7 +61,7 @@ public class Word006 extends MatchLineGenerator {
     }
 
     @Override
-    public void loadState(String state) {
+    public void deserialize(String state) {
         Json json = new Json();
         SaveData saveData = json.fromJson(SaveData.class, state);
         // All three fields must be set before build, because createTemplate reads them.

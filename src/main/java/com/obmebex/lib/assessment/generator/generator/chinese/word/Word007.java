@@ -29,7 +29,7 @@ public class Word007 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generateState(String s) {
+    public String serialize(String s) {
         Checks.check(s);
         // Folder number from 1 to 6. It is the only saved value, so the same state always shows
         // the same images.
@@ -45,7 +45,7 @@ public class Word007 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadState(String args) {
+    public void deserialize(String args) {
         Json json = new Json();
         SaveData saveData = json.fromJson(SaveData.class, args);
 

@@ -24,7 +24,7 @@ import java.util.Map;
 public class Word008 extends MatchLineGenerator {
 
     @Override
-    public String generateState(String argument) {
+    public String serialize(String argument) {
         List<Integer> order = ListUtils.range(0, pairCount);
         List<Integer> srcOrder = new ArrayList<>();
         srcOrder.addAll(order);
@@ -56,7 +56,7 @@ public class Word008 extends MatchLineGenerator {
     }
 
     @Override
-    public void loadState(String state) {
+    public void deserialize(String state) {
         Json json = new Json();
         SaveData saveData = json.fromJson(SaveData.class, state);
         srcOrder = saveData.srcOrder;

@@ -23,7 +23,7 @@ import java.util.List;
 public class Word009 extends DragMatchGenerator {
 
     @Override
-    public String generateState(String state) {
+    public String serialize(String state) {
         Checks.check(state);
         // Folder number from 1 to optionCount. It is the only value saved.
         int assetID = ListShuffler.randomInt(1, optionCount,true);
@@ -35,7 +35,7 @@ public class Word009 extends DragMatchGenerator {
     }
 
     @Override
-    public void loadState(String state) {
+    public void deserialize(String state) {
         Json json = new Json();
 
         SaveData saveData = json.fromJson(SaveData.class, state);

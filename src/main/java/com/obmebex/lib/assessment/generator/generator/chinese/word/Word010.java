@@ -26,7 +26,7 @@ public class Word010 extends MatchLineGenerator {
 
     @Override
 
-    public String generateState(String state){
+    public String serialize(String state){
 
         List<Integer> order = ListUtils.range(0, pairCount);
         List<Integer> srcOrder = new ArrayList<>();
@@ -59,7 +59,7 @@ public class Word010 extends MatchLineGenerator {
     }
 
     @Override
-    public void loadState(String state){
+    public void deserialize(String state){
         Json json = new Json();
         SaveData saveData = json.fromJson(SaveData.class, state);
         srcOrder = saveData.srcOrder;

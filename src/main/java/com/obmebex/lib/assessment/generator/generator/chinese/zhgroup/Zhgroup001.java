@@ -57,7 +57,7 @@ public class Zhgroup001 extends MatchLineGenerator {
 	}
 
 	@Override
-	public String generate(String seed) {
+	public String serialize(String seed) {
 
         List<Integer> list = ListUtils.range(0, 3);
 
@@ -88,7 +88,7 @@ public class Zhgroup001 extends MatchLineGenerator {
 	}
 
 	@Override
-	public void restore(String state) {
+	public void deserialize(String state) {
 
 		Json j = new Json();
         OrderState q = j.fromJson(OrderState.class, state);
@@ -103,7 +103,7 @@ public class Zhgroup001 extends MatchLineGenerator {
 	}
 
 	@Override
-	public MatchLineTemplate buildTemplate() {
+	public MatchLineTemplate createTemplate() {
 
 		MatchLineTemplate template = new MatchLineTemplate(factory, choiceCount, 2);
 

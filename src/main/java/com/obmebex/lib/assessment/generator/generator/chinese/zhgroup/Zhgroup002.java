@@ -54,7 +54,7 @@ public class Zhgroup002 extends ChoiceCircleGenerator {
 	}
 
 	@Override
-	public String generate(String seed) {
+	public String serialize(String seed) {
 
 		Checks.check(seed);
 
@@ -74,7 +74,7 @@ public class Zhgroup002 extends ChoiceCircleGenerator {
 	}
 
 	@Override
-	public void restore(String state) {
+	public void deserialize(String state) {
 
 		Json j = new Json();
         QuestionState2 q = j.fromJson(QuestionState2.class, state);
@@ -87,7 +87,7 @@ public class Zhgroup002 extends ChoiceCircleGenerator {
 	}
 
 	@Override
-	public ChoiceCircleTemplate buildTemplate() {
+	public ChoiceCircleTemplate createTemplate() {
 
 		ChoiceCircleTemplate template = new ChoiceCircleTemplate(factory, choiceTotal, 1);
 

@@ -52,7 +52,7 @@ public class Zhgroup003 extends ChoiceCircleGenerator {
 	}
 
 	@Override
-	public String generate(String seed) {
+	public String serialize(String seed) {
 
 		Checks.check(seed);
 
@@ -72,7 +72,7 @@ public class Zhgroup003 extends ChoiceCircleGenerator {
 	}
 
 	@Override
-	public void restore(String state) {
+	public void deserialize(String state) {
 
 		Json j = new Json();
         AssetState q = j.fromJson(AssetState.class, state);
@@ -85,7 +85,7 @@ public class Zhgroup003 extends ChoiceCircleGenerator {
 	}
 
 	@Override
-	public ChoiceCircleTemplate buildTemplate() {
+	public ChoiceCircleTemplate createTemplate() {
 
 		ChoiceCircleTemplate template = new ChoiceCircleTemplate(factory, choiceTotal, 2, 1);
 

@@ -54,7 +54,7 @@ public class Zhgroup004 extends ChoiceCircleGenerator {
 	}
 
 	@Override
-	public String generate(String seed) {
+	public String serialize(String seed) {
 
 		Checks.check(seed);
 
@@ -77,7 +77,7 @@ public class Zhgroup004 extends ChoiceCircleGenerator {
 	}
 
 	@Override
-	public void restore(String state) {
+	public void deserialize(String state) {
 
 		Json j = new Json();
         ChoiceState q = j.fromJson(ChoiceState.class, state);
@@ -89,7 +89,7 @@ public class Zhgroup004 extends ChoiceCircleGenerator {
 	}
 
 	@Override
-	public ChoiceCircleTemplate buildTemplate() {
+	public ChoiceCircleTemplate createTemplate() {
 
 		ChoiceCircleTemplate template = new ChoiceCircleTemplate(factory, choiceCount, 2);
 

@@ -4,8 +4,8 @@ import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import core.shared.engine.text.NumberText;
-import shared.core.lib.assessment.content.question.asset.QuestionAssetPair;
-import shared.core.lib.assessment.content.question.asset.QuestionAssets;
+import lib.base.assessment.question.support.helper.asset.QuestionAssetPair;
+import lib.base.assessment.question.support.helper.asset.QuestionAssets;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -65,7 +65,7 @@ public class Zhgroup006 extends ChoiceCircleGenerator {
 	}
 
 	@Override
-	public String generate(String seed) {
+	public String serialize(String seed) {
 
 		Checks.check(seed);
 
@@ -86,7 +86,7 @@ public class Zhgroup006 extends ChoiceCircleGenerator {
 	}
 
 	@Override
-	public void restore(String state) {
+	public void deserialize(String state) {
 
 		Json j = new Json();
         AssetState q = j.fromJson(AssetState.class, state);
@@ -98,7 +98,7 @@ public class Zhgroup006 extends ChoiceCircleGenerator {
 	}
 
 	@Override
-	public ChoiceCircleTemplate buildTemplate() {
+	public ChoiceCircleTemplate createTemplate() {
 
 		ChoiceCircleTemplate template = new ChoiceCircleTemplate(factory, choiceCount, 1);
 
@@ -140,12 +140,12 @@ public class Zhgroup006 extends ChoiceCircleGenerator {
 
         String groupName = getGroupName();
         String listeningAssetName = "listening";
-        QuestionAssetPair listeningAssetPair = QuestionAssets.get(groupName, listeningAssetName);
+        QuestionAssetPair listeningAssetPair = QuestionAssets.load(groupName, listeningAssetName);
         listeningQuestionOpening.setImage(QonFactory.createImage(listeningAssetPair.getImage()));
         listeningQuestionOpening.setAudio(listeningAssetPair.getAudio());
 
         // The prompt image key is zero-based. For example, assetNo 7 uses NumberText.toText(6).
-        QuestionAssetPair numberAssetPair = QuestionAssets.get(getGroupName(), NumberText.toText(assetNo - 1));
+        QuestionAssetPair numberAssetPair = QuestionAssets.load(getGroupName(), NumberText.toText(assetNo - 1));
         listeningQuestionOpening.setPromptImage(QonFactory.createImage(numberAssetPair.getImage()));
 
         return listeningQuestionOpening;

@@ -41,7 +41,7 @@ public class Zhgroup007 extends DragMatchGenerator {
 
 
 	@Override
-	public String generate(String seed) {
+	public String serialize(String seed) {
 
 		Checks.check(seed);
 
@@ -57,7 +57,7 @@ public class Zhgroup007 extends DragMatchGenerator {
 	}
 
 	@Override
-	public void restore(String state) {
+	public void deserialize(String state) {
 
 		Json j = new Json();
         AssetState q = j.fromJson(AssetState.class, state);
@@ -69,7 +69,7 @@ public class Zhgroup007 extends DragMatchGenerator {
 	}
 
 	@Override
-	public DragMatchTemplate buildTemplate() {
+	public DragMatchTemplate createTemplate() {
 
 		DragMatchTemplate template = new DragMatchTemplate(factory, -1);
 		

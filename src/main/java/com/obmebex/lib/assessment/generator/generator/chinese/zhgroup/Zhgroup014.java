@@ -3,9 +3,9 @@ package com.obmebex.lib.assessment.generator.generator.chinese.zhgroup;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
-import core.lib.assessment.data.content.question.asset.QuestionAssetPair;
-import core.lib.assessment.data.content.question.asset.QuestionAssets;
-import core.lib.assessment.data.content.question.asset.AudioNames;
+import lib.base.assessment.question.support.helper.asset.QuestionAssetPair;
+import lib.base.assessment.question.support.helper.asset.QuestionAssets;
+import core.kit.app.assessment.generator.qon.asset.WordKeys;
 
 import app.vocabulary.Vocabulary;
 
@@ -106,14 +106,14 @@ public class Zhgroup014 extends PickManyGenerator {
 		QuestionAssetPair pair = QuestionAssets.load(getResourcePath(), "listening");
 
 		Action pickedObj = pickAsset(assetIndex);
-		opening.setContent(QonFactory.createList(pair.getSecond()));
-		opening.setContent(pair.getFirst());
-		opening.setVoices(QonFactory.createList(new String[] { AudioNames.toPath(pickedObj.getKey()) }));
+		opening.setContent(QonFactory.createList(pair.getAudio()));
+		opening.setContent(pair.getText());
+		opening.setVoices(QonFactory.createList(new String[] { WordKeys.toKey(pickedObj.getKey()) }));
 		return opening;
 	}
 
 	@Override
-	public String generate (String rawSettings) {
+	public String serialize (String rawSettings) {
 		// 0-6 对应 opposite，7-13 对应 close
 		String type = Checks.parse(rawSettings).get("type", ListShuffler.randomElement(Arrays.asList("close", "opposite")));
 		// assetNo must stay within 1..7 because it picks one of the seven answerTable rows and one
@@ -129,7 +129,7 @@ public class Zhgroup014 extends PickManyGenerator {
 	}
 
 	@Override
-	public void load (String rawSaveData) {
+	public void deserialize (String rawSaveData) {
 		Zhgroup014SaveData saveData = new Json().fromJson(Zhgroup014SaveData.class, rawSaveData);
 		this.assetNo = saveData.assetNo;
 		this.type = saveData.type;

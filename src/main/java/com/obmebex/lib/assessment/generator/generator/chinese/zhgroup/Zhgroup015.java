@@ -122,7 +122,7 @@ public class Zhgroup015 extends DragClassifyGenerator {
 	private List<Asset> rightAssets;
 
 	@Override
-	public String generate (String rawSettings) {
+	public String serialize (String rawSettings) {
 		Checks.parse(rawSettings);
 
 		// rowCount serves as the number of categories here. The two drawn numbers choose both the
@@ -144,7 +144,7 @@ public class Zhgroup015 extends DragClassifyGenerator {
 	}
 
 	@Override
-	public void load (String rawSaveData) {
+	public void deserialize (String rawSaveData) {
 		Zhgroup015SaveData saveData = new Json().fromJson(Zhgroup015SaveData.class, rawSaveData);
 		leftCategory = saveData.leftCategoryNo;
 		rightCategory = saveData.rightCategoryNo;

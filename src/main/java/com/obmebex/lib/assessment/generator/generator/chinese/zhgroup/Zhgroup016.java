@@ -62,7 +62,7 @@ public class Zhgroup016 extends PickManyGenerator {
 	}
 
 	@Override
-	public String generate (String rawSettings) {
+	public String serialize (String rawSettings) {
 		Checks.parse(rawSettings);
 
 		// assetNo is 1..rowCount and selects the folder holding the question, right_ and wrong_
@@ -75,7 +75,7 @@ public class Zhgroup016 extends PickManyGenerator {
 	}
 
 	@Override
-	public void load (String rawSaveData) {
+	public void deserialize (String rawSaveData) {
 		Zhgroup016SaveData saveData = new Json().fromJson(Zhgroup016SaveData.class, rawSaveData);
 		assetNo = saveData.assetNo;
 

@@ -69,7 +69,7 @@ public class Zhgroup017  extends MatchLineGenerator {
 	}
 
 	@Override
-	public String generate (String rawSettings) {
+	public String serialize (String rawSettings) {
 		// shuffled asset to group.
 		List<Integer> srcIdx0 = ListUtils.range(0, groupSize);
 		// srcIdx is a shuffled copy of 0..groupSize-1 and gives the display order of the left
@@ -102,7 +102,7 @@ public class Zhgroup017  extends MatchLineGenerator {
 	}
 
 	@Override
-	public void load (String rawSaveData) {
+	public void deserialize (String rawSaveData) {
 		Zhgroup017SaveData saveData = new Json().fromJson(Zhgroup017SaveData.class, rawSaveData);
 		srcOrder = saveData.srcOrder;
 		destOrder = saveData.destOrder;

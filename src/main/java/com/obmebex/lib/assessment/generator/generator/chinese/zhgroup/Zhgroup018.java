@@ -67,7 +67,7 @@ public class Zhgroup018 extends DragMatchGenerator {
 
 
     @Override
-    public String generateParams(String json) {
+    public String serialize(String json) {
         Checks.check(json);
 
         // assetNo is saved starting at 1. Asset folders use it as is, while pickRegion subtracts
@@ -79,7 +79,7 @@ public class Zhgroup018 extends DragMatchGenerator {
     }
 
     @Override
-    public void applyParams(String json) {
+    public void deserialize(String json) {
         Json saveJson = new Json();
         SaveData saveData = saveJson.fromJson(SaveData.class, json);
         assetIndex = saveData.assetNo;

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.chinese.zhgroup;
 
-import common.lib.assess.base.data.question.asset.QuestionAssetPair;
-import common.lib.assess.base.data.question.asset.QuestionAssets;
+import lib.base.assessment.question.support.helper.asset.QuestionAssetPair;
+import lib.base.assessment.question.support.helper.asset.QuestionAssets;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
 import core.shared.engine.text.NumberText;
@@ -40,15 +40,15 @@ public class Zhgroup019 extends ChoiceCircleGenerator {
         // The answer voice name uses assetNo - 1, while the picture names use assetNo. For
         // example, asset 1 loads the text form of 0 here.
         QuestionAssetPair answerAsset = QuestionAssets.load(getAssetBundle(), NumberText.toText(assetNo-1));
-        qo.setQuestionVoice(QonFactory.toVoicePaths(questionAsset.getVoice()));
-        qo.setContent(questionAsset.getContent());
-        qo.setAnswerVoice(QonFactory.toVoicePaths(answerAsset.getVoice()));
+        qo.setQuestionVoice(QonFactory.toVoicePaths(questionAsset.getAudio()));
+        qo.setContent(questionAsset.getText());
+        qo.setAnswerVoice(QonFactory.toVoicePaths(answerAsset.getAudio()));
         return qo;
     }
 
 
     @Override
-    public String generateParams(String json) {
+    public String serialize(String json) {
         Checks.check(json);
         int index = ListShuffler.randomInt(1, assetCount, true);
 
@@ -71,7 +71,7 @@ public class Zhgroup019 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void applyParams(String json) {
+    public void deserialize(String json) {
         Json parser = new Json();
         SaveData saveData = parser.fromJson(SaveData.class, json);
 

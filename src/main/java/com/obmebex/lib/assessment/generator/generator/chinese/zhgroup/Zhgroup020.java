@@ -81,7 +81,7 @@ public class Zhgroup020 extends MatchLineGenerator {
         else                      return leftRegions[index];
     }
     @Override
-    public String generateParams(String json) {
+    public String serialize(String json) {
         // srcOrder becomes a random permutation of 0..pairCount-1, for example [2, 0, 1]. It only
         // reorders left panels for display.
         List<Integer> left_items = ListUtils.range(0, pairCount);
@@ -113,7 +113,7 @@ public class Zhgroup020 extends MatchLineGenerator {
     }
 
     @Override
-    public void applyParams(String json) {
+    public void deserialize(String json) {
         Json parser = new Json();
         SaveData saveData = parser.fromJson(SaveData.class, json);
 

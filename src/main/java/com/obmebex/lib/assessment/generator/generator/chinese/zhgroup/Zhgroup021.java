@@ -115,7 +115,7 @@ public class Zhgroup021 extends DragMatchGenerator {
 
 
     @Override
-    public String generateParams(String json) {
+    public String serialize(String json) {
         Checks.check(json);
         int assetIndex= ListShuffler.randomInt(1,assetCount,true);
         // answerCounts is 0-based, hence assetIndex - 1. For example, set 3 gives a shuffled 1..6.
@@ -129,7 +129,7 @@ public class Zhgroup021 extends DragMatchGenerator {
     }
 
     @Override
-    public void applyParams(String json) {
+    public void deserialize(String json) {
         Json parser = new Json();
         SaveData saveData = parser.fromJson(SaveData.class, json);
 

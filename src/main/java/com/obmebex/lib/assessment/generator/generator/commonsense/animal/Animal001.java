@@ -193,7 +193,7 @@ public class Animal001 extends PickManyGenerator {
     }
 
     @Override
-    public String generate(String s) {
+    public String serialize(String s) {
         // When no classification parameter is given, the question falls back to hibernation.
         String classification = Checks.parse(s).get("classification", hibernateKey);
 
@@ -233,7 +233,7 @@ public class Animal001 extends PickManyGenerator {
     }
 
     @Override
-    public void restore(String s) {
+    public void deserialize(String s) {
 
         SaveState saveState = new Json().fromJson(SaveState.class, s);
         answers = saveState.answers;

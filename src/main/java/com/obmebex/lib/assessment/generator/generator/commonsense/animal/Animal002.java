@@ -4,8 +4,8 @@ import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
-import core.shared.assessment.content.resource.question.voice.QuestionAssetPair;
-import core.shared.assessment.content.resource.question.voice.QuestionAssets;
+import lib.base.assessment.question.support.helper.asset.QuestionAssetPair;
+import lib.base.assessment.question.support.helper.asset.QuestionAssets;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.SpriteEntity;
@@ -33,11 +33,11 @@ public class Animal002 extends PickOneGenerator {
 
         // 问题语 音频
         String animal = animals.get(0);
-        QuestionAssetPair pair = QuestionAssets.find(getAssetPath(), "listening");
-        QuestionAssetPair animalPair = QuestionAssets.find(getAssetPath(), animal);
-        opening.setQuestionSound(QonFactory.createSound(pair.getSound()));
+        QuestionAssetPair pair = QuestionAssets.load(getAssetPath(), "listening");
+        QuestionAssetPair animalPair = QuestionAssets.load(getAssetPath(), animal);
+        opening.setQuestionSound(QonFactory.createSound(pair.getAudio()));
         opening.setQuestionText(pair.getText());
-        opening.setListeningSound(QonFactory.createSound(animalPair.getSound()));
+        opening.setListeningSound(QonFactory.createSound(animalPair.getAudio()));
         return opening;
     }
 
@@ -51,7 +51,7 @@ public class Animal002 extends PickOneGenerator {
     private List<String> animals;
 
     @Override
-    public String generate(String s) {
+    public String serialize(String s) {
         // The input is parsed, but no parameter is read from it.
         Checks.parse(s);
 
@@ -67,7 +67,7 @@ public class Animal002 extends PickOneGenerator {
     }
 
     @Override
-    public void restore(String s) {
+    public void deserialize(String s) {
 
         AnimalSaveState state = new Json().fromJson(AnimalSaveState.class, s);
         animals = state.animals;

@@ -35,7 +35,7 @@ public class Animal003 extends DragMatchGenerator {
     }
 
     @Override
-    public String generate(String s) {
+    public String serialize(String s) {
         Checks.parse(s);
         int assetIndex = ListShuffler.randomInt(assetPoolSize);
 
@@ -46,12 +46,12 @@ public class Animal003 extends DragMatchGenerator {
     }
 
     @Override
-    public void restore(String s) {
+    public void deserialize(String s) {
         int assetIndex = new Json().fromJson(AssetIndexState.class, s).assetIndex;
 
         // The folder name is the index plus one, so saved index 2 loads series "3". The first
         // picture of the series is the fixed one.
-        itemAssets = AssetLoader.loadSeries(getAssetPath(), (assetIndex + 1) + "/%d", 1, slotCount, true);
+        itemAssets = AssetLoader.loadRange(getAssetPath(), (assetIndex + 1) + "/%d", 1, slotCount, true);
 
         setupDefaultQuestion(new Action[0]); // 更新问句
     }

@@ -30,7 +30,7 @@ public class Animal004 extends DragMatchGenerator {
 
     private Asset[] itemAssets;
 
-    private final Asset[] grooveAssets = AssetLoader.loadSeries(getAssetPath(), "groove%d", 1, slotCount, true);
+    private final Asset[] grooveAssets = AssetLoader.loadRange(getAssetPath(), "groove%d", 1, slotCount, true);
     private Asset panelAsset = new Asset(getAssetPath(), "panel");
 
     private final Vector2 panelPosition;
@@ -71,7 +71,7 @@ public class Animal004 extends DragMatchGenerator {
     }
 
     @Override
-    public String generate(String s) {
+    public String serialize(String s) {
         // Four series folders are used here, and no parameters are parsed.
         int assetIndex = ListShuffler.randomInt(4);
 
@@ -82,11 +82,11 @@ public class Animal004 extends DragMatchGenerator {
     }
 
     @Override
-    public void restore(String s) {
+    public void deserialize(String s) {
         int assetIndex = new Json().fromJson(AssetIndexState.class, s).assetIndex;
 
         // The folder is the index plus one, so saved index 0 loads series "1".
-        itemAssets = AssetLoader.loadSeries(getAssetPath(), (assetIndex + 1) + "/%d", 1, slotCount, true);
+        itemAssets = AssetLoader.loadRange(getAssetPath(), (assetIndex + 1) + "/%d", 1, slotCount, true);
 
         setupDefaultQuestion(new Action[0]); // 更新问句
     }

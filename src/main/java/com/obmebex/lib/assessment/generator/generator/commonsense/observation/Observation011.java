@@ -4,7 +4,7 @@ import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.param.Checks;
 import core.shared.engine.text.NumberText;
 import com.obmebex.gdx.model.action.Action;
-import common.engine.assessment.kit.app.helper.layout.EntityPlacer;
+import core.lib.assessment.content.common.helper.layout.EntityPlacer;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Json;
@@ -48,7 +48,7 @@ public class Observation011 extends PickManyGenerator {
     private String direction;
 
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         // Beyond this check the input is ignored, and every setting is chosen at random.
         Checks.check(data);
 
@@ -65,7 +65,7 @@ public class Observation011 extends PickManyGenerator {
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
         // Must run before createTemplate, which reads panel, direction and the rectangles set
         // here.
         PanelSettings settings = new Json().fromJson(PanelSettings.class, data);

@@ -3,7 +3,7 @@ package com.obmebex.lib.assessment.generator.generator.commonsense.observation;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
-import common.engine.assessment.kit.app.helper.data.choice.ChoiceFactory;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -32,7 +32,7 @@ public class Observation012 extends ChoiceCircleGenerator {
     private final String[] options = new String[]{"down_3", "left_5", "right_6", "up_4"};
 
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         Checks.check(data);
 
         String assetName = ListShuffler.randomElement(options);
@@ -42,13 +42,13 @@ public class Observation012 extends ChoiceCircleGenerator {
 
         ChoiceCircleSettings settings = new ChoiceCircleSettings();
         settings.assetName = assetName;
-        settings.choices = ChoiceFactory.createChoices(answer);
+        settings.choices = ChoiceBuilder.createChoices(answer);
 
         return new Json().toJson(settings, ChoiceCircleSettings.class);
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
         ChoiceCircleSettings s = new Json().fromJson(ChoiceCircleSettings.class, data);
         this.choices = s.choices;
         this.assetName = s.assetName;

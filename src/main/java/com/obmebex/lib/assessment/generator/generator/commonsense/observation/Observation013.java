@@ -3,7 +3,7 @@ package com.obmebex.lib.assessment.generator.generator.commonsense.observation;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
-import common.engine.assessment.kit.app.helper.data.choice.ChoiceFactory;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -31,7 +31,7 @@ public class Observation013 extends ChoiceCircleGenerator {
     private final String[] options = new String[]{"1", "2", "3", "4", "5", "6"};
 
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         Checks.check(data);
 
         String assetName = ListShuffler.randomElement(options);
@@ -40,13 +40,13 @@ public class Observation013 extends ChoiceCircleGenerator {
 
         ChoiceCircleSettings settings = new ChoiceCircleSettings();
         settings.assetName = assetName;
-        settings.choices = ChoiceFactory.createChoices(answer);
+        settings.choices = ChoiceBuilder.createChoices(answer);
 
         return new Json().toJson(settings, ChoiceCircleSettings.class);
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
         ChoiceCircleSettings s = new Json().fromJson(ChoiceCircleSettings.class, data);
         this.choices = s.choices;
         this.assetName = s.assetName;

@@ -39,7 +39,7 @@ public class Observation015 extends SpotDiffGenerator {
     private int assetNo;
 
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         Checks.check(data);
 
         int assetNo = ListShuffler.randomInt(this.count);
@@ -53,7 +53,7 @@ public class Observation015 extends SpotDiffGenerator {
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
         SpotDiffSettings settings = new Json().fromJson(SpotDiffSettings.class, data);
         // The stored number is used as given, so saved data with 1 or 3 still loads those layouts.
         // Numbers outside 1 to 3 leave the rectangles unset.

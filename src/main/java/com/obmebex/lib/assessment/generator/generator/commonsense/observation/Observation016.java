@@ -4,7 +4,7 @@ import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
-import common.engine.assessment.kit.app.helper.answer.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.SpriteEntity;
@@ -45,7 +45,7 @@ public class Observation016 extends PickOneGenerator {
     private final String shortLabel = "short";
 
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         Checks.check(data);
 
         String assetName = ListShuffler.randomElement(assetNames);
@@ -68,7 +68,7 @@ public class Observation016 extends PickOneGenerator {
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
         PickOneSettings settings = new Json().fromJson(PickOneSettings.class, data);
         this.choices = settings.choices;
         this.assetName = settings.assetName;

@@ -64,7 +64,7 @@ public class Observation018 extends PickManyGenerator {
 	}
 
 	@Override
-	public String generate(String seedId) {
+	public String serialize(String seedId) {
 		// Seeding first makes the same seedId always produce the same state.
 		ListShuffler.setSeed(seedId);
 
@@ -89,7 +89,7 @@ public class Observation018 extends PickManyGenerator {
 	}
 
 	@Override
-	public void restore(String json) {
+	public void deserialize(String json) {
 		Json j = new Json();
 		Observation018State state = j.fromJson(Observation018State.class, json);
 

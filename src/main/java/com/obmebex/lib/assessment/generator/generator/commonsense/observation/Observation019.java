@@ -2,7 +2,7 @@ package com.obmebex.lib.assessment.generator.generator.commonsense.observation;
 
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListShuffler;
-import shared.engine.extension.assessment.generator.layout.placement.EntityPlacer;
+import core.lib.assessment.content.common.helper.layout.EntityPlacer;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Json;
@@ -64,7 +64,7 @@ public class Observation019 extends PickOneGenerator {
 	}
 
 	@Override
-	public String generate(String seedId) {
+	public String serialize(String seedId) {
 		ListShuffler.setSeed(seedId);
 
 		// Local variable; the field of the same name is set only by restore.
@@ -81,7 +81,7 @@ public class Observation019 extends PickOneGenerator {
 	}
 
 	@Override
-	public void restore(String json) {
+	public void deserialize(String json) {
 		Json j = new Json();
 		Observation019State state = j.fromJson(Observation019State.class, json);
 

@@ -2,7 +2,7 @@ package com.obmebex.lib.assessment.generator.generator.commonsense.observation;
 
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListShuffler;
-import shared.engine.extension.assessment.generator.layout.placement.EntityPlacer;
+import core.lib.assessment.content.common.helper.layout.EntityPlacer;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Rectangle;
@@ -67,7 +67,7 @@ public class Observation020 extends PickOneGenerator {
 	}
 
 	@Override
-	public String generate(String seedId) {
+	public String serialize(String seedId) {
 		ListShuffler.setSeed(seedId);
 
 		String animal = ListShuffler.randomElement(animals);
@@ -82,7 +82,7 @@ public class Observation020 extends PickOneGenerator {
 	}
 
 	@Override
-	public void restore(String json) {
+	public void deserialize(String json) {
 		Json j = new Json();
 		Observation020State state = j.fromJson(Observation020State.class, json);
 

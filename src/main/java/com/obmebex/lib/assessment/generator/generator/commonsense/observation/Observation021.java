@@ -28,7 +28,7 @@ public class Observation021 extends MatchLineGenerator {
 	private List<Integer> assetIndexes;
 
 	@Override
-	public String generate(String seedId) {
+	public String serialize(String seedId) {
 		List<Integer> assetIndexes = new ArrayList<>();
 		for (int i = 0; i < count; i++) {
 			// Each size picks its picture variant independently, so repeats such as [2, 2, 1] are
@@ -44,7 +44,7 @@ public class Observation021 extends MatchLineGenerator {
 	}
 
 	@Override
-	public void restore(String json) {
+	public void deserialize(String json) {
 
 		Json j = new Json();
 		Observation021State state = j.fromJson(Observation021State.class, json);

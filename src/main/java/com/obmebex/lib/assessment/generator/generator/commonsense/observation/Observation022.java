@@ -30,7 +30,7 @@ public class Observation022 extends ChoiceCircleGenerator {
 	}
 
 	@Override
-	public String generate(String seedId) {
+	public String serialize(String seedId) {
 		ListShuffler.setSeed(seedId);
 
 		int assetNo = ListShuffler.randomInt(3) + 1;
@@ -45,7 +45,7 @@ public class Observation022 extends ChoiceCircleGenerator {
 	}
 
 	@Override
-	public void restore(String json) {
+	public void deserialize(String json) {
 		Json j = new Json();
 		Observation022State state = j.fromJson(Observation022State.class, json);
 

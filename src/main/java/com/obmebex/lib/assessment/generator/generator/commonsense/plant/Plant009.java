@@ -22,7 +22,7 @@ import java.util.List;
  */
 public class Plant009 extends DragMatchGenerator {
 
-    private final Asset[] grooveAssets = AssetLoader.createAssets(getAssetPath(), "groove%d", 1, 4, true);
+    private final Asset[] grooveAssets = AssetLoader.loadRange(getAssetPath(), "groove%d", 1, 4, true);
     private Asset[] plantAssets;
     private Asset panelAsset = new Asset(getAssetPath(), "panel");
 
@@ -59,7 +59,7 @@ public class Plant009 extends DragMatchGenerator {
     }
 
     @Override
-    public String generate(String uid) {
+    public String serialize(String uid) {
         // The index runs from 0 to itemCount-1 (0..3). It selects a plant asset folder, not the
         // answer order.
         int index = ListShuffler.randomInt(itemCount);
@@ -69,14 +69,14 @@ public class Plant009 extends DragMatchGenerator {
     }
 
     @Override
-    public void load(String gen) {
+    public void deserialize(String gen) {
         Json json = new Json();
         int index = json.fromJson(Data.class, gen).assetIndex;
         // Folders are numbered from 1. The expression is evaluated left to right, so the int
         // addition happens before string concatenation: index 2 gives "3/%d".
         String dir = index + 1 + "/%d";
         // plantAssets is filled only here, so load must run before createTemplate.
-        plantAssets = AssetLoader.createAssets(getAssetPath(), dir, 1, itemCount, true);
+        plantAssets = AssetLoader.loadRange(getAssetPath(), dir, 1, itemCount, true);
         prepare();
     }
 

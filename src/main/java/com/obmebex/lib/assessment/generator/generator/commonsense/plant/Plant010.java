@@ -27,7 +27,7 @@ public class Plant010 extends PickOneGenerator {
     private List<String> pickNames;
 
     @Override
-    public String generate(String uid) {
+    public String serialize(String uid) {
         // Seeded from uid before the sample and shuffle below, so keep this call first.
         ListShuffler.setSeed(uid);
         // Copied into a new ArrayList so the shuffle works on a modifiable list.
@@ -41,7 +41,7 @@ public class Plant010 extends PickOneGenerator {
     }
 
     @Override
-    public void load(String gen) {
+    public void deserialize(String gen) {
         Json parser = new Json();
         Data json = parser.fromJson(Data.class, gen);
         pickNames = json.pickNames;

@@ -36,7 +36,7 @@ public class Plant011 extends PickOneGenerator {
     }
 
     @Override
-    public String generate(String uid) {
+    public String serialize(String uid) {
         ListShuffler.setSeed(uid);
         String name = ListShuffler.randomElement(partNames);
         // Part names are distinct, so this is the picked part's position, e.g. "leaf" gives 2.
@@ -52,7 +52,7 @@ public class Plant011 extends PickOneGenerator {
     }
 
     @Override
-    public void load(String gen) {
+    public void deserialize(String gen) {
         Json parser = new Json();
         Data json = parser.fromJson(Data.class, gen);
         flower = json.flower;

@@ -2,7 +2,7 @@ package com.obmebex.lib.assessment.generator.generator.commonsense.plant;
 
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListShuffler;
-import core.kit.lib.content.common.question.choice.number.ChoiceFactory;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -26,7 +26,7 @@ public class Plant012 extends ChoiceCircleGenerator {
     private List<Integer> choices;
 
     @Override
-    public String generate(String uid) {
+    public String serialize(String uid) {
         ListShuffler.setSeed(uid);
 
         // The picked string serves as both asset name and number: "5" loads asset "5" and passes 5
@@ -38,12 +38,12 @@ public class Plant012 extends ChoiceCircleGenerator {
         json.assetName = numberString;
         // Choice values are fixed here and stored, so load restores them without calling
         // ChoiceFactory again.
-        json.choices = ChoiceFactory.createChoices(number);
+        json.choices = ChoiceBuilder.createChoices(number);
         return new Json().toJson(json, Data.class);
     }
 
     @Override
-    public void load(String gen) {
+    public void deserialize(String gen) {
         Json parser = new Json();
         Data json = parser.fromJson(Data.class, gen);
         choices = json.choices;

@@ -49,7 +49,7 @@ public class Plant014 extends MatchLineGenerator {
     }
 
     @Override
-    public String generate(String uid) {
+    public String serialize(String uid) {
         Data json = new Data();
 
         // 生成数字列表 (随机)
@@ -82,7 +82,7 @@ public class Plant014 extends MatchLineGenerator {
     }
 
     @Override
-    public void load(String gen) {
+    public void deserialize(String gen) {
         Json parser = new Json();
         Data json = parser.fromJson(Data.class, gen);
         srcOrder = json.srcOrder;

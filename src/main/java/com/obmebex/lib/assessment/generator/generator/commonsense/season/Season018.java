@@ -32,7 +32,7 @@ public class Season018 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public String generate(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
         // The asset key is the only random pick here. Only the key is saved, so `load` must find
         // the same key in a fresh provider.
@@ -55,7 +55,7 @@ public class Season018 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
         Season018Data gameData = new Json().fromJson(Season018Data.class, data);
 
         String assetKey = gameData.assetKey;

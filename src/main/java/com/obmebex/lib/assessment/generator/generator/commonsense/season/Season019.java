@@ -34,7 +34,7 @@ public class Season019 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public String generate(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
         String assetKey = source.randomKey();
         SeasonAsset asset = source.get(assetKey);
@@ -58,7 +58,7 @@ public class Season019 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
         Season019Data gameData = new Json().fromJson(Season019Data.class, data);
 
         String assetKey = gameData.assetKey;

@@ -35,7 +35,7 @@ public class Season020 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generate(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
         String assetKey = source.randomKey();
         SeasonAsset asset = source.get(assetKey);
@@ -65,7 +65,7 @@ public class Season020 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
         Season020Data gameData = new Json().fromJson(Season020Data.class, data);
 
         String assetKey = gameData.assetKey;

@@ -32,7 +32,7 @@ public class Season021 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public String generate(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
         String assetKey = source.randomKey();
         SeasonAsset asset = source.get(assetKey);
@@ -41,7 +41,7 @@ public class Season021 extends ChoiceBlockGenerator {
         int todayIndex = SeasonCalendar.randomDayOfWeek();
         // Only the correct count goes to `buildChoices`, so the builder makes the distractors
         // itself. The count is taken for the asset's month.
-        List<Integer> choices = ChoiceBuilder.buildChoices(SeasonCalendar.countDayOfWeek(asset.getDate(), todayIndex));
+        List<Integer> choices = ChoiceBuilder.createChoices(SeasonCalendar.countDayOfWeek(asset.getDate(), todayIndex));
         // The serialized choices are logged only in debug builds.
         if (GameConfig.DEBUG)
         Log.debug(getTag(), new Json().toJson(choices));
@@ -54,7 +54,7 @@ public class Season021 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
         Season021Data gameData = new Json().fromJson(Season021Data.class, data);
 
         String assetKey = gameData.assetKey;

@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.season;
 
-import lib.shared.assessment.generator.common.model.choice.builder.IndexChoiceBuilder;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -33,7 +33,7 @@ public class Season022 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public String generate(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
         String assetKey = source.randomKey();
         SeasonAsset asset = source.get(assetKey);
@@ -58,7 +58,7 @@ public class Season022 extends ChoiceBlockGenerator {
         next3 = next3 > last ? now - 1 : next3;
         // The answer goes in first and the three distractors after it. All four are day numbers
         // within the month.
-        List<Integer> choices = IndexChoiceBuilder.build(Integer.valueOf(now),
+        List<Integer> choices = ChoiceBuilder.build(Integer.valueOf(now),
                 Arrays.asList(next1, next2, next3), 4);
 
         Season022Data data = new Season022Data();
@@ -73,7 +73,7 @@ public class Season022 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
         Season022Data gameData = new Json().fromJson(Season022Data.class, data);
 
         String assetKey = gameData.assetKey;

@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.commonsense.season;
 
-import lib.shared.assessment.generator.common.model.choice.builder.IndexChoiceBuilder;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -32,7 +32,7 @@ public class Season023 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generate(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
         String assetKey = source.randomKey();
         SeasonAsset asset = source.get(assetKey);
@@ -55,7 +55,7 @@ public class Season023 extends ChoiceCircleGenerator {
         // If the occurrence falls on the last day, `current` is one past the end and the answer
         // becomes 1. For example, a 31-day month with the occurrence on the 31st gives current =
         // 32 and answer 1. The distractors are then 25, 18 and 31.
-        List<Integer> choices = IndexChoiceBuilder.build(Integer.valueOf(current > last ? 1 : current),
+        List<Integer> choices = ChoiceBuilder.build(Integer.valueOf(current > last ? 1 : current),
                 Arrays.asList(next1, next2, next3), 4);
 
         Season023Data data = new Season023Data();
@@ -68,7 +68,7 @@ public class Season023 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
        Season023Data gameData = new Json().fromJson(Season023Data.class, data);
 
         String assetKey = gameData.assetKey;

@@ -27,7 +27,7 @@ public class Season024 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generate(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
         // Month runs from 1 to 12, the start day from 1 to 10, and the added days from 1 to 15.
         // The latest end day is 10 + 15 = 25, so the end date always stays in the start month.
@@ -62,7 +62,7 @@ public class Season024 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
       Season024Data gameData = new Json().fromJson(Season024Data.class, data);
       dates = gameData.choices;
       int addition = gameData.addition;

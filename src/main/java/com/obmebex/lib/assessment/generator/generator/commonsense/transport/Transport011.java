@@ -152,7 +152,7 @@ public class Transport011 extends DragJigsawGenerator {
     }
 
     @Override
-    public String generateParams(String difficulty) {
+    public String serialize(String difficulty) {
         // 如果有难度检查难度
         Checks.check(difficulty);
         // 随机两种交通工具
@@ -169,7 +169,7 @@ public class Transport011 extends DragJigsawGenerator {
     }
 
     @Override
-    public void loadParams(String paramsJson) {
+    public void deserialize(String paramsJson) {
         // 解析参数
         Json json = new Json();
         Params params = json.fromJson(Params.class, paramsJson);
@@ -179,8 +179,8 @@ public class Transport011 extends DragJigsawGenerator {
         String basePath = getAssetPath();
 
         // 生成图片列表
-        leftAssets = Arrays.asList(AssetLoader.loadSequence(basePath, vehicleNames[imageIndex.a] + "_%d", 1, 4, true));
-        rightAssets = Arrays.asList(AssetLoader.loadSequence(basePath, vehicleNames[imageIndex.b] + "_%d", 1, 4, true));
+        leftAssets = Arrays.asList(AssetLoader.loadRange(basePath, vehicleNames[imageIndex.a] + "_%d", 1, 4, true));
+        rightAssets = Arrays.asList(AssetLoader.loadRange(basePath, vehicleNames[imageIndex.b] + "_%d", 1, 4, true));
 
         // 提交所有操作
         submit(new Action[0]);

@@ -186,7 +186,7 @@ public class Transport012 extends DragClassifyGenerator{
     }
 
     @Override
-    public String generateParams(String difficulty) {
+    public String serialize(String difficulty) {
         // 如果有难度检查难度
         Checks.check(difficulty);
 
@@ -207,7 +207,7 @@ public class Transport012 extends DragClassifyGenerator{
     }
 
     @Override
-    public void loadParams(String paramsJson) {
+    public void deserialize(String paramsJson) {
         // 解析参数
         Json json = new Json();
         Params params = json.fromJson(Params.class, paramsJson);

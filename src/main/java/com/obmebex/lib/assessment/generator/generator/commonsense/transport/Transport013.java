@@ -61,7 +61,7 @@ public class Transport013 extends MatchLineGenerator {
     }
 
     @Override
-    public String generateParams(String difficulty) {
+    public String serialize(String difficulty) {
         Params params = new Params();
         // createTemplate reorders by this list and takes the first three, so each question shows a
         // random three of the five pairs.
@@ -88,7 +88,7 @@ public class Transport013 extends MatchLineGenerator {
     }
 
     @Override
-    public void loadParams(String paramsJson) {
+    public void deserialize(String paramsJson) {
         Params params = new Json().fromJson(Params.class, paramsJson);
         // 获得拖拽顺序偏移
         this.sourceOrder = params.srcOrder;

@@ -41,13 +41,13 @@ public class Transport014 extends PickOneGenerator {
     public Transport014() {
         // 加载正确图片
         String basePath = getAssetPath();
-        correctAssets = AssetLoader.loadSequence(basePath, "correct/%d", 1, 4, true);
+        correctAssets = AssetLoader.loadRange(basePath, "correct/%d", 1, 4, true);
         // 加载错误图片
-        incorrectAssets = AssetLoader.loadSequence(basePath, "incorrect/%d", 1, 4, true);
+        incorrectAssets = AssetLoader.loadRange(basePath, "incorrect/%d", 1, 4, true);
     }
 
     @Override
-    public String generateParams(String difficulty) {
+    public String serialize(String difficulty) {
         // 如果有难度检查难度
         Checks.check(difficulty);
 
@@ -65,7 +65,7 @@ public class Transport014 extends PickOneGenerator {
     }
 
     @Override
-    public void loadParams(String paramsJson) {
+    public void deserialize(String paramsJson) {
         // 解析参数
         Json json = new Json();
         Params params = json.fromJson(Params.class, paramsJson);

@@ -72,7 +72,7 @@ public class Transport015 extends MatchLineGenerator {
     }
 
     @Override
-    public MatchLineTemplate buildTemplate() {
+    public MatchLineTemplate createTemplate() {
         MatchLineTemplate item = new MatchLineTemplate(factory, groupCount , 2);
         item.setPrompt(getPrompt());
 

@@ -60,7 +60,7 @@ public class Transport016 extends PickOneGenerator {
     }
 
     @Override
-    public PickOneTemplate buildTemplate() {
+    public PickOneTemplate createTemplate() {
         PickOneTemplate pickOne = new PickOneTemplate(factory);
         pickOne.setPrompt(getPrompt());
 

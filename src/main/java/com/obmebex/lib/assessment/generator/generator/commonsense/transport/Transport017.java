@@ -54,7 +54,7 @@ public class Transport017 extends PickOneGenerator {
     }
 
     @Override
-    public PickOneTemplate buildTemplate() {
+    public PickOneTemplate createTemplate() {
         PickOneTemplate pickOne = new PickOneTemplate(factory);
         pickOne.setPrompt(getPrompt());
 

@@ -48,7 +48,7 @@ public class Transport019 extends PickOneGenerator {
     }
 
     @Override
-    public PickOneTemplate buildTemplate() {
+    public PickOneTemplate createTemplate() {
         PickOneTemplate pickOne = new PickOneTemplate(factory);
         pickOne.setPrompt(getPrompt());
         String context = getAssetPath();

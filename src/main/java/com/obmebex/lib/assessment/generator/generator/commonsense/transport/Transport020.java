@@ -44,7 +44,7 @@ public class Transport020 extends PickOneGenerator {
     }
 
     @Override
-    public PickOneTemplate buildTemplate() {
+    public PickOneTemplate createTemplate() {
         PickOneTemplate pickOne = new PickOneTemplate(factory);
         pickOne.setPrompt(getPrompt());
         String context = getAssetPath();

@@ -61,7 +61,7 @@ public class Transport021 extends PickOneGenerator {
     }
 
     @Override
-    public PickOneTemplate buildTemplate() {
+    public PickOneTemplate createTemplate() {
         PickOneTemplate pickOne = new PickOneTemplate(factory);
         pickOne.setPrompt(getPrompt());
 

@@ -1,12 +1,12 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
-import core.kit.assessment.content.math.arithmetic.expression.model.layout.builder.LayoutBuilder;
+import app.algebra.layout.text.ExpressionRenderer;
 import app.algebra.layout.spec.ExpressionSpec;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.param.Checks;
 import core.shared.app.assessment.generator.model.expression.ExpressionContext;
-import core.kit.assessment.content.math.arithmetic.expression.model.builder.ExpressionBuilder;
-import core.kit.assessment.content.math.arithmetic.expression.choice.ChoiceFactory;
+import core.shared.app.assessment.generator.model.expression.library.ExpressionLibrary;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -46,7 +46,7 @@ public class AddSub001 extends ChoiceCircleGenerator {
     private List<Integer> choices;
 
     @Override
-    public String generate(String template) {
+    public String serialize(String template) {
         JsonValue json = Checks.parse(template);
         // The template key directionType feeds numberType, and the key numberType feeds the range
         // filter. Keep these key names in step with the template files.
@@ -69,19 +69,19 @@ public class AddSub001 extends ChoiceCircleGenerator {
         }
 
         AddSub001Data data = new AddSub001Data();
-        ExpressionBuilder builder = new ExpressionBuilder();
-        ExpressionContext context = ListShuffler.randomElement(builder.expressions.clone().filter(numberRangeType, operatorType, carryType));
+        ExpressionLibrary builder = new ExpressionLibrary();
+        ExpressionContext context = ListShuffler.randomElement(builder.catalog.clone().query(numberRangeType, operatorType, carryType));
         data.data = new ExpressionSpec(context, operatorType, missingType, numberType);
         // Only u, v and w set choices; any other missingType leaves data.choices null.
         switch (missingType) {
             case "u":
-                data.choices = ChoiceFactory.createChoices(context.first);
+                data.choices = ChoiceBuilder.createChoices(context.first);
                 break;
             case "v":
-                data.choices = ChoiceFactory.createChoices(context.second);
+                data.choices = ChoiceBuilder.createChoices(context.second);
                 break;
             case "w":
-                data.choices = ChoiceFactory.createChoices(context.third);
+                data.choices = ChoiceBuilder.createChoices(context.third);
                 break;
         }
         data.viewType = viewType;
@@ -89,7 +89,7 @@ public class AddSub001 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
         Json json = new Json();
         AddSub001Data addSub001Data = json.fromJson(AddSub001Data.class, data);
         ExpressionSpec expressionSpec = addSub001Data.data;
@@ -97,17 +97,17 @@ public class AddSub001 extends ChoiceCircleGenerator {
 
         this.choices = addSub001Data.choices;
 
-        LayoutBuilder layoutBuilder = new LayoutBuilder();
-        LayoutBuilder task = layoutBuilder.withFactory(factory);
+        ExpressionRenderer layoutBuilder = new ExpressionRenderer();
+        ExpressionRenderer task = layoutBuilder.withFactory(factory);
         task = task.withSpec(expressionSpec);
-        setQuestion(task.buildQuestion());
+        setQuestion(task.toTextures());
 
 
         // A viewType other than the two labels leaves contentGroup null, and createTemplate then
         // adds no expression.
         switch (viewType) {
             case horizonLabel:
-                contentGroup = task.buildHorizontal();
+                contentGroup = task.buildView();
                 break;
             case verticalLabel:
                 contentGroup = task.buildVertical();

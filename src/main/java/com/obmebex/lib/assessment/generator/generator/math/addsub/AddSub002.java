@@ -4,7 +4,7 @@ import algebra.sum.Sum;
 import algebra.sum.SumFactory;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.param.Checks;
-import core.kit.assessment.content.math.arithmetic.check.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -68,7 +68,7 @@ public class AddSub002 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generate(String template) {
+    public String serialize(String template) {
         JsonValue json = Checks.parse(template);
         int min = json.getInt("min", 10);
         // Both defaults are 10, so the total is always 10 unless the template sets a range.
@@ -77,12 +77,12 @@ public class AddSub002 extends ChoiceCircleGenerator {
         AddSub002Data data = new AddSub002Data();
         data.summation = ListShuffler.randomInt(min, max, true);
         data.choices = buildChoices(data.summation);
-        ChoiceChecker.validate(data.choices);
+        ChoiceChecker.check(data.choices);
         return new Json().toJson(data, AddSub002Data.class);
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
         Json json = new Json();
         AddSub002Data addSub002Data = json.fromJson(AddSub002Data.class, data);
         this.summation = addSub002Data.summation;

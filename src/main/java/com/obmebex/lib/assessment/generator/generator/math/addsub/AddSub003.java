@@ -4,7 +4,7 @@ import algebra.sum.Sum;
 import algebra.sum.SumFactory;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.param.Checks;
-import core.kit.assessment.content.math.arithmetic.expression.choice.ChoiceFactory;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -50,7 +50,7 @@ public class AddSub003 extends ChoiceCircleGenerator {
     private SumFactory equationHelper = new SumFactory();
 
     @Override
-    public String generate(String template) {
+    public String serialize(String template) {
         JsonValue json = Checks.parse(template);
         int min = json.getInt("min", 6);
         int max = json.getInt("max", 9);
@@ -62,12 +62,12 @@ public class AddSub003 extends ChoiceCircleGenerator {
         data.addend = equation.first;
         data.summand = equation.second;
 
-        data.choices = ChoiceFactory.createChoices(data.summation);
+        data.choices = ChoiceBuilder.createChoices(data.summation);
         return new Json().toJson(data, AddSub003Data.class);
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
         Json json = new Json();
         AddSub003Data addSub003Data = json.fromJson(AddSub003Data.class, data);
         this.addend = addSub003Data.addend;

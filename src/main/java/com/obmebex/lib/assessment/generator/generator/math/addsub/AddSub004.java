@@ -3,7 +3,7 @@ package com.obmebex.lib.assessment.generator.generator.math.addsub;
 import algebra.sum.Sum;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.param.Checks;
-import core.kit.assessment.content.math.arithmetic.expression.choice.ChoiceFactory;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -45,7 +45,7 @@ public class AddSub004 extends ChoiceCircleGenerator {
     private List<Integer> choices;
 
     @Override
-    public String generate(String template) {
+    public String serialize(String template) {
         JsonValue json = Checks.parse(template);
         int min = json.getInt("min", 6);
         int max = json.getInt("max", 9);
@@ -58,12 +58,12 @@ public class AddSub004 extends ChoiceCircleGenerator {
         data.addend = ListShuffler.randomInt(1, Math.min(5, data.summation - 1), true);
         data.summand = data.summation - data.addend;
 
-        data.choices = ChoiceFactory.createChoices(data.summation);
+        data.choices = ChoiceBuilder.createChoices(data.summation);
         return new Json().toJson(data, AddSub004Data.class);
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
         Json json = new Json();
         AddSub004Data addSub003Data = json.fromJson(AddSub004Data.class, data);
         this.addend = addSub003Data.addend;

@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
-import core.shared.assessment.lib.math.model.arithmetic.choice.ChoiceFactory;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import algebra.GridPosition;
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
@@ -16,7 +16,7 @@ import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.widget.FrameLayout;
 import com.obmebex.gdx.widget.VerticalLayout;
 import com.obmebex.lib.assessment.generator.generator.base.ChoiceCircleGenerator;
-import com.obmebex.lib.assessment.generator.generator.math.addsub.equation.EquationFactory;
+import com.obmebex.lib.assessment.generator.generator.math.addsub.equation.EquationBuilder;
 import com.obmebex.lib.assessment.qon.template.ChoiceCircleTemplate;
 import com.obmebex.lib.assessment.resource.Asset;
 
@@ -53,7 +53,7 @@ public class AddSub005 extends ChoiceCircleGenerator {
      * two scores, with two animals to hold them.
      */
     @Override
-    public String generate(String param) {
+    public String serialize(String param) {
         JsonValue json = Checks.parse(param);
         int lowest = json.getInt("min", 6);
         int highest = json.getInt("max", 9);
@@ -66,7 +66,7 @@ public class AddSub005 extends ChoiceCircleGenerator {
         state.addend = sum.first;
         state.summand = sum.second;
         // Choices come from the total alone, so the right answer is summation, not either score.
-        state.choices = ChoiceFactory.choicesFor(state.summation);
+        state.choices = ChoiceBuilder.createChoices(state.summation);
 
         // The candidate indices come from animalNames.length, so any index picked is valid for
         // animalNames and animalAssets.
@@ -83,7 +83,7 @@ public class AddSub005 extends ChoiceCircleGenerator {
      * generate produced.
      */
     @Override
-    public void restore(String text) {
+    public void deserialize(String text) {
         Json json = new Json();
         QuestionState2 state = json.fromJson(QuestionState2.class, text);
 
@@ -166,8 +166,8 @@ public class AddSub005 extends ChoiceCircleGenerator {
 
         vertical.addChild(frame);
 
-        EquationFactory equation = new EquationFactory();
-        Entity equationEntity = equation.create(this.context,
+        EquationBuilder equation = new EquationBuilder();
+        Entity equationEntity = equation.buildEquation(this.context,
                 new Sum(this.addend, this.summand, this.summation),
                 this.equationAsset);
         vertical.addChild(equationEntity);

@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
-import core.shared.assessment.lib.math.model.arithmetic.choice.ChoiceFactory;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
 import app.vocabulary.AssetLoader;
@@ -15,7 +15,7 @@ import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.widget.HorizontalLayout;
 import com.obmebex.gdx.widget.VerticalLayout;
 import com.obmebex.lib.assessment.generator.generator.base.ChoiceCircleGenerator;
-import com.obmebex.lib.assessment.generator.generator.math.addsub.equation.EquationFactory;
+import com.obmebex.lib.assessment.generator.generator.math.addsub.equation.EquationBuilder;
 import com.obmebex.lib.assessment.qon.template.ChoiceCircleTemplate;
 import com.obmebex.lib.assessment.resource.Asset;
 
@@ -48,7 +48,7 @@ public class AddSub006 extends ChoiceCircleGenerator {
      * With no "min"/"max", the total is drawn between 6 and 10 and split into two counts.
      */
     @Override
-    public String generate(String param) {
+    public String serialize(String param) {
         JsonValue json = Checks.parse(param);
         int lowest = json.getInt("min", 6);
         int highest = json.getInt("max", 10);
@@ -60,14 +60,14 @@ public class AddSub006 extends ChoiceCircleGenerator {
         state.summand = sum.second;
         // The index is bounded by assetSets.length only; restore uses it on assetRegions too.
         state.assetNo = ListShuffler.randomInt(this.assetSets.length);
-        state.choices = ChoiceFactory.choicesFor(state.summation);
+        state.choices = ChoiceBuilder.createChoices(state.summation);
 
         Json json_ = new Json();
         return json_.toJson(state, QuestionState2.class);
     }
 
     @Override
-    public void restore(String text) {
+    public void deserialize(String text) {
         Json json = new Json();
         QuestionState2 state = json.fromJson(QuestionState2.class, text);
 
@@ -103,8 +103,8 @@ public class AddSub006 extends ChoiceCircleGenerator {
 
         vertical.addChild(horizontal);
 
-        EquationFactory equation = new EquationFactory();
-        Entity equationEntity = equation.create(this.context,
+        EquationBuilder equation = new EquationBuilder();
+        Entity equationEntity = equation.buildEquation(this.context,
                 new Sum(this.addend, this.summand, this.summation),
                 this.equationAsset);
         vertical.addChild(equationEntity);

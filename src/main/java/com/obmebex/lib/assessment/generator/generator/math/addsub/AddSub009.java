@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
-import core.shared.assessment.lib.math.model.arithmetic.choice.ChoiceFactory;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import core.shared.app.assessment.generator.model.expression.ExpressionContext;
-import core.shared.assessment.lib.math.model.arithmetic.expression.factory.ExpressionFactory;
-import core.shared.assessment.lib.math.model.format.ExpressionFormatter;
+import core.shared.app.assessment.generator.model.expression.library.ExpressionLibrary;
+import app.vocabulary.Vocabulary;
 import com.obmebex.gdx.param.Checks;
 import core.shared.engine.text.NumberText;
 import com.obmebex.gdx.util.ListShuffler;
@@ -40,7 +40,7 @@ public class AddSub009 extends ChoiceGridGenerator {
     }
 
     @Override
-    public String generate(String param) {
+    public String serialize(String param) {
         JsonValue json = Checks.parse(param);
         String questionType = json.getString("questionType", additionKey);
         String numberType = json.getString("numberType", "normal");
@@ -59,7 +59,7 @@ public class AddSub009 extends ChoiceGridGenerator {
             signature = "+";
 
         ExpressionContext context = ListShuffler.randomElement(
-                new ExpressionFactory().template.clone().build(numberType, signature, carryType));
+                new ExpressionLibrary().catalog.clone().query(numberType, signature, carryType));
         // Only the operands and the answer are copied. The answer keeps the built expression's
         // value: built 7-3=4 under "v-u" is stored as first 3, second 7, third 4.
         ExpressionContext ec = new ExpressionContext();
@@ -74,7 +74,7 @@ public class AddSub009 extends ChoiceGridGenerator {
 
         state.descriptionNo = ListShuffler.randomInt(descriptionNumbers.get(questionType));
         // Choices use the built answer, which the swap does not change.
-        state.choices = ChoiceFactory.choicesFor(context.third);
+        state.choices = ChoiceBuilder.createChoices(context.third);
         state.data = ec;
 
         Json json_ = new Json();
@@ -82,7 +82,7 @@ public class AddSub009 extends ChoiceGridGenerator {
     }
 
     @Override
-    public void restore(String text) {
+    public void deserialize(String text) {
         Json json = new Json();
         QuestionState2 state = json.fromJson(QuestionState2.class, text);
         String questionType = state.questionType;
@@ -93,8 +93,8 @@ public class AddSub009 extends ChoiceGridGenerator {
         // The question id is the type plus the formatted description number, filled with the two
         // stored operands.
         this.setQuestion(questionType + "_" + NumberText.toText(descriptionNo),
-                ExpressionFormatter.format(context.first),
-                ExpressionFormatter.format(context.second));
+                Vocabulary.forIndex(context.first),
+                Vocabulary.forIndex(context.second));
     }
 
     @Override

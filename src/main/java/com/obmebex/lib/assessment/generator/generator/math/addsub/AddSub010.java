@@ -3,7 +3,6 @@ package com.obmebex.lib.assessment.generator.generator.math.addsub;
 import algebra.GridPosition;
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
-import core.common.assessment.lib.base.generator.voice.NumberVoice;
 import app.vocabulary.AssetLoader;
 import app.vocabulary.Vocabulary;
 import com.obmebex.gdx.param.Checks;
@@ -90,7 +89,7 @@ public class AddSub010 extends PickOneGenerator {
 
 
     @Override
-    public String generate(String difficulty) {
+    public String serialize(String difficulty) {
         JsonValue temp = Checks.parse(difficulty);
         int min = temp.getInt("min", 2);
         int max = temp.getInt("max", 9);
@@ -135,7 +134,7 @@ public class AddSub010 extends PickOneGenerator {
      * 解析问题，把图片下标转为asset并设置语音
      */
     @Override
-    public void load(String qon) {
+    public void deserialize(String qon) {
         Question q = new Json().fromJson(Question.class, qon);
         int addend = q.addend;
         int summand = q.summand;
@@ -151,13 +150,13 @@ public class AddSub010 extends PickOneGenerator {
         // templates.
         if (voiceParameter.equals("same")) {
             this.setVoice(voiceParameter,
-                    NumberVoice.of(addend), Vocabulary.findByKey(this.leftAsset.label), this.leftAsset,
-                    NumberVoice.of(summand), Vocabulary.findByKey(this.rightAsset.label), this.rightAsset,
+                    Vocabulary.forIndex(addend), Vocabulary.findByKey(this.leftAsset.label), this.leftAsset,
+                    Vocabulary.forIndex(summand), Vocabulary.findByKey(this.rightAsset.label), this.rightAsset,
                     leftAsset);
         } else {
             this.setVoice(voiceParameter,
-                    NumberVoice.of(addend), Vocabulary.findByKey(this.leftAsset.label), this.leftAsset,
-                    NumberVoice.of(summand), Vocabulary.findByKey(this.rightAsset.label), this.rightAsset);
+                    Vocabulary.forIndex(addend), Vocabulary.findByKey(this.leftAsset.label), this.leftAsset,
+                    Vocabulary.forIndex(summand), Vocabulary.findByKey(this.rightAsset.label), this.rightAsset);
         }
 
     }

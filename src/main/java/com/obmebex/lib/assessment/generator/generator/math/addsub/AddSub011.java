@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
-import core.common.assessment.lib.base.generator.choice.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
-import core.common.assessment.lib.base.generator.voice.NumberVoice;
+import app.vocabulary.Vocabulary;
 import app.vocabulary.AssetLoader;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ListShuffler;
@@ -96,7 +96,7 @@ public class AddSub011 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generate(String difficulty) {
+    public String serialize(String difficulty) {
         JsonValue temp = Checks.parse(difficulty);
         int min = temp.getInt("min", 2);
         int max = temp.getInt("max", 10);
@@ -122,7 +122,7 @@ public class AddSub011 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String qon) {
+    public void deserialize(String qon) {
         Question question = new Json().fromJson(Question.class, qon);
 
         addend = question.addend;
@@ -133,8 +133,8 @@ public class AddSub011 extends ChoiceCircleGenerator {
         String voiceParameter = question.voiceParameter;
 
         // The argument order follows the template's placeholders: count, item, count, item, item.
-        setVoice(voiceParameter, NumberVoice.of(addend), asset,
-                NumberVoice.of(summand), asset, asset);
+        setVoice(voiceParameter, Vocabulary.forIndex(addend), asset,
+                Vocabulary.forIndex(summand), asset, asset);
     }
 
     @Override

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
-import core.common.assessment.lib.base.generator.choice.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import com.obmebex.lib.assessment.generator.generator.math.addsub.equation.EquationBuilder;
 import core.shared.app.assessment.generator.model.expression.ExpressionContext;
-import core.common.assessment.lib.base.generator.math.model.bank.ExpressionBank;
+import core.shared.app.assessment.generator.model.expression.library.ExpressionLibrary;
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
 import com.obmebex.gdx.param.Checks;
@@ -74,17 +74,17 @@ public class AddSub012 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generate(String difficulty) {
+    public String serialize(String difficulty) {
         JsonValue temp = Checks.parse(difficulty);
         // If questionType is missing from the difficulty, a random type is chosen.
         String questionType = temp.getString("questionType", ListShuffler.randomElement(questionTypes));
         Answer answer = new Answer();
         //多取一个，以便舍弃 1+1
         final int choiceCount = 5;
-        ExpressionBank bank = new ExpressionBank();
+        ExpressionLibrary bank = new ExpressionLibrary();
         String typeVar = "non";
         List<ExpressionContext> expressions = ListUtils.sample(
-                bank.table.clone().select("under20", "+", typeVar)
+                bank.catalog.clone().query("under20", "+", typeVar)
                 , choiceCount);
         List<Sum> sums = new ArrayList<Sum>();
 
@@ -117,7 +117,7 @@ public class AddSub012 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String qon) {
+    public void deserialize(String qon) {
         Answer answer = new Json().fromJson(Answer.class, qon);
         this.choices = answer.choices;
         this.setVoiceItems();

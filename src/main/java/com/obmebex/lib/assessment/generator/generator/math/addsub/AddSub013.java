@@ -2,7 +2,7 @@ package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
-import core.common.assessment.lib.base.generator.voice.NumberVoice;
+import app.vocabulary.Vocabulary;
 import com.obmebex.gdx.param.Checks;
 import core.shared.engine.text.NumberText;
 import com.obmebex.gdx.util.ListShuffler;
@@ -70,7 +70,7 @@ public class AddSub013 extends ChoiceGridGenerator {
     }
 
     @Override
-    public String generate(String difficulty) {
+    public String serialize(String difficulty) {
         JsonValue temp = Checks.parse(difficulty);
         int min = temp.getInt("min", 6);
         int max = temp.getInt("max", 20);
@@ -112,14 +112,14 @@ public class AddSub013 extends ChoiceGridGenerator {
     }
 
     @Override
-    public void load(String qon) {
+    public void deserialize(String qon) {
         Question question = new Json().fromJson(Question.class, qon);
         int u = question.u;
         int v = question.v;
         this.choices = question.choices;
         String descriptionTemplate = question.descriptionTemplate;
         // u and v are voiced in the order the description's %s placeholders use them.
-        this.setVoice(question.voiceParameter, NumberVoice.of(u), NumberVoice.of(v));
+        this.setVoice(question.voiceParameter, Vocabulary.forIndex(u), Vocabulary.forIndex(v));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
 import core.shared.app.assessment.generator.model.expression.ExpressionContext;
-import core.common.assessment.lib.base.generator.voice.NumberVoice;
+import app.vocabulary.Vocabulary;
 import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.utils.Json;
@@ -36,7 +36,7 @@ public class AddSub014 extends ChoiceGridGenerator {
     }
 
     @Override
-    public String generate(String difficulty) {
+    public String serialize(String difficulty) {
         Question question = new Question();
         ExpressionContext context = new ExpressionContext();
         // Each later count is bounded by what is left of 20, so the three counts total at most 20.
@@ -63,12 +63,12 @@ public class AddSub014 extends ChoiceGridGenerator {
     }
 
     @Override
-    public void load(String qon) {
+    public void deserialize(String qon) {
         Question question = new Json().fromJson(Question.class, qon);
         choices = question.choices;
         ExpressionContext data = question.data;
         // Counts are voiced in prompt order: apples, peaches, oranges.
-        this.setVoiceItems(NumberVoice.of(data.first), NumberVoice.of(data.second), NumberVoice.of(data.third));
+        this.setVoiceItems(Vocabulary.forIndex(data.first), Vocabulary.forIndex(data.second), Vocabulary.forIndex(data.third));
     }
 
     @Override

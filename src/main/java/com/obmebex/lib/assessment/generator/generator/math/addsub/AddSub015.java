@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
-import core.shared.app.assessment.generator.check.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 import algebra.GridPosition;
 import core.shared.app.assessment.generator.model.expression.library.ExpressionLibrary;
@@ -40,7 +40,7 @@ public class AddSub015 extends ChoiceCircleGenerator {
 
     // 生成题目和选项
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         JsonValue params = Checks.parse(data);
         String numberType = params.getString("numberType", "xx?x");
         String carryType = params.getString("carryType", "non");
@@ -117,7 +117,7 @@ public class AddSub015 extends ChoiceCircleGenerator {
 
     // 恢复题目
     @Override
-    public void restore(String data) {
+    public void deserialize(String data) {
         Json json = new Json();
         // restore must run before createTemplate, because that is where choices is set.
         ChoiceResult problem = json.fromJson(ChoiceResult.class, data);

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
 import core.shared.app.assessment.generator.model.expression.ExpressionContext;
-import core.shared.app.assessment.generator.voice.NumberVoice;
+import app.vocabulary.Vocabulary;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ListShuffler;
 
@@ -124,7 +124,7 @@ public class AddSub016 extends ChoiceCircleGenerator {
 
     // 生成题目和选项
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         JsonValue obj = Checks.parse(data);
         String computeType = obj.getString("computeType", "+");
 
@@ -161,7 +161,7 @@ public class AddSub016 extends ChoiceCircleGenerator {
 
     // 恢复题目
     @Override
-    public void restore(String data) {
+    public void deserialize(String data) {
         ProblemParams param = new Json().fromJson(ProblemParams.class, data);
         computeType = param.computeType;
         int base = param.base;
@@ -171,14 +171,14 @@ public class AddSub016 extends ChoiceCircleGenerator {
 
         switch (computeType) {
             case plusOperator:
-                describeVariant(voiceParameter, NumberVoice.forNumber(base), NumberVoice.forNumber(problem.first),
-                        NumberVoice.forNumber(problem.second), NumberVoice.forNumber(problem.third));
+                describeVariant(voiceParameter, Vocabulary.forIndex(base), Vocabulary.forIndex(problem.first),
+                        Vocabulary.forIndex(problem.second), Vocabulary.forIndex(problem.third));
                 assets = rightAssets;
                 break;
             case minusOperator:
                 // Subtraction speaks the top label of the scale. base 70 is spoken as 80.
-                describeVariant(voiceParameter, NumberVoice.forNumber(base+10), NumberVoice.forNumber(problem.first),
-                        NumberVoice.forNumber(problem.second), NumberVoice.forNumber(problem.third));
+                describeVariant(voiceParameter, Vocabulary.forIndex(base+10), Vocabulary.forIndex(problem.first),
+                        Vocabulary.forIndex(problem.second), Vocabulary.forIndex(problem.third));
                 assets = leftAssets;
                 break;
         }

@@ -1,7 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
-import core.shared.app.assessment.generator.model.choice.AnswerChoices;
-import core.shared.app.assessment.generator.voice.NumberVoice;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import app.vocabulary.Vocabulary;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ListShuffler;
@@ -28,7 +27,7 @@ public class AddSub017 extends ChoiceGridGenerator {
     }
 
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         JsonValue obj = Checks.parse(data);
         String directionType = obj.getString("directionType", backwardType);
         int offset = obj.getInt("offset", 100);
@@ -58,13 +57,13 @@ public class AddSub017 extends ChoiceGridGenerator {
         params.base = A;
         params.offset = offset;
         // Choices are built around the result B. Only A and the offset are stored beside them.
-        params.choices = AnswerChoices.nearby(B);
+        params.choices = ChoiceBuilder.createChoices(B);
 
         return new Json().toJson(params, DirectionParams.class);
     }
 
     @Override
-    public void restore(String data) {
+    public void deserialize(String data) {
         Json json = new Json();
         DirectionParams params = json.fromJson(DirectionParams.class, data);
         String directionType = params.directionType;
@@ -75,9 +74,9 @@ public class AddSub017 extends ChoiceGridGenerator {
 
         // Both directions use the same call. directionType is the variant key.
         if (directionType.equals(forwardType)) {
-            describeVariant(directionType, Vocabulary.forIndex(A), NumberVoice.forNumber(B));
+            describeVariant(directionType, Vocabulary.forIndex(A), Vocabulary.forIndex(B));
         } else if (directionType.equals(backwardType)) {
-            describeVariant(directionType, Vocabulary.forIndex(A), NumberVoice.forNumber(B));
+            describeVariant(directionType, Vocabulary.forIndex(A), Vocabulary.forIndex(B));
         }
     }
 

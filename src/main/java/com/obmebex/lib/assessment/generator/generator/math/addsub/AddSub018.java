@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
-import core.shared.app.assessment.generator.model.choice.AnswerChoices;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import algebra.Expression;
 import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 import algebra.equation.EquationFactory;
@@ -53,7 +53,7 @@ public class AddSub018 extends ChoiceBlockGenerator {
 
     // 生成题目和选项
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         JsonValue params = Checks.parse(data);
         // When the input omits them, the view type and the pattern type are chosen at random.
         String viewType = params.getString("viewType", ListShuffler.randomElement(viewTypes));
@@ -82,7 +82,7 @@ public class AddSub018 extends ChoiceBlockGenerator {
         blockParams.data = problem;
 
         // Options are built around the value of the equation's title unknown.
-        blockParams.choices = AnswerChoices.nearby(problem.getValue(problem.getTitle()));
+        blockParams.choices = ChoiceBuilder.createChoices(problem.getValue(problem.getTitle()));
 
         if (viewType.equals(graphicType)) {
             // One picture pair is picked and its order shuffled. The algebra view leaves assets
@@ -98,7 +98,7 @@ public class AddSub018 extends ChoiceBlockGenerator {
 
     // 恢复题目
     @Override
-    public void restore(String data) {
+    public void deserialize(String data) {
         Json json = new Json();
         BlockParams blockParams = json.fromJson(BlockParams.class, data);
         String viewType = blockParams.viewType;

@@ -30,7 +30,7 @@ public class AddSub019 extends InputGenerator {
 
     // 生成题目和选项
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         JsonValue params = Checks.parse(data);
         String directionType = params.getString("directionType", "right");
         String computeType = params.getString("computeType", "+");
@@ -77,7 +77,7 @@ public class AddSub019 extends InputGenerator {
 
     // 恢复题目
     @Override
-    public void restore(String data) {
+    public void deserialize(String data) {
         Json json = new Json();
         InputParams problem = json.fromJson(InputParams.class, data);
 

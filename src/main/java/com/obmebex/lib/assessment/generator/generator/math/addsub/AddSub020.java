@@ -3,8 +3,8 @@ package com.obmebex.lib.assessment.generator.generator.math.addsub;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ListShuffler;
 import core.shared.app.assessment.generator.model.expression.ExpressionContext;
-import core.kit.exam.logic.math.shared.model.equation.builder.ExpressionBuilder;
-import core.kit.exam.logic.math.shared.model.equation.view.layout.LayoutBuilder;
+import core.shared.app.assessment.generator.model.expression.library.ExpressionLibrary;
+import app.algebra.layout.text.ExpressionRenderer;
 import app.algebra.layout.spec.ExpressionSpec;
 
 import com.badlogic.gdx.graphics.Color;
@@ -79,7 +79,7 @@ public class AddSub020 extends ToggleGenerator {
     }
 
     @Override
-    public String generate(String configJson) {
+    public String serialize(String configJson) {
         JsonValue attr = Checks.parse(configJson);
         String direction = attr.getString("directionType", "right");
         String op0 = attr.getString("computeType", "+");
@@ -98,7 +98,7 @@ public class AddSub020 extends ToggleGenerator {
         }
         AddSub020Question question = new AddSub020Question();
         // Carry type is fixed to "non" for this question type.
-        ExpressionContext context = ListShuffler.randomElement(new ExpressionBuilder().catalog.clone().select(numberType, op0, "non"));
+        ExpressionContext context = ListShuffler.randomElement(new ExpressionLibrary().catalog.clone().query(numberType, op0, "non"));
         question.data = new ExpressionSpec(
                 context,
                 op0,
@@ -120,13 +120,13 @@ public class AddSub020 extends ToggleGenerator {
     }
 
     @Override
-    public void load(String s) {
+    public void deserialize(String s) {
         AddSub020Question q = new Json().fromJson(AddSub020Question.class, s);
         ExpressionSpec data = q.data;
         answer = q.answer;
-        LayoutBuilder builder = new LayoutBuilder().withFactory(entityFactory).withSpec(data);
-        setPrompt(builder.buildPrompt());
-        equationLayout = builder.buildLayout();
+        ExpressionRenderer builder = new ExpressionRenderer().withFactory(entityFactory).withSpec(data);
+        setPrompt(builder.toTextures());
+        equationLayout = builder.buildView();
     }
 
     @Override

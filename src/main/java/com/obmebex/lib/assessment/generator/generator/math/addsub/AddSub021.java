@@ -3,10 +3,10 @@ package com.obmebex.lib.assessment.generator.generator.math.addsub;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
-import core.kit.exam.logic.math.shared.model.choice.ChoiceMaker;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import core.shared.app.assessment.generator.model.expression.ExpressionContext;
-import core.kit.exam.logic.math.shared.model.equation.builder.ExpressionBuilder;
-import core.kit.exam.logic.math.shared.model.equation.view.layout.LayoutBuilder;
+import core.shared.app.assessment.generator.model.expression.library.ExpressionLibrary;
+import app.algebra.layout.text.ExpressionRenderer;
 import app.algebra.layout.spec.ExpressionSpec;
 
 import com.badlogic.gdx.graphics.Color;
@@ -53,7 +53,7 @@ public class AddSub021 extends DragMatchGenerator {
     }
 
     @Override
-    public String generate(String s) {
+    public String serialize(String s) {
         JsonValue json = Checks.parse(s);
         String direction = json.getString("directionType", "right");
         String operator = json.getString("computeType", "+");
@@ -78,7 +78,7 @@ public class AddSub021 extends DragMatchGenerator {
         ListUtils.shuffle(arrange);
 
         AddSub021Question question = new AddSub021Question();
-        ExpressionContext context = ListShuffler.randomElement(new ExpressionBuilder().catalog.clone().select(numberType, operator, carryType));
+        ExpressionContext context = ListShuffler.randomElement(new ExpressionLibrary().catalog.clone().query(numberType, operator, carryType));
         question.data = new ExpressionSpec(
                 context,
                 operator,
@@ -88,13 +88,13 @@ public class AddSub021 extends DragMatchGenerator {
         // or choices stays null when createTemplate loops over it.
         switch (replaceRole) {
             case "u":
-                question.choices = ChoiceMaker.makeChoices(context.first);
+                question.choices = ChoiceBuilder.createChoices(context.first);
                 break;
             case "v":
-                question.choices = ChoiceMaker.makeChoices(context.second);
+                question.choices = ChoiceBuilder.createChoices(context.second);
                 break;
             case "w":
-                question.choices = ChoiceMaker.makeChoices(context.third);
+                question.choices = ChoiceBuilder.createChoices(context.third);
                 break;
         }
         question.arrange = arrange;
@@ -102,14 +102,14 @@ public class AddSub021 extends DragMatchGenerator {
     }
 
     @Override
-    public void load(String s) {
+    public void deserialize(String s) {
         AddSub021Question q = new Json().fromJson(AddSub021Question.class, s);
         ExpressionSpec data = q.data;
         this.choices = q.choices;
         this.arrange = q.arrange;
-        LayoutBuilder builder = new LayoutBuilder().withFactory(entityFactory).withSpec(data);
-        setPrompt(builder.buildPrompt());
-        equationLayout = builder.buildLayout();
+        ExpressionRenderer builder = new ExpressionRenderer().withFactory(entityFactory).withSpec(data);
+        setPrompt(builder.toTextures());
+        equationLayout = builder.buildView();
     }
 
     @Override

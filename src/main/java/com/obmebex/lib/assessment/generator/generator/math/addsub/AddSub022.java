@@ -4,10 +4,10 @@ import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import core.shared.app.assessment.generator.model.expression.ExpressionContext;
-import core.kit.exam.logic.math.shared.model.equation.builder.ExpressionBuilder;
-import core.kit.exam.logic.math.shared.model.equation.view.layout.LayoutBuilder;
+import core.shared.app.assessment.generator.model.expression.library.ExpressionLibrary;
+import app.algebra.layout.text.ExpressionRenderer;
 import app.algebra.layout.spec.ExpressionSpec;
-import core.kit.exam.logic.math.shared.placement.EntityPlacer;
+import core.lib.assessment.content.common.helper.layout.EntityPlacer;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -75,7 +75,7 @@ public class AddSub022 extends DragMatchGenerator {
     }
 
     @Override
-    public String generate(String configJson) {
+    public String serialize(String configJson) {
         JsonValue json = Checks.parse(configJson);
         String operator = json.getString("computeType", "+");
         String carryType = json.getString("carryType", "true");
@@ -87,7 +87,7 @@ public class AddSub022 extends DragMatchGenerator {
         // digits would add the same sprite to the choices twice. For example, 47 passes while 7
         // and 33 do not. The loop ends only once the catalog yields such a result.
         while (!valid) {
-            context = ListShuffler.randomElement(new ExpressionBuilder().catalog.clone().select("xx?xx", operator, carryType));
+            context = ListShuffler.randomElement(new ExpressionLibrary().catalog.clone().query("xx?xx", operator, carryType));
             int result = context.third;
             if (result < 10 || result / 10 == result % 10) {
                 continue;
@@ -109,14 +109,14 @@ public class AddSub022 extends DragMatchGenerator {
     }
 
     @Override
-    public void load(String s) {
+    public void deserialize(String s) {
         AddSub022Question q = new Json().fromJson(AddSub022Question.class, s);
         this.equationData = q.equationData;
 
         // Only the prompt comes from the builder. The equation itself is drawn from sprites in
         // createTemplate.
-        LayoutBuilder builder = new LayoutBuilder().withFactory(entityFactory).withSpec(equationData);
-        setPrompt(builder.buildPrompt());
+        ExpressionRenderer builder = new ExpressionRenderer().withFactory(entityFactory).withSpec(equationData);
+        setPrompt(builder.toTextures());
     }
 
     @Override

@@ -40,7 +40,7 @@ public class AddSub023 extends DragMatchGenerator {
     private static final String instructionText = "将下面的数字和点配对。";
 
     @Override
-    public String generate(String configJson) {
+    public String serialize(String configJson) {
         // The config content is not read, and the parse result is dropped.
         Checks.parse(configJson);
 
@@ -73,7 +73,7 @@ public class AddSub023 extends DragMatchGenerator {
     }
 
     @Override
-    public void load(String s) {
+    public void deserialize(String s) {
         AddSub023Question q = new Json().fromJson(AddSub023Question.class, s);
 
         this.additions = q.additionDatas;

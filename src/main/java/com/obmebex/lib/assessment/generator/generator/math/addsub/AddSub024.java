@@ -68,7 +68,7 @@ public class AddSub024 extends MatchLineGenerator {
 	}
 
 	@Override
-	public String buildData(String difficulty) {
+	public String serialize(String difficulty) {
 
 		// 随机组合
 		List<Integer> source = ListUtils.range(0, 3);
@@ -100,7 +100,7 @@ public class AddSub024 extends MatchLineGenerator {
 	}
 
 	@Override
-	public void loadData(String data) {
+	public void deserialize(String data) {
 		OrderData orderData = new Json().fromJson(OrderData.class, data);
 
 		srcOrder = orderData.srcOrder;

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub;
 
-import core.lib.assess.base.content.gen.format.ValueFormatter;
-import core.lib.assess.base.content.gen.model.choice.ChoiceBuilder;
+import app.vocabulary.Vocabulary;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import core.shared.app.assessment.generator.model.expression.ExpressionContext;
-import core.lib.assess.base.content.gen.model.expression.problem.ProblemBuilder;
+import core.shared.app.assessment.generator.model.expression.library.ExpressionLibrary;
 import com.obmebex.gdx.param.Checks;
 import core.shared.engine.text.NumberText;
 import com.obmebex.gdx.util.ListShuffler;
@@ -40,14 +40,14 @@ public class AddSub025 extends ChoiceBlockGenerator {
 	private List<Integer> choices;
 
 	@Override
-	public String buildData(String difficulty) {
+	public String serialize(String difficulty) {
 		JsonValue jo = Checks.parse(difficulty);
 		String computeType = jo.getString("computeType", "+");
 		String numberType = jo.getString("numberType","under10");
 		String carryType = jo.getString("carryType","");
 
-	    ProblemBuilder problemBuilder = new ProblemBuilder();
-		List<ExpressionContext> prob = problemBuilder.generator.clone().generate(numberType, computeType, carryType);
+	    ExpressionLibrary problemBuilder = new ExpressionLibrary();
+		List<ExpressionContext> prob = problemBuilder.catalog.clone().query(numberType, computeType, carryType);
 
 		List<ExpressionContext> problems = new ArrayList<>();
 		for (ExpressionContext pr : prob) {
@@ -73,7 +73,7 @@ public class AddSub025 extends ChoiceBlockGenerator {
 	}
 
 	@Override
-	public void loadData(String data) {
+	public void deserialize(String data) {
 		QuestionData qd = new Json().fromJson(QuestionData.class, data);
 		String computeType = qd.computeType;
 		ExpressionContext expressionContext = qd.data;
@@ -81,8 +81,8 @@ public class AddSub025 extends ChoiceBlockGenerator {
 		int descriptionNo = qd.descriptionNo;
 		choices = qd.choices;
 
-		describe(computeType+"_"+NumberText.toText(descriptionNo), ValueFormatter.format(expressionContext.first),
-                ValueFormatter.format(qd.dummy), ValueFormatter.format(expressionContext.second));
+		describe(computeType+"_"+NumberText.toText(descriptionNo), Vocabulary.forIndex(expressionContext.first),
+                Vocabulary.forIndex(qd.dummy), Vocabulary.forIndex(expressionContext.second));
 	}
 
 	@Override

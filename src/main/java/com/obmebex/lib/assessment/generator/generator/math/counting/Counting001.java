@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
 import app.vocabulary.AssetLoader;
-import core.lib.assess.base.content.gen.model.choice.ChoiceBuilder;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ArrayUtils;
 import com.obmebex.gdx.util.ListShuffler;
@@ -50,7 +50,7 @@ public class Counting001 extends ChoiceBlockGenerator {
 	private Asset asset;
 
 	@Override
-	public String buildData(String difficulty) {
+	public String serialize(String difficulty) {
 		JsonValue jo = Checks.parse(difficulty);
 		int min = jo.getInt("min",1);
 		int max = jo.getInt("max",20);
@@ -69,7 +69,7 @@ public class Counting001 extends ChoiceBlockGenerator {
 	}
 
 	@Override
-	public void loadData(String data) {
+	public void deserialize(String data) {
 		LayoutData layoutData = new Json().fromJson(LayoutData.class, data);
 
 		layoutType = layoutData.layoutType;

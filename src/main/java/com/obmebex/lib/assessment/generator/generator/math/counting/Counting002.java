@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
 import app.vocabulary.AssetLoader;
-import core.lib.assess.base.content.gen.model.choice.ChoiceBuilder;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import algebra.GridPosition;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ArrayUtils;
@@ -51,7 +51,7 @@ public class Counting002 extends ChoiceBlockGenerator {
 	private HorizontalLayout contentLayout;
 
 	@Override
-	public String buildData(String difficulty) {
+	public String serialize(String difficulty) {
 		JsonValue jo = Checks.parse(difficulty);
 
 		int min = jo.getInt("min",1);
@@ -100,7 +100,7 @@ public class Counting002 extends ChoiceBlockGenerator {
 	}
 
 	@Override
-	public void loadData(String data) {
+	public void deserialize(String data) {
 		SequenceData sequenceData = new Json().fromJson(SequenceData.class, data);
 		int start = sequenceData.start;
 		int end = sequenceData.end;

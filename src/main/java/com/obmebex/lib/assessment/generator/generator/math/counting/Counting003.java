@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
 import app.vocabulary.AssetLoader;
-import core.lib.assess.base.content.gen.model.choice.ChoiceBuilder;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import algebra.GridPosition;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ArrayUtils;
@@ -53,7 +53,7 @@ public class Counting003 extends ChoiceBlockGenerator {
 	private EntityGroup contentGroup;
 
 	@Override
-	public String buildData(String difficulty) {
+	public String serialize(String difficulty) {
 		JsonValue jo = Checks.parse(difficulty);
 
 		int min = jo.getInt("min", 1);
@@ -77,7 +77,7 @@ public class Counting003 extends ChoiceBlockGenerator {
 	}
 
 	@Override
-	public void loadData(String data) {
+	public void deserialize(String data) {
 		MissingData genData = new Json().fromJson(MissingData.class, data);
 		int start = genData.start;
 		int end = genData.end;

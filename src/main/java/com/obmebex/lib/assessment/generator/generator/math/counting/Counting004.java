@@ -44,7 +44,7 @@ public class Counting004 extends ChoiceCircleGenerator {
     private Asset asset;
 
     @Override
-    public String createConfig(String parameter) {
+    public String serialize(String parameter) {
         JsonValue jsonValue = Checks.parse(parameter);
         int min = jsonValue.getInt("min", 6);
         int max = jsonValue.getInt("max", 10);
@@ -71,7 +71,7 @@ public class Counting004 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadConfig(String config) {
+    public void deserialize(String config) {
         // libGDX Json maps fields by name, so the ChoiceConfig field names are the config keys.
         ChoiceConfig choiceConfig = new Json().fromJson(ChoiceConfig.class, config);
 

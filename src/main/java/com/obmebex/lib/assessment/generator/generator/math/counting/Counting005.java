@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
 import app.vocabulary.AssetLoader;
-import core.base.assessment.content.common.choice.generate.number.ChoiceFactory;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ListShuffler;
 
@@ -34,7 +34,7 @@ public class Counting005 extends ChoiceBlockGenerator {
      * 初始化参数
      */
     @Override
-    public String createConfig(String parameter) {
+    public String serialize(String parameter) {
         JsonValue jsonValue = Checks.parse(parameter);
         int min = jsonValue.getInt("min", 2);
         int max = jsonValue.getInt("max", 19);
@@ -47,12 +47,12 @@ public class Counting005 extends ChoiceBlockGenerator {
         // Copies the current field. On a fresh instance this is null unless loadConfig ran first.
         blockConfig.viewType = viewType;
         blockConfig.asset = ListShuffler.randomElement(assets);
-        blockConfig.choices = ChoiceFactory.createNumberChoices(blockConfig.count);
+        blockConfig.choices = ChoiceBuilder.createChoices(blockConfig.count);
         return new Json().toJson(blockConfig, BlockConfig.class);
     }
 
     @Override
-    public void loadConfig(String config) {
+    public void deserialize(String config) {
         BlockConfig blockConfig = new Json().fromJson(BlockConfig.class, config);
         int count = blockConfig.count;
         viewType = blockConfig.viewType;

@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
-import core.base.assessment.content.common.choice.generate.number.ChoiceFactory;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import com.obmebex.gdx.util.ListShuffler;
 
 import com.badlogic.gdx.math.Vector2;
@@ -49,17 +49,17 @@ public class Counting006 extends ChoiceCircleGenerator {
      * 初始化参数
      */
     @Override
-    public String createConfig(String parameter) {
+    public String serialize(String parameter) {
         GridConfig gridConfig = new GridConfig();
         //从第三行开始抽取
         gridConfig.missing = ListShuffler.randomInt(21, 100, true);
         // The choices are built around the missing number.
-        gridConfig.choices = ChoiceFactory.createNumberChoices(gridConfig.missing);
+        gridConfig.choices = ChoiceBuilder.createChoices(gridConfig.missing);
         return new Json().toJson(gridConfig, GridConfig.class);
     }
 
     @Override
-    public void loadConfig(String config) {
+    public void deserialize(String config) {
         GridConfig gridConfig = new Json().fromJson(GridConfig.class, config);
         int missingPosition = gridConfig.missing;
         choices = gridConfig.choices;

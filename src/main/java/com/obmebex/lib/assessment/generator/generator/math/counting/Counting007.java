@@ -2,7 +2,7 @@ package com.obmebex.lib.assessment.generator.generator.math.counting;
 
 import app.vocabulary.AssetLoader;
 import app.vocabulary.Vocabulary;
-import core.base.assessment.content.common.choice.check.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
@@ -27,13 +27,13 @@ public class Counting007 extends ChoiceCircleGenerator {
      * Code reads indices up to 9, so each sequence must hold at least 10 images. Index n - 1 is
      * the image for n.
      */
-    public final Asset[] circleAssets = AssetLoader.loadSequence(getResourcePath() + "/circle", "%d", 1, 10, true);
-    public final Asset[] heartAssets = AssetLoader.loadSequence(getResourcePath() + "/heart", "%d", 1, 10, true);
-    public final Asset[] ovalAssets = AssetLoader.loadSequence(getResourcePath() + "/oval", "%d", 1, 10, true);
-    public final Asset[] pentagonAssets = AssetLoader.loadSequence(getResourcePath() + "/pentagon", "%d", 1, 10, true);
-    public final Asset[] starAssets = AssetLoader.loadSequence(getResourcePath() + "/star", "%d", 1, 10, true);
-    public final Asset[] trapezoidAssets = AssetLoader.loadSequence(getResourcePath() + "/trapezoid", "%d", 1, 10, true);
-    public final Asset[] triangleAssets = AssetLoader.loadSequence(getResourcePath() + "/triangle", "%d", 1, 10, true);
+    public final Asset[] circleAssets = AssetLoader.loadRange(getResourcePath() + "/circle", "%d", 1, 10, true);
+    public final Asset[] heartAssets = AssetLoader.loadRange(getResourcePath() + "/heart", "%d", 1, 10, true);
+    public final Asset[] ovalAssets = AssetLoader.loadRange(getResourcePath() + "/oval", "%d", 1, 10, true);
+    public final Asset[] pentagonAssets = AssetLoader.loadRange(getResourcePath() + "/pentagon", "%d", 1, 10, true);
+    public final Asset[] starAssets = AssetLoader.loadRange(getResourcePath() + "/star", "%d", 1, 10, true);
+    public final Asset[] trapezoidAssets = AssetLoader.loadRange(getResourcePath() + "/trapezoid", "%d", 1, 10, true);
+    public final Asset[] triangleAssets = AssetLoader.loadRange(getResourcePath() + "/triangle", "%d", 1, 10, true);
     /**
      * assetId in the config indexes this array, so reordering it changes the shape that stored
      * configs show.
@@ -47,7 +47,7 @@ public class Counting007 extends ChoiceCircleGenerator {
     private String questionType;
 
     @Override
-    public String createConfig(String parameter) {
+    public String serialize(String parameter) {
         JsonValue jsonValue = Checks.parse(parameter);
         int min = jsonValue.getInt("min", 1);
         int max = jsonValue.getInt("max", 5);
@@ -76,7 +76,7 @@ public class Counting007 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadConfig(String config) {
+    public void deserialize(String config) {
         FrameConfig frameConfig = new Json().fromJson(FrameConfig.class, config);
         questionType = frameConfig.questionType;
         int count = frameConfig.count;

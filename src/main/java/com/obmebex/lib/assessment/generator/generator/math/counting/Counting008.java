@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.counting;
 
 import app.vocabulary.AssetLoader;
-import core.base.assessment.content.common.choice.generate.number.ChoiceFactory;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ListShuffler;
 
@@ -28,7 +28,7 @@ public class Counting008 extends ChoiceCircleGenerator {
      * 初始化参数
      */
     @Override
-    public String createConfig(String parameter) {
+    public String serialize(String parameter) {
         JsonValue jsonValue = Checks.parse(parameter);
         int min = jsonValue.getInt("min", 1);
         int max = jsonValue.getInt("max", 9);
@@ -39,12 +39,12 @@ public class Counting008 extends ChoiceCircleGenerator {
         // from byCount[3].
         assetConfig.asset = ListShuffler.randomElement(AssetLoader.MathAssets.CountingAssets.byCount[count - 1]);
         // The choices are built around the same count as the picture.
-        assetConfig.choices = ChoiceFactory.createNumberChoices(count);
+        assetConfig.choices = ChoiceBuilder.createChoices(count);
         return new Json().toJson(assetConfig, AssetConfig.class);
     }
 
     @Override
-    public void loadConfig(String config) {
+    public void deserialize(String config) {
         AssetConfig assetConfig = new Json().fromJson(AssetConfig.class, config);
         asset = assetConfig.asset;
         choices = assetConfig.choices;

@@ -4,7 +4,7 @@ import app.vocabulary.AssetLoader;
 
 import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.param.Checks;
-import core.shared.assessment.generator.common.logic.choice.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import app.framework.base.log.Log;
 
 import com.badlogic.gdx.utils.JsonValue;
@@ -53,7 +53,7 @@ public class Counting009 extends ChoiceCircleGenerator {
      * 组装题目，并将其持久化为字符串。
      */
     @Override
-    public String createConfig(String qon) {
+    public String serialize(String qon) {
         // 输入变量
         JsonValue var = Checks.parse(qon);
         int speciesNumber = var.getInt("species", 3);
@@ -102,7 +102,7 @@ public class Counting009 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadConfig(String qon) {
+    public void deserialize(String qon) {
         Json json = new Json();
         Counting009Settings settings = json.fromJson(Counting009Settings.class, qon);
         this.viewType = settings.viewType;

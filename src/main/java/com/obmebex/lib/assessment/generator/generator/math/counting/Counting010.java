@@ -71,7 +71,7 @@ public class Counting010 extends PickOneGenerator {
      * 组装题目，并将其持久化为字符串。
      */
     @Override
-    public String createConfig(String qon) {
+    public String serialize(String qon) {
         // 输入变量
         JsonValue var = Checks.parse(qon);
         String compareType = var.getString("compareType", ListShuffler.randomElement(compareTypes));
@@ -106,7 +106,7 @@ public class Counting010 extends PickOneGenerator {
     }
 
     @Override
-    public void loadConfig(String qon) {
+    public void deserialize(String qon) {
         Json json = new Json();
         Counting010Settings settings = json.fromJson(Counting010Settings.class, qon);
 

@@ -3,7 +3,7 @@ package com.obmebex.lib.assessment.generator.generator.math.counting;
 import app.vocabulary.AssetLoader;
 
 import com.obmebex.gdx.param.Checks;
-import core.shared.assessment.generator.common.logic.choice.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 
 import com.badlogic.gdx.utils.JsonValue;
 import com.badlogic.gdx.utils.Json;
@@ -50,7 +50,7 @@ public class Counting011 extends ChoiceCircleGenerator {
     private List<Asset> choices;
 
     @Override
-    public String createConfig(String qon) {
+    public String serialize(String qon) {
         // 输入变量
         JsonValue var = Checks.parse(qon);
         String compareType = var.getString("compareType", "more");
@@ -78,7 +78,7 @@ public class Counting011 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadConfig(String qon) {
+    public void deserialize(String qon) {
         Json json = new Json();
         Counting011Settings settings = json.fromJson(Counting011Settings.class, qon);
         String compareType = settings.compareType;

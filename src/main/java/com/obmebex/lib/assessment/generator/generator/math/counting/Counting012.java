@@ -31,7 +31,7 @@ public class Counting012 extends ChoiceBlockGenerator {
     private List<Integer> choices;
 
     @Override
-    public String createConfig(String qon) {
+    public String serialize(String qon) {
         // 输入变量
         JsonValue var = Checks.parse(qon);
         String compareType = var.getString("compareType", compareBigger);
@@ -57,7 +57,7 @@ public class Counting012 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public void loadConfig(String qon) {
+    public void deserialize(String qon) {
         Json json = new Json();
         Counting012Settings settings = json.fromJson(Counting012Settings.class, qon);
         String compareType = settings.compareType;

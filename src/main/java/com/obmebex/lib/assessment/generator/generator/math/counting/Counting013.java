@@ -74,7 +74,7 @@ public class Counting013 extends DragMatchGenerator {
      * 组装题目，并将其持久化为字符串。
      */
     @Override
-    public String createConfig(String qon) {
+    public String serialize(String qon) {
         // 输入变量
         JsonValue var = Checks.parse(qon);
         String orderType = var.getString("order", orderDescend);
@@ -96,7 +96,7 @@ public class Counting013 extends DragMatchGenerator {
     }
 
     @Override
-    public void loadConfig(String qon) {
+    public void deserialize(String qon) {
         Json json = new Json();
         Counting013Settings settings = json.fromJson(Counting013Settings.class, qon);
         numbers = settings.data;

@@ -72,7 +72,7 @@ public class Counting014 extends DragMatchGenerator {
      * 组装题目，并将其持久化为字符串。
      */
     @Override
-    public String createConfig(String qon) {
+    public String serialize(String qon) {
         // 输入变量
         JsonValue var = Checks.parse(qon);
         String orderType = var.getString("order", ListShuffler.randomElement(new String[] { orderAscend, orderDescend }));
@@ -97,7 +97,7 @@ public class Counting014 extends DragMatchGenerator {
     }
 
     @Override
-    public void loadConfig(String qon) {
+    public void deserialize(String qon) {
         Json json = new Json();
         Counting014Settings settings = json.fromJson(Counting014Settings.class, qon);
         numbers = settings.data;

@@ -55,7 +55,7 @@ public class Counting015 extends DragMatchGenerator {
     }
 
     @Override
-    public String generateState(String parameters) {
+    public String serialize(String parameters) {
         JsonValue parameterJson = Checks.parse(parameters);
 
         // Defaults to 3 pairs when the parameters leave out size.
@@ -85,7 +85,7 @@ public class Counting015 extends DragMatchGenerator {
 
 
     @Override
-    public void restoreState(String state) {
+    public void deserialize(String state) {
         Json json = new Json();
         SequenceState sequenceState = json.fromJson(SequenceState.class, state);
         this.sequence = sequenceState.data;

@@ -78,7 +78,7 @@ public class Counting016 extends MatchLineGenerator {
 
 
     @Override
-    public String generateState(String parameters) {
+    public String serialize(String parameters) {
 
         // Row indexes 0..rowCount-1; each order below is a permutation of them.
         List<Integer> sequence = ListUtils.range(0, rowCount);
@@ -111,7 +111,7 @@ public class Counting016 extends MatchLineGenerator {
     }
 
     @Override
-    public void restoreState(String state) {
+    public void deserialize(String state) {
         Json json = new Json();
         MatchLineState matchLineState = json.fromJson(MatchLineState.class, state);
         this.srcOrder = matchLineState.srcOrder;

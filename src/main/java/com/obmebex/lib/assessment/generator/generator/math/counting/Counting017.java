@@ -36,7 +36,7 @@ public class Counting017 extends MatchLineGenerator {
     private final Asset[] rightAssets = new Asset[5];
 
     @Override
-    public String generateState(String parameters) {
+    public String serialize(String parameters) {
 
         // Row indexes 0..2; both orders below are permutations of these.
         List<Integer> sequence = ListUtils.range(0, rowCount);
@@ -62,7 +62,7 @@ public class Counting017 extends MatchLineGenerator {
     }
 
     @Override
-    public void restoreState(String state) {
+    public void deserialize(String state) {
         Json json = new Json();
         OrderState orderState = json.fromJson(OrderState.class, state);
         this.srcOrder = orderState.srcOrder;

@@ -5,8 +5,8 @@ import com.obmebex.gdx.util.ArrayUtils;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import app.framework.base.log.Log;
-import app.core.lib.module.shared.generator.layout.EntityPlacer;
-import app.core.lib.module.shared.generator.number.choice.Choices;
+import core.lib.assessment.content.common.helper.layout.EntityPlacer;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import algebra.GridPosition;
 
 import com.badlogic.gdx.graphics.Color;
@@ -73,7 +73,7 @@ public class Counting018 extends DragMatchGenerator {
     }
 
     @Override
-    public String generateState(String parameters) {
+    public String serialize(String parameters) {
         JsonValue parameterJson = Checks.parse(parameters);
 
         int min = parameterJson.getInt("min", 1);
@@ -97,7 +97,7 @@ public class Counting018 extends DragMatchGenerator {
         state.missingIdx = end - position.a;
         // Choices are derived from the raw missing value; restoreState applies the numberType
         // conversion later.
-        state.choices = Choices.create(end);
+        state.choices = ChoiceBuilder.createChoices(end);
         // An unknown numberType string matches no case and leaves the int default 0, the same as
         // "normal".
         switch (numberType) {
@@ -122,7 +122,7 @@ public class Counting018 extends DragMatchGenerator {
     }
 
     @Override
-    public void restoreState(String state) {
+    public void deserialize(String state) {
         Json json = new Json();
         MissingNumberState missingNumberState = json.fromJson(MissingNumberState.class, state);
 
@@ -260,10 +260,10 @@ public class Counting018 extends DragMatchGenerator {
             holder.setVisibility(1);
         }
         // Holder and content get the same offset, so they stay aligned over the tile art.
-        EntityPlacer.offset(xOffset, yOffset, holder);
+        EntityPlacer.place(xOffset, yOffset, holder);
 
         layout.addChild(holder);
-        EntityPlacer.offset(xOffset, yOffset, entity);
+        EntityPlacer.place(xOffset, yOffset, entity);
         layout.addChild(entity);
 
         return layout;

@@ -61,7 +61,7 @@ public class Counting019 extends DragMatchGenerator {
     }
 
     @Override
-    public String generateData(String difficultyInfo) {
+    public String serialize(String difficultyInfo) {
         Checks.parse(difficultyInfo);
 
         List<Integer> selected = ListUtils.sample(
@@ -77,7 +77,7 @@ public class Counting019 extends DragMatchGenerator {
     }
 
     @Override
-    public void loadData(String stateData) {
+    public void deserialize(String stateData) {
         Json json = new Json();
         Counting019State stateObject = json.fromJson(Counting019State.class, stateData);
         selectedNumbers = stateObject.selected;

@@ -4,7 +4,7 @@ import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ArrayUtils;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
-import shared.lib.learning.assessment.core.choice.check.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import app.vocabulary.AssetLoader;
 
 import com.badlogic.gdx.utils.Json;
@@ -28,7 +28,7 @@ public class Counting020 extends ChoiceCircleGenerator {
     private List<Integer> choices;
 
     @Override
-    public String generateData(String difficultyInfo) {
+    public String serialize(String difficultyInfo) {
         Checks.parse(difficultyInfo);
         int count = ListShuffler.randomInt(1, 10, true);
         List<Integer> choices = new ArrayList<Integer>();
@@ -45,7 +45,7 @@ public class Counting020 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadData(String stateData) {
+    public void deserialize(String stateData) {
         Json json = new Json();
         Counting020State stateObject = json.fromJson(Counting020State.class, stateData);
         count = stateObject.count;

@@ -3,7 +3,7 @@ package com.obmebex.lib.assessment.generator.generator.math.counting;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
 import com.obmebex.gdx.util.ListShuffler;
-import shared.lib.learning.assessment.core.choice.generate.number.NumberChoices;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -26,7 +26,7 @@ public class Counting021 extends ChoiceBlockGenerator {
     private List<Integer> choices;
 
     @Override
-    public String generateData(String difficultyInfo) {
+    public String serialize(String difficultyInfo) {
         Checks.parse(difficultyInfo);
         int rows = ListShuffler.randomInt(1, 4, true);
         int cols = ListShuffler.randomInt(1, 10);
@@ -34,12 +34,12 @@ public class Counting021 extends ChoiceBlockGenerator {
         Counting021State stateData = new Counting021State();
         stateData.r = rows;
         stateData.c = cols;
-        stateData.choices = NumberChoices.create(rows * cols);
+        stateData.choices = ChoiceBuilder.createChoices(rows * cols);
         return new Json().toJson(stateData, Counting021State.class);
     }
 
     @Override
-    public void loadData(String stateData) {
+    public void deserialize(String stateData) {
         Json json = new Json();
         Counting021State stateObject = json.fromJson(Counting021State.class, stateData);
         rows = stateObject.r;

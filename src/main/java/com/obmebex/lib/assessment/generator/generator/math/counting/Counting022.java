@@ -2,7 +2,7 @@ package com.obmebex.lib.assessment.generator.generator.math.counting;
 
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ListShuffler;
-import shared.lib.learning.assessment.core.choice.generate.number.NumberChoices;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import app.vocabulary.AssetLoader;
 import app.vocabulary.Vocabulary;
 
@@ -25,7 +25,7 @@ public class Counting022 extends ChoiceGridGenerator {
     private List<Integer> choices;
 
     @Override
-    public String generateData(String difficultyInfo) {
+    public String serialize(String difficultyInfo) {
         JsonValue config = Checks.parse(difficultyInfo);
         int min = config.getInt("min", 2);
         int max = config.getInt("max", 19);
@@ -39,12 +39,12 @@ public class Counting022 extends ChoiceGridGenerator {
         stateData.computeType = computeType;
         stateData.viewType = viewType;
         stateData.asset = ListShuffler.randomElement(assets);
-        stateData.choices = NumberChoices.create(stateData.count);
+        stateData.choices = ChoiceBuilder.createChoices(stateData.count);
         return new Json().toJson(stateData, Counting022State.class);
     }
 
     @Override
-    public void loadData(String stateData) {
+    public void deserialize(String stateData) {
         Json json = new Json();
         Counting022State stateObject = json.fromJson(Counting022State.class, stateData);
         int count = stateObject.count;

@@ -50,7 +50,7 @@ public class Counting023 extends MatchLineGenerator {
     }
 
     @Override
-    public String generateData(String difficultyInfo) {
+    public String serialize(String difficultyInfo) {
         List<Integer> numbers = ListUtils.sample(ListUtils.range(1, 10, true), 3);
         List<Integer> indexList = ListUtils.range(0, lineCount - 1, true);
         List<Integer> srcOrder = new ArrayList<Integer>();
@@ -71,7 +71,7 @@ public class Counting023 extends MatchLineGenerator {
     }
 
     @Override
-    public void loadData(String stateData) {
+    public void deserialize(String stateData) {
         Json json = new Json();
         Counting023State stateObject = json.fromJson(Counting023State.class, stateData);
         numbers = stateObject.numbers;

@@ -3,8 +3,8 @@ package com.obmebex.lib.assessment.generator.generator.math.counting;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
 import com.obmebex.gdx.util.ListShuffler;
-import shared.lib.learning.assessment.core.choice.check.ChoiceChecker;
-import shared.lib.learning.assessment.core.choice.generate.number.NumberChoices;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import app.vocabulary.AssetLoader;
 import app.vocabulary.Vocabulary;
 
@@ -52,7 +52,7 @@ public class Counting024 extends ChoiceBlockGenerator {
     private int remaining;
 
     @Override
-    public String generateData(String difficultyInfo) {
+    public String serialize(String difficultyInfo) {
         JsonValue config = Checks.parse(difficultyInfo);
         int min = config.getInt("min", 1);
         int max = config.getInt("max", 5);
@@ -64,21 +64,21 @@ public class Counting024 extends ChoiceBlockGenerator {
         stateData.assetId = ListShuffler.randomInt(shapeAssets.length);
         if (questionType.equals(tensQuestionType)) {
             stateData.choices = new ArrayList<>();
-            for (Integer integer : NumberChoices.create(stateData.count)) {
+            for (Integer integer : ChoiceBuilder.createChoices(stateData.count)) {
                 stateData.choices.add(integer * 10);
             }
         } else if (questionType.equals(onesQuestionType)) {
             if (stateData.count % 10 == 0) {
                 stateData.count = stateData.count + 1;
             }
-            stateData.choices = NumberChoices.create(stateData.count);
+            stateData.choices = ChoiceBuilder.createChoices(stateData.count);
         }
         ChoiceChecker.check(stateData.choices);
         return new Json().toJson(stateData, Counting024State.class);
     }
 
     @Override
-    public void loadData(String stateData) {
+    public void deserialize(String stateData) {
         Json json = new Json();
         Counting024State stateObject = json.fromJson(Counting024State.class, stateData);
         String questionType = stateObject.questionType;

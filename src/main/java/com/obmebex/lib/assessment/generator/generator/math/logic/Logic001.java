@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
-import core.shared.assessment.generator.support.model.data.choice.Choices;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import algebra.GridPosition;
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
@@ -46,7 +46,7 @@ public class Logic001 extends ChoiceBlockGenerator {
 
     // Generates the state
     @Override
-    public String generate(String configText) {
+    public String serialize(String configText) {
         Checks.check(configText);
         // 0. 选取数字大小
         int number = ListShuffler.randomInt(5, 20);
@@ -63,7 +63,7 @@ public class Logic001 extends ChoiceBlockGenerator {
         // NumberText.
         state.descriptionNo = ListShuffler.randomInt(descriptions.length);
         state.data = new GridPosition(sum.first, sum.second);
-        state.choices = Choices.sumChoices(answer);
+        state.choices = ChoiceBuilder.createChoices(answer);
 
         return new Json().toJson(state, ChoiceQuestionState.class);
     }
@@ -71,7 +71,7 @@ public class Logic001 extends ChoiceBlockGenerator {
     // Given the state, realise so that the generator can
     // render the problem
     @Override
-    public void realize(String stateText) {
+    public void deserialize(String stateText) {
         // 0. 获取状态
         ChoiceQuestionState state = new Json().fromJson(ChoiceQuestionState.class, stateText);
 

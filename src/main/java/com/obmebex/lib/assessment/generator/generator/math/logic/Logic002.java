@@ -64,7 +64,7 @@ public class Logic002 extends DragMatchGenerator {
 
     // ---------- 实现 ----------
     @Override
-    public String generate(String configText) {
+    public String serialize(String configText) {
         Checks.check(configText);
 
         // 2. 保存状态
@@ -75,7 +75,7 @@ public class Logic002 extends DragMatchGenerator {
     }
 
     @Override
-    public void realize(String stateText) {
+    public void deserialize(String stateText) {
         // 0. 获取状态
         BallOrderState state = new Json().fromJson(BallOrderState.class, stateText);
         this.slotOrder = slotOrders[state.resourceNo];

@@ -78,7 +78,7 @@ public class Logic003 extends DragMatchGenerator {
     private int[] slotOrder;                                // 实际各个位置需要放置的位置
 
     @Override
-    public String generate(String configText) {
+    public String serialize(String configText) {
         Checks.check(configText);
 
         // 0. 定颜色和顺序
@@ -94,7 +94,7 @@ public class Logic003 extends DragMatchGenerator {
     }
 
     @Override
-    public void realize(String stateText) {
+    public void deserialize(String stateText) {
         // 0. 获取状态
         RabbitOrderState state = new Json().fromJson(RabbitOrderState.class, stateText);
 

@@ -1,9 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
-import core.shared.assessment.generator.support.model.data.choice.Choices;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import core.shared.assessment.generator.support.model.data.pair.Pair;
 import algebra.GridPosition;
-import core.shared.assessment.generator.support.model.words.NumberWords;
 import app.vocabulary.Vocabulary;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
@@ -84,7 +83,7 @@ public class Logic004 extends ChoiceBlockGenerator {
 
     // ---------- 实现 ----------
     @Override
-    public String generate(String configText) {
+    public String serialize(String configText) {
         Checks.check(configText);
 
         // 0. 选取人物
@@ -134,7 +133,7 @@ public class Logic004 extends ChoiceBlockGenerator {
         // The gap stays the same however many years pass, so years does not affect the answer.
         // Ages 65 and 8 give 57.
         int answer = Math.abs(leftNumber - rightNumber);
-        state.choices = Choices.forCount(answer);
+        state.choices = ChoiceBuilder.createChoices(answer);
         state.descriptionNo = ListShuffler.randomInt(descriptions.length);
         // 多少年以后
         state.years = ListShuffler.randomInt(1, 5, true);
@@ -143,7 +142,7 @@ public class Logic004 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public void realize(String stateText) {
+    public void deserialize(String stateText) {
         // 0. 获取状态
         ChoiceQuestionState state = new Json().fromJson(ChoiceQuestionState.class, stateText);
 
@@ -157,15 +156,15 @@ public class Logic004 extends ChoiceBlockGenerator {
         if (description == 0) {
             // Template a states that second is younger than first. Reversing the argument order
             // would make the statement false.
-            setDescription("a", assetPair.first, NumberWords.of(agePair.a), assetPair.second, assetPair.first,
-                    NumberWords.of(Math.abs(agePair.a - agePair.b)),
-                    NumberWords.of(year), assetPair.second, assetPair.first);
+            setDescription("a", assetPair.first, Vocabulary.forIndex(agePair.a), assetPair.second, assetPair.first,
+                    Vocabulary.forIndex(Math.abs(agePair.a - agePair.b)),
+                    Vocabulary.forIndex(year), assetPair.second, assetPair.first);
         } else {
             // Template b states that first is older than second, so first comes before second in
             // this argument order.
-            setDescription("b", assetPair.first, NumberWords.of(agePair.a), assetPair.first, assetPair.second,
-                    NumberWords.of(Math.abs(agePair.a - agePair.b)),
-                    NumberWords.of(year), assetPair.first, assetPair.second);
+            setDescription("b", assetPair.first, Vocabulary.forIndex(agePair.a), assetPair.first, assetPair.second,
+                    Vocabulary.forIndex(Math.abs(agePair.a - agePair.b)),
+                    Vocabulary.forIndex(year), assetPair.first, assetPair.second);
         }
     }
 

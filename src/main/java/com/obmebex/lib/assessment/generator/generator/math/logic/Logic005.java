@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
-import core.shared.assessment.generator.support.model.data.choice.Choices;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import app.vocabulary.Vocabulary;
 import core.shared.engine.text.NumberText;
 import com.obmebex.gdx.util.ListShuffler;
@@ -40,7 +40,7 @@ public class Logic005 extends ChoiceBlockGenerator {
 
     // ---------- 实现 ----------
     @Override
-    public String generate(String configText) {
+    public String serialize(String configText) {
         Checks.check(configText);
 
         // 选取次数，总人数为次数加一
@@ -52,14 +52,14 @@ public class Logic005 extends ChoiceBlockGenerator {
         // The speaker shook hands with everyone else but not with themself, so the total is one
         // more than the count. For example, 15 handshakes gives 16 people.
         int answer = state.data + 1;
-        state.choices = Choices.forCount(answer);
+        state.choices = ChoiceBuilder.createChoices(answer);
         state.descriptionNo = ListShuffler.randomInt(descriptions.length);
 
         return new Json().toJson(state, HandshakeCountState.class);
     }
 
     @Override
-    public void realize(String stateText) {
+    public void deserialize(String stateText) {
         // 0. 获取状态
         HandshakeCountState state = new Json().fromJson(HandshakeCountState.class, stateText);
 

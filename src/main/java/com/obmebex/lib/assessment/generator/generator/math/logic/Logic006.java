@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
-import base.kit.assessment.app.shared.helper.layout.EntityPlacer;
+import core.lib.assessment.content.common.helper.layout.EntityPlacer;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
@@ -45,7 +45,7 @@ public class Logic006 extends DragPlaceGenerator {
     private final Asset woodAsset = new Asset(getLevelAsset(), "wood");
 
     @Override
-    public String generate(String xml) {
+    public String serialize(String xml) {
         Checks.check(xml);
         // A count of 3 to 6 slots are marked.
         int count = ListShuffler.randomInt(3, 6, true);
@@ -68,7 +68,7 @@ public class Logic006 extends DragPlaceGenerator {
     }
 
     @Override
-    public void load(String xml) {
+    public void deserialize(String xml) {
         // The loaded array's length must be cellCount. Shorter, and the slot loop here throws;
         // longer, and the layout loops run past the item lists.
         SelectionState state = new Json().fromJson(SelectionState.class, xml);
@@ -163,7 +163,7 @@ public class Logic006 extends DragPlaceGenerator {
             if (selectedSlots[i] == true) {
                 SpriteEntity slot = items.get(i);
                 slot.setGravity(17);
-                EntityPlacer.place(slotPosition.x, slotPosition.y, i, slot);
+                EntityPlacer.placeInGrid(slotPosition.x, slotPosition.y, i, slot);
                 layout.addChild(slot);
             }
         }
@@ -181,7 +181,7 @@ public class Logic006 extends DragPlaceGenerator {
         for (int i = 0; i < selectedSlots.length; i++) {
 
             SpriteEntity slot = items.get(i);
-            EntityPlacer.place(shelfPosition.x, shelfPosition.y, i, slot);
+            EntityPlacer.placeInGrid(shelfPosition.x, shelfPosition.y, i, slot);
             layout.addChild(slot);
         }
         return layout;

@@ -32,7 +32,7 @@ public class Logic007 extends ChoiceCircleGenerator {
     private final Asset illustrationAsset = new Asset(getLevelAsset(), "illustration");
 
     @Override
-    public String generate(String xml) {
+    public String serialize(String xml) {
         Checks.check(xml);
 
         // One random flag decides both the description variant and the label order.
@@ -43,7 +43,7 @@ public class Logic007 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String xml) {
+    public void deserialize(String xml) {
         OddFlagState state = (new Json()).fromJson(OddFlagState.class, xml);
         boolean isOdd = state.isOdd;
         // The label for the drawn parity always comes first. The list always holds choiceCount (2)

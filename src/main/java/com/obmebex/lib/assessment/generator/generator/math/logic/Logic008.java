@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
-import base.kit.assessment.app.shared.helper.data.factory.ChoiceFactory;
-import base.kit.assessment.app.shared.helper.number.Positions;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
+import app.vocabulary.Vocabulary;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ListShuffler;
 
@@ -30,7 +30,7 @@ public class Logic008 extends ChoiceCircleGenerator {
     private final Asset illustrationAsset = new Asset(getLevelAsset(), "illustration");
 
     @Override
-    public String generate(String xml) {
+    public String serialize(String xml) {
         Checks.check(xml);
         // Step between tiers, from 1 to 4.
         int addition = ListShuffler.randomInt(1, 4, true);
@@ -38,16 +38,16 @@ public class Logic008 extends ChoiceCircleGenerator {
         AdditionState state = new AdditionState();
         state.addition = addition;
         // 2 + (2 + a) + (2 + 2a) = 3a + 6. For example, a = 2 gives 2 + 4 + 6 = 12.
-        state.choices = ChoiceFactory.createChoices(addition * 3 + 2 * 3);
+        state.choices = ChoiceBuilder.createChoices(addition * 3 + 2 * 3);
         return new Json().toJson(state, AdditionState.class);
     }
 
     @Override
-    public void load(String xml) {
+    public void deserialize(String xml) {
         AdditionState state = (new Json()).fromJson(AdditionState.class, xml);
         choices = state.choices;
         // Only the step goes into the description; the answer lives in the stored choices.
-        setDescriptionArgs(Positions.forCount(state.addition));
+        setDescriptionArgs(Vocabulary.forIndex(state.addition));
     }
 
     @Override

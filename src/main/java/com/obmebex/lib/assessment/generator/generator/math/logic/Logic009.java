@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
-import base.kit.assessment.app.shared.helper.data.factory.ChoiceFactory;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import app.vocabulary.Vocabulary;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ListShuffler;
@@ -34,7 +34,7 @@ public class Logic009 extends ChoiceBlockGenerator {
     private final Asset catAsset = new Asset(getLevelAsset(), "cat");
 
     @Override
-    public String generate(String xml) {
+    public String serialize(String xml) {
         Checks.check(xml);
         // Doubling keeps sum even, so half is a whole number; sum ranges from 8 to 20.
         int sum = ListShuffler.randomInt(4, 10, true) * 2;
@@ -48,12 +48,12 @@ public class Logic009 extends ChoiceBlockGenerator {
         BallState state = new BallState();
         state.ballNum = sum;
         state.give = passed;
-        state.choices = ChoiceFactory.createChoices(remained);
+        state.choices = ChoiceBuilder.createChoices(remained);
         return new Json().toJson(state, BallState.class);
     }
 
     @Override
-    public void load(String xml) {
+    public void deserialize(String xml) {
         BallState state = (new Json()).fromJson(BallState.class, xml);
         ballCount = state.ballNum;
         int giveBall = state.give;

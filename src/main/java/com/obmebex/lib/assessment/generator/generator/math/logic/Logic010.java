@@ -26,7 +26,7 @@ public class Logic010 extends StickGenerator {
     private MatchPuzzle stickSet;
 
     @Override
-    public String generate(String param) {
+    public String serialize(String param) {
         JsonValue paramJson = Checks.check(param);
         int defaultIndex = ListShuffler.randomInt(1, 8, true);
         // An "idx" value in the parameter picks the puzzle; without it a random index is used.
@@ -43,7 +43,7 @@ public class Logic010 extends StickGenerator {
     }
 
     @Override
-    public void load(String xml) {
+    public void deserialize(String xml) {
         IndexState state = (new Json()).fromJson(IndexState.class, xml);
         int index = state.index;
         stickSet = (new StickSetFactory()).create(index);

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
-import base.kit.assessment.app.shared.helper.choice.ChoiceChecker;
-import base.kit.assessment.app.shared.helper.number.Positions;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
+import app.vocabulary.Vocabulary;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
@@ -73,7 +73,7 @@ public class Logic011 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public String generate(String xml) {
+    public String serialize(String xml) {
         Checks.check(xml);
 
         // 6 is left out because its mirror image is 6 again. The answer would then equal the hour
@@ -106,14 +106,14 @@ public class Logic011 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public void load(String xml) {
+    public void deserialize(String xml) {
 
         ClockState state = (new Json()).fromJson(ClockState.class, xml);
         this.hour = state.hour;
         int offset = state.offset;
         this.choices = state.choices;
 
-        setDescriptionArgs(Positions.forCount(offset));
+        setDescriptionArgs(Vocabulary.forIndex(offset));
     }
 
     @Override

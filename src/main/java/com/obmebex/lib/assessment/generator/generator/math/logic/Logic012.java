@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.logic;
 
-import base.kit.assessment.app.shared.helper.data.factory.ChoiceFactory;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import algebra.GridPosition;
-import base.kit.assessment.app.shared.helper.number.Positions;
+import app.vocabulary.Vocabulary;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ListShuffler;
 
@@ -33,7 +33,7 @@ public class Logic012 extends ChoiceBlockGenerator {
     private final Asset penAsset = new Asset(assetGroup, "pen");
 
     @Override
-    public String generate(String xml) {
+    public String serialize(String xml) {
         Checks.check(xml);
 
         // Each of these amounts has a non-divisor in 2 to 6, so the loop below always ends.
@@ -52,16 +52,16 @@ public class Logic012 extends ChoiceBlockGenerator {
         PriceState state = new PriceState();
         // a holds the unit price and b the money, matching the order of the two placeholders.
         state.price = new GridPosition(answer, price);
-        state.choices = ChoiceFactory.createCountChoices(total);
+        state.choices = ChoiceBuilder.createChoices(total);
         return new Json().toJson(state, PriceState.class);
     }
 
     @Override
-    public void load(String xml) {
+    public void deserialize(String xml) {
         PriceState state = (new Json()).fromJson(PriceState.class, xml);
         GridPosition price = state.price;
         this.choices = state.choices;
-        setDescriptionArgs(Positions.forCount(price.a), Positions.forCount(price.b));
+        setDescriptionArgs(Vocabulary.forIndex(price.a), Vocabulary.forIndex(price.b));
     }
 
     @Override

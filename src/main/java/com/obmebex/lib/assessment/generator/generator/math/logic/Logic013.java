@@ -4,7 +4,7 @@ import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.param.Checks;
 import app.vocabulary.Vocabulary;
 import algebra.GridPosition;
-import c.b.b.a.a.h.d.b.ChoiceListFactory;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -33,7 +33,7 @@ public class Logic013 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public String generateQuestion(String aAssetPackPath) throws Exception {
+    public String serialize(String aAssetPackPath) throws Exception {
         Checks.checkNotNull(aAssetPackPath);
 
         TrainQuestionData data = new TrainQuestionData();
@@ -69,7 +69,7 @@ public class Logic013 extends ChoiceBlockGenerator {
             // GridPosition is used with the hour in a and the minute in b.
             data.expect = new GridPosition(hour, minute);
             data.arrival = new GridPosition(hour, arriveMinute);
-            data.choices = ChoiceListFactory.createChoices(gap);
+            data.choices = ChoiceBuilder.createChoices(gap);
         }
 
         if (!found) {
@@ -80,7 +80,7 @@ public class Logic013 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public void loadQuestion(String aQuestionData) {
+    public void deserialize(String aQuestionData) {
         Json json = new Json();
         TrainQuestionData data = json.fromJson(TrainQuestionData.class, aQuestionData);
 
@@ -110,7 +110,7 @@ public class Logic013 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public ChoiceBlockTemplate buildTemplate() {
+    public ChoiceBlockTemplate createTemplate() {
         ChoiceBlockTemplate template = new ChoiceBlockTemplate(factory, optionCount, 1);
 
         // Description layout setting

@@ -44,7 +44,7 @@ public class Logic014 extends DragPlaceGenerator {
     }
 
     @Override
-    public String generateQuestion(String aAssetPackPath) {
+    public String serialize(String aAssetPackPath) {
         Checks.checkNotNull(aAssetPackPath);
 
         // Both lists are sorted or shuffled below, so they have to be mutable.
@@ -69,7 +69,7 @@ public class Logic014 extends DragPlaceGenerator {
     }
 
     @Override
-    public void loadQuestion(String aQuestionData) {
+    public void deserialize(String aQuestionData) {
         Json json = new Json();
         RaceQuestionData data = json.fromJson(RaceQuestionData.class, aQuestionData);
 
@@ -81,7 +81,7 @@ public class Logic014 extends DragPlaceGenerator {
     }
 
     @Override
-    public DragPlaceTemplate buildTemplate() {
+    public DragPlaceTemplate createTemplate() {
         DragPlaceTemplate template = new DragPlaceTemplate(factory);
 
         // Description layout setting

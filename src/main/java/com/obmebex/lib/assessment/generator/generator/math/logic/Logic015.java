@@ -3,8 +3,8 @@ package com.obmebex.lib.assessment.generator.generator.math.logic;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.param.Checks;
 import app.vocabulary.AssetLoader;
-import c.b.b.a.a.h.d.b.ChoiceListFactory;
-import c.b.b.a.a.h.e.CircleValueFactory;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
+import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -30,15 +30,15 @@ public class Logic015 extends ChoiceCircleGenerator {
     private final int optionCount = 4;
     private final String description = "把小动物放在篮子里，篮子上面栓气球，让它们飞起来。1只猫1只狗需要%s个气球，2只猫需要%s个气球，1只狗最少需要几个气球？";
 
-    private final Asset[] baskets = AssetLoader.loadSequence(assetPrefix, "basket%d", 1, basketCount, true);
-    private final Asset[] balloons = AssetLoader.loadSequence(assetPrefix, "balloon%d", 1, optionCount + 6, true);
+    private final Asset[] baskets = AssetLoader.loadRange(assetPrefix, "basket%d", 1, basketCount, true);
+    private final Asset[] balloons = AssetLoader.loadRange(assetPrefix, "balloon%d", 1, optionCount + 6, true);
 
     public Logic015() {
         super();
     }
 
     @Override
-    public String generateQuestion(String aAssetPackPath) {
+    public String serialize(String aAssetPackPath) {
         Checks.checkNotNull(aAssetPackPath);
 
         // cat and dog are the balloons needed per cat and per dog. The upper bound for dog falls
@@ -50,13 +50,13 @@ public class Logic015 extends ChoiceCircleGenerator {
         data.cat = cat;
         data.dog = dog;
         // dog is the answer: the balloons one dog needs.
-        data.choices = ChoiceListFactory.createChoices(dog);
+        data.choices = ChoiceBuilder.createChoices(dog);
 
         return new Json().toJson(data, BalloonQuestionData.class);
     }
 
     @Override
-    public void loadQuestion(String aQuestionData) {
+    public void deserialize(String aQuestionData) {
         Json json = new Json();
         BalloonQuestionData data = json.fromJson(BalloonQuestionData.class, aQuestionData);
 
@@ -67,13 +67,13 @@ public class Logic015 extends ChoiceCircleGenerator {
         // This fills the two blanks: one cat and one dog need cat + dog balloons, and two cats
         // need 2 * cat. Example: cat 3 and dog 4 give 7 and 6, and the answer is 4.
         super.prepareDescription(
-            CircleValueFactory.fromCount(dogCount + catCount),
-            CircleValueFactory.fromCount(catCount * 2)
+            Vocabulary.forIndex(dogCount + catCount),
+            Vocabulary.forIndex(catCount * 2)
         );
     }
 
     @Override
-    public ChoiceCircleTemplate buildTemplate() {
+    public ChoiceCircleTemplate createTemplate() {
         ChoiceCircleTemplate template = new ChoiceCircleTemplate(factory, optionCount, 1);
 
         // Description layout setting

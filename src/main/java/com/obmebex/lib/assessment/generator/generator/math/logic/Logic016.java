@@ -41,7 +41,7 @@ public class Logic016 extends PickOneGenerator {
     }
 
     @Override
-    public String generateQuestion(String aAssetPackPath) {
+    public String serialize(String aAssetPackPath) {
         Checks.checkNotNull(aAssetPackPath);
 
         AnimalQuestionData data = new AnimalQuestionData();
@@ -53,7 +53,7 @@ public class Logic016 extends PickOneGenerator {
     }
 
     @Override
-    public void loadQuestion(String aQuestionData) {
+    public void deserialize(String aQuestionData) {
         Json json = new Json();
         AnimalQuestionData data = json.fromJson(AnimalQuestionData.class, aQuestionData);
 
@@ -64,7 +64,7 @@ public class Logic016 extends PickOneGenerator {
     }
 
     @Override
-    public PickOneTemplate buildTemplate() {
+    public PickOneTemplate createTemplate() {
         PickOneTemplate template = new PickOneTemplate(factory);
 
         // Description layout setting

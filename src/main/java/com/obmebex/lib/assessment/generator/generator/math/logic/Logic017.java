@@ -52,7 +52,7 @@ public class Logic017 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generateQuestion(String aAssetPackPath) {
+    public String serialize(String aAssetPackPath) {
         Checks.checkNotNull(aAssetPackPath);
 
         String questionType = ListShuffler.randomElement(new String[]{youngKey, oldKey});
@@ -98,7 +98,7 @@ public class Logic017 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadQuestion(String aQuestionData) {
+    public void deserialize(String aQuestionData) {
         Json json = new Json();
         DateQuestionData data = json.fromJson(DateQuestionData.class, aQuestionData);
 
@@ -108,7 +108,7 @@ public class Logic017 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public ChoiceCircleTemplate buildTemplate() {
+    public ChoiceCircleTemplate createTemplate() {
         ChoiceCircleTemplate template = new ChoiceCircleTemplate(factory, optionCount, optionCount - 1);
 
         // Description layout setting

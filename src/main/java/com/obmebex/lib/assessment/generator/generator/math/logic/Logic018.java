@@ -84,7 +84,7 @@ public class Logic018 extends PickOneGenerator {
     }
 
     @Override
-    public String generate (String difficulty) {
+    public String serialize (String difficulty) {
         Checks.check(difficulty);
 
         // 初始化按分类的动物表
@@ -144,7 +144,7 @@ public class Logic018 extends PickOneGenerator {
     }
 
     @Override
-    public void load (String codedContent) {
+    public void deserialize (String codedContent) {
         SavedState state = new Json().fromJson(SavedState.class, codedContent);
 
         ExpressionContext expression = state.answer;

@@ -3,7 +3,7 @@ package com.obmebex.lib.assessment.generator.generator.math.logic;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.param.Checks;
-import core.lib.assessment.content.common.helper.choice.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import core.lib.assessment.content.common.helper.layout.EntityPlacer;
 import app.vocabulary.Vocabulary;
 
@@ -86,7 +86,7 @@ public class Logic019 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generate (String difficulty) {
+    public String serialize (String difficulty) {
         Checks.check(difficulty);
 
         List<Integer> list = ListUtils.range(Integer.valueOf(0), Integer.valueOf(segmentCount));
@@ -115,7 +115,7 @@ public class Logic019 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load (String codedContent) {
+    public void deserialize (String codedContent) {
         SavedState state = new Json().fromJson(SavedState.class, codedContent);
 
         // 小猪、狮子和问题的位置，0-7

@@ -93,7 +93,7 @@ public class Logic020 extends ToggleGenerator {
     }
 
     @Override
-    public String generate (String difficulty) {
+    public String serialize (String difficulty) {
         Checks.check(difficulty);
 
         // Any shape order may pair with any count order. The answer is their last pair, so
@@ -133,7 +133,7 @@ public class Logic020 extends ToggleGenerator {
     }
 
     @Override
-    public void load (String codedContent) {
+    public void deserialize (String codedContent) {
         SavedState state = new Json().fromJson(SavedState.class, codedContent);
 
         shapeOrder = state.shapeOrder;

@@ -110,7 +110,7 @@ public class Logic021 extends DragMatchGenerator {
      * @return 随机生成的题目数据，json格式
      */
     @Override
-    public String generate (String difficulty) {
+    public String serialize (String difficulty) {
         Checks.check(difficulty);
         SavedState state = new SavedState();
         // One index selects questionFormats, resourceOrders and targetIndexes together, so these
@@ -125,7 +125,7 @@ public class Logic021 extends DragMatchGenerator {
     }
 
     @Override
-    public void load (String codedContent) {
+    public void deserialize (String codedContent) {
         SavedState state = new Json().fromJson(SavedState.class, codedContent);
 
         currentOrder = resourceOrders[state.resourceNo];

@@ -4,10 +4,9 @@ import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
-import shared.lib.assessment.core.generator.helper.choice.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import algebra.GridPosition;
-import shared.lib.assessment.core.generator.helper.grid.pick.ChoicePicker;
-import shared.lib.assessment.core.generator.helper.number.NumberWords;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.JsonValue;
@@ -97,7 +96,7 @@ public class Measurement001 extends PickOneGenerator {
 		return frame;
 	}
 	@Override
-	public String generate(String qon) {
+	public String serialize(String qon) {
 		JsonValue data = Checks.parse(qon);
 		// Missing keys fall back to a random time type and a random marking flag. The random
 		// default is drawn even when the key is present.
@@ -129,14 +128,14 @@ public class Measurement001 extends PickOneGenerator {
 
         // question
         GridPosition selectedTime = ListShuffler.randomElement(choices);
-        q.choices = ChoicePicker.pick(selectedTime, choices, choiceCount);
+        q.choices = ChoiceBuilder.build(selectedTime, choices, choiceCount);
         q.time = selectedTime;
         ChoiceChecker.check(q.choices);
 		return new Json().toJson(q, Question.class);
 	}
 
 	@Override
-	public void parse(String qon) {
+	public void deserialize(String qon) {
 		Json json = new Json();
 		Question q = json.fromJson(Question.class, qon);
 		marking = q.marking;
@@ -145,9 +144,9 @@ public class Measurement001 extends PickOneGenerator {
 		// On the hour only the hour is spoken. Otherwise the minute value itself goes to
 		// Vocabulary.forIndex.
 		if (selectedTime.b == 0) {
-			setDescription("a", new Action[] { NumberWords.forNumber(selectedTime.a) });
+			setDescription("a", new Action[] { Vocabulary.forIndex(selectedTime.a) });
 		} else {
-			setDescription("b", NumberWords.forNumber(selectedTime.a), Vocabulary.forIndex(selectedTime.b));
+			setDescription("b", Vocabulary.forIndex(selectedTime.a), Vocabulary.forIndex(selectedTime.b));
 		}
 	}
 

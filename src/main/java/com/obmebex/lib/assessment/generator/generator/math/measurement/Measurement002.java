@@ -5,7 +5,7 @@ import app.vocabulary.Vocabulary;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
-import shared.lib.assessment.core.generator.helper.choice.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -82,7 +82,7 @@ public class Measurement002 extends PickOneGenerator {
 	}
 	
 	@Override
-	public String generate(String qon) {
+	public String serialize(String qon) {
 		JsonValue data = Checks.parse(qon);
 		// Without a questionType, a random key of iconsByType is used.
 		String questionType = data.getString("questionType", ListShuffler.randomElement(new ArrayList<String>(iconsByType.keySet())));
@@ -137,7 +137,7 @@ public class Measurement002 extends PickOneGenerator {
 	}
 
 	@Override
-	public void parse(String qon) {
+	public void deserialize(String qon) {
 		Json json = new Json();
 		Question question = json.fromJson(Question.class, qon);
 		Action icon = null;

@@ -66,7 +66,7 @@ public class Measurement003 extends PickOneGenerator {
     }
 
     @Override
-    public String generate(String qon) {
+    public String serialize(String qon) {
         Checks config = Checks.parse(qon);
         String questionType = config.get("questionType", "taller");
 
@@ -92,7 +92,7 @@ public class Measurement003 extends PickOneGenerator {
     }
 
     @Override
-    public void load(String qon) {
+    public void deserialize(String qon) {
         Json json = new Json();
         Question question = json.fromJson(Question.class, qon);
 

@@ -4,7 +4,7 @@ import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.model.action.Action;
-import core.lib.assessment.kit.common.helper.data.choice.ChoiceBuilder;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -66,7 +66,7 @@ public class Measurement004 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public String generate(String qon) {
+    public String serialize(String qon) {
         Checks config = Checks.parse(qon);
         // A random type is chosen when the config names none. Any type other than the two handled
         // below leaves every length at 0.
@@ -98,7 +98,7 @@ public class Measurement004 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public void load(String qon) {
+    public void deserialize(String qon) {
         Json json = new Json();
         Question question = json.fromJson(Question.class, qon);
         blockLength = question.blockLength;

@@ -3,7 +3,7 @@ package com.obmebex.lib.assessment.generator.generator.math.measurement;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.model.action.Action;
-import core.lib.assessment.kit.common.helper.data.choice.ChoiceBuilder;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -44,7 +44,7 @@ public class Measurement005 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generate(String qon) {
+    public String serialize(String qon) {
         Question question = new Question();
 
         question.objectLength = ListShuffler.randomInt(minLength, maxLength, true);
@@ -57,7 +57,7 @@ public class Measurement005 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String qon) {
+    public void deserialize(String qon) {
         Json json = new Json();
         Question question = json.fromJson(Question.class, qon);
         objectLength = question.objectLength;

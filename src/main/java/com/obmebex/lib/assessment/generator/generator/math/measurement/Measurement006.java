@@ -4,8 +4,8 @@ import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.param.Checks;
 import core.shared.engine.text.NumberText;
 import algebra.GridPosition;
-import core.lib.assessment.kit.common.helper.data.choice.ChoiceValues;
-import core.lib.assessment.kit.common.helper.text.NumberLabels;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
+import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.lib.assessment.generator.generator.base.ChoiceGridGenerator;
@@ -69,7 +69,7 @@ public class Measurement006 extends ChoiceGridGenerator {
     }
 
     @Override
-    public String generate(String qon) {
+    public String serialize(String qon) {
         Checks config = Checks.parse(qon);
         String questionType = config.get("questionType", ListShuffler.randomElement(questionTypes));
 
@@ -102,7 +102,7 @@ public class Measurement006 extends ChoiceGridGenerator {
             // For example, a desk of 85 plus 40 gives 125.
             answer = secondNumber + firstNumber;
         }
-        params.choices = ChoiceValues.generate(answer);
+        params.choices = ChoiceBuilder.createChoices(answer);
         params.firstNumber = firstNumber;
         params.secondNumber = secondNumber;
         params.questionType = questionType;
@@ -114,7 +114,7 @@ public class Measurement006 extends ChoiceGridGenerator {
     }
 
     @Override
-    public void load(String qon) {
+    public void deserialize(String qon) {
         Json json = new Json();
         Params params = json.fromJson(Params.class, qon);
         String questionType = params.questionType;
@@ -131,7 +131,7 @@ public class Measurement006 extends ChoiceGridGenerator {
 
         // The description key is the type joined to the formatted spec index, for example "sub_"
         // followed by the index. The two number labels fill the text.
-        setDescription(questionType + "_" + NumberText.toText(parameterNo), NumberLabels.label(firstNumber), NumberLabels.label(secondNumber));
+        setDescription(questionType + "_" + NumberText.toText(parameterNo), Vocabulary.forIndex(firstNumber), Vocabulary.forIndex(secondNumber));
     }
 
     @Override

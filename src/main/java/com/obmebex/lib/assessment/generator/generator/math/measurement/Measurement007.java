@@ -2,7 +2,7 @@ package com.obmebex.lib.assessment.generator.generator.math.measurement;
 
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.model.action.Action;
-import core.lib.assessment.kit.common.helper.choice.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 
 import com.badlogic.gdx.graphics.Color;
@@ -42,7 +42,7 @@ public class Measurement007 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public String generate(String qon) {
+    public String serialize(String qon) {
         Question question = new Question();
         int yi_yuan = ListShuffler.randomInt(1, 4, true);
         int wu_jiao = ListShuffler.randomInt(1, 4, true);
@@ -69,7 +69,7 @@ public class Measurement007 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public void load(String qon) {
+    public void deserialize(String qon) {
         Json json = new Json();
         Question question = json.fromJson(Question.class, qon);
         // The coins are laid out grouped by type, starting with one-yuan coins, then five-jiao,

@@ -4,7 +4,7 @@ import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import app.vocabulary.AssetLoader;
-import common.core.quiz.app.kit.logic.choice.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 import algebra.GridPosition;
 
@@ -82,7 +82,7 @@ public class Measurement008 extends ChoiceCircleGenerator {
         };
         this.assetSets = assetSets;
         {
-            vegetableSet.assets = AssetLoader.loadSeries(getAssetRoot(),
+            vegetableSet.assets = AssetLoader.loadRange(getAssetRoot(),
                     "vegetable/%d",
                     1, 6,
                     true);
@@ -92,7 +92,7 @@ public class Measurement008 extends ChoiceCircleGenerator {
             vegetableSet.heavy = new Vector2(-169, 100);
         }
         {
-            animalSet.assets = AssetLoader.loadSeries(getAssetRoot(),
+            animalSet.assets = AssetLoader.loadRange(getAssetRoot(),
                     "animal/%d",
                     1, 6,
                     true);
@@ -106,7 +106,7 @@ public class Measurement008 extends ChoiceCircleGenerator {
     private AssetSet[] assetSets;
 
     @Override
-    public String generate(String key) {
+    public String serialize(String key) {
         Checks checks = Checks.parse(key);
         String questionType = checks.get("questionType", ListShuffler.randomElement(questionTypes));
 
@@ -148,7 +148,7 @@ public class Measurement008 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String key) {
+    public void deserialize(String key) {
         Json json = new Json();
         QuestionData data = json.fromJson(QuestionData.class, key);
         questionType = data.questionType;

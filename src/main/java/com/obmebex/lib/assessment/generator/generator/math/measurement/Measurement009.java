@@ -5,7 +5,7 @@ import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import app.vocabulary.AssetLoader;
 import common.core.quiz.app.kit.logic.data.generic.Triple;
-import common.core.quiz.app.kit.logic.data.option.ChoiceBuilder;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 
 import com.badlogic.gdx.math.Vector2;
@@ -45,17 +45,17 @@ public class Measurement009 extends ChoiceCircleGenerator {
 
     private final Vector2 balanceOffset = new Vector2(169, 140);
 
-    private final Asset[] lightAssets = AssetLoader.loadSeries(getAssetRoot(),
+    private final Asset[] lightAssets = AssetLoader.loadRange(getAssetRoot(),
             "light/%d",
             1, 3,
             true);
 
-    private final Asset[] mediumAssets = AssetLoader.loadSeries(getAssetRoot(),
+    private final Asset[] mediumAssets = AssetLoader.loadRange(getAssetRoot(),
             "medium/%d",
             1, 3,
             true);
 
-    private final Asset[] heavyAssets = AssetLoader.loadSeries(getAssetRoot(),
+    private final Asset[] heavyAssets = AssetLoader.loadRange(getAssetRoot(),
             "heavy/%d",
             1, 3,
             true);
@@ -67,7 +67,7 @@ public class Measurement009 extends ChoiceCircleGenerator {
     };
 
     @Override
-    public String generate(String key) {
+    public String serialize(String key) {
         QuestionData data = new QuestionData();
         List<Integer> indices = new ArrayList<Integer>();
         for (int index = 0; index < 3; index++) {
@@ -84,12 +84,12 @@ public class Measurement009 extends ChoiceCircleGenerator {
                 firstAsset,
                 secondAsset,
                 ListUtils.sampleExcluding(new ArrayList<Asset>(Arrays.asList(weightGroups[data.data.third])), 1, otherAssets).get(0));
-        data.choices = ChoiceBuilder.build((int)(Math.pow(2, data.data.second - data.data.first) * Math.pow(2, data.data.third - data.data.second)));
+        data.choices = ChoiceBuilder.createChoices((int)(Math.pow(2, data.data.second - data.data.first) * Math.pow(2, data.data.third - data.data.second)));
         return new Json().toJson(data, QuestionData.class);
     }
 
     @Override
-    public void load(String key) {
+    public void deserialize(String key) {
         Json json = new Json();
         QuestionData data = json.fromJson(QuestionData.class, key);
         assets = data.assets;

@@ -3,7 +3,7 @@ package com.obmebex.lib.assessment.generator.generator.math.measurement;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import app.vocabulary.AssetLoader;
-import common.core.quiz.app.kit.logic.choice.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 
 import com.badlogic.gdx.utils.Json;
@@ -33,17 +33,17 @@ public class Measurement010 extends DragMatchGenerator {
 
     private final String prompt = "下面的小动物们从重到轻应该怎么排列？";
 
-    public final Asset[] lightAssets = AssetLoader.loadSeries(getAssetRoot(),
+    public final Asset[] lightAssets = AssetLoader.loadRange(getAssetRoot(),
             "light/%d",
             1, 2,
             true);
 
-    public final Asset[] mediumAssets = AssetLoader.loadSeries(getAssetRoot(),
+    public final Asset[] mediumAssets = AssetLoader.loadRange(getAssetRoot(),
             "medium/%d",
             1, 2,
             true);
 
-    public final Asset[] heavyAssets = AssetLoader.loadSeries(getAssetRoot(),
+    public final Asset[] heavyAssets = AssetLoader.loadRange(getAssetRoot(),
             "heavy/%d",
             1, 2,
             true);
@@ -61,7 +61,7 @@ public class Measurement010 extends DragMatchGenerator {
     private final int slotHeight = 180;
 
     @Override
-    public String generate(String key) {
+    public String serialize(String key) {
         QuestionData data = new QuestionData();
 
         {
@@ -88,7 +88,7 @@ public class Measurement010 extends DragMatchGenerator {
     }
 
     @Override
-    public void load(String key) {
+    public void deserialize(String key) {
         Json json = new Json();
         QuestionData data = json.fromJson(QuestionData.class, key);
         assets = data.assets;

@@ -35,7 +35,7 @@ public class Measurement011 extends PickOneGenerator {
     };
 
     @Override
-    public String generate(String key) {
+    public String serialize(String key) {
         Selection selection = new Selection();
         selection.resourceNo = ListShuffler.randomInt(resources.length);
         selection.pickingNo = ListShuffler.randomInt(resources[selection.resourceNo].positions.length);
@@ -43,7 +43,7 @@ public class Measurement011 extends PickOneGenerator {
     }
 
     @Override
-    public void load(String key) {
+    public void deserialize(String key) {
         Json json = new Json();
         Selection selection = json.fromJson(Selection.class, key);
         selectedResource = resources[selection.resourceNo];

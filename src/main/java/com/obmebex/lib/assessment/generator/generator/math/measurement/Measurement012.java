@@ -42,7 +42,7 @@ public class Measurement012 extends PickOneGenerator {
         // 配置1=======================================================================
         LevelConfig config1 = new LevelConfig();
         config1.name = getAssetPath() + "/" + "sugar";
-        config1.assets = AssetLoader.loadSeries(config1.name, "%d", 1, 3, true);
+        config1.assets = AssetLoader.loadRange(config1.name, "%d", 1, 3, true);
         config1.descriptions = new String[] {
                 "3杯不同水量的水，分别放入一勺糖，哪一杯最甜？",
                 "3杯不同水量的水，分别放入一勺糖，哪一杯甜度适中？",
@@ -50,7 +50,7 @@ public class Measurement012 extends PickOneGenerator {
         // 配置2=======================================================================
         LevelConfig config2 = new LevelConfig();
         config2.name = getAssetPath() + "/" + "temperature";
-        config2.assets = AssetLoader.loadSeries(config2.name, "%d", 1, 3, true);
+        config2.assets = AssetLoader.loadRange(config2.name, "%d", 1, 3, true);
         config2.descriptions = new String[] {
                 "下面哪个温度计显示的温度比较低？",
                 "下面哪个温度计显示的温度处于中间？",
@@ -58,7 +58,7 @@ public class Measurement012 extends PickOneGenerator {
         // 配置3=======================================================================
         LevelConfig config3 = new LevelConfig();
         config3.name = getAssetPath() + "/" + "tube";
-        config3.assets = AssetLoader.loadSeries(config3.name, "%d", 1, 3, true);
+        config3.assets = AssetLoader.loadRange(config3.name, "%d", 1, 3, true);
         config3.descriptions = new String[] {
                 "下面哪个试管的液体比较少？",
                 "下面哪个试管的液体第二多？",
@@ -66,7 +66,7 @@ public class Measurement012 extends PickOneGenerator {
         // 配置4=======================================================================
         LevelConfig config4 = new LevelConfig();
         config4.name = getAssetPath() + "/" + "beaker";
-        config4.assets = AssetLoader.loadSeries(config4.name, "%d", 1, 3, true);
+        config4.assets = AssetLoader.loadRange(config4.name, "%d", 1, 3, true);
         config4.descriptions = new String[] {
                 "下面哪个烧杯的液体比较少？",
                 "下面哪个烧杯的液体第二多？",
@@ -99,7 +99,7 @@ public class Measurement012 extends PickOneGenerator {
     }
 
     @Override
-    public String generateData(String prompt) {
+    public String serialize(String prompt) {
         Checks specifiers = Checks.parse(prompt);
         // With no type in the prompt the sugar config is used.
         String type = specifiers.get("type", "sugar");
@@ -113,7 +113,7 @@ public class Measurement012 extends PickOneGenerator {
     }
 
     @Override
-    public void loadData(String data) {
+    public void deserialize(String data) {
         Json json = new Json();
         PickParams params = json.fromJson(PickParams.class, data);
         String type = params.type;

@@ -136,7 +136,7 @@ public class Measurement013 extends DragMatchGenerator {
     }
 
     @Override
-    public String generateData(String prompt) {
+    public String serialize(String prompt) {
 
         Checks specifiers = Checks.parse(prompt);
         // measurement013 多数数据都是随机产生的。
@@ -198,7 +198,7 @@ public class Measurement013 extends DragMatchGenerator {
     }
 
     @Override
-    public void loadData(String data) {
+    public void deserialize(String data) {
         Json json = new Json();
         ClockConfig clock = json.fromJson(ClockConfig.class, data);
 

@@ -85,7 +85,7 @@ public class Measurement014 extends DragMatchGenerator {
     }
 
     @Override
-    public String generateData(String prompt) {
+    public String serialize(String prompt) {
 
         Checks specifiers = Checks.parse(prompt);
 
@@ -128,7 +128,7 @@ public class Measurement014 extends DragMatchGenerator {
     }
 
     @Override
-    public void loadData(String data) {
+    public void deserialize(String data) {
         Json json = new Json();
         MatchConfig matchConfig = json.fromJson(MatchConfig.class, data);
 

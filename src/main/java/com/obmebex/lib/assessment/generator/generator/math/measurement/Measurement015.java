@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.math.measurement;
 
-import core.kit.assessment.base.common.helper.choice.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import com.obmebex.gdx.param.Checks;
 import core.shared.engine.text.NumberText;
 import com.obmebex.gdx.util.ListShuffler;
@@ -103,7 +103,7 @@ public class Measurement015 extends PickOneGenerator {
     }
 
     @Override
-    public String generateData(String prompt) {
+    public String serialize(String prompt) {
 
         Checks specifiers = Checks.parse(prompt);
 
@@ -116,7 +116,7 @@ public class Measurement015 extends PickOneGenerator {
     }
 
     @Override
-    public void loadData(String data) {
+    public void deserialize(String data) {
         Json json = new Json();
         PickConfig pickConfig = json.fromJson(PickConfig.class, data);
 

@@ -3,9 +3,9 @@ package com.obmebex.lib.assessment.generator.generator.math.measurement;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.param.Checks;
-import core.base.assessment.lib.generator.helper.choice.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import algebra.GridPosition;
-import core.base.assessment.lib.generator.helper.data.picker.ChoicePicker;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.JsonValue;
@@ -68,7 +68,7 @@ public class Measurement016 extends DragMatchGenerator {
 	private Asset dstAsset = new Asset(getAssetFolder(), "dst");
 
 	@Override
-	public String generate(String qon) {
+	public String serialize(String qon) {
 
 		JsonValue config = Checks.parse(qon);
 		// With no "timeType" or "marking" in the config, each is chosen at random.
@@ -103,7 +103,7 @@ public class Measurement016 extends DragMatchGenerator {
 		// 随机选择时间
 		GridPosition time = (GridPosition) ListShuffler.randomElement(timeList);
 		// 选择错误选项
-		List<GridPosition> choices = ChoicePicker.pick(time, timeList, choiceCount);
+		List<GridPosition> choices = ChoiceBuilder.build(time, timeList, choiceCount);
 		state.choices = choices;
 		state.time = time;
 
@@ -118,7 +118,7 @@ public class Measurement016 extends DragMatchGenerator {
 	}
 
 	@Override
-	public void restore(String qon) {
+	public void deserialize(String qon) {
 		Measurement016State state = new Json().fromJson(Measurement016State.class, qon);
 
 		// createTemplate reads these fields, so they must be set before setArguments.

@@ -3,8 +3,8 @@ package com.obmebex.lib.assessment.generator.generator.math.memory;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.param.Checks;
-import core.base.assessment.lib.generator.helper.asset.QuestionAssetPair;
-import core.base.assessment.lib.generator.helper.asset.QuestionAssets;
+import lib.base.assessment.question.support.helper.asset.QuestionAssetPair;
+import lib.base.assessment.question.support.helper.asset.QuestionAssets;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -89,20 +89,20 @@ public class Memory001 extends DragMatchGenerator {
     @Override
     public QuestionOpening createOpening() {
         ListeningQuestionOpening q = new ListeningQuestionOpening();
-        QuestionAssetPair sample = QuestionAssets.find(getAssetFolder(), "listening");
+        QuestionAssetPair sample = QuestionAssets.load(getAssetFolder(), "listening");
         String keys[] = new String[order.size()];
         for (int i = 0; i < order.size(); i++) {
             keys[i] = "animal.sound/" + animalNames[order.get(i)];
         }
         q.setTargetId(instruction);
-        q.setIntroVoices(QonFactory.toVoicePaths(sample.second()));
-        q.setAnimation(sample.first());
+        q.setIntroVoices(QonFactory.toVoicePaths(sample.getAudio()));
+        q.setAnimation(sample.getText());
         q.setPlayVoices(QonFactory.toVoicePaths(keys));
         return q;
     }
 
     @Override
-    public String generate(String qon) {
+    public String serialize(String qon) {
         Checks.parse(qon);
 
         // 顺序
@@ -119,7 +119,7 @@ public class Memory001 extends DragMatchGenerator {
     }
 
     @Override
-    public void restore(String qon) {
+    public void deserialize(String qon) {
         Memory001State state = new Json().fromJson(Memory001State.class, qon);
 
         this.order = state.order;

@@ -4,11 +4,11 @@ import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
-import core.base.assessment.lib.generator.helper.choice.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import algebra.GridPosition;
-import core.base.assessment.lib.generator.helper.asset.QuestionAssetPair;
-import core.base.assessment.lib.generator.helper.asset.QuestionAssets;
-import core.base.assessment.lib.generator.helper.layout.EntityPlacer;
+import lib.base.assessment.question.support.helper.asset.QuestionAssetPair;
+import lib.base.assessment.question.support.helper.asset.QuestionAssets;
+import core.lib.assessment.content.common.helper.layout.EntityPlacer;
 import app.vocabulary.Vocabulary;
 
 import com.badlogic.gdx.math.Vector2;
@@ -131,9 +131,9 @@ public class Memory002 extends ChoiceCircleGenerator {
     @Override
     public QuestionOpening createOpening() {
         SpineQuestionOpening spineQuestionOpening = new SpineQuestionOpening();
-        QuestionAssetPair sample = QuestionAssets.find(getAssetFolder(), "listening");
-        spineQuestionOpening.setAnimation(sample.first());
-        spineQuestionOpening.setIntroVoices(QonFactory.toVoicePaths(sample.second()));
+        QuestionAssetPair sample = QuestionAssets.load(getAssetFolder(), "listening");
+        spineQuestionOpening.setAnimation(sample.getText());
+        spineQuestionOpening.setIntroVoices(QonFactory.toVoicePaths(sample.getAudio()));
 
         spineQuestionOpening.setTargetId(layoutId);
         spineQuestionOpening.setHighlightIds(new String[] { answerId });
@@ -143,7 +143,7 @@ public class Memory002 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generate(String qon) {
+    public String serialize(String qon) {
         Checks.parse(qon);
 
         // 选择正确形状
@@ -187,7 +187,7 @@ public class Memory002 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void restore(String qon) {
+    public void deserialize(String qon) {
         Memory002State state = new Json().fromJson(Memory002State.class, qon);
 
         List<GridPosition> sources = state.sources;

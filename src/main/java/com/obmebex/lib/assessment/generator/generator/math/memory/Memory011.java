@@ -66,7 +66,7 @@ public class Memory011 extends DragMatchGenerator {
     }
 
     @Override
-    public String generateQuestion(String seed) {
+    public String serialize(String seed) {
         Checks.parse(seed);
         // pair is always 0..pairCount-1 in ascending order. Only order is shuffled, for example
         // [2, 0, 3, 1].
@@ -80,7 +80,7 @@ public class Memory011 extends DragMatchGenerator {
     }
 
     @Override
-    public void loadQuestion(String question) {
+    public void deserialize(String question) {
         PairOrderData data = new Json().fromJson(PairOrderData.class, question);
         this.pairs = data.pair;
         this.order = data.order;

@@ -60,7 +60,7 @@ public class Memory012 extends PickManyGenerator {
     }
 
     @Override
-    public String generateQuestion(String seed) {
+    public String serialize(String seed) {
         Checks.parse(seed);
         List<GridPosition> gridPosList = new ArrayList<>();
         int[][] grid = new int[gridSize][gridSize];
@@ -82,7 +82,7 @@ public class Memory012 extends PickManyGenerator {
     }
 
     @Override
-    public void loadQuestion(String question) {
+    public void deserialize(String question) {
         GridData data = new Json().fromJson(GridData.class, question);
         this.grid = data.data;
         this.positions = data.positions;

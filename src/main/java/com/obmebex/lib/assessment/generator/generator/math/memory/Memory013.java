@@ -3,11 +3,11 @@ package com.obmebex.lib.assessment.generator.generator.math.memory;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.param.Checks;
-import lib.base.assessment.question.support.helper.choice.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import algebra.GridPosition;
 import lib.base.assessment.question.support.helper.asset.QuestionAssetPair;
 import lib.base.assessment.question.support.helper.asset.QuestionAssets;
-import lib.base.assessment.question.support.helper.layout.EntityPlacer;
+import core.lib.assessment.content.common.helper.layout.EntityPlacer;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
@@ -110,7 +110,7 @@ public class Memory013 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public String generateQuestion(String seed) {
+    public String serialize(String seed) {
         Checks.parse(seed);
         List<Integer> indexList = ListUtils.range(0, fruitNames.length);
         List<Integer> assets = ListUtils.sample(indexList, optionCount);
@@ -140,7 +140,7 @@ public class Memory013 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public void loadQuestion(String question) {
+    public void deserialize(String question) {
         ChoiceData data = new Json().fromJson(ChoiceData.class, question);
         this.selected = data.selected;
         this.prices = data.prices;

@@ -74,7 +74,7 @@ public class Memory014 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generateQuestion(String seed) {
+    public String serialize(String seed) {
         // The story comes from the seed's "story" key when present, otherwise it is random. It
         // must be a valid index into wordGroups.
         int story = Checks.parse(seed).getInt("story", ListShuffler.randomInt(wordGroups.length));
@@ -112,7 +112,7 @@ public class Memory014 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadQuestion(String question) {
+    public void deserialize(String question) {
         ObjectData data = new Json().fromJson(ObjectData.class, question);
         this.objects = data.objects;
         this.story = data.story;

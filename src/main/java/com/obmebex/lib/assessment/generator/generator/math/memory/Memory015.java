@@ -4,7 +4,7 @@ import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.param.Checks;
 import core.shared.engine.text.NumberText;
-import lib.base.assessment.question.support.helper.choice.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import lib.base.assessment.question.support.helper.asset.QuestionAssetPair;
 import lib.base.assessment.question.support.helper.asset.QuestionAssets;
 
@@ -65,7 +65,7 @@ public class Memory015 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generateQuestion(String seed) {
+    public String serialize(String seed) {
         // Taken from the seed's "story" key, otherwise random. It must index choiceSets.
         int story = Checks.parse(seed).getInt("story", ListShuffler.randomInt(choiceSets.length));
         List<Integer> numbers = ListUtils.range(1, 12, true);
@@ -80,7 +80,7 @@ public class Memory015 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadQuestion(String question) {
+    public void deserialize(String question) {
         ChoiceSetData data = new Json().fromJson(ChoiceSetData.class, question);
         this.choices = data.choices;
         this.story = data.story;

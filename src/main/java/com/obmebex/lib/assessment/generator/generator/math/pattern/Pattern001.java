@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
-import core.lib.assessment.base.generator.helper.data.choice.ChoiceSampler;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import common.core.quiz.app.kit.logic.data.generic.Triple;
 import com.obmebex.gdx.model.action.Action;
 import com.obmebex.gdx.util.ListShuffler;
@@ -26,7 +26,7 @@ import java.util.List;
 public class Pattern001 extends ChoiceCircleGenerator {
 	
 	@Override
-	public String generate(String intent) {
+	public String serialize(String intent) {
 		Pattern001Data data = new Pattern001Data();
 		// 抽取数列长度
 		data.length = ListShuffler.randomInt(6, 8);
@@ -47,7 +47,7 @@ public class Pattern001 extends ChoiceCircleGenerator {
 		// build draws the whole sequence in this color, the same one the correct choice carries.
 		data.sampleColor = questionColor;
 		// 生成选项
-		data.choices = ChoiceSampler.sample(new Triple<Integer, Integer, Color>(last, answerSize, questionColor), Triple.combine(valueList, fontList, colorList), choiceCount);
+		data.choices = ChoiceBuilder.build(new Triple<Integer, Integer, Color>(last, answerSize, questionColor), Triple.combine(valueList, fontList, colorList), choiceCount);
 		
 		Json serializer = new Json();
 		return serializer.toJson(data, Pattern001Data.class);
@@ -68,7 +68,7 @@ public class Pattern001 extends ChoiceCircleGenerator {
 	}
 
 	@Override
-	public void parse(String generated) {
+	public void deserialize(String generated) {
 		Json serializer = new Json();
 		Pattern001Data data = serializer.fromJson(Pattern001Data.class, generated);
 		count = data.length;
@@ -81,7 +81,7 @@ public class Pattern001 extends ChoiceCircleGenerator {
 	}
 
 	@Override
-	public ChoiceCircleTemplate build() {
+	public ChoiceCircleTemplate createTemplate() {
 		ChoiceCircleTemplate qon = new ChoiceCircleTemplate(qonFactory, choiceCount, 1);
 		
 		qon.setInstruction(getInstruction());

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
 import app.vocabulary.AssetLoader;
-import core.lib.assessment.base.generator.helper.check.ChoiceChecker;
-import core.lib.assessment.base.generator.helper.data.choice.ChoiceSampler;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
 import com.obmebex.gdx.util.ListShuffler;
@@ -28,7 +28,7 @@ import java.util.List;
 public class Pattern002 extends DragMatchGenerator {
 	
 	@Override
-	public String generate(String intent) {
+	public String serialize(String intent) {
 		JsonValue check = Checks.parse(intent);
 		// 抽取间隔
 		int gapValue = check.getInt("gap", ListShuffler.randomInt(1, 2, true));
@@ -41,7 +41,7 @@ public class Pattern002 extends DragMatchGenerator {
 			data.startValue = 1;
 		}
 		// 抽取选项
-		List<Integer> choices = ChoiceSampler.sample(data.startValue + data.gapValue * slotCount,
+		List<Integer> choices = ChoiceBuilder.build(data.startValue + data.gapValue * slotCount,
 				ListUtils.range(1, 9, true), choiceCount);
 		data.choices = choices;
 		ChoiceChecker.check(data.choices);
@@ -70,7 +70,7 @@ public class Pattern002 extends DragMatchGenerator {
 	}
 	
 	@Override
-	public void parse(String generated) {
+	public void deserialize(String generated) {
 		Json serializer = new Json();
 		Pattern002Data data = serializer.fromJson(Pattern002Data.class, generated);
 		startValue = data.startValue;
@@ -82,7 +82,7 @@ public class Pattern002 extends DragMatchGenerator {
 	}
 	
 	@Override
-	public DragMatchTemplate build() {
+	public DragMatchTemplate createTemplate() {
 		DragMatchTemplate qon = new DragMatchTemplate(qonFactory, -1);
 		
 		qon.setInstruction(getInstruction());
@@ -197,7 +197,7 @@ public class Pattern002 extends DragMatchGenerator {
 	 */
 	private int slotCount = 4;
 	
-	private final Asset[] numberAssets = AssetLoader.loadSequence(getAssetFolder(), "%d", 1, 9, true);
+	private final Asset[] numberAssets = AssetLoader.loadRange(getAssetFolder(), "%d", 1, 9, true);
 	
 	private final Asset holderAsset = new Asset(getAssetFolder(), "holder");
 	

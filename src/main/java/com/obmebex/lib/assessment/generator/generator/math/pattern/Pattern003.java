@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
 import app.vocabulary.AssetLoader;
-import core.lib.assessment.base.generator.helper.check.ChoiceChecker;
-import core.lib.assessment.base.generator.helper.data.choice.ChoiceSampler;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
 import com.obmebex.gdx.util.ArrayUtils;
@@ -32,7 +32,7 @@ import java.util.List;
 public class Pattern003 extends ToggleGenerator {
 	
 	@Override
-	public String generate(String intent) {
+	public String serialize(String intent) {
 		JsonValue check = Checks.parse(intent);
 		// 数列长度
 		int length = check.getInt("length", 7);
@@ -58,7 +58,7 @@ public class Pattern003 extends ToggleGenerator {
 		}
 		data.shapes = shapes;
 		data.colors = colors;
-		data.choices = ChoiceSampler.sample(answer, assetList, choiceCount);
+		data.choices = ChoiceBuilder.build(answer, assetList, choiceCount);
 		data.length = length;
 		ChoiceChecker.check(data.choices);
 		
@@ -81,7 +81,7 @@ public class Pattern003 extends ToggleGenerator {
 	}
 	
 	@Override
-	public void parse(String generated) {
+	public void deserialize(String generated) {
 		Json serializer = new Json();
 		Pattern003Data data = serializer.fromJson(Pattern003Data.class, generated);
 		count = data.length;
@@ -93,7 +93,7 @@ public class Pattern003 extends ToggleGenerator {
 	}
 	
 	@Override
-	public ToggleTemplate build() {
+	public ToggleTemplate createTemplate() {
 		ToggleTemplate qon = new ToggleTemplate(qonFactory, 1);
 		
 		qon.setInstruction(getInstruction());

@@ -1,8 +1,8 @@
 package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
 import app.vocabulary.AssetLoader;
-import core.lib.assessment.base.generator.helper.check.ChoiceChecker;
-import core.lib.assessment.base.generator.helper.data.choice.ChoiceSampler;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import core.shared.assessment.generator.support.model.data.pair.Pair;
 import com.obmebex.gdx.model.action.Action;
 import com.obmebex.gdx.util.ArrayUtils;
@@ -27,7 +27,7 @@ import java.util.List;
 public class Pattern004 extends ChoiceCircleGenerator {
 	
 	@Override
-	public String generate(String intent) {
+	public String serialize(String intent) {
 		Pattern004Data data = new Pattern004Data();
 		// 节点
 		data.shapes = ArrayUtils.toIntArray(ArrayUtils.pickDistinct(0, AssetLoader.Geometry.ColoredShapes.shapes.length, 3));
@@ -47,7 +47,7 @@ public class Pattern004 extends ChoiceCircleGenerator {
 		Asset[] choiceAssetArray = ArrayUtils.flatten(assetGrid);
 		// The pool is built from every grid asset and every candidate value, so a distractor can
 		// share either the look or the number with the answer.
-		data.choices = ChoiceSampler.sample(new Pair<Asset, Integer>(answerAsset, answerValue),
+		data.choices = ChoiceBuilder.build(new Pair<Asset, Integer>(answerAsset, answerValue),
 				Pair.combine(choiceAssetArray, choiceValues), choiceCount);
 		ChoiceChecker.check(data.choices);
 		
@@ -73,7 +73,7 @@ public class Pattern004 extends ChoiceCircleGenerator {
 	}
 	
 	@Override
-	public void parse(String generated) {
+	public void deserialize(String generated) {
 		Json serializer = new Json();
 		Pattern004Data data = serializer.fromJson(Pattern004Data.class, generated);
 		shapes = data.shapes;
@@ -86,7 +86,7 @@ public class Pattern004 extends ChoiceCircleGenerator {
 	}
 	
 	@Override
-	public ChoiceCircleTemplate build() {
+	public ChoiceCircleTemplate createTemplate() {
 		ChoiceCircleTemplate qon = new ChoiceCircleTemplate(qonFactory, choiceCount, 1);
 		
 		qon.setInstruction(getInstruction());

@@ -6,10 +6,10 @@ import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
-import app.shared.assess.lib.base.gen.check.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import algebra.GridPosition;
-import app.shared.assess.lib.base.gen.model.choice.ChoiceBuilder;
-import app.shared.assess.lib.base.gen.layout.EntityPlacer;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
+import core.lib.assessment.content.common.helper.layout.EntityPlacer;
 
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.Json;
@@ -92,7 +92,7 @@ public class Pattern005 extends DragMatchGenerator {
     }
 
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         // A missing sumType falls back to smallRange. Any value other than the two range names
         // makes generate return null.
         String sumType = Checks.parse(data).get("sumType", smallRange);
@@ -158,7 +158,7 @@ public class Pattern005 extends DragMatchGenerator {
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
         Json json = new Json();
         Pattern005Payload payload = json.fromJson(Pattern005Payload.class, data);
         this.dataCards = payload.data;

@@ -5,10 +5,10 @@ import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
 import app.vocabulary.AssetLoader;
-import app.shared.assess.lib.base.gen.check.ChoiceChecker;
-import app.shared.assess.lib.base.gen.model.choice.ChoiceBuilder;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import core.shared.assessment.generator.support.model.data.pair.Pair;
-import app.shared.assess.lib.base.gen.layout.EntityPlacer;
+import core.lib.assessment.content.common.helper.layout.EntityPlacer;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.math.Vector2;
@@ -220,7 +220,7 @@ public class Pattern006 extends ToggleGenerator {
 
 
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         // 问号可以是任意位置
         String variantType = Checks.parse(data).get("variantType", ListShuffler.randomElement(positionNames));
 
@@ -267,7 +267,7 @@ public class Pattern006 extends ToggleGenerator {
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
         Json json = new Json();
         Pattern006Payload payload = json.fromJson(Pattern006Payload.class, data);
         this.variantType = payload.variantType;

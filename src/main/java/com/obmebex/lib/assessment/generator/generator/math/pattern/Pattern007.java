@@ -5,7 +5,7 @@ import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
-import app.shared.assess.lib.base.gen.check.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import core.shared.app.assessment.generator.model.expression.ExpressionContext;
 
 import com.badlogic.gdx.utils.Json;
@@ -40,8 +40,8 @@ public class Pattern007 extends DragMatchGenerator {
      * Indexes come from the combined bit values. The largest is 4 | 8 = 12, inside the 0 to 15
      * sequence.
      */
-    private final Asset[] yellowAssets = AssetLoader.loadSequence(getAssetDir(), "yellow/%d", 0, 15, true);
-    private final Asset[] blackAssets = AssetLoader.loadSequence(getAssetDir(), "black/%d", 0, 15, true);
+    private final Asset[] yellowAssets = AssetLoader.loadRange(getAssetDir(), "yellow/%d", 0, 15, true);
+    private final Asset[] blackAssets = AssetLoader.loadRange(getAssetDir(), "black/%d", 0, 15, true);
     private final Asset grooveAsset = new Asset(getAssetDir(), "groove");
     // 规律的三种情况：或，且，y-x
     private final String logicOr = "or";
@@ -60,7 +60,7 @@ public class Pattern007 extends DragMatchGenerator {
     private List<Integer> arrangeOrder;
 
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         String logicType = Checks.parse(data).get("logicType", ListShuffler.randomElement(logicTypes));
 
         Pattern007Payload payload = new Pattern007Payload();
@@ -151,7 +151,7 @@ public class Pattern007 extends DragMatchGenerator {
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
         Json json = new Json();
         Pattern007Payload payload = json.fromJson(Pattern007Payload.class, data);
         this.choiceAssets = payload.choices;

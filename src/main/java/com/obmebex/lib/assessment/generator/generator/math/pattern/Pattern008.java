@@ -3,7 +3,7 @@ package com.obmebex.lib.assessment.generator.generator.math.pattern;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.model.action.Action;
-import core.base.assessment.common.support.question.choice.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -123,7 +123,7 @@ public class Pattern008 extends ToggleGenerator {
     }
 
     @Override
-    public String generate(String dataJson) {
+    public String serialize(String dataJson) {
 
         ShapeQuestion shapeQuestion = new ShapeQuestion();
 
@@ -170,7 +170,7 @@ public class Pattern008 extends ToggleGenerator {
     private List<Integer> choices;
 
     @Override
-    public void load(String json) {
+    public void deserialize(String json) {
         ShapeQuestion shapeQuestion = new Json().fromJson(ShapeQuestion.class, json);
         questionAsset = shapeQuestion.asset;
         angles = shapeQuestion.angles;

@@ -4,7 +4,7 @@ import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
-import core.base.assessment.common.support.question.choice.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import app.vocabulary.AssetLoader;
 
 import com.badlogic.gdx.utils.Json;
@@ -79,7 +79,7 @@ public class Pattern009 extends ToggleGenerator {
     private final static String[] difficultyKeys = new String[]{easyKey, hardKey};
 
     @Override
-    public String generate(String argumentJson) {
+    public String serialize(String argumentJson) {
 
         JsonValue argument = Checks.parse(argumentJson);
         // If the argument omits difficultyType, a difficulty is picked at random.
@@ -183,7 +183,7 @@ public class Pattern009 extends ToggleGenerator {
     }
 
     @Override
-    public void load(String json) {
+    public void deserialize(String json) {
         SequenceQuestion sequenceQuestion = new Json().fromJson(SequenceQuestion.class, json);
         this.start = sequenceQuestion.start;
         this.interval = sequenceQuestion.interval;
@@ -269,7 +269,7 @@ public class Pattern009 extends ToggleGenerator {
         for (int i = 0; i < length; i++) {
             // Layer i of pattern index loads "index/(i+1)/%d" with 1 and 3. Each layer needs at
             // least three sprites, because the digits 0..2 index into it.
-            ret[i] = AssetLoader.loadSequence(getAssetDirectory(), index + "/" + (i + 1) + "/%d", 1, 3, true);
+            ret[i] = AssetLoader.loadRange(getAssetDirectory(), index + "/" + (i + 1) + "/%d", 1, 3, true);
         }
 
         return ret;

@@ -46,8 +46,8 @@ public class Pattern010 extends ChoiceCircleGenerator {
      */
     public Asset[][] loadAssets(int index, int choiceCount) {
         return new Asset[][] {
-                AssetLoader.loadSequence(getAssetDirectory(), index + "/question/%d", 1, 3, true),
-                AssetLoader.loadSequence(getAssetDirectory(), index + "/choices/%d", 1, choiceCount, true)
+                AssetLoader.loadRange(getAssetDirectory(), index + "/question/%d", 1, 3, true),
+                AssetLoader.loadRange(getAssetDirectory(), index + "/choices/%d", 1, choiceCount, true)
         };
     }
 
@@ -89,7 +89,7 @@ public class Pattern010 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generate(String argumentJson) {
+    public String serialize(String argumentJson) {
         AssetQuestion assetQuestion = new AssetQuestion();
         // Only the group id is serialised. For the five-choice group, which choices appear is
         // decided in load.
@@ -99,7 +99,7 @@ public class Pattern010 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String json) {
+    public void deserialize(String json) {
         AssetQuestion assetQuestion = new Json().fromJson(AssetQuestion.class, json);
 
         Asset[][] assetSet = assetGroups[assetQuestion.assetId];

@@ -6,7 +6,7 @@ import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
 import algebra.GridPosition;
 import core.shared.app.assessment.generator.model.expression.ExpressionContext;
-import core.base.assessment.common.support.question.matrix.choice.ChoiceAPI;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import core.shared.assessment.generator.support.model.data.pair.Pair;
 import app.vocabulary.AssetLoader;
 
@@ -68,7 +68,7 @@ public class Pattern011 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generate(String dataJson) {
+    public String serialize(String dataJson) {
         JsonValue data = Checks.parse(dataJson);
         // If the argument omits missingPosition, a position in 0..2 is chosen at random.
         int missingPosition = data.getInt("missingPosition", ListShuffler.randomInt(3));
@@ -138,7 +138,7 @@ public class Pattern011 extends ChoiceCircleGenerator {
         // createChoices.
         choices.remove(question);
 
-        choices = ChoiceAPI.createChoices(answer, choices, choiceCount);
+        choices = ChoiceBuilder.build(answer, choices, choiceCount);
 
         matrixQuestion.choices = choices;
 
@@ -146,7 +146,7 @@ public class Pattern011 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String json) {
+    public void deserialize(String json) {
         MatrixQuestion matrixQuestion = new Json().fromJson(MatrixQuestion.class, json);
         assetPair = matrixQuestion.assets;
         dataPair = matrixQuestion.data;

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
 import core.framework.assessment.library.common.asset.Assets;
-import core.framework.assessment.library.common.generator.choice.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import com.obmebex.gdx.model.action.Action;
 import com.obmebex.gdx.util.ArrayUtils;
 import com.obmebex.gdx.util.ListShuffler;
@@ -43,7 +43,7 @@ public class Pattern012 extends PickOneGenerator {
      * only by restore.
      */
     @Override
-    public String generate(String input) {
+    public String serialize(String input) {
         Pattern012.Pattern012Data metadata = new Pattern012.Pattern012Data();
 
         int startQuestionLength = ListShuffler.randomInt(1, 3);
@@ -100,7 +100,7 @@ public class Pattern012 extends PickOneGenerator {
     }
 
     @Override
-    public void restore(String input) {
+    public void deserialize(String input) {
         Pattern012.Pattern012Data deserialized = new Json().fromJson(Pattern012.Pattern012Data.class, input);
 
         this.shapeIndex = deserialized.shape;

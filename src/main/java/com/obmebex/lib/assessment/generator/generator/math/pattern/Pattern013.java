@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
 import core.framework.assessment.library.common.asset.Assets;
-import core.framework.assessment.library.common.generator.math.choice.ChoiceFactory;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
 import com.obmebex.gdx.model.action.Action;
@@ -40,7 +40,7 @@ public class Pattern013 extends ChoiceCircleGenerator {
 
 
     @Override
-    public String generate(String input) {
+    public String serialize(String input) {
         Pattern013Data metadata = new Pattern013Data();
 
         int sceneNo = ListShuffler.randomInt(scenes.length);
@@ -64,7 +64,7 @@ public class Pattern013 extends ChoiceCircleGenerator {
         metadata.numbers = numbers;
         metadata.sceneNo = sceneNo;
         // Four choices, matching count passed to ChoiceCircleTemplate.
-        metadata.choices = ChoiceFactory.createChoices(numbers.get(missingPosition), 4);
+        metadata.choices = ChoiceBuilder.createChoices(numbers.get(missingPosition), 4);
 
         Json json = new Json();
 
@@ -88,7 +88,7 @@ public class Pattern013 extends ChoiceCircleGenerator {
      * Sets the state that buildRow and createTemplate read. It must run before createTemplate.
      */
     @Override
-    public void restore(String input) {
+    public void deserialize(String input) {
         Pattern013.Pattern013Data deserialized = new Json().fromJson(Pattern013.Pattern013Data.class, input);
 
         this.scene = scenes[deserialized.sceneNo];

@@ -1,9 +1,9 @@
 package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
 import core.framework.assessment.library.common.asset.Assets;
-import core.framework.assessment.library.common.generator.math.choice.ChoiceFactory;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import core.shared.app.assessment.generator.model.expression.ExpressionContext;
-import core.framework.assessment.library.common.generator.math.expression.source.AdditionSource;
+import core.shared.app.assessment.generator.model.expression.library.ExpressionLibrary;
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
 import com.obmebex.gdx.param.Checks;
@@ -54,7 +54,7 @@ public class Pattern014 extends ChoiceCircleGenerator {
     private List<Vector2> positions;
 
     @Override
-    public String generate(String input) {
+    public String serialize(String input) {
         JsonValue jsonValue = Checks.parse(input);
         // The input key "logic" overrides the random pick, and "isSummation" does the same for the
         // mode.
@@ -105,7 +105,7 @@ public class Pattern014 extends ChoiceCircleGenerator {
         metadata.missingPosition = missingIndex;
         metadata.numbers = numbers;
         metadata.sceneNo = sceneNo;
-        metadata.choices = ChoiceFactory.createChoices(numbers.get(missingIndex), 4);
+        metadata.choices = ChoiceBuilder.createChoices(numbers.get(missingIndex), 4);
         // Stored so restore rebuilds the same layout, shuffle included.
         metadata.positions = positions;
 
@@ -117,7 +117,7 @@ public class Pattern014 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void restore(String input) {
+    public void deserialize(String input) {
         Pattern014.Pattern014Data deserialized = new Json().fromJson(Pattern014.Pattern014Data.class, input);
 
         this.scene = scenes[deserialized.sceneNo];
@@ -181,7 +181,7 @@ public class Pattern014 extends ChoiceCircleGenerator {
      * expressions after filterBelow(pool, 10).
      */
     private List<Sum> makeCandidates(int count) {
-        List<ExpressionContext> candidates = new AdditionSource().generator.clone().generate(10, 0, 0);
+        List<ExpressionContext> candidates = new ExpressionLibrary().catalog.clone().generate(10, 0, 0);
 
         List<Sum> pool = new ArrayList<>();
         for (ExpressionContext candidate : candidates) {

@@ -1,7 +1,7 @@
 package com.obmebex.lib.assessment.generator.generator.math.pattern;
 
 import core.framework.assessment.library.common.asset.Assets;
-import core.framework.assessment.library.common.generator.math.choice.ChoiceFactory;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
 import com.obmebex.gdx.util.ListShuffler;
@@ -45,7 +45,7 @@ public class Pattern015 extends ChoiceBlockGenerator {
     private int patternSize;
 
     @Override
-    public String generate(String input) {
+    public String serialize(String input) {
         JsonValue jsonValue = Checks.parse(input);
         // Patterns are separated by "&", and the default has three. An entry of "!" marks a
         // pattern whose cells may not be the missing one.
@@ -103,7 +103,7 @@ public class Pattern015 extends ChoiceBlockGenerator {
         metadata.missingPosition = missingPosition;
         metadata.numbers = numbers;
         metadata.sceneNo = sceneNo;
-        metadata.choices = ChoiceFactory.createChoices(numbers.get(missingPosition), 4);
+        metadata.choices = ChoiceBuilder.createChoices(numbers.get(missingPosition), 4);
         metadata.positions = positions;
         // Saved so restore can choose the same scene array as generate.
         metadata.patternSize = patternSequence.length;
@@ -116,7 +116,7 @@ public class Pattern015 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public void restore(String input) {
+    public void deserialize(String input) {
         Pattern015.Pattern015Data deserialized = new Json().fromJson(Pattern015.Pattern015Data.class, input);
 
         this.patternSize = deserialized.patternSize;

@@ -4,7 +4,7 @@ import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
-import base.shared.library.assessment.common.generator.math.choice.ChoiceUtils;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import algebra.sum.Sum;
 import algebra.sum.SumFactory;
 import app.vocabulary.AssetLoader.Numbers.SumBoard;
@@ -51,7 +51,7 @@ public class Pattern016 extends ChoiceCircleGenerator {
     private final String prompt = "根据下面图片的规律，找出问号应该对应的数字。";
 
     @Override
-    public String buildJson(String params) {
+    public String serialize(String params) {
         JsonValue jsonValue = Checks.parse(params);
         // When true, the two numbers of each sum stay on one slot pair, {0,1} or {2,3}. When
         // false, columns 0 and 1 go to scene slots whose indices are not adjacent.
@@ -83,7 +83,7 @@ public class Pattern016 extends ChoiceCircleGenerator {
         pattern016Params.numbers = numberList;
         pattern016Params.sceneNo = sceneNo;
         // The correct answer is numberList.get(missingPosition), the hidden cell.
-        pattern016Params.choices = ChoiceUtils.createChoices(numberList.get(missingPosition), choicesPerRow);
+        pattern016Params.choices = ChoiceBuilder.createChoices(numberList.get(missingPosition), choicesPerRow);
         pattern016Params.positions = positions;
 
         Json json = new Json();
@@ -91,7 +91,7 @@ public class Pattern016 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadJson(String json) {
+    public void deserialize(String json) {
         Json jsonSerializer = new Json();
         Pattern016Params pattern016Params = jsonSerializer.fromJson(Pattern016Params.class, json);
 

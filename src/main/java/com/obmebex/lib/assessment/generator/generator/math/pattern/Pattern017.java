@@ -4,7 +4,7 @@ import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
-import base.shared.library.assessment.common.generator.math.choice.ChoiceUtils;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import algebra.sum.CarrySum;
 import algebra.sum.CarrySumFactory;
 import app.vocabulary.AssetLoader.Numbers.SumBoard;
@@ -59,7 +59,7 @@ public class Pattern017 extends ChoiceCircleGenerator {
     private final String prompt = "根据下面图片的规律，找出问号应该对应的数字。";
 
     @Override
-    public String buildJson(String params) {
+    public String serialize(String params) {
         JsonValue jsonValue = Checks.parse(params);
         // 问题是运算结果还是规律算式
         String logic = jsonValue.getString("logic", ListShuffler.randomElement(rules));
@@ -102,7 +102,7 @@ public class Pattern017 extends ChoiceCircleGenerator {
         // Arrays.asList writes through to and which every later question reads.
         List<Vector2> positions = new ArrayList<>(Arrays.asList(scene.positions));
         // One shuffled order is shared by all three rows.
-        if (scene.shuffle) {
+        if (scene.shufflePositions) {
             ListShuffler.shuffle(positions);
         }
 
@@ -111,7 +111,7 @@ public class Pattern017 extends ChoiceCircleGenerator {
         pattern003Params.numbers = numberList;
         pattern003Params.sceneNo = sceneNo;
         // The choices are built around the hidden number, which is the correct answer.
-        pattern003Params.choices = ChoiceUtils.createChoices(numberList.get(missingPosition), choicesPerRow);
+        pattern003Params.choices = ChoiceBuilder.createChoices(numberList.get(missingPosition), choicesPerRow);
         pattern003Params.positions = positions;
 
         Json json = new Json();
@@ -119,7 +119,7 @@ public class Pattern017 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadJson(String json) {
+    public void deserialize(String json) {
         Json jsonSerializer = new Json();
         Pattern017Params pattern003Params = jsonSerializer.fromJson(Pattern017Params.class, json);
 

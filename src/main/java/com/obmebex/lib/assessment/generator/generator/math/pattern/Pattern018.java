@@ -4,7 +4,7 @@ import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
-import base.shared.library.assessment.common.generator.math.choice.ChoiceUtils;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 import app.vocabulary.AssetLoader;
 
 import com.badlogic.gdx.graphics.Color;
@@ -15,7 +15,7 @@ import com.obmebex.gdx.entity.EntityGroup;
 import com.obmebex.gdx.widget.FrameLayout;
 import com.obmebex.gdx.widget.HorizontalLayout;
 import com.obmebex.lib.assessment.generator.generator.base.ChoiceBlockGenerator;
-import com.obmebex.lib.assessment.generator.generator.math.pattern.progression.ArithmeticProgression;
+import com.obmebex.lib.assessment.generator.generator.math.pattern.progression.SequenceBuilder;
 import com.obmebex.lib.assessment.qon.template.ChoiceBlockTemplate;
 import com.obmebex.lib.assessment.resource.Asset;
 
@@ -34,7 +34,7 @@ public class Pattern018 extends ChoiceBlockGenerator {
     /**
      * Twelve block backgrounds are loaded, and each question draws blockCount of them.
      */
-    private final Asset[] blockAssets = AssetLoader.loadSeries(getName(), "%d", 1, 12, true);
+    private final Asset[] blockAssets = AssetLoader.loadRange(getName(), "%d", 1, 12, true);
 
     private int missingPosition;
     private int[] numbers;
@@ -44,7 +44,7 @@ public class Pattern018 extends ChoiceBlockGenerator {
     private final String prompt = "根据下面图片的规律，找出问号应该对应的数字。";
 
     @Override
-    public String buildJson(String params) {
+    public String serialize(String params) {
         JsonValue jsonValue = Checks.parse(params);
         // derivation is the common difference of the progression and defaults to 2.
         int derivation = jsonValue.getInt("derivation", 2);
@@ -57,8 +57,8 @@ public class Pattern018 extends ChoiceBlockGenerator {
             initial -= derivation * (blockCount - 1);
         }
 
-        ArithmeticProgression progression = new ArithmeticProgression();
-        int[] sequence = progression.create(initial, derivation, blockCount);
+        SequenceBuilder progression = new SequenceBuilder();
+        int[] sequence = progression.linearSeries(derivation, initial, blockCount);
 
         List<Asset> assets = ListUtils.sample(Arrays.asList(blockAssets), blockCount);
         // This is the block whose term is replaced by "?".
@@ -67,7 +67,7 @@ public class Pattern018 extends ChoiceBlockGenerator {
         Pattern018Params pattern003Params = new Pattern018Params();
         pattern003Params.ap = sequence;
         // The correct choice is the hidden term sequence[missingPosition].
-        pattern003Params.choices = ChoiceUtils.createChoices(sequence[missingPosition], choiceCount);
+        pattern003Params.choices = ChoiceBuilder.createChoices(sequence[missingPosition], choiceCount);
         pattern003Params.assets = assets;
         pattern003Params.missingPosition = missingPosition;
 
@@ -76,7 +76,7 @@ public class Pattern018 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public void loadJson(String json) {
+    public void deserialize(String json) {
         Json jsonSerializer = new Json();
         Pattern018Params pattern003Params = jsonSerializer.fromJson(Pattern018Params.class, json);
 

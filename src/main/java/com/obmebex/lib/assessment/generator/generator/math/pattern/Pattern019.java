@@ -40,7 +40,7 @@ public class Pattern019 extends ToggleGenerator {
     private final String[] letters = new String[]{"O", "I", "H", "Z", "X", "N", "S", "Q"};
 
     @Override
-    public String buildJson(String params) {
+    public String serialize(String params) {
         Checks.parse(params);
         List<String> wrongLetters = Arrays.asList(letters);
         String letter = "";
@@ -66,7 +66,7 @@ public class Pattern019 extends ToggleGenerator {
     }
 
     @Override
-    public void loadJson(String json) {
+    public void deserialize(String json) {
         Json jsonSerializer = new Json();
         Pattern019Params generatorParams = jsonSerializer.fromJson(Pattern019Params.class, json);
 

@@ -34,7 +34,7 @@ public class Pattern020 extends ToggleGenerator {
     /**
      * There are five sprites, one for each index 0..4 that the shuffled sequence can hold.
      */
-    private final Asset[] sprites = AssetLoader.loadSeries("pattern020", "%d", 1, 5, true);
+    private final Asset[] sprites = AssetLoader.loadRange("pattern020", "%d", 1, 5, true);
 
     private final String prompt = "根据规律填图。";
 
@@ -46,7 +46,7 @@ public class Pattern020 extends ToggleGenerator {
     private String pattern;
 
     @Override
-    public String buildJson(String params) {
+    public String serialize(String params) {
         JsonValue jsonValue = Checks.parse(params);
         // 问题是哪一组
         String pattern = jsonValue.getString("pattern", pattern123);
@@ -65,7 +65,7 @@ public class Pattern020 extends ToggleGenerator {
     }
 
     @Override
-    public void loadJson(String json) {
+    public void deserialize(String json) {
         Json jsonSerializer = new Json();
         Pattern020Params pattern020Params = jsonSerializer.fromJson(Pattern020Params.class, json);
         this.pattern = pattern020Params.pattern;

@@ -3,8 +3,7 @@ package com.obmebex.lib.assessment.generator.generator.math.placevalue;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.param.Checks;
 import app.vocabulary.Vocabulary;
-import shared.lib.assessment.content.math.choice.option.number.NumberChoices;
-import shared.lib.assessment.content.math.choice.block.DigitBlocks;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.lib.assessment.generator.generator.base.ChoiceGridGenerator;
@@ -28,7 +27,7 @@ public class PlaceValue002 extends ChoiceGridGenerator {
     private List<Integer> choices;
 
     @Override
-    public String generateData(String params) {
+    public String serialize(String params) {
         // 问题的类型以判断是提问十位还是个位
         String questionType = Checks.parse(params).get("questionType", oneType);
 
@@ -39,7 +38,7 @@ public class PlaceValue002 extends ChoiceGridGenerator {
         data.baseData = ListShuffler.randomInt(2, 10);
 
         // Options are built from baseData before scaling, so they stay consistent with the answer.
-        List<Integer> choices = NumberChoices.fromBase(data.baseData);
+        List<Integer> choices = ChoiceBuilder.createChoices(data.baseData);
         // 根据问题类型调整选项的数量级
         if (questionType.equals(tenType)) {
             data.choices = new ArrayList<Integer>();
@@ -54,7 +53,7 @@ public class PlaceValue002 extends ChoiceGridGenerator {
     }
 
     @Override
-    public void loadData(String data) {
+    public void deserialize(String data) {
         PlaceValue002Data questionData = new Json().fromJson(PlaceValue002Data.class, data);
         String questionType = questionData.questionType;
         Integer baseData = questionData.baseData;
@@ -66,12 +65,12 @@ public class PlaceValue002 extends ChoiceGridGenerator {
             // baseData as digit blocks.
             setQuestionArgs(questionType, Vocabulary.forIndex(baseData * 10));
         } else if (questionType.equals(tenType)) {
-            setQuestionArgs(questionType, DigitBlocks.ofValue(baseData));
+            setQuestionArgs(questionType, Vocabulary.forIndex(baseData));
         }
     }
 
     @Override
-    public ChoiceGridTemplate buildTemplate() {
+    public ChoiceGridTemplate createTemplate() {
         final ChoiceGridTemplate qwidget = new ChoiceGridTemplate(widgetFactory);
 
         qwidget.setQuestion(getQuestion());

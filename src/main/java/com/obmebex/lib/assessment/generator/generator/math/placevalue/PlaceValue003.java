@@ -3,8 +3,7 @@ package com.obmebex.lib.assessment.generator.generator.math.placevalue;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.param.Checks;
 import app.vocabulary.Vocabulary;
-import shared.lib.assessment.content.math.choice.option.number.NumberChoices;
-import shared.lib.assessment.content.math.choice.block.DigitBlocks;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.lib.assessment.generator.generator.base.ChoiceGridGenerator;
@@ -29,7 +28,7 @@ public class PlaceValue003 extends ChoiceGridGenerator {
     private List<Integer> choices;
 
     @Override
-    public String generateData(String param) {
+    public String serialize(String param) {
         // When the parameter is absent, a random one of the four types is chosen.
         String questionType = Checks.parse(param).get("questionType", ListShuffler.randomElement(types));
 
@@ -44,20 +43,20 @@ public class PlaceValue003 extends ChoiceGridGenerator {
         switch (questionType) {
             case resultType:
                 // Both result and total_ones use the whole number as the answer.
-                data.choices = NumberChoices.fromValue(result);
+                data.choices = ChoiceBuilder.createChoices(result);
                 break;
             case totalOnesType:
-                data.choices = NumberChoices.fromValue(result);
+                data.choices = ChoiceBuilder.createChoices(result);
                 break;
             // 问十位
             case tensType:
                 // Tens answer, e.g. 47 gives options around 4.
-                data.choices = NumberChoices.fromValue(result / 10);
+                data.choices = ChoiceBuilder.createChoices(result / 10);
                 break;
             // 问个位
             case onesType:
                 // Ones answer, e.g. 47 gives options around 7.
-                data.choices = NumberChoices.fromValue(result % 10);
+                data.choices = ChoiceBuilder.createChoices(result % 10);
                 break;
             // An unknown type leaves choices null.
             default:
@@ -68,7 +67,7 @@ public class PlaceValue003 extends ChoiceGridGenerator {
     }
 
     @Override
-    public void loadData(String data) {
+    public void deserialize(String data) {
         PlaceValue003Data questionData = new Json().fromJson(PlaceValue003Data.class, data);
         questionType = questionData.questionType;
         choices = questionData.choices;
@@ -77,18 +76,18 @@ public class PlaceValue003 extends ChoiceGridGenerator {
         switch (questionType) {
             case resultType:
                 // For 47 this shows 4 tens blocks and 7 ones blocks.
-                setQuestionArgs(questionType, DigitBlocks.ofValue(digit / 10), DigitBlocks.ofValue(digit % 10));
+                setQuestionArgs(questionType, Vocabulary.forIndex(digit / 10), Vocabulary.forIndex(digit % 10));
                 break;
             case totalOnesType:
                 setQuestionArgs(questionType, Vocabulary.forIndex(digit));
                 break;
             case tensType:
                 // Tens: gives the word for the whole number and shows the ones digit as blocks.
-                setQuestionArgs(questionType, Vocabulary.forIndex(digit), DigitBlocks.ofValue(digit % 10));
+                setQuestionArgs(questionType, Vocabulary.forIndex(digit), Vocabulary.forIndex(digit % 10));
                 break;
             case onesType:
                 // Ones: gives the word for the whole number and shows the tens digit as blocks.
-                setQuestionArgs(questionType, Vocabulary.forIndex(digit), DigitBlocks.ofValue(digit / 10));
+                setQuestionArgs(questionType, Vocabulary.forIndex(digit), Vocabulary.forIndex(digit / 10));
                 break;
             default:
                 break;
@@ -96,7 +95,7 @@ public class PlaceValue003 extends ChoiceGridGenerator {
     }
 
     @Override
-    public ChoiceGridTemplate buildTemplate() {
+    public ChoiceGridTemplate createTemplate() {
         final ChoiceGridTemplate qwidget = new ChoiceGridTemplate(widgetFactory);
 
         qwidget.setQuestion(getQuestion());

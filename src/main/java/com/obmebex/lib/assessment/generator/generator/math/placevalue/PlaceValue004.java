@@ -28,7 +28,7 @@ public class PlaceValue004 extends ChoiceCircleGenerator {
 	private Asset asset;
 
 	@Override
-	public String generateData(String param) {
+	public String serialize(String param) {
 		int digit = ListShuffler.randomInt(1, 20);
 		PlaceValue004Data data = new PlaceValue004Data();
 
@@ -48,7 +48,7 @@ public class PlaceValue004 extends ChoiceCircleGenerator {
 	}
 
 	@Override
-	public void loadData(String objectData) {
+	public void deserialize(String objectData) {
 		PlaceValue004Data data = new Json().fromJson(PlaceValue004Data.class, objectData);
 		int h = data.data;
 		asset = data.asset;
@@ -58,7 +58,7 @@ public class PlaceValue004 extends ChoiceCircleGenerator {
 	}
 
 	@Override
-	public ChoiceCircleTemplate buildTemplate() {
+	public ChoiceCircleTemplate createTemplate() {
 		final ChoiceCircleTemplate template = new ChoiceCircleTemplate(widgetFactory, 2, 2);
 		template.setQuestion(getQuestion());
 

@@ -20,7 +20,7 @@ public class PlaceValue005 extends ChoiceCircleGenerator {
 	private List<String> choices;
 
 	@Override
-	public String generateData(String param) {
+	public String serialize(String param) {
 		StringChoices choices = new StringChoices();
 		// Starting at 10 forces at least one draw. Multiples of 10 are redrawn so the ones digit
 		// is never 0, e.g. 30 is rejected.
@@ -36,7 +36,7 @@ public class PlaceValue005 extends ChoiceCircleGenerator {
 	}
 
 	@Override
-	public void loadData(String data) {
+	public void deserialize(String data) {
 		PlaceValue005Data questionData = new Json().fromJson(PlaceValue005Data.class, data);
 		final Integer h = questionData.data;
 		choices = questionData.choices;
@@ -45,7 +45,7 @@ public class PlaceValue005 extends ChoiceCircleGenerator {
 	}
 
 	@Override
-	public ChoiceCircleTemplate buildTemplate() {
+	public ChoiceCircleTemplate createTemplate() {
 		// The layout is sized from the number of text options rather than fixed.
 		final ChoiceCircleTemplate template = new ChoiceCircleTemplate(widgetFactory, choices.size(), 2);
 		template.setQuestion(getQuestion());

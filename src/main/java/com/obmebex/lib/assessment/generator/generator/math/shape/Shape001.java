@@ -62,7 +62,7 @@ public class Shape001 extends PickOneGenerator {
     }
 
     @Override
-    public String generate(String state) {
+    public String serialize(String state) {
         String questionType = Checks.parse(state).getString("questionType",
                 ListShuffler.randomElement(shapeOptions).questionType);
 
@@ -100,7 +100,7 @@ public class Shape001 extends PickOneGenerator {
     }
 
     @Override
-    public void load(String state) {
+    public void deserialize(String state) {
         ChoiceData choiceData = new Json().fromJson(ChoiceData.class, state);
         String questionType = choiceData.questionType;
         choices = choiceData.choices;

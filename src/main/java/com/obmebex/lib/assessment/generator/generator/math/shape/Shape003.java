@@ -176,7 +176,7 @@ public class Shape003 extends PickOneGenerator {
     }
 
     @Override
-    public String generate(String state) {
+    public String serialize(String state) {
         String questionType = Checks.parse(state).getString("questionType",
                 ListShuffler.randomElement(options).questionType);
 
@@ -191,7 +191,7 @@ public class Shape003 extends PickOneGenerator {
     }
 
     @Override
-    public void load(String state) {
+    public void deserialize(String state) {
         SceneAnswer answer = new Json().fromJson(SceneAnswer.class, state);
         selectedType = answer.questionType;
         scene = answer.scene;

@@ -82,7 +82,7 @@ public class Shape004 extends PickOneGenerator {
     }
 
     @Override
-    public String generate(String state) {
+    public String serialize(String state) {
         String questionType = Checks.parse(state).getString("questionType",
                 ListShuffler.randomElement(questionTypes)
         );
@@ -124,7 +124,7 @@ public class Shape004 extends PickOneGenerator {
     }
 
     @Override
-    public void load(String state) {
+    public void deserialize(String state) {
         ShapeChoiceData choiceData = new Json().fromJson(ShapeChoiceData.class, state);
         String questionType = choiceData.questionType;
         choices = choiceData.choices;

@@ -57,35 +57,35 @@ public class Shape005 extends ChoiceCircleGenerator {
 
     public Shape005() {
         PieceSet squareSet = new PieceSet("square", Vocabulary.word_正方形, Vocabulary.word_三角形);
-        squareSet.piece = AssetLoader.loadNumberedAssets(getAssetRoot(),
+        squareSet.piece = AssetLoader.loadRange(getAssetRoot(),
                 "triangle/square/piece%d", 1, 2, true);
-        squareSet.answer = AssetLoader.loadNumberedAssets(getAssetRoot(),
+        squareSet.answer = AssetLoader.loadRange(getAssetRoot(),
                 "triangle/square/match%d", 1, 1, true);
-        squareSet.distractor = AssetLoader.loadNumberedAssets(getAssetRoot(),
+        squareSet.distractor = AssetLoader.loadRange(getAssetRoot(),
                 "triangle/square/other%d", 1, 5, true);
 
         PieceSet bigTriangleSet = new PieceSet("triangle", Vocabulary.word_大三角形, Vocabulary.word_小三角形);
-        bigTriangleSet.piece = AssetLoader.loadNumberedAssets(getAssetRoot(),
+        bigTriangleSet.piece = AssetLoader.loadRange(getAssetRoot(),
                 "triangle/big_triangle/piece%d", 1, 2, true);
-        bigTriangleSet.answer = AssetLoader.loadNumberedAssets(getAssetRoot(),
+        bigTriangleSet.answer = AssetLoader.loadRange(getAssetRoot(),
                 "triangle/big_triangle/match%d", 1, 3, true);
-        bigTriangleSet.distractor = AssetLoader.loadNumberedAssets(getAssetRoot(),
+        bigTriangleSet.distractor = AssetLoader.loadRange(getAssetRoot(),
                 "triangle/big_triangle/other%d", 1, 4, true);
 
         PieceSet circleSet = new PieceSet("circle", Vocabulary.word_圆形, Vocabulary.word_半圆);
-        circleSet.piece = AssetLoader.loadNumberedAssets(getAssetRoot(),
+        circleSet.piece = AssetLoader.loadRange(getAssetRoot(),
                 "semicircle/piece%d", 1, 2, true);
-        circleSet.answer = AssetLoader.loadNumberedAssets(getAssetRoot(),
+        circleSet.answer = AssetLoader.loadRange(getAssetRoot(),
                 "semicircle/match%d", 1, 2, true);
-        circleSet.distractor = AssetLoader.loadNumberedAssets(getAssetRoot(),
+        circleSet.distractor = AssetLoader.loadRange(getAssetRoot(),
                 "semicircle/other%d", 1, 4, true);
 
         PieceSet rectangleSet = new PieceSet("rectangle", Vocabulary.word_长方形, Vocabulary.word_正方形);
-        rectangleSet.piece = AssetLoader.loadNumberedAssets(getAssetRoot(),
+        rectangleSet.piece = AssetLoader.loadRange(getAssetRoot(),
                 "square/piece%d", 1, 2, true);
-        rectangleSet.answer = AssetLoader.loadNumberedAssets(getAssetRoot(),
+        rectangleSet.answer = AssetLoader.loadRange(getAssetRoot(),
                 "square/match%d", 1, 2, true);
-        rectangleSet.distractor = AssetLoader.loadNumberedAssets(getAssetRoot(),
+        rectangleSet.distractor = AssetLoader.loadRange(getAssetRoot(),
                 "square/other%d", 1, 3, true);
 
         pieceSets = new PieceSet[]{
@@ -94,7 +94,7 @@ public class Shape005 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generate(String state) {
+    public String serialize(String state) {
         String questionType = Checks.parse(state).getString("questionType",
                 ListShuffler.randomElement(pieceSets).questionType);
         PieceSet pieceSet = null;
@@ -123,7 +123,7 @@ public class Shape005 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String state) {
+    public void deserialize(String state) {
         PieceChoiceData choiceData = new Json().fromJson(PieceChoiceData.class, state);
         String questionType = choiceData.questionType;
         pieceAssets = choiceData.pieceAssets;

@@ -7,7 +7,7 @@ import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
-import shared.core.assessment.content.common.generator.check.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -41,7 +41,7 @@ public class Shape006 extends PickOneGenerator {
     }
 
     @Override
-    public String generate(String qon) {
+    public String serialize(String qon) {
         JsonValue params = Checks.parse(qon);
 
         String questionType = params.getString("questionType", ListShuffler.randomElement(new ArrayList<>(assetsByType.keySet())));
@@ -72,7 +72,7 @@ public class Shape006 extends PickOneGenerator {
     }
 
     @Override
-    public void load(String qon) {
+    public void deserialize(String qon) {
         QuestionData questionData = new Json().fromJson(QuestionData.class, qon);
         String questionType = questionData.questionType;
         this.choices = questionData.choices;

@@ -8,7 +8,7 @@ import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
-import shared.core.assessment.content.common.generator.check.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
@@ -118,7 +118,7 @@ public class Shape007 extends PickOneGenerator {
     }
 
     @Override
-    public String generate(String qon) {
+    public String serialize(String qon) {
         JsonValue params = Checks.parse(qon);
 
         // 共有 3种类型： circle, rectangle, square
@@ -168,7 +168,7 @@ public class Shape007 extends PickOneGenerator {
     }
 
     @Override
-    public void load(String qon) {
+    public void deserialize(String qon) {
         ShapeQuestionData questionData = new Json().fromJson(ShapeQuestionData.class, qon);
         String shapeType = questionData.shapeType;
         int divisionType = questionData.divisionType;

@@ -3,7 +3,7 @@ package com.obmebex.lib.assessment.generator.generator.math.shape;
 import app.vocabulary.AssetLoader;
 
 import com.obmebex.gdx.util.ListShuffler;
-import shared.core.assessment.content.common.generator.number.choice.NumberChoices;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -34,16 +34,16 @@ public class Shape008 extends ChoiceBlockGenerator {
     private List<Integer> choices;
 
     @Override
-    public String generate(String qon) {
+    public String serialize(String qon) {
         NumberQuestionData blockQuestionData = new NumberQuestionData();
         blockQuestionData.number = ListShuffler.randomInt(minNumber, maxNumber, true);
-        blockQuestionData.choices = NumberChoices.choicesFor(blockQuestionData.number);
+        blockQuestionData.choices = ChoiceBuilder.createChoices(blockQuestionData.number);
 
         return new Json().toJson(blockQuestionData, NumberQuestionData.class);
     }
 
     @Override
-    public void load(String qon) {
+    public void deserialize(String qon) {
         NumberQuestionData blockQuestionData = new Json().fromJson(NumberQuestionData.class, qon);
         answerAsset = ListShuffler.randomElement(numberAssets[blockQuestionData.number - minNumber]);
         choices = blockQuestionData.choices;

@@ -7,8 +7,8 @@ import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
-import shared.core.assessment.content.common.generator.check.ChoiceChecker;
-import shared.core.assessment.content.common.generator.number.choice.NumberChoices;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 
 import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
@@ -53,7 +53,7 @@ public class Shape009 extends ChoiceBlockGenerator {
             choices.add(Integer.valueOf(numberOfLeaves[i]));
         }
 
-        List<Integer> others = NumberChoices.candidatesFor(choices.get(0));
+        List<Integer> others = ChoiceBuilder.createChoices(choices.get(0));
         choices.addAll(ListUtils.sampleExcluding(others, others.size() - choices.size(), choices));
         ChoiceChecker.check(choices);
 
@@ -64,7 +64,7 @@ public class Shape009 extends ChoiceBlockGenerator {
      * 通过名称创建，并将名称设为各资源的 key
      */
     public static Asset[] create(String directory, String nameRegex, String[] names) {
-        Asset[] assets = AssetLoader.loadNames(directory, nameRegex, names);
+        Asset[] assets = AssetLoader.loadAssets(directory, nameRegex, names);
 
         for (int i = 0; i < names.length; i++) {
             assets[i].setKey(names[i]);
@@ -74,7 +74,7 @@ public class Shape009 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public String generate(String qon) {
+    public String serialize(String qon) {
         JsonValue params = Checks.parse(qon);
 
         ShapeGroup shapeDefault = ListShuffler.randomElement(shapeGroups);
@@ -99,7 +99,7 @@ public class Shape009 extends ChoiceBlockGenerator {
     }
 
     @Override
-    public void load(String qon) {
+    public void deserialize(String qon) {
         CountQuestionData questionData = new Json().fromJson(CountQuestionData.class, qon);
         String questionType = questionData.questionType;
 

@@ -55,7 +55,7 @@ public class Shape010 extends DragMatchGenerator {
     }
 
     @Override
-    public String generate(String qon) {
+    public String serialize(String qon) {
         int assetIndex = ListShuffler.randomInt(assetGroups.length);
 
         ArrangeQuestionData questionData = new ArrangeQuestionData();
@@ -69,7 +69,7 @@ public class Shape010 extends DragMatchGenerator {
     }
 
     @Override
-    public void load(String qon) {
+    public void deserialize(String qon) {
         ArrangeQuestionData questionData = new Json().fromJson(ArrangeQuestionData.class, qon);
         this.assetIndex = questionData.assetId;
         this.arrangeOrder = questionData.arrange;

@@ -32,12 +32,12 @@ public class Shape011 extends PickOneGenerator {
 
 	public Shape011 () {
 		for (int i = 0; i < assetSets.length; i++) {
-			assetSets[i] = AssetLoader.loadSeries(getAssetDir(), (i + 1) + "/%d", 1, optionCount, true);
+			assetSets[i] = AssetLoader.loadRange(getAssetDir(), (i + 1) + "/%d", 1, optionCount, true);
 		}
 	}
 
 	@Override
-	public String generate (String seed) {
+	public String serialize (String seed) {
 		// 获取随机主题
 		GeneratorState state = new GeneratorState();
 		// The theme index runs from 0 to assetSets.length - 1 and is used directly as a row of
@@ -54,7 +54,7 @@ public class Shape011 extends PickOneGenerator {
 	}
 
 	@Override
-	public void load (String data) {
+	public void deserialize (String data) {
 		// 读取主题和图片
 		GeneratorState state = new Json().fromJson(GeneratorState.class, data);
 		int assetId = state.assetId;

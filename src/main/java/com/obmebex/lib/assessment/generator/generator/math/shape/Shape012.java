@@ -37,12 +37,12 @@ public class Shape012 extends MatchLineGenerator {
     }
 
     private Asset[][] createAssets(int count) {
-        Asset[][] assets = new Asset[][]{AssetLoader.loadSeries(this.getAssetDir(), "%d-1", 1, count, true), AssetLoader.loadSeries(this.getAssetDir(), "%d-2", 1, count, true)};
+        Asset[][] assets = new Asset[][]{AssetLoader.loadRange(this.getAssetDir(), "%d-1", 1, count, true), AssetLoader.loadRange(this.getAssetDir(), "%d-2", 1, count, true)};
         return assets;
     }
 
     @Override
-    public String generate(String seed) {
+    public String serialize(String seed) {
         MatchState state = new MatchState();
         // Three picture indices are taken from the four pairs loaded in the constructor. Each
         // index picks a column of assetGroups.
@@ -66,7 +66,7 @@ public class Shape012 extends MatchLineGenerator {
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
         MatchState state = new Json().fromJson(MatchState.class, data);
         List<Integer> selected = state.selected;
 

@@ -30,7 +30,7 @@ public class Shape013 extends MatchLineGenerator {
 	/**
 	 * Four candidate images are loaded. Each round shows three of them on both rows.
 	 */
-	final private Asset[] panelAssets = AssetLoader.loadSeries(getAssetDir(), "%d", 1, 4, true);
+	final private Asset[] panelAssets = AssetLoader.loadRange(getAssetDir(), "%d", 1, 4, true);
 
 	private List<Asset> sourceAssets;
 
@@ -42,7 +42,7 @@ public class Shape013 extends MatchLineGenerator {
 	}
 
 	@Override
-    public String generate(String seed) {
+    public String serialize(String seed) {
 		MatchAngleState state = new MatchAngleState();
 		// The chosen Asset objects themselves are written into the JSON state, not their indices.
 		List<Asset> selected = new ArrayList<>(ListUtils.sample(Arrays.asList(panelAssets), matchCount));
@@ -75,7 +75,7 @@ public class Shape013 extends MatchLineGenerator {
     }
 
 	@Override
-    public void load(String data) {
+    public void deserialize(String data) {
         MatchAngleState state = new Json().fromJson(MatchAngleState.class, data);
 		this.sourceAssets = state.src;
         this.srcOrder = state.srcOrder;

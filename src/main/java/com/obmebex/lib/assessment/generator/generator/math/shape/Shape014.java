@@ -2,8 +2,8 @@ package com.obmebex.lib.assessment.generator.generator.math.shape;
 
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.util.ListShuffler;
-import common.base.content.assessment.generator.helper.data.choice.ChoiceSampler;
-import common.base.content.assessment.generator.helper.layout.EntityPlacer;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
+import core.lib.assessment.content.common.helper.layout.EntityPlacer;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -36,7 +36,7 @@ public class Shape014 extends ChoiceCircleGenerator {
     final private Asset panelAsset = new Asset(getAssetDir(), "panel");
 
     @Override
-    public String generate(String s) {
+    public String serialize(String s) {
         Checks.check(s);
 
         // 外层背景面板中苹果的位置
@@ -68,12 +68,12 @@ public class Shape014 extends ChoiceCircleGenerator {
         state.position = position;
         // The answer is kept only inside the sampled choice list. position alone is enough to
         // rebuild the picture.
-        state.choices = ChoiceSampler.sampleChoices(realAnswer);
+        state.choices = ChoiceBuilder.createChoices(realAnswer);
         return new Json().toJson(state, ChoiceState.class);
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
         ChoiceState state = new Json().fromJson(ChoiceState.class, data);
 
         this.position = state.position;

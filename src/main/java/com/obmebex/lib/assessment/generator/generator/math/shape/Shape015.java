@@ -27,7 +27,7 @@ public class Shape015 extends ChoiceCircleGenerator {
     private int resourceIndex;
 
     @Override
-    public String generate(String s) {
+    public String serialize(String s) {
         Checks.check(s);
 
         // Picks asset group 0, 1 or 2. buildAssets adds 1, so folders "1" to "3" are used.
@@ -40,7 +40,7 @@ public class Shape015 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String data) {
+    public void deserialize(String data) {
         this.resourceIndex = new Json().fromJson(ResourceState.class, data).resourceId;
 
         auto();

@@ -4,7 +4,7 @@ import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.util.ListUtils;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
-import core.common.lib.assess.gen.helper.choice.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -34,7 +34,7 @@ public class Shape022 extends ChoiceCircleGenerator {
     private int assetSetNo;
 
     @Override
-    public String encodeData(String generatorConfig) {
+    public String serialize(String generatorConfig) {
         Checks.check(generatorConfig);
 
         // Both numbers are 1-based because they name folders and files. rowCount 4 gives folders
@@ -49,7 +49,7 @@ public class Shape022 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void decodeData(String qonData) {
+    public void deserialize(String qonData) {
         Json json = new Json();
         ShadowData data = json.fromJson(ShadowData.class, qonData);
         // shadowNo becomes the item shown, while assetNo picks the folder that the item and all

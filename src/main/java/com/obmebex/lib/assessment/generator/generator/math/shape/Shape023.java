@@ -3,7 +3,7 @@ package com.obmebex.lib.assessment.generator.generator.math.shape;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
-import core.common.lib.assess.gen.helper.choice.ChoiceChecker;
+import com.obmebex.lib.assessment.common.check.choice.ChoiceChecker;
 import app.vocabulary.AssetLoader;
 
 import com.badlogic.gdx.utils.Json;
@@ -36,12 +36,12 @@ public class Shape023 extends ChoiceCircleGenerator {
 
         String assertPrefix = getAssetPrefix();
         for (int i = 0; i < assetSetCount; i++) {
-            itemAssets[i] = AssetLoader.loadAssets(assertPrefix, (i+1) + "/%d", 1, optionCount, true);
+            itemAssets[i] = AssetLoader.loadRange(assertPrefix, (i+1) + "/%d", 1, optionCount, true);
         }
     }
 
     @Override
-    public String encodeData(String generatorConfig) {
+    public String serialize(String generatorConfig) {
         Checks.check(generatorConfig);
 
         // The set number is 1-based to match the folder names. With assetSetCount at 1, only set 1
@@ -54,7 +54,7 @@ public class Shape023 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void decodeData(String qonData) {
+    public void deserialize(String qonData) {
         Json json = new Json();
         ItemData data = json.fromJson(ItemData.class, qonData);
         // itemIndex here is a 1-based set number, not an option position. It names the panel

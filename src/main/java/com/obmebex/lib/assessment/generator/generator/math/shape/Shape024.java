@@ -4,7 +4,7 @@ import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.param.Checks;
 import core.shared.engine.text.NumberText;
 import com.obmebex.gdx.model.action.Action;
-import core.common.lib.assess.gen.helper.layout.EntityPlacer;
+import core.lib.assessment.content.common.helper.layout.EntityPlacer;
 
 import com.badlogic.gdx.math.Rectangle;
 import com.badlogic.gdx.utils.Json;
@@ -46,7 +46,7 @@ public class Shape024 extends PickOneGenerator {
     };
 
     @Override
-    public String encodeData(String generatorConfig) {
+    public String serialize(String generatorConfig) {
         Checks.check(generatorConfig);
 
         // position is 0-based (0..2) because it indexes slotBounds directly. assetNo is 1-based
@@ -61,7 +61,7 @@ public class Shape024 extends PickOneGenerator {
     }
 
     @Override
-    public void decodeData(String qonData) {
+    public void deserialize(String qonData) {
         Json json = new Json();
         PositionData data = json.fromJson(PositionData.class, qonData);
         answerIndex = data.position;

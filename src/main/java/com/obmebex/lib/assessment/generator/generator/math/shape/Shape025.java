@@ -33,12 +33,12 @@ public class Shape025 extends PickOneGenerator {
         String assertPrefix = getAssetPrefix();
         // The answer always comes from the two yes images, and the distractors from the six no
         // images.
-        yesAssets = AssetLoader.loadAssets(assertPrefix, "yes_%d", 1, 2, true);
-        noAssets = AssetLoader.loadAssets(assertPrefix, "no_%d", 1, 6, true);
+        yesAssets = AssetLoader.loadRange(assertPrefix, "yes_%d", 1, 2, true);
+        noAssets = AssetLoader.loadRange(assertPrefix, "no_%d", 1, 6, true);
     }
 
     @Override
-    public String encodeData(String generatorConfig) {
+    public String serialize(String generatorConfig) {
         Checks.check(generatorConfig);
 
         // These are 0-based array indexes, not file numbers: answerAssetId is 0 or 1, and three
@@ -53,7 +53,7 @@ public class Shape025 extends PickOneGenerator {
     }
 
     @Override
-    public void decodeData(String qonData) {
+    public void deserialize(String qonData) {
         Json json = new Json();
         AnswerData data = json.fromJson(AnswerData.class, qonData);
         // answerIndex is an index into yesAssets, not the answer's place on screen.

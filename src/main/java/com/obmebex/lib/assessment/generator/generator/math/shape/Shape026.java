@@ -83,7 +83,7 @@ public class Shape026 extends PickManyGenerator {
     }
 
     @Override
-    public String encodeData(String generatorConfig) {
+    public String serialize(String generatorConfig) {
         Checks.check(generatorConfig);
 
         String answer = ListShuffler.randomElement(Arrays.asList("no", "yes"));
@@ -105,7 +105,7 @@ public class Shape026 extends PickManyGenerator {
     }
 
     @Override
-    public void decodeData(String qonData) {
+    public void deserialize(String qonData) {
         Json json = new Json();
         YesNoData data = json.fromJson(YesNoData.class, qonData);
         yesIds = data.yes;

@@ -72,7 +72,7 @@ public class Shape027 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String encodeData(String generatorConfig) {
+    public String serialize(String generatorConfig) {
         Checks.check(generatorConfig);
 
         // Drawing all rowCount values from 1..rowCount uses every yes asset, so no image repeats
@@ -139,7 +139,7 @@ public class Shape027 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void decodeData(String qonData) {
+    public void deserialize(String qonData) {
         Json json = new Json();
         ChoicesData data = json.fromJson(ChoicesData.class, qonData);
         choices = data.choices;

@@ -3,7 +3,7 @@ package com.obmebex.lib.assessment.generator.generator.math.shape;
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.param.Checks;
 import com.obmebex.gdx.model.action.Action;
-import core.common.lib.assess.gen.helper.data.choice.ChoiceSets;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -34,7 +34,7 @@ public class Shape028 extends ChoiceCircleGenerator {
     private String assetName;
 
     @Override
-    public String encodeData(String generatorConfig) {
+    public String serialize(String generatorConfig) {
         Checks.check(generatorConfig);
         String assetName = ListShuffler.randomElement(assetNames);
         // For example, "5_2" gives 5. Every name must start with an integer before the underscore,
@@ -44,13 +44,13 @@ public class Shape028 extends ChoiceCircleGenerator {
         data.assetName = assetName;
         // The built choices are stored in the data, so decoding shows the same numbers in the same
         // order.
-        data.choices = ChoiceSets.build(count);
+        data.choices = ChoiceBuilder.createChoices(count);
 
         return new Json().toJson(data, AssetChoicesData.class);
     }
 
     @Override
-    public void decodeData(String qonData) {
+    public void deserialize(String qonData) {
         Json json = new Json();
         AssetChoicesData data = json.fromJson(AssetChoicesData.class, qonData);
         choices = data.choices;

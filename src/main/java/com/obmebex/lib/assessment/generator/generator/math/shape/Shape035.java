@@ -36,7 +36,7 @@ public class Shape035 extends ChoiceCircleGenerator {
     private List<String> choices;
 
     @Override
-    public String generateParams(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
 
         // Draws four of the seven names. Each name must have a branch in ShapeLookup, because find
@@ -53,7 +53,7 @@ public class Shape035 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadParams(String seed) {
+    public void deserialize(String seed) {
         // Expects the JSON written by generateParams. The field name "choices" is the key.
         Choices params = new Json().fromJson(Choices.class, seed);
         choices = params.choices;

@@ -2,7 +2,7 @@ package com.obmebex.lib.assessment.generator.generator.math.shape;
 
 import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.gdx.param.Checks;
-import core.shared.assessment.content.data.generator.math.choice.ChoiceSets;
+import lib.shared.assessment.generator.common.model.choice.builder.ChoiceBuilder;
 
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.gdx.entity.Entity;
@@ -42,7 +42,7 @@ public class Shape036 extends ChoiceCircleGenerator {
     };
 
     @Override
-    public String generateParams(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
 
         String shapeValue = ListShuffler.randomElement(shapeValues);
@@ -68,7 +68,7 @@ public class Shape036 extends ChoiceCircleGenerator {
         params.assetName = shapeValue;
         // The choice set is built around trueValue, and only the numbers are stored, not which one
         // is correct.
-        params.choices = ChoiceSets.choicesFor(trueValue);
+        params.choices = ChoiceBuilder.createChoices(trueValue);
         // Stored so loadParams can choose the instruction variant. It is never read in
         // createTemplate.
         params.type = shapeName;
@@ -77,7 +77,7 @@ public class Shape036 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadParams(String seed) {
+    public void deserialize(String seed) {
         ShapeChoices params = new Json().fromJson(ShapeChoices.class, seed);
         choices = params.choices;
         assetName = params.assetName;

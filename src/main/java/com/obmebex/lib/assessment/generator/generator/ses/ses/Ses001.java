@@ -37,7 +37,7 @@ public class Ses001 extends ChoiceCircleGenerator {
     private List<Integer> choices;
 
     @Override
-    public String generateParams(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
 
         Choices params = new Choices();
@@ -50,7 +50,7 @@ public class Ses001 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadParams(String seed) {
+    public void deserialize(String seed) {
         Choices params = new Json().fromJson(Choices.class, seed);
         choices = params.choices;
 

@@ -35,7 +35,7 @@ public class Ses002 extends ChoiceCircleGenerator {
     private List<Integer> choices;
 
     @Override
-    public String generateParams(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
 
         Choices params = new Choices();
@@ -48,7 +48,7 @@ public class Ses002 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadParams(String seed) {
+    public void deserialize(String seed) {
         Choices params = new Json().fromJson(Choices.class, seed);
         choices = params.choices;
 

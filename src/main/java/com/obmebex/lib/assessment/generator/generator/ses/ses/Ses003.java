@@ -39,7 +39,7 @@ public class Ses003 extends ChoiceCircleGenerator {
     private List<String> choices;
 
     @Override
-    public String generateParams(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
 
         Choices params = new Choices();
@@ -52,7 +52,7 @@ public class Ses003 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadParams(String seed) {
+    public void deserialize(String seed) {
         Choices params = new Json().fromJson(Choices.class, seed);
         choices = params.choices;
 

@@ -37,7 +37,7 @@ public class Ses008 extends ChoiceCircleGenerator {
     private String choiceNames[] = new String[]{"answer","choice1","choice2","choice3"};
 
     @Override
-    public String generateParams(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
 
         Data params = new Data();
@@ -46,7 +46,7 @@ public class Ses008 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadParams(String seed) {
+    public void deserialize(String seed) {
         Data params = new Json().fromJson(Data.class, seed);
 
         setInstruction();

@@ -30,7 +30,7 @@ public class Ses029 extends ChoiceCircleGenerator {
     private List<Integer> numbers; // 选项
 
     @Override
-    public String createDefaultData(String name) {
+    public String serialize(String name) {
         Checks.check(name);
 
         // The default offers 3 to 6 as the four choices. The list size is not checked against
@@ -41,7 +41,7 @@ public class Ses029 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void parseData(String data) {
+    public void deserialize(String data) {
         numbers = new Json().fromJson(Ses029Choices.class, data).choices;
         registerActions(new Action[0]);
     }

@@ -1,6 +1,6 @@
 package com.obmebex.lib.assessment.generator.generator.ses.ses;
 
-import common.base.assessment.core.content.layout.placement.EntityPlacer;
+import core.lib.assessment.content.common.helper.layout.EntityPlacer;
 import com.obmebex.gdx.model.action.Action;
 import com.obmebex.gdx.param.Checks;
 
@@ -56,7 +56,7 @@ public class Ses030 extends PickManyGenerator {
 	 * fixed bounds below.
 	 */
 	@Override
-	public String createDefaultData(String name) {
+	public String serialize(String name) {
 		Checks.check(name);
 
 		Ses030Config data = new Ses030Config();
@@ -68,7 +68,7 @@ public class Ses030 extends PickManyGenerator {
 	 * only be called after parseData.
 	 */
 	@Override
-	public void parseData(String data) {
+	public void deserialize(String data) {
 		Ses030Config config = new Json().fromJson(Ses030Config.class, data);
 		panelAsset = new Asset(getComponent(), "panel");
 

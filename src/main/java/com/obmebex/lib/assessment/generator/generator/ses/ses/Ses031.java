@@ -29,7 +29,7 @@ public class Ses031 extends ChoiceCircleGenerator {
     private String[] imageNames = new String[] { "answer", "choice1", "choice2", "choice3" };
 
     @Override
-    public String createDefaultData(String name) {
+    public String serialize(String name) {
         Checks.check(name);
 
         Ses031Config data = new Ses031Config();
@@ -41,7 +41,7 @@ public class Ses031 extends ChoiceCircleGenerator {
      * Nothing from it is used.
      */
     @Override
-    public void parseData(String data) {
+    public void deserialize(String data) {
         Ses031Config config = new Json().fromJson(Ses031Config.class, data);
         registerActions(new Action[0]);
     }

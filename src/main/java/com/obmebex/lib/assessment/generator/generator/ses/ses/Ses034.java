@@ -39,7 +39,7 @@ public class Ses034 extends ChoiceCircleGenerator {
      * resolveImage, so every default choice gets an action.
      */
     @Override
-    public String createDefaultData(String name) {
+    public String serialize(String name) {
         Checks.check(name);
 
         Ses034Choices data = new Ses034Choices();
@@ -48,7 +48,7 @@ public class Ses034 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void parseData(String data) {
+    public void deserialize(String data) {
         choices = new Json().fromJson(Ses034Choices.class, data).choices;
         registerActions(new Action[0]);
     }

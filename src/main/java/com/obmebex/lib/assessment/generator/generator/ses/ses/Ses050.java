@@ -35,7 +35,7 @@ public class Ses050 extends ChoiceCircleGenerator {
     private List<String> options;
 
     @Override
-    public String generateParams(String language) {
+    public String serialize(String language) {
         // language is only checked; the choices are the same regardless of it.
         Checks.checkNotNull(language);
 
@@ -47,7 +47,7 @@ public class Ses050 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadParams(String param) {
+    public void deserialize(String param) {
         Json json = new Json();
         ChoiceData data = json.fromJson(ChoiceData.class, param);
         options = data.choices;

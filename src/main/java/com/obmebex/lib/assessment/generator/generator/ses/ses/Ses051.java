@@ -30,7 +30,7 @@ public class Ses051 extends ChoiceCircleGenerator {
     private List<String> options;
 
     @Override
-    public String generateParams(String language) {
+    public String serialize(String language) {
         // language is only checked; the choices do not vary with it.
         Checks.checkNotNull(language);
 
@@ -42,7 +42,7 @@ public class Ses051 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadParams(String param) {
+    public void deserialize(String param) {
         Json json = new Json();
         ChoiceData data = json.fromJson(ChoiceData.class, param);
         options = data.choices;

@@ -31,7 +31,7 @@ public class Ses052 extends ChoiceCircleGenerator {
     private List<String> options;
 
     @Override
-    public String generateParams(String language) {
+    public String serialize(String language) {
         // language is only checked; every language gets the same three choices.
         Checks.checkNotNull(language);
 
@@ -43,7 +43,7 @@ public class Ses052 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadParams(String param) {
+    public void deserialize(String param) {
         Json json = new Json();
         ChoiceData data = json.fromJson(ChoiceData.class, param);
         options = data.choices;

@@ -30,7 +30,7 @@ public class Ses053 extends ChoiceCircleGenerator {
     private List<String> options;
 
     @Override
-    public String generateParams(String language) {
+    public String serialize(String language) {
         Checks.checkNotNull(language);
 
         ChoiceData data = new ChoiceData();
@@ -43,7 +43,7 @@ public class Ses053 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadParams(String param) {
+    public void deserialize(String param) {
         Json json = new Json();
         ChoiceData data = json.fromJson(ChoiceData.class, param);
         options = data.choices;

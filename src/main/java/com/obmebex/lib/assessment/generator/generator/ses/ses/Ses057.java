@@ -25,7 +25,7 @@ public class Ses057 extends ChoiceCircleGenerator {
     private List<String> items;
 
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         // The argument is only validated, so every call emits the same choice list.
         Checks.check(data);
         Options 数据 = new Options();
@@ -34,7 +34,7 @@ public class Ses057 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String dataStr) {
+    public void deserialize(String dataStr) {
         // createTemplate iterates items, so the JSON must carry a choices list. A string that
         // matches no findTexture case exactly gets a null action.
         items = new Json().fromJson(Options.class, dataStr).choices;

@@ -23,7 +23,7 @@ public class Ses058 extends ChoiceCircleGenerator {
     private List<String> items;
 
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         Checks.check(data);
         Options 数据 = new Options();
         // These strings are the keys findTexture compares against, so editing one here needs the
@@ -33,7 +33,7 @@ public class Ses058 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String dataStr) {
+    public void deserialize(String dataStr) {
         items = new Json().fromJson(Options.class, dataStr).choices;
         setActions();
     }

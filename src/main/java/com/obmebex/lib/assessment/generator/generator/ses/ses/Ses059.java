@@ -25,7 +25,7 @@ public class Ses059 extends ChoiceCircleGenerator {
     private List<String> items;
 
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         Checks.check(data);
         Options 数据 = new Options();
         // Four ages, with "5岁" marked as the answer through defaultChoice.
@@ -34,7 +34,7 @@ public class Ses059 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String dataStr) {
+    public void deserialize(String dataStr) {
         items = new Json().fromJson(Options.class, dataStr).choices;
         setActions();
     }

@@ -24,7 +24,7 @@ public class Ses060 extends ChoiceCircleGenerator {
     private List<String> items;
 
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         Checks.check(data);
         Options 数据 = new Options();
         // List order sets display order. findTexture tests in a different order, which does no
@@ -34,7 +34,7 @@ public class Ses060 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String dataStr) {
+    public void deserialize(String dataStr) {
         // A missing choices key leaves items null, and the loop in createTemplate then fails.
         items = new Json().fromJson(Options.class, dataStr).choices;
         setActions();

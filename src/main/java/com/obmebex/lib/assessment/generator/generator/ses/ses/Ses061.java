@@ -24,7 +24,7 @@ public class Ses061 extends ChoiceCircleGenerator {
     private List<String> items;
 
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         // The input is validated but not used, so every generated question carries the same four
         // names.
         Checks.check(data);
@@ -34,7 +34,7 @@ public class Ses061 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String dataStr) {
+    public void deserialize(String dataStr) {
         items = new Json().fromJson(Options.class, dataStr).choices;
         setActions();
     }

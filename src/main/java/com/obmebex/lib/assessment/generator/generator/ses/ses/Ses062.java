@@ -26,7 +26,7 @@ public class Ses062 extends ChoiceCircleGenerator {
     private List<String> items;
 
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         Checks.check(data);
         Options 数据 = new Options();
         // Four durations in 5-minute steps; the answer is the first one, "5分钟".
@@ -35,7 +35,7 @@ public class Ses062 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String dataStr) {
+    public void deserialize(String dataStr) {
         items = new Json().fromJson(Options.class, dataStr).choices;
         setActions();
     }

@@ -28,7 +28,7 @@ public class Ses063 extends ChoiceCircleGenerator {
     private List<String> items;
 
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         Checks.check(data);
         Options 数据 = new Options();
         // Display order follows this list. findTexture checks the cases in a different order but
@@ -38,7 +38,7 @@ public class Ses063 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String dataStr) {
+    public void deserialize(String dataStr) {
         items = new Json().fromJson(Options.class, dataStr).choices;
         setActions();
     }

@@ -35,7 +35,7 @@ public class Ses064 extends ChoiceCircleGenerator {
     private final Asset baseAsset = new Asset(getAssetDirectory(), "image");
 
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         Checks.check(data);
         Config 数据 = new Config();
         // Config has no fields, so the generated data is the same for every input.
@@ -43,7 +43,7 @@ public class Ses064 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String dataStr) {
+    public void deserialize(String dataStr) {
         Ses007.Data data = new Json().fromJson(Ses007.Data.class, dataStr);
         setActions();
     }

@@ -25,7 +25,7 @@ public class Ses065 extends ChoiceCircleGenerator {
     private final Asset baseAsset = new Asset(getAssetDirectory(), "image");
 
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         Checks.check(data);
         Config 数据 = new Config();
         // Config has no fields, so every input yields the same data.
@@ -33,7 +33,7 @@ public class Ses065 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String dataStr) {
+    public void deserialize(String dataStr) {
         Config data = new Json().fromJson(Config.class, dataStr);
         setActions();
     }

@@ -84,7 +84,7 @@ public class Ses066 extends DragMatchGenerator {
     }
 
     @Override
-    public String generate(String data) {
+    public String serialize(String data) {
         Checks.check(data);
         // order is the identity, e.g. [0, 1, 2] for car3, car2, car1. Only arrange is shuffled,
         // e.g. to [2, 0, 1].
@@ -100,7 +100,7 @@ public class Ses066 extends DragMatchGenerator {
     }
 
     @Override
-    public void load(String dataStr) {
+    public void deserialize(String dataStr) {
         OrderData data = new Json().fromJson(OrderData.class, dataStr);
         order = data.order;
         arrange = data.arrange;

@@ -34,7 +34,7 @@ public class Ses067 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String buildData(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
         Ses067Data data = new Ses067Data();
         data.choices = new ArrayList<String>(Arrays.asList(
@@ -45,7 +45,7 @@ public class Ses067 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadData(String dataStr) {
+    public void deserialize(String dataStr) {
         choiceList = new Json().fromJson(Ses067Data.class, dataStr).choices;
         registerActions();
     }

@@ -76,7 +76,7 @@ public class Ses068 extends DragPlaceGenerator {
     }
 
     @Override
-    public String buildData(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
 
         // names
@@ -102,7 +102,7 @@ public class Ses068 extends DragPlaceGenerator {
     }
 
     @Override
-    public void loadData(String dataStr) {
+    public void deserialize(String dataStr) {
         Ses068Data data = new Json().fromJson(Ses068Data.class, dataStr);
         itemNames = data.names;
         itemRecords = data.records;

@@ -21,14 +21,14 @@ public class Ses069 extends ChoiceCircleGenerator {
     private final Asset imageAsset = new Asset(getAssetDirectory(), "image");
 
     @Override
-    public String buildData(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
         Ses069Data data = new Ses069Data();
         return new Json().toJson(data, Ses069Data.class);
     }
 
     @Override
-    public void loadData(String dataStr) {
+    public void deserialize(String dataStr) {
         Ses069Data data = new Json().fromJson(Ses069Data.class, dataStr);
         registerActions();
     }

@@ -20,7 +20,7 @@ public class Ses071 extends ChoiceCircleGenerator {
     private final Asset imageAsset = new Asset(getAssetDirectory(), "image");
 
     @Override
-    public String buildData(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
         Ses071Data data = new Ses071Data();
         data.choices = new ArrayList<String>(Arrays.asList(
@@ -33,7 +33,7 @@ public class Ses071 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadData(String dataStr) {
+    public void deserialize(String dataStr) {
         choiceList = new Json().fromJson(Ses071Data.class, dataStr).choices;
         registerActions();
     }

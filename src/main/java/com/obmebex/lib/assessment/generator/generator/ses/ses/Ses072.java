@@ -19,7 +19,7 @@ public class Ses072 extends ChoiceCircleGenerator {
     private static final int optionCount = 4;
 
     @Override
-    public String buildData(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
         Ses072Data data = new Ses072Data();
         return new Json().toJson(data, Ses072Data.class);
@@ -33,7 +33,7 @@ public class Ses072 extends ChoiceCircleGenerator {
     };
 
     @Override
-    public void loadData(String dataStr) {
+    public void deserialize(String dataStr) {
         Ses072Data data = new Json().fromJson(Ses072Data.class, dataStr);
         registerActions();
     }

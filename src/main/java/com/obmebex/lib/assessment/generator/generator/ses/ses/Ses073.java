@@ -21,14 +21,14 @@ public class Ses073 extends ChoiceCircleGenerator {
     private final Asset imageAsset = new Asset(getAssetDirectory(), "image");
 
     @Override
-    public String buildData(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
         Ses073Data data = new Ses073Data();
         return new Json().toJson(data, Ses073Data.class);
     }
 
     @Override
-    public void loadData(String dataStr) {
+    public void deserialize(String dataStr) {
         Ses073Data data = new Json().fromJson(Ses073Data.class, dataStr);
         registerActions();
     }

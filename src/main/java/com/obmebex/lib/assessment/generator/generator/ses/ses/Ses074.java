@@ -42,7 +42,7 @@ public class Ses074 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String buildData(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
         Ses074Data data = new Ses074Data();
         data.choices = new ArrayList<String>(Arrays.asList(
@@ -55,7 +55,7 @@ public class Ses074 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadData(String dataStr) {
+    public void deserialize(String dataStr) {
         choiceList = new Json().fromJson(Ses074Data.class, dataStr).choices;
         registerActions();
     }

@@ -40,7 +40,7 @@ public class Ses075 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String buildData(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
         Ses075Data data = new Ses075Data();
         data.choices = new ArrayList<String>(Arrays.asList(
@@ -53,7 +53,7 @@ public class Ses075 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadData(String dataStr) {
+    public void deserialize(String dataStr) {
         choiceList = new Json().fromJson(Ses075Data.class, dataStr).choices;
         registerActions();
     }

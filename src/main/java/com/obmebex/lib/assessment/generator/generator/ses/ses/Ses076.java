@@ -19,7 +19,7 @@ public class Ses076 extends ChoiceCircleGenerator {
     private final Asset imageAsset = new Asset(getAssetDirectory(), "image");
 
     @Override
-    public String buildData(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
         Ses076Data data = new Ses076Data();
         data.choices = new ArrayList<String>(Arrays.asList(
@@ -32,7 +32,7 @@ public class Ses076 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadData(String dataStr) {
+    public void deserialize(String dataStr) {
         choiceList = new Json().fromJson(Ses076Data.class, dataStr).choices;
         registerActions();
     }

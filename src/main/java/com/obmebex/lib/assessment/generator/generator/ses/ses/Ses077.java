@@ -40,7 +40,7 @@ public class Ses077 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String buildData(String seed) {
+    public String serialize(String seed) {
         Checks.check(seed);
         Ses077Data data = new Ses077Data();
         data.choices = new ArrayList<String>(Arrays.asList(
@@ -53,7 +53,7 @@ public class Ses077 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadData(String dataStr) {
+    public void deserialize(String dataStr) {
         choiceList = new Json().fromJson(Ses077Data.class, dataStr).choices;
         registerActions();
     }

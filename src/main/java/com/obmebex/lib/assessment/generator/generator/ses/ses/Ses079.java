@@ -59,7 +59,7 @@ public class Ses079 extends MatchLineGenerator {
     }
 
     @Override
-    public String generate(String configJson) {
+    public String serialize(String configJson) {
         Arrangement arrangement = new Arrangement();
         // A shuffled permutation of the rowCount indices.
         List<Integer> arrange = ListUtils.range(0, rowCount);
@@ -84,7 +84,7 @@ public class Ses079 extends MatchLineGenerator {
     }
 
     @Override
-    public void load(String configJson) {
+    public void deserialize(String configJson) {
         Arrangement arrangement = new Json().fromJson(Arrangement.class, configJson);
         srcOrder = arrangement.srcOrder;
         destOrder = arrangement.destOrder;

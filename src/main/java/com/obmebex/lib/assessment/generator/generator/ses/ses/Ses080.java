@@ -39,7 +39,7 @@ public class Ses080 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generate(String configJson) {
+    public String serialize(String configJson) {
         // The input is only parsed as JSON; its content is not used.
         Checks.parse(configJson);
 
@@ -49,7 +49,7 @@ public class Ses080 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String configJson) {
+    public void deserialize(String configJson) {
         Config config = new Json().fromJson(Config.class, configJson);
 
         setActions();

@@ -35,7 +35,7 @@ public class Ses082 extends ChoiceCircleGenerator {
     private List<String> choices;
 
     @Override
-    public String generate(String configJson) {
+    public String serialize(String configJson) {
         Checks.parse(configJson);
 
         Choices choices = new Choices();
@@ -46,7 +46,7 @@ public class Ses082 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String configJson) {
+    public void deserialize(String configJson) {
         Choices choices = new Json().fromJson(Choices.class, configJson);
 
         this.choices = choices.choices;

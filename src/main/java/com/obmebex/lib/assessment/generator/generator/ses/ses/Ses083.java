@@ -31,7 +31,7 @@ public class Ses083 extends ChoiceCircleGenerator {
     private List<String> choices;
 
     @Override
-    public String generate(String configJson) {
+    public String serialize(String configJson) {
         Checks.parse(configJson);
 
         Choices choices = new Choices();
@@ -42,7 +42,7 @@ public class Ses083 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String configJson) {
+    public void deserialize(String configJson) {
         Choices choices = new Json().fromJson(Choices.class, configJson);
 
         this.choices = choices.choices;

@@ -42,7 +42,7 @@ public class Ses084 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public String generate(String configJson) {
+    public String serialize(String configJson) {
         // The input is only parsed as JSON; its content is not used.
         Checks.parse(configJson);
 
@@ -54,7 +54,7 @@ public class Ses084 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String configJson) {
+    public void deserialize(String configJson) {
         Choices choices = new Json().fromJson(Choices.class, configJson);
 
         this.choices = choices.choices;

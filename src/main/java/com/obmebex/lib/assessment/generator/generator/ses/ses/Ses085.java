@@ -74,7 +74,7 @@ public class Ses085 extends DragMatchGenerator {
     }
 
     @Override
-    public String generate(String configJson) {
+    public String serialize(String configJson) {
         // Defaults apply when a key is absent: order descend, upper 10, size 6. The settings are
         // serialized so that load can rebuild the question.
         JsonValue config = Checks.parse(configJson);
@@ -93,7 +93,7 @@ public class Ses085 extends DragMatchGenerator {
     }
 
     @Override
-    public void load(String configJson) {
+    public void deserialize(String configJson) {
         Settings settings = new Json().fromJson(Settings.class, configJson);
 
         // count is the loop bound in createTemplate, so it must equal values.length.

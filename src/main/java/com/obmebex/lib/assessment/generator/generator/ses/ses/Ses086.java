@@ -32,7 +32,7 @@ public class Ses086 extends ChoiceCircleGenerator {
     private List<String> choices;
 
     @Override
-    public String generate(String configJson) {
+    public String serialize(String configJson) {
         // The input is only parsed as JSON; its content is not used.
         Checks.parse(configJson);
 
@@ -44,7 +44,7 @@ public class Ses086 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void load(String configJson) {
+    public void deserialize(String configJson) {
         Choices choices = new Json().fromJson(Choices.class, configJson);
 
         this.choices = choices.choices;

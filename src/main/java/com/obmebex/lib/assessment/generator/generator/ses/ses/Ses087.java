@@ -52,7 +52,7 @@ public class Ses087 extends ChoiceCircleGenerator {
     final private Asset asset = new Asset(getQuestionId(),"image");
 
     @Override
-    public String createParameterJson(String s) {
+    public String serialize(String s) {
         Checks.check(s);
         ChoiceData choiceData = new ChoiceData();
         // The parameters never vary: always these three labels in this order. The argument is only
@@ -62,7 +62,7 @@ public class Ses087 extends ChoiceCircleGenerator {
     }
 
     @Override
-    public void loadParameterJson(String s) {
+    public void deserialize(String s) {
         ChoiceData choiceData = new Json().fromJson(ChoiceData.class, s);
         this.choices = choiceData.choices;
 

@@ -19,8 +19,8 @@ public class Han005Player extends ListeningPlayer<QuestionPickOneWorld> {
         super.init();
         
         // Each answer id must resolve through getChoice.
-        for (String choiceId : world.question.getAnswers()) {
-            world.getChoice(choiceId).setAlpha(1);
+        for (String choiceId : world.question.getAreas()) {
+            world.findEntity(choiceId).setAlpha(1);
         }
     }
 

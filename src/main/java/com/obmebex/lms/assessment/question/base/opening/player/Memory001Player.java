@@ -32,7 +32,7 @@ public class Memory001Player extends ListeningPlayer<QuestionDragMatchWorld> {
         // On finishing, every pair entity gets a tween in one timeline started on the world's
         // tween manager.
         Timeline timeline = Timeline.createParallel();
-        for (DragPairEntity pair : world.getPairEntities()) {
+        for (DragPairEntity pair : world.initBackground()) {
             timeline.push(Tween.to(pair, 8, 1f).target(1f).delay(1f));
         }
         timeline.start(world.getTweenManager());

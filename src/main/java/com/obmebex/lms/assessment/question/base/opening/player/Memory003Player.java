@@ -39,7 +39,7 @@ public class Memory003Player extends SpinePlayer<QuestionChoiceCircleWorld> {
         // spine visible and applies both margins.
         super.init();
 
-        world.layout.getMainEntity().setVisibility(1);
+        world.layout.getContentPanel().setVisibility(1);
 
         for (SpineAnimationEntity example : spineAnimationEntities) {
             example.setVisibility(1);

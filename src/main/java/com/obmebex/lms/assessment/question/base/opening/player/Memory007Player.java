@@ -36,7 +36,7 @@ public class Memory007Player extends SpinePlayer<QuestionDragMatchWorld> {
     @Override
     public void init() {
         super.init();
-        srcEntities = world.getDragPairEntities();
+        srcEntities = world.initBackground();
         dstEntities = new ArrayList<Entity>();
         // Targets come only from the values of the first pair; its keys are not read here.
         for (String dstEntityName : ((DragMatchQuestion) world.question).getFirstPair().values()) {
@@ -123,7 +123,7 @@ public class Memory007Player extends SpinePlayer<QuestionDragMatchWorld> {
         }
 
         // The lists are rebuilt so review works on the entities the world holds now.
-        srcEntities = world.getDragPairEntities();
+        srcEntities = world.initBackground();
         dstEntities = new ArrayList<Entity>();
         for (String dstEntityName : ((DragMatchQuestion) world.question).getFirstPair().values()) {
             dstEntities.add(world.layout.findEntity(dstEntityName));

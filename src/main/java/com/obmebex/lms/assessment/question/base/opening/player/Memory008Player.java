@@ -39,7 +39,7 @@ public class Memory008Player extends SpinePlayer<QuestionDragMatchWorld> {
         for (String keyEntityName : ((DragMatchQuestion) world.question).getFirstPair().keySet()) {
             // Reassigned on every pass. With an empty first pair it stays the empty list made
             // above, so no source is hidden or shown.
-            srcEntities = world.getDragPairEntities();
+            srcEntities = world.initBackground();
             // Targets are added in the key order of the first pair's keySet.
             String valueEntityName = ((DragMatchQuestion) world.question).getFirstPair().get(keyEntityName);
             dstEntities.add(world.layout.findEntity(valueEntityName));

@@ -34,7 +34,7 @@ public class Memory010Player extends TweenPlayer<QuestionDragMatchWorld> {
         super.init();
 
         HashMap<String, String> matchMap = ((DragMatchQuestion) world.question).getFirstPair();
-        List<DragPairEntity> dragPairEntities = world.getDragPairEntities();
+        List<DragPairEntity> dragPairEntities = world.initBackground();
         for (DragPairEntity dragPairEntity : dragPairEntities) {
             // A pair's name is a key of the first pair map; the entity named by its value is the
             // snap target.
@@ -55,7 +55,7 @@ public class Memory010Player extends TweenPlayer<QuestionDragMatchWorld> {
 
         // Three parallel phases run in sequence: 1 s to 0, a 0.2 s step that calls revertToOrigin,
         // then 1 s to 1. That makes 2.2 s in total.
-        for (final DragPairEntity entity : world.getDragPairEntities()) {
+        for (final DragPairEntity entity : world.initBackground()) {
             hideTimeLine.push(Tween.to(entity, 8, 1).target(0));
             recoverTimeLine.push(Tween.to(new RunnableTarget(new Runnable() {
                 @Override

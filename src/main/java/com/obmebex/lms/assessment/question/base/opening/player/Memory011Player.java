@@ -31,7 +31,7 @@ public class Memory011Player extends TweenPlayer<QuestionDragMatchWorld> {
         super.init();
 
         HashMap<String, String> matchMap = ((DragMatchQuestion) world.question).getFirstPair();
-        List<DragPairEntity> dragPairEntities = world.getDragPairEntities();
+        List<DragPairEntity> dragPairEntities = world.initBackground();
         for (DragPairEntity dragPairEntity : dragPairEntities) {
             dragPairEntity.snapTo(world.layout.findEntity(matchMap.get(dragPairEntity.getId())));
         }
@@ -44,7 +44,7 @@ public class Memory011Player extends TweenPlayer<QuestionDragMatchWorld> {
         final Timeline showTimeLine = Timeline.createParallel();
 
         // Phases in sequence: 1 s to 0, 0.2 s revert to origin, 1 s to 1.
-        for (final DragPairEntity entity : world.getDragPairEntities()) {
+        for (final DragPairEntity entity : world.initBackground()) {
             hideTimeLine.push(Tween.to(entity, 8, 1).target(0));
             recoverTimeLine.push(Tween.to(new RunnableTarget(new Runnable() {
                 @Override

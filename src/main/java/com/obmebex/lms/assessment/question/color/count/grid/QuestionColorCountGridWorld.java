@@ -56,12 +56,12 @@ public class QuestionColorCountGridWorld extends QuestionBaseWorld<ColorCountGri
     }
 
     @Override
-    public void hideAnswer() {
+    public void onFinish() {
 
     }
 
     @Override
-    public void resetAnswer() {
+    public void clearAnswer() {
 
     }
 
@@ -71,6 +71,17 @@ public class QuestionColorCountGridWorld extends QuestionBaseWorld<ColorCountGri
         // The answer list must hold at least one entry per bar, in colour order.
         for (int i = 0; i < bars.size(); i ++) {
             bars.get(i).setNum(ans.get(i));
+        }
+    }
+
+    /**
+     * Sets each bar to the restored count, as showAnswer does with the answer.
+     */
+    @Override
+    public void onStep() {
+        List<Integer> input = question.getInput();
+        for (int i = 0; i < bars.size(); i ++) {
+            bars.get(i).setNum(input.get(i));
         }
     }
 

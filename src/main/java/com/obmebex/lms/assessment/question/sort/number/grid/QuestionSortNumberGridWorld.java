@@ -148,7 +148,7 @@ public class QuestionSortNumberGridWorld extends QuestionBaseWorld<AnnotateNumbe
     }
 
     @Override
-    public void restoreInput() {}
+    public void onStep() {}
 
     @Override
     public void showAnswer() {

@@ -1,15 +1,62 @@
 package com.obmebex.lib.assessment.generator.generator.math.addsub.equation;
 
 import algebra.sum.Sum;
+import algebra.sum.SumFactory;
 
 import com.badlogic.gdx.graphics.Color;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.widget.FrameLayout;
 import com.obmebex.gdx.widget.HorizontalLayout;
 import com.obmebex.lib.assessment.qon.QonFactory;
+import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.lib.assessment.resource.Asset;
 
+import java.util.ArrayList;
+import java.util.List;
+
 public class EquationBuilder {
+
+    /** Splits a total into the two addends of the right-hand side of "x+x=x+x". */
+    private SumFactory pairSource;
+
+    public EquationBuilder() {
+    }
+
+    public EquationBuilder(SumFactory pairSource) {
+        this.pairSource = pairSource;
+    }
+
+    /** "a+b=c", which holds. */
+    public String correctSingleSum(Sum sum) {
+        return sum.toEquation();
+    }
+
+    /** "a+b=c" with the result one too many or one too few, so it never holds. */
+    public String wrongSingleSum(Sum sum) {
+        return sum.toOperands() + "=" + wrongTotal(sum);
+    }
+
+    /** "a+b=x+y" with x+y the same total, split another way when the total allows it. */
+    public String correctDoubleSum(Sum sum) {
+        List<Sum> others = new ArrayList<Sum>();
+        for (Sum other : pairSource.allSums(sum.sum)) {
+            if (other.first != sum.first) {
+                others.add(other);
+            }
+        }
+        Sum other = others.isEmpty() ? sum : ListShuffler.randomElement(others);
+        return sum.toOperands() + "=" + other.toOperands();
+    }
+
+    /** "a+b=x+y" with x+y one more or one less than a+b, so it never holds. */
+    public String wrongDoubleSum(Sum sum) {
+        return sum.toOperands() + "=" + pairSource.randomSum(wrongTotal(sum)).toOperands();
+    }
+
+    /** A total next to the sum's; below 3 only the one above, so that it splits into two addends. */
+    private int wrongTotal(Sum sum) {
+        return sum.sum <= 2 || ListShuffler.randomBoolean() ? sum.sum + 1 : sum.sum - 1;
+    }
 
     // 构建原式构图
     public FrameLayout buildEquation(QonFactory factory, Sum sum, Asset prefix) {

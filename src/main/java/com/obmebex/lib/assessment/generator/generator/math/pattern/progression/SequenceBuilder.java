@@ -64,7 +64,7 @@ public class SequenceBuilder {
         return sequence;
     }
 
-    private int[] linearSeries(int modifierValue, int seedValue, int seriesLength) {
+    public int[] linearSeries(int modifierValue, int seedValue, int seriesLength) {
         int[] sequence = new int[seriesLength];
         for (int i = 0; i < seriesLength; i++) {
             sequence[i] = seedValue + modifierValue * i;

@@ -1,0 +1,60 @@
+package com.obmebex.lib.assessment.widget.toggle;
+
+import com.obmebex.gdx.widget.ButtonEntity;
+import com.obmebex.gdx.widget.FrameLayout;
+import com.obmebex.lib.assessment.widget.QuestionLayout;
+
+/**
+ * 开关控件：每个开关是一个叠放选项的格子和它上面的按钮，点按钮换下一个选项。
+ * <p>
+ * Slot i is layouts[i], whose children are the options shown one at a time, and buttons[i] lies
+ * over it. Both arrays are parts of this layout, so a copy of the layout holds the copies of its
+ * own slots and buttons. The style chooses the button images: style n shows "button_n.png" and,
+ * pressed, "button_n_hot.png" from the question's folder.
+ */
+public class ToggleLayout extends QuestionLayout {
+
+    private FrameLayout[] layouts = new FrameLayout[0];
+
+    private ButtonEntity[] buttons = new ButtonEntity[0];
+
+    private int style;
+
+    public ToggleLayout() {
+        super();
+    }
+
+    public ToggleLayout(String contentPanelName) {
+        super(contentPanelName);
+    }
+
+    public FrameLayout[] getLayouts() {
+        return layouts;
+    }
+
+    public void setLayouts(FrameLayout[] layouts) {
+        this.layouts = layouts;
+    }
+
+    public ButtonEntity[] getButtons() {
+        return buttons;
+    }
+
+    public void setButtons(ButtonEntity[] buttons) {
+        this.buttons = buttons;
+    }
+
+    public void setStyle(int style) {
+        this.style = style;
+    }
+
+    /** The name of the button images, without ".png" or "_hot.png". */
+    public String getImageName() {
+        return "button_" + style;
+    }
+
+    /** The margin setMargin gave all four sides (the left one where they differ). */
+    public float getMargin() {
+        return getMarginLeft();
+    }
+}
