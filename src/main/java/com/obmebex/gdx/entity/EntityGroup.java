@@ -35,6 +35,11 @@ public class EntityGroup extends Entity {
         child.setParent(this);
     }
 
+    /** Same as addChild. */
+    public void addEntity(Entity child) {
+        addChild(child);
+    }
+
     public void removeChild(Entity child) {
         if (children.remove(child)) {
             child.setParent(null);

@@ -17,4 +17,10 @@ public class TextAttributes {
         this.color = color;
         this.font = font;
     }
+
+    /** A separate copy with the same text, size, colour and font. */
+    @Override
+    public TextAttributes clone() {
+        return new TextAttributes(text, size, color, font);
+    }
 }

@@ -77,6 +77,16 @@ public class TextEntity extends Entity {
         laidOut = false;
     }
 
+    /** Same as setSize. */
+    public void setFontSize(int size) {
+        setSize(size);
+    }
+
+    /** Same as setSize. */
+    public void setTextSize(int size) {
+        setSize(size);
+    }
+
     /** Wraps the text into lines no wider than this, padding included. */
     public void setMaxWidth(float maxWidth) {
         this.maxWidth = maxWidth;

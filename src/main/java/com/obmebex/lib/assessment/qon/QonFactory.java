@@ -17,6 +17,7 @@ import com.obmebex.lib.assessment.qon.opening.QuestionOpening;
 import com.obmebex.lib.assessment.qon.type.QuestionValidation;
 import com.obmebex.lib.assessment.resource.Asset;
 
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
@@ -268,11 +269,6 @@ public class QonFactory extends JadeFactory {
     /** Same as createSprite(String). */
     public SpriteEntity createImage(String assetPath) {
         return createSprite(assetPath);
-    }
-
-    /** Same as createSprite(String), for the asset's texture. */
-    public SpriteEntity createImage(Asset asset) {
-        return createSprite(asset.texture);
     }
 
     /** Same as createSprite(String). */
@@ -609,6 +605,42 @@ public class QonFactory extends JadeFactory {
         } else {
             return null;
         }
+    }
+
+    /** Same as toVoicePaths. */
+    public static String[] createSound(String... voiceNames) {
+        return toVoicePaths(voiceNames);
+    }
+
+    /** Same as toVoicePaths. */
+    public static String[] createAudio(String... voiceNames) {
+        return toVoicePaths(voiceNames);
+    }
+
+    /**
+     * The items as a list, for an opening.
+     */
+    public static List<String> createList(String... items) {
+        return new ArrayList<String>(Arrays.asList(items));
+    }
+
+    /**
+     * The texture path of the asset, for an opening.
+     */
+    public static String createImage(Asset asset) {
+        return asset.texture;
+    }
+
+    /**
+     * Text entities of the texts, in the default size and colour, for an opening.
+     */
+    public static TextEntity[] createNumberTextList(String... texts) {
+        TextEntity[] textEntities = new TextEntity[texts.length];
+        for (int i = 0; i < texts.length; i++) {
+            textEntities[i] = new TextEntity(texts[i], DEFAULT_FONT_SIZE, DEFAULT_COLOR, "shared/font/source_han_sans_regular.ttf");
+            textEntities[i].setId(UUID.randomUUID().toString());
+        }
+        return textEntities;
     }
 
     /**

@@ -56,4 +56,8 @@ public class DescriptionLayout extends HorizontalLayout {
         super();
     }
 
+    /** Same as getDescription. */
+    public TextEntity getTextEntity() {
+        return getDescription();
+    }
 }

@@ -36,5 +36,18 @@ public class MatchLineLayout extends CustomizeLayout {
         super(contentPanelName, customizePanelName);
     }
 
+    /** Same as setViewMap. */
+    public void setAnswers(Map<String, String> map) {
+        setViewMap(map);
+    }
 
+    /** Same as setViewMap. */
+    public void setMatchGroups(Map<String, String> map) {
+        setViewMap(map);
+    }
+
+    /** Same as setViewMap. */
+    public void setHotPointMap(Map<String, String> map) {
+        setViewMap(map);
+    }
 }

@@ -1,5 +1,10 @@
 package com.obmebex.lib.assessment.qon.opening;
 
+import com.obmebex.gdx.text.TextEntity;
+
+import java.util.Arrays;
+import java.util.List;
+
 /**
  * A recording is played while the question stem shows its own text and voices; the question can
  * be answered once the recording ends.
@@ -12,6 +17,9 @@ public class ListeningQuestionOpening extends QuestionOpening {
     private String[] stemSounds;
     /** Layout entity shown during the recording; null for none. */
     private String entityName;
+    /** Image paths of the recording's picture and of the prompt. */
+    private String image;
+    private String promptImage;
 
     @Override
     public String getType() {
@@ -48,5 +56,152 @@ public class ListeningQuestionOpening extends QuestionOpening {
 
     public void setEntityName(String entityName) {
         this.entityName = entityName;
+    }
+
+    // The generators fill the fields above through the setters below, named after what they hand
+    // in: the recording, the voices and text of the stem, and the entity shown.
+
+    /** The recording is the first of the voices. */
+    public void setListeningSound(String[] voices) {
+        listeningAudio = voicePaths(voices)[0];
+    }
+
+    /** Same as setListeningSound. */
+    public void setStoryVoice(String[] voices) {
+        setListeningSound(voices);
+    }
+
+    /** Same as setListeningSound. */
+    public void setAudio(String[] voices) {
+        setListeningSound(voices);
+    }
+
+    /** Same as setListeningSound. */
+    public void setPlayVoices(String[] voices) {
+        setListeningSound(voices);
+    }
+
+    /** The voices the speaker reads with the stem. */
+    public void setQuestionSound(String[] voices) {
+        stemSounds = voicePaths(voices);
+    }
+
+    /** Same as setQuestionSound. */
+    public void setVoice(String[] voices) {
+        setQuestionSound(voices);
+    }
+
+    /** Same as setQuestionSound. */
+    public void setIntroVoices(String[] voices) {
+        setQuestionSound(voices);
+    }
+
+    /** Same as setQuestionSound. */
+    public void setQuestionVoices(String[] voices) {
+        setQuestionSound(voices);
+    }
+
+    /** Same as setQuestionSound. */
+    public void setQuestionVoice(String[] voices) {
+        setQuestionSound(voices);
+    }
+
+    /** Same as setQuestionSound. */
+    public void setQuestionItems(String[] voices) {
+        setQuestionSound(voices);
+    }
+
+    /** Same as setQuestionSound. */
+    public void setContent(String[] voices) {
+        setQuestionSound(voices);
+    }
+
+    /** Same as setQuestionSound. */
+    public void setVoices(List<String> voices) {
+        setQuestionSound(voices.toArray(new String[0]));
+    }
+
+    /** The voices of the answer, read after those of the question. */
+    public void setAnswerVoices(String[] voices) {
+        String[] answer = voicePaths(voices);
+        String[] question = stemSounds != null ? stemSounds : new String[0];
+        stemSounds = new String[question.length + answer.length];
+        System.arraycopy(question, 0, stemSounds, 0, question.length);
+        System.arraycopy(answer, 0, stemSounds, question.length, answer.length);
+    }
+
+    /** Same as setAnswerVoices. */
+    public void setAnswerVoice(String[] voices) {
+        setAnswerVoices(voices);
+    }
+
+    /** The text of the stem. */
+    public void setQuestionText(String text) {
+        stemText = text;
+    }
+
+    /** Same as setQuestionText. */
+    public void setText(String text) {
+        setQuestionText(text);
+    }
+
+    /** Same as setQuestionText. */
+    public void setIntroText(String text) {
+        setQuestionText(text);
+    }
+
+    /** Same as setQuestionText. */
+    public void setAnimation(String text) {
+        setQuestionText(text);
+    }
+
+    /** The stem reads the texts one after another. */
+    public void setQuestionText(TextEntity[] texts) {
+        setQuestionText(textOf(texts));
+    }
+
+    /** Same as setQuestionText(TextEntity[]). */
+    public void setIntroItems(TextEntity[] texts) {
+        setQuestionText(texts);
+    }
+
+    /** Same as setQuestionText(TextEntity[]). */
+    public void setQuestionItems(TextEntity[] texts) {
+        setQuestionText(texts);
+    }
+
+    /** Same as setQuestionText. */
+    public void setContent(String text) {
+        setQuestionText(text);
+    }
+
+    /** The stem reads the lines one after another. */
+    public void setContent(List<String> lines) {
+        setQuestionText(String.join("", lines));
+    }
+
+    /** Same as setContent(List). */
+    public void setEntities(String[] lines) {
+        setContent(Arrays.asList(lines));
+    }
+
+    /** The text of the answer, read after that of the question. */
+    public void setAnswerText(TextEntity[] texts) {
+        setQuestionText((stemText != null ? stemText : "") + textOf(texts));
+    }
+
+    /** The layout entity shown during the recording. */
+    public void setTargetId(String id) {
+        entityName = id;
+    }
+
+    /** The picture of the recording, an image path; the opening's manager shows none. */
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    /** The picture of the prompt, an image path; the opening's manager shows none. */
+    public void setPromptImage(String promptImage) {
+        this.promptImage = promptImage;
     }
 }

@@ -1,5 +1,8 @@
 package com.obmebex.lib.assessment.qon.opening;
 
+import com.obmebex.gdx.text.TextEntity;
+import com.obmebex.lib.assessment.qon.QonFactory;
+
 /**
  * What a question shows before it can be answered. It travels inside QonGameInfo, so every
  * opening is a plain bean that libGDX Json and Kryo can copy. The question world plays it through
@@ -19,5 +22,28 @@ public abstract class QuestionOpening {
      */
     public boolean isSingleAttempt() {
         return true;
+    }
+
+    /**
+     * The voice paths of the voices, each a path already or a voice name, such as
+     * "memory011/listening", that QonFactory.toVoicePaths turns into one.
+     */
+    protected static String[] voicePaths(String... voices) {
+        String[] paths = new String[voices.length];
+        for (int i = 0; i < voices.length; i++) {
+            paths[i] = voices[i].endsWith(".mp3") ? voices[i] : QonFactory.toVoicePaths(voices[i])[0];
+        }
+        return paths;
+    }
+
+    /**
+     * The texts of the entities, one after another.
+     */
+    protected static String textOf(TextEntity... texts) {
+        StringBuilder text = new StringBuilder();
+        for (TextEntity entity : texts) {
+            text.append(entity.getText());
+        }
+        return text.toString();
     }
 }

@@ -12,6 +12,7 @@ public class SpineQuestionOpening extends QuestionOpening {
     private String spineName;
     private String stemText;
     private String[] stemSounds;
+    private String[] highlightIds;
 
     @Override
     public String getType() {
@@ -48,5 +49,32 @@ public class SpineQuestionOpening extends QuestionOpening {
 
     public void setStemSounds(String[] stemSounds) {
         this.stemSounds = stemSounds;
+    }
+
+    // The generators fill the fields above through the setters below.
+
+    /** The text of the stem. */
+    public void setAnimation(String text) {
+        stemText = text;
+    }
+
+    /** The voices the speaker reads with the stem. */
+    public void setIntroVoices(String[] voices) {
+        stemSounds = voicePaths(voices);
+    }
+
+    /** The layout entity that holds the animation. */
+    public void setTargetId(String id) {
+        spineName = id;
+    }
+
+    /** The seconds the animation is shown, same as setDuration. */
+    public void setDelay(int seconds) {
+        setDuration(seconds);
+    }
+
+    /** The layout entities that stand out during the opening; the opening's manager marks none. */
+    public void setHighlightIds(String[] highlightIds) {
+        this.highlightIds = highlightIds;
     }
 }

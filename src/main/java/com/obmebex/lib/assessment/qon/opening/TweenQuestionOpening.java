@@ -69,4 +69,21 @@ public class TweenQuestionOpening extends QuestionOpening {
     public void setPanelName(String panelName) {
         this.panelName = panelName;
     }
+
+    // The generators fill the fields above through the setters below.
+
+    /** The voices the speaker reads with the opening's text. */
+    public void setVoice(String[] voices) {
+        items = voicePaths(voices);
+    }
+
+    /** The layout panel the player animates. */
+    public void setTargetId(String id) {
+        panelName = id;
+    }
+
+    /** The seconds counted down before the tweens start, same as setCountdown. */
+    public void setDuration(int seconds) {
+        setCountdown(seconds);
+    }
 }

@@ -12,6 +12,7 @@ import core.kit.app.assessment.generator.resource.RemoteQonNames;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.UUID;
 
 /**
  * A question type's layout and answer check, built by a generator's createTemplate: the view is
@@ -36,6 +37,13 @@ public abstract class BaseTemplate<T extends QuestionValidation, V extends Quest
      * The group the child picks in. Only the pick templates have one; the others ignore it.
      */
     public void setPickingPanel(EntityGroup panel) {
+    }
+
+    /**
+     * Same as setPickingPanel(EntityGroup); the panel is a group.
+     */
+    public void setPickingPanel(Entity panel) {
+        setPickingPanel((EntityGroup) panel);
     }
 
     /**
@@ -116,11 +124,15 @@ public abstract class BaseTemplate<T extends QuestionValidation, V extends Quest
     }
 
     /**
-     * The ids of the entities, in order; the validations name entities by id.
+     * The ids of the entities, in order; the validations name entities by id. An unnamed entity
+     * gets a random UUID, which is written back to it so its name matches the id stored.
      */
     protected static List<String> idsOf(List<? extends Entity> entities) {
         List<String> ids = new ArrayList<String>();
         for (Entity entity : entities) {
+            if (entity.getId() == null) {
+                entity.setId(UUID.randomUUID().toString());
+            }
             ids.add(entity.getId());
         }
         return ids;

@@ -12,6 +12,7 @@ import com.obmebex.lib.assessment.widget.choice.ChoiceBlockEntity;
 import com.obmebex.lib.assessment.widget.choice.ChoiceLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -97,5 +98,15 @@ public class ChoiceBlockTemplate extends BaseTemplate<ChoiceBlockQuestion, Choic
         }
         validation.setChoices(ids);
         validation.setAnswer(answerId);
+    }
+
+    /** Same as setChoices. */
+    public void setChoiceList(List<? extends Entity> choices) {
+        setChoices(choices);
+    }
+
+    /** Same as setChoices. */
+    public void setChoices(Entity[] choices) {
+        setChoices(Arrays.asList(choices));
     }
 }

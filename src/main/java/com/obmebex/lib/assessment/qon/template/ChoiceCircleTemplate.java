@@ -12,6 +12,7 @@ import com.obmebex.lib.assessment.widget.choice.ChoiceCircleEntity;
 import com.obmebex.lib.assessment.widget.choice.ChoiceLayout;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -142,5 +143,25 @@ public class ChoiceCircleTemplate extends BaseTemplate<ChoiceCircleQuestion, Cho
      */
     public void setColumnCount(int columnCount) {
         this.columnCount = columnCount;
+    }
+
+    /** Same as setChoices. */
+    public void assignAreaIds(List<? extends Entity> choices) {
+        setChoices(choices);
+    }
+
+    /** Same as setChoices. */
+    public void setChoiceItems(List<? extends Entity> choices) {
+        setChoices(choices);
+    }
+
+    /** Same as setAnswerChoices. */
+    public void setAnswerAndChoices(Entity answer, List<? extends Entity> choices) {
+        setAnswerChoices(answer, choices);
+    }
+
+    /** Same as setChoices. */
+    public void setChoices(Entity[] choices) {
+        setChoices(Arrays.asList(choices));
     }
 }

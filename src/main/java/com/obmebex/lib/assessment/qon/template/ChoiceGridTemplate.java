@@ -68,4 +68,9 @@ public class ChoiceGridTemplate extends BaseTemplate<ChoiceGridQuestion, Customi
         validation.setChoices(shown.toArray(new String[0]));
         validation.setAnswer(labels.isEmpty() ? null : labels.get(0));
     }
+
+    /** Same as setChoices. */
+    public void setChoiceLabels(List<String> labels) {
+        setChoices(labels);
+    }
 }

@@ -77,12 +77,10 @@ public class MatchLineTemplate extends BaseTemplate<MatchLineQuestion, MatchLine
     public void setMatchPoints(List<? extends Entity> sources, List<? extends Entity> destinations) {
         srcPoints = new ArrayList<Entity>(sources);
         dstPoints = new ArrayList<Entity>(destinations);
-        String[] src = new String[srcPoints.size()];
-        String[] dst = new String[dstPoints.size()];
+        String[] src = idsOf(srcPoints).toArray(new String[0]);
+        String[] dst = idsOf(dstPoints).toArray(new String[0]);
         HashMap<String, String> pairs = new HashMap<String, String>();
         for (int i = 0; i < src.length; i++) {
-            src[i] = srcPoints.get(i).getId();
-            dst[i] = dstPoints.get(i).getId();
             pairs.put(src[i], dst[i]);
         }
         validation.setSrc(src);
@@ -319,5 +317,13 @@ public class MatchLineTemplate extends BaseTemplate<MatchLineQuestion, MatchLine
     /** Same as setDestinations. */
     public void setDstButtons(List<? extends Entity> destinations) {
         setDestinations(destinations);
+    }
+
+    /**
+     * A match line question has no picking panel, so neither the panel nor the spacing around it
+     * changes the layout; see BaseTemplate.setPickingPanel.
+     */
+    public void setPickingPanel(EntityGroup panel, int spacing) {
+        setPickingPanel(panel);
     }
 }

@@ -8,7 +8,7 @@ import com.obmebex.lib.assessment.qon.type.ToggleQuestion;
 import com.obmebex.lib.assessment.widget.DescriptionLayout;
 import com.obmebex.lib.assessment.widget.toggle.ToggleLayout;
 
-import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.UUID;
 
@@ -45,6 +45,10 @@ public class ToggleTemplate extends BaseTemplate<ToggleQuestion, ToggleLayout> {
      * The slots; the children of each are the options it shows one at a time.
      */
     public void setToggleLayouts(FrameLayout[] layouts) {
+        // The world tells the options apart by id.
+        for (FrameLayout layout : layouts) {
+            idsOf(layout.getChildren());
+        }
         view.setLayouts(layouts);
     }
 
@@ -52,11 +56,7 @@ public class ToggleTemplate extends BaseTemplate<ToggleQuestion, ToggleLayout> {
      * The option each slot must show, in slot order.
      */
     public void setAnswerEntities(Entity[] answers) {
-        List<String> keys = new ArrayList<String>();
-        for (Entity answer : answers) {
-            keys.add(answer.getId());
-        }
-        validation.setAnswer(keys);
+        validation.setAnswer(idsOf(Arrays.asList(answers)));
     }
 
     /**

@@ -41,4 +41,19 @@ public class ChoiceCircleEntity extends HorizontalLayout {
     public FrameLayout getFirstCircle() {
         return (FrameLayout) this.getChild(0);
     }
+
+    /** The padding left and right of the circles; top and bottom keep theirs. */
+    public void setHorizontalPadding(float padding) {
+        float top = getPaddingTop();
+        float bottom = getPaddingBottom();
+        setPadding(padding);
+        setPaddingTop(top);
+        setPaddingBottom(bottom);
+    }
+
+    /** The padding above and below the circles. */
+    public void setVerticalPadding(float padding) {
+        setPaddingTop(padding);
+        setPaddingBottom(padding);
+    }
 }

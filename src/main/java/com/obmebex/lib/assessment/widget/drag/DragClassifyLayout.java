@@ -12,6 +12,8 @@ import java.util.List;
 public class DragClassifyLayout extends DragLayout {
 
     private boolean autoMatched = true;
+
+    private boolean autoLayout = true;
     private List<String> iconNames;
 
     /**
@@ -60,4 +62,11 @@ public class DragClassifyLayout extends DragLayout {
         super(name, dragPanelName);
     }
 
+    /**
+     * Whether the layout places the items; the generator gives them layout_x and layout_y itself,
+     * so the layout only keeps it.
+     */
+    public void setAutoLayout(boolean autoLayout) {
+        this.autoLayout = autoLayout;
+    }
 }

@@ -30,4 +30,8 @@ public class DragJigsawLayout extends DragLayout {
         super(name, dragPanelName);
     }
 
+    /** Same as setDestGroupNames. */
+    public void setAnswerGroups(String[][] destGroupNames) {
+        setDestGroupNames(destGroupNames);
+    }
 }

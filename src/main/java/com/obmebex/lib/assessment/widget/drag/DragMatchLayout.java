@@ -15,6 +15,8 @@ public class DragMatchLayout extends DragLayout {
 
     private String srcPanelName, dstPanelName;
 
+    private boolean autoFit;
+
     public DragMatchLayout() {
         super();
     }
@@ -149,4 +151,11 @@ public class DragMatchLayout extends DragLayout {
         }
     }
 
+    /**
+     * Whether the drag panel fits the space left; the generator sizes its panels itself, so the
+     * layout only keeps it.
+     */
+    public void setAutoFit(boolean autoFit) {
+        this.autoFit = autoFit;
+    }
 }

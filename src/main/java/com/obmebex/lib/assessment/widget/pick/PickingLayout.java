@@ -19,6 +19,8 @@ public class PickingLayout extends QuestionLayout {
 
     private int style;
 
+    private int columnCount;
+
     public PickingLayout() {
         super();
     }
@@ -60,5 +62,22 @@ public class PickingLayout extends QuestionLayout {
     /** The image that marks a found difference. */
     public String getResultImage() {
         return "result_" + style;
+    }
+
+    /** Same as setStyle. */
+    public void setMode(int style) {
+        setStyle(style);
+    }
+
+    /** Same as setStyle. */
+    public void setLayoutMode(int style) {
+        setStyle(style);
+    }
+
+    /**
+     * The areas of one row; the generator lays the areas out itself, so the layout only keeps it.
+     */
+    public void setColumnCount(int columnCount) {
+        this.columnCount = columnCount;
     }
 }

@@ -20,6 +20,8 @@ public class ToggleLayout extends QuestionLayout {
 
     private int style;
 
+    private int columnCount;
+
     public ToggleLayout() {
         super();
     }
@@ -56,5 +58,17 @@ public class ToggleLayout extends QuestionLayout {
     /** The margin setMargin gave all four sides (the left one where they differ). */
     public float getMargin() {
         return getMarginLeft();
+    }
+
+    /**
+     * The slots of one row; the generator lays the slots out itself, so the layout only keeps it.
+     */
+    public void setColumnCount(int columnCount) {
+        this.columnCount = columnCount;
+    }
+
+    /** Same as setColumnCount. */
+    public void setColumns(int columnCount) {
+        setColumnCount(columnCount);
     }
 }

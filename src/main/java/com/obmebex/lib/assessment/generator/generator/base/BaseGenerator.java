@@ -858,6 +858,11 @@ public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenera
         initQonWithKind(kind, actions);
     }
 
+    /** Same as initQonWithKind. */
+    protected void setHint(String kind, Action... actions) {
+        initQonWithKind(kind, actions);
+    }
+
     /** Same as putEntityValue. */
     protected void attachAction(Entity entity, Action action) {
         putEntityValue(entity, action);

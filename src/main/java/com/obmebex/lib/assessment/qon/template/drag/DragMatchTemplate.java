@@ -90,16 +90,18 @@ public class DragMatchTemplate extends BaseTemplate<DragMatchQuestion, DragMatch
      * drags.get(i) belongs on targets.get(i); shown lists the drags in the order they appear.
      */
     public void setMatches(List<? extends Entity> drags, List<? extends Entity> targets, List<? extends Entity> shown) {
+        List<String> dragIds = idsOf(drags);
+        List<String> targetIds = idsOf(targets);
         HashMap<String, String> pairs = new HashMap<String, String>();
-        for (int i = 0; i < Math.min(drags.size(), targets.size()); i++) {
-            pairs.put(drags.get(i).getId(), targets.get(i).getId());
+        for (int i = 0; i < Math.min(dragIds.size(), targetIds.size()); i++) {
+            pairs.put(dragIds.get(i), targetIds.get(i));
         }
         List<HashMap<String, String>> answers = new ArrayList<HashMap<String, String>>();
         answers.add(pairs);
         srcEntitySet = shown.toArray(new Entity[0]);
         destEntitySet = targets.toArray(new Entity[0]);
         validation.setSrc(idsOf(shown).toArray(new String[0]));
-        validation.setDst(idsOf(targets).toArray(new String[0]));
+        validation.setDst(targetIds.toArray(new String[0]));
         validation.setPairs(answers);
     }
 

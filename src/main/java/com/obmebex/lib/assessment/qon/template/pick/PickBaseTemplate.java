@@ -47,4 +47,49 @@ public class PickBaseTemplate<T extends QuestionValidation> extends BaseTemplate
         contentPanel.setLayoutWeight(1);
         view.addChild(contentPanel);
     }
+
+    /** Same as setPickingPanel. */
+    public void setChoiceLayout(EntityGroup panel) {
+        setPickingPanel(panel);
+    }
+
+    /** Same as setPickingPanel. */
+    public void setChoiceContainer(EntityGroup panel) {
+        setPickingPanel(panel);
+    }
+
+    /** Same as setPickingPanel. */
+    public void setChoiceView(EntityGroup panel) {
+        setPickingPanel(panel);
+    }
+
+    /** Same as setPickingPanel. */
+    public void setView(EntityGroup panel) {
+        setPickingPanel(panel);
+    }
+
+    /** Same as setPickingPanel. */
+    public void setOptionLayout(EntityGroup panel) {
+        setPickingPanel(panel);
+    }
+
+    /** Same as setPickingPanel. */
+    public void setItemLayout(EntityGroup panel) {
+        setPickingPanel(panel);
+    }
+
+    /** Same as setPickingPanel. */
+    public void setPickArea(EntityGroup panel) {
+        setPickingPanel(panel);
+    }
+
+    /** Same as setPickingPanel. */
+    public void setPanel(EntityGroup panel) {
+        setPickingPanel(panel);
+    }
+
+    /** Same as setPickingPanel. */
+    public void setContent(EntityGroup panel) {
+        setPickingPanel(panel);
+    }
 }

@@ -35,6 +35,11 @@ public class PickDiffTemplate extends PickBaseTemplate<PickDiffQuestion> {
         validation.setAnswer(newAnswers);
     }
 
+    /** Same as collectAnswers. */
+    public void setOptions(Entity[][] picks, List<? extends Entity> answers) {
+        collectAnswers(picks, answers);
+    }
+
     @Override
     public void setPickingPanel(EntityGroup panel) {
         pickingPanel = panel;

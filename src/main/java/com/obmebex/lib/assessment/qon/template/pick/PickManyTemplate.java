@@ -33,6 +33,21 @@ public class PickManyTemplate extends PickBaseTemplate<PickManyQuestion> {
         validation.setAreas(regionNames);
     }
 
+    /** Same as collectAnswers. */
+    public void setChoices(List<? extends Entity> areas, List<? extends Entity> answers) {
+        collectAnswers(areas, answers);
+    }
+
+    /** Same as collectAnswers. */
+    public void setEntities(List<? extends Entity> areas, List<? extends Entity> answers) {
+        collectAnswers(areas, answers);
+    }
+
+    /** Same as collectAnswers. */
+    public void setItems(List<? extends Entity> areas, List<? extends Entity> answers) {
+        collectAnswers(areas, answers);
+    }
+
     @Override
     public void setPickingPanel(EntityGroup panel) {
         pickingPanel = panel;

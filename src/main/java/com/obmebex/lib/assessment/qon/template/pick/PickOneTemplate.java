@@ -46,6 +46,21 @@ public class PickOneTemplate extends PickBaseTemplate<PickOneQuestion> {
         validation.setAreas(areas);
     }
 
+    /** Same as assignAreaIds. */
+    public void setChoices(List<? extends Entity> list) {
+        assignAreaIds(list);
+    }
+
+    /** Same as setEntities. */
+    public void setChoices(Entity[] entities) {
+        setEntities(entities);
+    }
+
+    /** Same as assignAreaIds. */
+    public void setOptions(List<? extends Entity> list) {
+        assignAreaIds(list);
+    }
+
     @Override
     public void setPickingPanel(EntityGroup panel) {
         pickingPanel = panel;

@@ -131,12 +131,12 @@ public class AddSub016 extends ChoiceCircleGenerator {
         ProblemParams param = new ProblemParams();
         param.computeType = computeType;
 
-        int a = ListShuffler.randomInt(1, 5, true);
-        int b = ListShuffler.randomInt(1, 5, true);
-        // c's upper bound shrinks as a+b grows. a=4, b=5 gives min(2, 5) = 2.
-        int c = ListShuffler.randomInt(1, Math.min(11 - a - b, 5), true);
+        int a = ListShuffler.randomInt(1, 5);
+        int b = ListShuffler.randomInt(1, 5);
+        // Upper bounds are exclusive: pieces are 1 to 4 long and a+b+c stays within the 10 ticks.
+        int c = ListShuffler.randomInt(1, Math.min(11 - a - b, 5));
         // base is a multiple of ten, for example 7*10 = 70, so the labels read 70 to 80.
-        int base = ListShuffler.randomInt(1, 10, true) * 10;
+        int base = ListShuffler.randomInt(1, 10) * 10;
 
         param.data = new ExpressionContext(a, b, c);
         param.base = base;

@@ -41,7 +41,7 @@ public class Counting001 extends ChoiceBlockGenerator {
 	private final String orderedType = "ordered";
 	private final String randomType = "random";
 	
-	private final Asset[] assets = ArrayUtils.flatten(new Asset[][]{});
+	private final Asset[] assets = ArrayUtils.flatten(new Asset[][]{AssetLoader.Shared.countingItems, AssetLoader.Compare.smallAnimals, AssetLoader.Items.objects});
 
 	private int count;
 	private List<Integer> choices;

@@ -61,7 +61,7 @@ public class Counting002 extends ChoiceBlockGenerator {
 		String numberType = jo.getString("numberType","normal");
 
 		int missing = ListShuffler.randomInt(min, max, true);
-		GridPosition rn = RandomNumbers.createRange(missing, seqMin, seqMax);
+		GridPosition rn = RandomNumbers.generateRange(missing, seqMin, seqMax);
 
 		List<Integer> choices = ChoiceBuilder.createChoices(missing);
 
@@ -109,15 +109,15 @@ public class Counting002 extends ChoiceBlockGenerator {
 		Asset asset = sequenceData.asset;
 		List<Integer> choices = sequenceData.choices;
 
-		int replacement = helper.convert(numberType, missing);
-		this.choices = ListUtils.toList(helper.convertAll(numberType, ArrayUtils.toIntArray(choices)));
+		int replacement = helper.transformValue(numberType, missing);
+		this.choices = ListUtils.toList(helper.transformValues(numberType, ArrayUtils.toIntArray(choices)));
 
-		int[] missingNumbers = helper.convertAll(numberType, ArrayUtils.toIntArray(ListUtils.range(start, end, true)));
+		int[] missingNumbers = helper.transformValues(numberType, ArrayUtils.toIntArray(ListUtils.range(start, end, true)));
 
 		setDescriptionArgs();
 
 		contentLayout =
-				(HorizontalLayout)helper.buildLayout(factory, replacement, missingNumbers, numberType, asset);
+				(HorizontalLayout)helper.build(factory, replacement, missingNumbers, numberType, asset);
 	}
 
 	private CountingLayoutBuilder helper = new CountingLayoutBuilder();

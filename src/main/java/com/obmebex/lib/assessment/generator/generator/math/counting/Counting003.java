@@ -62,7 +62,7 @@ public class Counting003 extends ChoiceBlockGenerator {
 		int seqMax = jo.getInt("sequenceMax", 10);
 
 		int missing = ListShuffler.randomInt(min, max, true);
-		GridPosition rn = RandomNumbers.createRange(missing, seqMin, seqMax);
+		GridPosition rn = RandomNumbers.generateRange(missing, seqMin, seqMax);
 
 		MissingData sequenceData = new MissingData();
 		sequenceData.start = rn.a;

@@ -89,7 +89,7 @@ public class Counting018 extends DragMatchGenerator {
         MissingNumberState state = new MissingNumberState();
         // This is the missing number, not the end of the row; the row's end is position.b.
         int end = ListShuffler.randomInt(min, max, true);
-        GridPosition position = RandomNumbers.rangeContaining(end, sequenceMin, sequenceMax);
+        GridPosition position = RandomNumbers.generateRange(end, sequenceMin, sequenceMax);
         state.start = position.a;
         state.end = position.b;
         // Offset of the missing value within the row: start 2 with missing 4 gives index 2. It
@@ -145,10 +145,10 @@ public class Counting018 extends DragMatchGenerator {
         }
 
         // Choices and row numbers pass through the same conversion with the same numberType.
-        this.choices = ListUtils.toList(this.numberSource.convert(numberType, ArrayUtils.toIntArray(originalChoices)));
+        this.choices = ListUtils.toList(this.numberSource.transformValues(numberType, ArrayUtils.toIntArray(originalChoices)));
 
         // missingIndex indexes into this array, so it must be below its length.
-        this.numbers = this.numberSource.convert(numberType, ArrayUtils.toIntArray(ListUtils.range(start, end, true)));
+        this.numbers = this.numberSource.transformValues(numberType, ArrayUtils.toIntArray(ListUtils.range(start, end, true)));
 
         this.arrange = missingNumberState.arrange;
         this.prepare();

@@ -20,7 +20,7 @@ import java.util.List;
 
 public class Counting020 extends ChoiceCircleGenerator {
 
-    private final Asset[] assets = ArrayUtils.flatten(new Asset[][]{});
+    private final Asset[] assets = ArrayUtils.flatten(new Asset[][]{AssetLoader.Shared.countingItems, AssetLoader.Compare.smallAnimals, AssetLoader.Items.objects});
     private Asset[] choiceAssets = AssetLoader.Numbers.card.images;
 
     private int count;

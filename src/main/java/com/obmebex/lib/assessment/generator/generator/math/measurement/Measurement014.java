@@ -270,7 +270,7 @@ public class Measurement014 extends DragMatchGenerator {
         Entity clockBackgroundFace = entityFactory.createSprite(srcAsset.atlas);
         clockBackgroundFace.setLayoutGravity(17);
         selectionFrame.addChild(clockBackgroundFace);
-        Entity textEntity = entityFactory.createText(TimeFormatter.format(hour, minutes), 40, Color.WHITE,
+        Entity textEntity = entityFactory.createText(TimeFormatter.formatTime(hour, minutes), 40, Color.WHITE,
                 "shared/font/arial.ttf");
         textEntity.setLayoutGravity(17);
         selectionFrame.addChild(textEntity);

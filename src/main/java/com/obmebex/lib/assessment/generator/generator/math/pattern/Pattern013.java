@@ -79,7 +79,7 @@ public class Pattern013 extends ChoiceCircleGenerator {
     private List<Sum> makeSequence(int start, int count) {
         SumFactory factory = new SumFactory();
 
-        List<Sum> result = factory.createSums(start, false);
+        List<Sum> result = factory.sums(start, false);
         result = factory.filterBelow(result, 10);
         return ListUtils.sample(result, count);
     }

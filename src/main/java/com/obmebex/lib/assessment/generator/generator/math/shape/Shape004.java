@@ -38,7 +38,7 @@ public class Shape004 extends PickOneGenerator {
 
 
     private final Asset[] lessSidesAssets = ArrayUtils.flatten(
-            new Asset[][]{}
+            new Asset[][]{AssetLoader.ShapeSets.Basic.squareAssets, AssetLoader.ShapeSets.Basic.rectangleAssets}
     );
 
     private final Asset[] moreCornersAssets = AssetLoader.ShapeSets.Basic.pentagonAssets;

@@ -52,7 +52,7 @@ public class Shape007 extends PickOneGenerator {
 
 
     // 圆形不等分
-    private Set<Asset> circleOthers = new HashSet<>(Arrays.asList(ArrayUtils.flatten(new Asset[][]{})
+    private Set<Asset> circleOthers = new HashSet<>(Arrays.asList(ArrayUtils.flatten(new Asset[][]{circleEmpty, circleThirdInequal, circleQuarterInequal})
     ));
 
     // 矩形等分
@@ -70,7 +70,7 @@ public class Shape007 extends PickOneGenerator {
     };
 
     // 矩形不等分
-    private Set<Asset> rectangleOthers = new HashSet<>(Arrays.asList(ArrayUtils.flatten(new Asset[][]{
+    private Set<Asset> rectangleOthers = new HashSet<>(Arrays.asList(ArrayUtils.flatten(new Asset[][]{rectangleHalfInequal, rectangleThirdInequal, rectangleEmpty
     })));
 
 
@@ -88,7 +88,7 @@ public class Shape007 extends PickOneGenerator {
     };
 
     // 正方形不等分
-    private Set<Asset> squareOthers = new HashSet<>(Arrays.asList(ArrayUtils.flatten(new Asset[][]{})));
+    private Set<Asset> squareOthers = new HashSet<>(Arrays.asList(ArrayUtils.flatten(new Asset[][]{squareHalfInequal, squareThirdInequal, squareQuarterInequal})));
 
 
     private List<Asset> choices = new ArrayList<>();
