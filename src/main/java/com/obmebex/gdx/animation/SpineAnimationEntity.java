@@ -41,8 +41,8 @@ public class SpineAnimationEntity extends AnimationEntity {
     private int loopCount;
     private float timeScale = 1f;
 
-    private AnimationListener animationListener;
-    private AnimationEndListener animationEndListener;
+    private transient AnimationListener animationListener;
+    private transient AnimationEndListener animationEndListener;
 
     public SpineAnimationEntity(AnimationData data) {
         setAnimationData(data);

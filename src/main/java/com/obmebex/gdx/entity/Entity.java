@@ -40,6 +40,9 @@ import java.util.Map;
  * <p>
  * The layout parameters (gravity values are Android Gravity bits, e.g. 17 centre, 80 bottom) are
  * only stored here; the layouts read them.
+ * <p>
+ * A layout is plain data, saved as JSON and copied with Kryo: the links to the parent and the
+ * world, the touch listeners and the images are transient, set again where the entity is shown.
  */
 public abstract class Entity implements TouchHandler, TweenAccessor<Entity> {
 
@@ -70,9 +73,9 @@ public abstract class Entity implements TouchHandler, TweenAccessor<Entity> {
     private Object userData;
     private Map<String, Object> properties;
 
-    private EntityGroup parent;
-    private RadWorld world;
-    private final List<EntityTouchListener> touchListeners = new ArrayList<EntityTouchListener>();
+    private transient EntityGroup parent;
+    private transient RadWorld world;
+    private final transient List<EntityTouchListener> touchListeners = new ArrayList<EntityTouchListener>();
 
     // layout parameters
     private int gravity;

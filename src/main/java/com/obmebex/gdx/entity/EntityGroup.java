@@ -1,6 +1,10 @@
 package com.obmebex.gdx.entity;
 
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
+import com.esotericsoftware.kryo.Kryo;
+import com.esotericsoftware.kryo.KryoCopyable;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -11,8 +15,11 @@ import java.util.List;
  * Owns its children: keeps them in the order they were added, draws them in z order (equal z in
  * that order), moves them along when it moves, and multiplies its alpha into theirs. Children in
  * display mode 1 are neither drawn nor hit here.
+ * <p>
+ * A layout is plain data: the parent links are transient, so a group read from JSON or copied
+ * with Kryo links its children to itself again.
  */
-public class EntityGroup extends Entity {
+public class EntityGroup extends Entity implements Json.Serializable, KryoCopyable<EntityGroup> {
 
     private static final Comparator<Entity> BY_Z_ORDER = new Comparator<Entity>() {
         @Override
@@ -119,5 +126,29 @@ public class EntityGroup extends Entity {
         for (Entity child : children.toArray(new Entity[0])) {
             child.layout();
         }
+    }
+
+    @Override
+    public void write(Json json) {
+        json.writeFields(this);
+    }
+
+    @Override
+    public void read(Json json, JsonValue jsonData) {
+        json.readFields(this, jsonData);
+        relinkChildren(this);
+    }
+
+    @Override
+    public EntityGroup copy(Kryo kryo) {
+        EntityGroup copy = (EntityGroup) kryo.getSerializer(getClass()).copy(kryo, this);
+        return relinkChildren(copy);
+    }
+
+    private static EntityGroup relinkChildren(EntityGroup group) {
+        for (Entity child : group.children) {
+            child.setParent(group);
+        }
+        return group;
     }
 }

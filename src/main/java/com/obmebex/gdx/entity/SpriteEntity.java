@@ -11,9 +11,9 @@ import com.obmebex.gdx.graphics.PatchTexture;
  */
 public class SpriteEntity extends Entity {
 
-    private Sprite sprite;
-    private PatchTexture patch;
-    private Entity target;
+    private transient Sprite sprite;
+    private transient PatchTexture patch;
+    private transient Entity target;
 
     public SpriteEntity() {
     }

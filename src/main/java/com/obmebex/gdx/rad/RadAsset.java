@@ -243,12 +243,12 @@ public abstract class RadAsset extends JadeAsset {
     }
 
     /** The atlas file of "dir/x.txt/region", or null for a plain file. */
+    /** The atlas file of a region path such as "dir/x.txt/name" or "dir/x.txt/yellow/0"; null if none. */
     private static String atlasOf(String file) {
-        int slash = file.lastIndexOf('/');
-        if (slash > 0) {
-            String parent = file.substring(0, slash);
-            if (parent.endsWith(".txt") || parent.endsWith(".atlas")) {
-                return parent;
+        for (String extension : new String[] {".txt/", ".atlas/"}) {
+            int end = file.indexOf(extension);
+            if (end > 0) {
+                return file.substring(0, end + extension.length() - 1);
             }
         }
         return null;

@@ -14,8 +14,8 @@ import com.obmebex.gdx.graphics.PatchTexture;
  */
 public class ButtonEntity extends SpriteEntity {
 
-    private TextureRegion pressedRegion;
-    private PatchTexture hotImage;
+    private transient TextureRegion pressedRegion;
+    private transient PatchTexture hotImage;
 
     private float pressScale = 1f;
     private float pressDuration = 0.1f, releaseDuration = 0.1f;

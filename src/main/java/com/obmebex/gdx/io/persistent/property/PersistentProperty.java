@@ -5,8 +5,8 @@ import com.badlogic.gdx.utils.Json;
 import common.base.gdx.data.AppStorage;
 
 /**
- * One value kept in the app's store under a key. The value is saved with its version; a value
- * saved under another version counts as absent, and get then gives the default.
+ * One value kept in the app's store under a key. The value is saved with its version; until a
+ * value is saved under this version, get gives the default. Once cleared, get gives null.
  */
 public class PersistentProperty<T> {
 
@@ -27,7 +27,7 @@ public class PersistentProperty<T> {
         }
         String value = AppStorage.local.get(key);
         if (value == null) {
-            return defaultValue;
+            return null;
         }
         return defaultValue instanceof String ? (T) value : (T) new Json().fromJson(defaultValue.getClass(), value);
     }
@@ -39,7 +39,7 @@ public class PersistentProperty<T> {
 
     public void clear() {
         AppStorage.local.remove(key);
-        AppStorage.local.remove(versionKey());
+        AppStorage.local.put(versionKey(), version);
     }
 
     private String versionKey() {

@@ -47,6 +47,6 @@ public class StickTemplate extends BaseTemplate<StickQuestion, CustomizeLayout> 
         json.setOutputType(JsonWriter.OutputType.json);
         validation.setData(json.toJson(new ArrayList<Object>(sticks)));
         validation.setOffset(moveCount);
-        validation.setExpected(answers);
+        validation.setExpected(new ArrayList<String>(answers));
     }
 }

@@ -45,7 +45,8 @@ public class ToggleTemplate extends BaseTemplate<ToggleQuestion, ToggleLayout> {
      * The slots; the children of each are the options it shows one at a time.
      */
     public void setToggleLayouts(FrameLayout[] layouts) {
-        // The world tells the options apart by id.
+        // The world tells the options apart by id; a layout read back finds its slots by id.
+        idsOf(Arrays.asList(layouts));
         for (FrameLayout layout : layouts) {
             idsOf(layout.getChildren());
         }

@@ -1,5 +1,8 @@
 package com.obmebex.lib.assessment.widget.toggle;
 
+import com.badlogic.gdx.utils.Json;
+import com.badlogic.gdx.utils.JsonValue;
+import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.widget.ButtonEntity;
 import com.obmebex.gdx.widget.FrameLayout;
 import com.obmebex.lib.assessment.widget.QuestionLayout;
@@ -9,8 +12,9 @@ import com.obmebex.lib.assessment.widget.QuestionLayout;
  * <p>
  * Slot i is layouts[i], whose children are the options shown one at a time, and buttons[i] lies
  * over it. Both arrays are parts of this layout, so a copy of the layout holds the copies of its
- * own slots and buttons. The style chooses the button images: style n shows "button_n.png" and,
- * pressed, "button_n_hot.png" from the question's folder.
+ * own slots and buttons, and a layout read from JSON finds them among its entities by id. The
+ * style chooses the button images: style n shows "button_n.png" and, pressed, "button_n_hot.png"
+ * from the question's folder.
  */
 public class ToggleLayout extends QuestionLayout {
 
@@ -70,5 +74,23 @@ public class ToggleLayout extends QuestionLayout {
     /** Same as setColumnCount. */
     public void setColumns(int columnCount) {
         setColumnCount(columnCount);
+    }
+
+    @Override
+    public void read(Json json, JsonValue jsonData) {
+        super.read(json, jsonData);
+        for (int i = 0; i < layouts.length; i++) {
+            layouts[i] = ownEntity(layouts[i]);
+        }
+        for (int i = 0; i < buttons.length; i++) {
+            buttons[i] = ownEntity(buttons[i]);
+        }
+    }
+
+    /** The entity of this layout with the id of the one read, else the one read. */
+    @SuppressWarnings("unchecked")
+    private <T extends Entity> T ownEntity(T read) {
+        Entity own = findEntity(read.getId());
+        return own != null ? (T) own : read;
     }
 }

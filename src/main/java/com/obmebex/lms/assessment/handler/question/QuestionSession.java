@@ -5,14 +5,12 @@ import com.obmebex.lib.assessment.qon.QonGameInfo;
 import com.obmebex.lib.assessment.qon.type.QuestionValidation;
 import com.obmebex.lib.assessment.report.QuestionStatus;
 
-import lib.qon.factory.QonGameFactory;
-
 /**
  * One question of a session: the question itself, the answer given and how it was judged, and
  * when and how long it was on screen. Sessions are saved as JSON and copied with Kryo, so every
- * saved field is plain data and a no-argument constructor exists. The game info holds the whole
- * entity tree of the question, so it is not saved: its category, which keeps the parameters the
- * question was made from, is, and a session read back makes the same question again from it.
+ * saved field is plain data and a no-argument constructor exists; the game info with its layout
+ * is saved too, so a session read back shows the very question, with the entity ids that its
+ * answer and the input given refer to.
  */
 public class QuestionSession {
 
@@ -21,8 +19,7 @@ public class QuestionSession {
     /** getType when the question is shown again, e.g. after going back in a test. */
     public static final int TYPE_REVISITED = 0;
 
-    private transient QonGameInfo gameInfo;
-    private CategoryInfo categoryInfo;
+    private QonGameInfo gameInfo;
     /** Result of the first-answer modes (practice and training): -1 none, 0 wrong, 1 right. */
     private int result = QuestionState.UNANSWERED;
     /** Result in the other modes, where an answer can still be changed. */
@@ -45,14 +42,7 @@ public class QuestionSession {
         this.result = result;
     }
 
-    /**
-     * The question; for a session read back, made again by its generator from the saved
-     * parameters, or null when that fails.
-     */
     public QonGameInfo getGameInfo() {
-        if (gameInfo == null && categoryInfo != null) {
-            gameInfo = QonGameFactory.getInstance().restore(categoryInfo);
-        }
         return gameInfo;
     }
 
@@ -61,11 +51,13 @@ public class QuestionSession {
      */
     public void update(QonGameInfo gameInfo) {
         this.gameInfo = gameInfo;
-        this.categoryInfo = gameInfo != null ? gameInfo.getQuestionMeta() : null;
     }
 
+    /**
+     * The category of the question, which keeps the parameters it was made from.
+     */
     public CategoryInfo getCategoryInfo() {
-        return categoryInfo;
+        return gameInfo != null ? gameInfo.getQuestionMeta() : null;
     }
 
     public String getQuestionId() {

@@ -2,6 +2,7 @@ package com.obmebex.lms.assessment.handler.session;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.Application;
@@ -10,9 +11,13 @@ import com.badlogic.gdx.Preferences;
 import com.badlogic.gdx.utils.Json;
 import com.obmebex.lib.assessment.qon.CategoryInfo;
 import com.obmebex.lib.assessment.qon.QonGameInfo;
+import com.obmebex.lib.assessment.qon.type.PickOneQuestion;
 import com.obmebex.lib.assessment.report.QuestionStatus;
+import com.obmebex.lib.assessment.widget.QuestionLayout;
+import com.obmebex.lms.assessment.handler.question.QuestionSession;
 
 import common.base.gdx.data.AppStorage;
+import lib.qon.factory.QonGameFactory;
 
 import org.junit.After;
 import org.junit.Before;
@@ -96,6 +101,12 @@ public class SessionStoreTest {
         return info;
     }
 
+    /** A question made by its generator, with its layout and entity ids. */
+    private static QonGameInfo generated(String questionId) {
+        return QonGameFactory.getInstance().create(new CategoryInfo("commonsense", "observation", questionId, 7, "test",
+                new String[]{"observation"}, null, null));
+    }
+
     private static void await(String what, java.util.function.BooleanSupplier condition) throws InterruptedException {
         long end = System.currentTimeMillis() + 5000;
         while (!condition.getAsBoolean()) {
@@ -128,6 +139,30 @@ public class SessionStoreTest {
         assertEquals(QuestionStatus.CORRECT, resumed.getQuestion(0).getStatus());
         assertEquals(test.getSessionId(), resumed.getSessionId());
         assertEquals(3, resumed.getQuestionCount());
+    }
+
+    @Test
+    public void aResumedTestKeepsTheAnswerGivenOnTheQuestionsOwnEntities() throws Exception {
+        TrainingSessionData test = new TrainingSessionData();
+        test.startTest("test02", generated("Observation020"), generated("Observation016"));
+        // AssessmentNextButton.submitAndProceed after the child picked the right one
+        PickOneQuestion question = (PickOneQuestion) test.nextQuestion().getGameInfo().getQuestionValidation();
+        question.setInput(question.getAnswer());
+        test.getCurrentQuestion().saveValidation(question);
+        test.nextQuestion();
+        test.saveAsync();
+        final String key = TrainingSessionData.buildExamKey("test02");
+        await("the saved test", () -> AppStorage.local.contains(key));
+
+        TrainingSessionData resumed = new Json().fromJson(TrainingSessionData.class, AppStorage.local.get(key, String.class));
+        resumed.rollbackCursor();
+        QuestionSession first = resumed.getQuestion(0);
+        String input = (String) first.getSavedValidation().getInput();
+        assertNotNull(((QuestionLayout) first.getGameInfo().getLayout()).findEntity(input));
+        // QuestionBaseWorld.restoreInput
+        PickOneQuestion shown = (PickOneQuestion) first.getGameInfo().getQuestionValidation();
+        shown.setInput(input);
+        assertTrue(shown.isCorrect());
     }
 
     @Test

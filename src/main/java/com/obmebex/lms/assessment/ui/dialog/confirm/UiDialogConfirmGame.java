@@ -63,8 +63,25 @@ public class UiDialogConfirmGame extends BaseAssessmentGame<UiDialogConfirmWorld
         this.message = message;
     }
 
-    /** Shows the dialog over the current game. */
+    /**
+     * Shows the dialog over the current game; unlike showDialog, it closes itself when either
+     * button is pressed, before the listener hears of it.
+     */
     public void show() {
+        final ConfirmListener answer = listener;
+        listener = new ConfirmListener() {
+            @Override
+            public void onConfirm() {
+                GameScreenManager.getInstance().remove(UiDialogConfirmGame.this);
+                answer.onConfirm();
+            }
+
+            @Override
+            public void onCancel() {
+                GameScreenManager.getInstance().remove(UiDialogConfirmGame.this);
+                answer.onCancel();
+            }
+        };
         GameScreenManager.getInstance().showDialog(this);
     }
 }

@@ -188,12 +188,12 @@ public class UiExamHomeWorld extends BaseAssessmentWorld {
                 public void onClick(Entity entity) {
                     loginGame.setListener(new UiDialogLoginGame.LoginListener() {
                         @Override
-                        public void onSuccess() {
+                        public void onFailure() {
                             DialogManager.getInstance().showToast("登陆失败");
                         }
 
                         @Override
-                        public void onFailure() {
+                        public void onSuccess() {
                             GameScreenManager.getInstance().remove(loginGame);
                             Gdx.app.postRunnable(new Runnable() {
                                 @Override
