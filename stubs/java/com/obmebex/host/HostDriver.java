@@ -35,6 +35,8 @@ public final class HostDriver<T extends AndroidApplication> {
     private HostDriver(Class<T> type) {
         // The device's media player: every clip opens and lasts a tenth of a second.
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(100, 0));
+        // The app's server (CoreConfig.serverUrl) is the stand-in, set before the app reads the address.
+        GameServer.shared();
         controller = Robolectric.buildActivity(type).setup();
         graphics = (AndroidGraphics) controller.get().getGraphics();
         graphics.setGL20(gl);
