@@ -119,10 +119,13 @@ public abstract class Entity implements TouchHandler, TweenAccessor<Entity> {
         return new Vector2(x, y);
     }
 
-    /** Moves the entity, and whatever moves with it, by dx and dy. */
+    /** Moves the entity, and whatever moves with it (a polygon touch shape too), by dx and dy. */
     protected void translate(float dx, float dy) {
         x += dx;
         y += dy;
+        if (touchShape instanceof Polygon) {
+            ((Polygon) touchShape).translate(dx, dy);
+        }
     }
 
     /** The layout width: the scaled width once setUseScaledSize(true) was called. */
@@ -347,11 +350,22 @@ public abstract class Entity implements TouchHandler, TweenAccessor<Entity> {
         return touchShape;
     }
 
+    /** A polygon is copied, so that it moves with this entity alone; other shapes are kept as given. */
     public void setTouchShape(Shape2D touchShape) {
-        this.touchShape = touchShape;
+        this.touchShape = touchShape instanceof Polygon ? copy((Polygon) touchShape) : touchShape;
+    }
+
+    private static Polygon copy(Polygon polygon) {
+        Polygon copy = new Polygon(polygon.getVertices().clone());
+        copy.setOrigin(polygon.getOriginX(), polygon.getOriginY());
+        copy.setPosition(polygon.getX(), polygon.getY());
+        copy.setRotation(polygon.getRotation());
+        copy.setScale(polygon.getScaleX(), polygon.getScaleY());
+        return copy;
     }
 
     public boolean contains(float px, float py) {
+        Shape2D touchShape = getTouchShape();
         if (touchShape != null) {
             return touchShape.contains(px, py);
         }
@@ -403,13 +417,15 @@ public abstract class Entity implements TouchHandler, TweenAccessor<Entity> {
 
     /** Whether the two touch shapes (convex polygons) or else the bounds overlap. */
     public boolean overlaps(Entity other) {
-        if (touchShape instanceof Polygon && other.touchShape instanceof Polygon) {
-            return Intersector.overlapConvexPolygons((Polygon) touchShape, (Polygon) other.touchShape);
+        Shape2D touchShape = getTouchShape(), otherShape = other.getTouchShape();
+        if (touchShape instanceof Polygon && otherShape instanceof Polygon) {
+            return Intersector.overlapConvexPolygons((Polygon) touchShape, (Polygon) otherShape);
         }
         return shapeBounds().overlaps(other.shapeBounds());
     }
 
     private Rectangle shapeBounds() {
+        Shape2D touchShape = getTouchShape();
         if (touchShape instanceof Polygon) {
             return ((Polygon) touchShape).getBoundingRectangle();
         }

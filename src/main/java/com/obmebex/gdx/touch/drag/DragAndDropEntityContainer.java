@@ -6,6 +6,7 @@ import aurelienribon.tweenengine.TweenCallback;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.Batch;
+import com.badlogic.gdx.math.Shape2D;
 import com.badlogic.gdx.math.Vector2;
 import com.badlogic.gdx.utils.TimeUtils;
 import com.obmebex.gdx.entity.Entity;
@@ -87,6 +88,17 @@ public abstract class DragAndDropEntityContainer<T extends Entity> extends Entit
     @Override
     public float getWidth() {
         return mEntity.getWidth();
+    }
+
+    /** The entity's touch shape, which hit tests and overlaps of the container use. */
+    @Override
+    public Shape2D getTouchShape() {
+        return mEntity.getTouchShape();
+    }
+
+    @Override
+    public void setTouchShape(Shape2D touchShape) {
+        mEntity.setTouchShape(touchShape);
     }
 
     @Override

@@ -426,9 +426,12 @@ public class QonFactory extends JadeFactory {
         return createPlaceholder();
     }
 
-    /** Same as createPlaceholder. */
-    public PlaceholderEntity createSlot() {
-        return createPlaceholder();
+    /**
+     * Same as createSprite(): a slot that shows nothing until the world gives it an image, as a
+     * match line question does to its link points.
+     */
+    public SpriteEntity createSlot() {
+        return createSprite();
     }
 
     /** Same as createPlaceholder. */

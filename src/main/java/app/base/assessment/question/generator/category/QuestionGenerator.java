@@ -36,7 +36,7 @@ public class QuestionGenerator {
             for (String id : LocalQuestions.questionIdsOf(topic)) {
                 if (normalize(id).equals(key)) {
                     CategoryInfo categoryInfo = new CategoryInfo(LocalQuestions.subjectOf(topic), topic, id, seed, mode,
-                            new String[]{topic}, null, null);
+                            new String[]{topic}, LocalQuestions.NO_OPTIONS, null);
                     return QonGameFactory.getInstance().create(categoryInfo);
                 }
             }

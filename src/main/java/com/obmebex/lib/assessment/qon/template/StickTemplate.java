@@ -1,7 +1,9 @@
 package com.obmebex.lib.assessment.qon.template;
 
+import com.badlogic.gdx.math.Polygon;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonWriter;
+import com.obmebex.gdx.entity.LevelListEntity;
 import com.obmebex.gdx.widget.FrameLayout;
 import com.obmebex.lib.assessment.qon.QonFactory;
 import com.obmebex.lib.assessment.qon.type.customize.StickQuestion;
@@ -16,8 +18,15 @@ import java.util.UUID;
  * 火柴棒题：孩子移动、添加或拿走火柴，摆出答案中的一种图形。
  * <p>
  * The world lays the sticks out in the customize panel from the stick data of the validation.
+ * The box in the panel's bottom right corner holds the spare sticks; it shows how many it holds,
+ * from none to the world's limit, and takes its image from the row "box" of the question's asset.
  */
 public class StickTemplate extends BaseTemplate<StickQuestion, CustomizeLayout> {
+
+    /** The levels of the box: empty up to the four sticks the world lets it hold. */
+    public static final int BOX_LEVELS = 5;
+    public static final int BOX_WIDTH = 150;
+    public static final int BOX_HEIGHT = 100;
 
     public StickTemplate(QonFactory game) {
         super(game);
@@ -32,6 +41,14 @@ public class StickTemplate extends BaseTemplate<StickQuestion, CustomizeLayout> 
         customizePanel.setGravity(17);
         customizePanel.setLayoutWeight(1);
         view.addChild(customizePanel);
+        LevelListEntity box = new LevelListEntity(BOX_LEVELS);
+        box.setId("box");
+        box.setGravity(85);
+        box.setWidth(BOX_WIDTH);
+        box.setHeight(BOX_HEIGHT);
+        // A stick put in the box takes the box's outline as its own touch shape, a polygon.
+        box.setTouchShape(new Polygon(new float[]{0, 0, BOX_WIDTH, 0, BOX_WIDTH, BOX_HEIGHT, 0, BOX_HEIGHT}));
+        customizePanel.addChild(box);
         validation = new StickQuestion();
     }
 

@@ -357,13 +357,13 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
     public void slideToNextQuestion() {
         SessionData sessionHistory = sessionData;
 
-        if (sessionHistory instanceof TrainingSessionData) {
-            ((TrainingSessionData) sessionHistory).saveAsync();
-        }
-
         // The question is requested before the slide starts. The listener shows it when the 0.45 s
         // move ends, with a final flag of 1, where the opposite slide passes 0.
         final QuestionBaseGame loadedGame = QuestionLauncher.getInstance().loadQuestionAsync(sessionHistory.previousQuestion().getGameInfo(), null);
+
+        if (sessionHistory instanceof TrainingSessionData) {
+            ((TrainingSessionData) sessionHistory).saveAsync();
+        }
 
         entitySet.updateBounds();
 
@@ -665,6 +665,15 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
         if (mode != 2) {
             tryAdvance(2);
         }
+        // A review shows the answer on the question, now built, which takes no touch: only its close
+        // button still closes it.
+        if (mode == 2) {
+            showAnswer();
+            enableTouch();
+            for (Entity entity : getLayer().getChildren()) {
+                entity.setTouchEnabled(entity == closeButton);
+            }
+        }
 
         // The speaker replays each time the world starts, before sounds and bounce effects are
         // bound.
@@ -836,7 +845,10 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
     }
 
     public void onQuestionEnd() {
-        onFinish();
+        // A question skipped or passed without an answer has no answer shown to wind down.
+        if (question.hasInput()) {
+            onFinish();
+        }
     }
 
     /**
@@ -884,7 +896,8 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
     }
 
     /**
-     * The question has ended (submitted, skipped or left): worlds wind down what they still show.
+     * The question has ended with an answer (submitted, skipped or left): worlds wind down the
+     * answer they still show.
      */
     public void onFinish() {
     }

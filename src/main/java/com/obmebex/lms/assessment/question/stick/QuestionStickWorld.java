@@ -91,8 +91,8 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
         // Position must be set before buildPolygon, which takes the entity's current x, y and
         // rotation.
         entity.setGravity(17);
-        entity.setX(stickData.getX() - centerX);
-        entity.setY(stickData.getY() - centerY);
+        entity.setOffsetX(stickData.getX() - centerX);
+        entity.setOffsetY(stickData.getY() - centerY);
         entity.setRotation(stickData.getRotation());
     }
 

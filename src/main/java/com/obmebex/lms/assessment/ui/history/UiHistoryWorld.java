@@ -90,6 +90,8 @@ public class UiHistoryWorld extends BaseAssessmentWorld {
         historyLayout.setWidth(1200);
         historyLayout.setHeight(566);
         registerEntity(historyLayout);
+        // The rows are placed before the header labels read their positions.
+        updateLayout();
     }
 
     private void addHeaderLabels() {

@@ -19,6 +19,9 @@ public final class LocalQuestions {
     /** Subject and topic of the generators of the school exams. */
     public static final String SES = "ses";
 
+    /** The options of a question made here: none, so each generator takes its defaults. */
+    public static final String NO_OPTIONS = "{}";
+
     private LocalQuestions() {
     }
 
@@ -59,7 +62,7 @@ public final class LocalQuestions {
      */
     public static QonGameInfo generate(String topic, String questionId, String worldType) {
         CategoryInfo categoryInfo = new CategoryInfo(subjectOf(topic), topic, questionId, CategoryInfo.randomSeed(),
-                worldType, new String[]{topic}, null, null);
+                worldType, new String[]{topic}, NO_OPTIONS, null);
         return QonGameFactory.getInstance().create(categoryInfo);
     }
 

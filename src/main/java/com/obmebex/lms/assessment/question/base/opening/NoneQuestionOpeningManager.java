@@ -5,8 +5,8 @@ import com.obmebex.lms.assessment.question.base.QuestionBaseWorld;
 
 /**
  * Manager of a question without an opening. There is nothing to show, so every step leaves the
- * question to be answered at once: navigation is enabled as for a step the world bypasses, and
- * handleStep reports the step as not handled.
+ * question and its buttons as the world's mode set them up (developer mode keeps next active
+ * without an answer), and handleStep reports the step as not handled.
  */
 public class NoneQuestionOpeningManager extends BaseQuestionOpeningManager<NoneQuestionOpening> {
 
@@ -26,7 +26,6 @@ public class NoneQuestionOpeningManager extends BaseQuestionOpeningManager<NoneQ
 
     @Override
     public boolean handleStep(int step) {
-        skip();
         return false;
     }
 

@@ -79,9 +79,9 @@ public class QuestionChoiceGridWorld extends QuestionBaseWorld<ChoiceGridQuestio
     @Override
     public void onFinish() {
         for (SpriteEntity sprite : spriteEntities) {
-            if (question.getInput().equals(sprite.getId())) {
+            if (question.getInput().equals(sprite.getProperty(nameKey))) {
                 sprite.setRegion(asset
-                        .getRegion(uncheckedKey + spriteEntities.indexOf(sprite)));
+                        .getRegion(asset.getDirectory() + "/static.txt", uncheckedKey + choiceSuffixes[spriteEntities.indexOf(sprite)]));
                 break;
             }
         }

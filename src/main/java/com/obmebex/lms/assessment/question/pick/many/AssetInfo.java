@@ -14,6 +14,7 @@ public class AssetInfo extends JadeAssetInfo {
         data = new JadeAssetInfo[] {
                 new JadeAssetInfo("picking_0", "IMAGE", "picking_0.png"),
                 new JadeAssetInfo("picking_1", "IMAGE", "picking_1.png"),
+                new JadeAssetInfo("picking_3", "IMAGE", "picking_3.png"),
         };
     }
 }

@@ -144,7 +144,7 @@ public class UiHistoryEntity extends FrameLayout {
                 GameScreenManager.getInstance().showGame(UiAbilityGame.getInstance());
             } else {
                 final UiAnalyseGame analyseGame = UiAnalyseGame.getInstance();
-                analyseGame.setArguments(new String[]{});
+                analyseGame.setArguments(new String[]{"history"});
                 GameScreenManager.getInstance().loadGame(analyseGame, new GameLoadListener() {
                     public void onProgress(int stage, int stageTotal) {
 

@@ -39,11 +39,11 @@ public class AssessmentNextButton extends NextButton {
         // Requires the session data to be a TrainingSessionData; any other type throws
         // ClassCastException before saving.
         TrainingSessionData sessionData = (TrainingSessionData)world.sessionData;
-        sessionData.saveAsync();
 
         // On the last question the button stays put after saving.
         if (world.sessionData.hasNext()) {
             world.slideToPreviousQuestion();
         }
+        sessionData.saveAsync();
     }
 }
