@@ -84,6 +84,23 @@ public final class HostDriver<T extends AndroidApplication> {
         frames(2);
     }
 
+    /**
+     * Taps the entity at a point of it that nothing covers (its world's hit test), else at its
+     * centre. World and screen points are one while the world is not zoomed.
+     */
+    public void tap(com.obmebex.gdx.entity.Entity entity) {
+        com.obmebex.gdx.rad.RadWorld world = entity.getWorld();
+        for (float y = entity.getY() + 5; world != null && y < Math.min(entity.getY() + entity.getHeight(), HEIGHT); y += 10) {
+            for (float x = entity.getX() + 5; x < Math.min(entity.getX() + entity.getWidth(), WIDTH); x += 10) {
+                if (world.getLayer().hit(x, y) == entity) {
+                    tap(x, y);
+                    return;
+                }
+            }
+        }
+        tap(entity.getCenterX(), entity.getCenterY());
+    }
+
     public void drag(float fromX, float fromY, float toX, float toY) {
         touch(MotionEvent.ACTION_DOWN, fromX, fromY);
         frames(2);

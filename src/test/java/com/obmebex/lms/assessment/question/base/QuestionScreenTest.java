@@ -196,7 +196,7 @@ public class QuestionScreenTest {
     }
 
     private void tap(Entity entity) {
-        driver.tap(entity.getCenterX(), entity.getCenterY());
+        driver.tap(entity);
     }
 
     private JadeGame<?, ?> reach(Class<?> screen) {
