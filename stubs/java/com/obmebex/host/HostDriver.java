@@ -14,12 +14,19 @@ import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.obmebex.gdx.game.GameScreenManager;
 import com.obmebex.gdx.jade.JadeGame;
+import com.obmebex.lib.assessment.qon.type.PickDiffQuestion;
+import com.obmebex.lib.assessment.qon.type.QuestionValidation;
+import com.obmebex.lib.assessment.qon.type.drag.DragClassifyQuestion;
+import com.obmebex.lib.assessment.qon.type.drag.DragMatchQuestion;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.microedition.khronos.opengles.GL10;
 
@@ -127,6 +134,48 @@ public final class HostDriver<T extends AndroidApplication> {
 
     /** Pauses, stops and destroys the activity; libGDX waits for a frame meanwhile, so frames run aside. */
     public void finish() {
+        pumped(() -> controller.pause().stop().destroy());
+    }
+
+    /** What the home key and coming back do: the activity pauses, then resumes. */
+    public void pauseAndResume() {
+        pumped(() -> controller.pause().resume());
+        frames(2);
+    }
+
+    /**
+     * The input that a question's own entities set when the child gives its right answer: one of a
+     * drag.match's accepted pairings, the first pick of each area of a pick.diff, for each class of a
+     * drag.classify an item that goes to its box, else the answer.
+     */
+    @SuppressWarnings({"rawtypes", "unchecked"})
+    public static void answerRightly(QuestionValidation question) {
+        if (question instanceof DragMatchQuestion) {
+            question.setInput(((DragMatchQuestion) question).getFirstPair());
+        } else if (question instanceof PickDiffQuestion) {
+            String[][] answer = ((PickDiffQuestion) question).getAnswer();
+            String[] input = new String[answer.length];
+            for (int i = 0; i < answer.length; i++) {
+                input[i] = answer[i][0];
+            }
+            question.setInput(input);
+        } else if (question instanceof DragClassifyQuestion) {
+            DragClassifyQuestion classify = (DragClassifyQuestion) question;
+            HashMap<String, String> input = new HashMap<String, String>();
+            for (Map.Entry<String, String> pair : classify.getAnswer().entrySet()) {
+                for (Map.Entry<String, String> box : classify.getEntityContainerMap().entrySet()) {
+                    if (box.getValue().equals(pair.getValue())) {
+                        input.put(pair.getKey(), box.getKey());
+                    }
+                }
+            }
+            question.setInput(input);
+        } else {
+            question.setInput(question.getAnswer());
+        }
+    }
+
+    private void pumped(Runnable lifecycle) {
         Thread pump = new Thread(() -> {
             while (!Thread.currentThread().isInterrupted()) {
                 graphics.onDrawFrame((GL10) gl);
@@ -134,8 +183,13 @@ public final class HostDriver<T extends AndroidApplication> {
             }
         });
         pump.start();
-        controller.pause().stop().destroy();
+        lifecycle.run();
         pump.interrupt();
+        try {
+            pump.join();
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
     }
 
     private void touch(int action, float x, float y) {

@@ -34,6 +34,7 @@ import com.obmebex.gdx.jade.JadeGame;
 import com.obmebex.gdx.shape.RectangleEntity;
 import com.obmebex.gdx.touch.TouchHandler;
 import com.obmebex.gdx.widget.ButtonEntity;
+import com.obmebex.lms.assessment.question.base.callbacks.LifecycleCallback;
 
 import common.base.gdx.event.TransitionProvider;
 import core.gdx.app.audio.OnCompletionListener;
@@ -340,9 +341,14 @@ public abstract class RadWorld implements TouchHandler, TransitionProvider {
         batch.end();
     }
 
-    /** The application pauses. */
+    /**
+     * The application pauses. A question world takes onPause for its own lifecycle (it shows the
+     * answer there, see LifecycleCallback), so it is not told of the application's pause under that name.
+     */
     public void pause() {
-        onPause();
+        if (!(this instanceof LifecycleCallback)) {
+            onPause();
+        }
     }
 
     public void onPause() {

@@ -19,9 +19,9 @@ import com.obmebex.gdx.text.TextEntity;
 import com.obmebex.gdx.widget.ButtonEntity;
 import com.obmebex.gdx.widget.TextFieldEntity;
 import com.obmebex.host.GameServer;
+import com.obmebex.gdx.config.GdxConfig;
 import com.obmebex.host.HostDriver;
 import com.obmebex.lib.assessment.qon.type.QuestionValidation;
-import com.obmebex.lib.assessment.qon.type.drag.DragMatchQuestion;
 import com.obmebex.lms.assessment.question.base.QuestionBaseGame;
 import com.obmebex.lms.assessment.question.base.QuestionBaseWorld;
 import com.obmebex.lms.assessment.question.base.entity.submit.SubmitButton;
@@ -105,6 +105,8 @@ public class ServerJobsTest {
 
     @Test
     public void aMockExamIsSubmittedToTheSchool() {
+        // The school's build: its flavour leaves the mode empty, so a submitted exam is uploaded.
+        GdxConfig.mode = "";
         UiExamHomeWorld home = openExamHome();
         logOut(home);
         tap(loginButton(home));
@@ -152,8 +154,7 @@ public class ServerJobsTest {
             } else {
                 // What the question's own entities do when the child gives the right answer.
                 QuestionValidation validation = question.question;
-                validation.setInput(validation instanceof DragMatchQuestion ? ((DragMatchQuestion) validation).getFirstPair()
-                        : validation.getAnswer());
+                HostDriver.answerRightly(validation);
                 question.updateNavigation();
                 tap(question.nextButton);
             }

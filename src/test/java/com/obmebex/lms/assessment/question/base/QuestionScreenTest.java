@@ -16,7 +16,6 @@ import com.obmebex.host.HostDriver;
 import com.obmebex.lib.assessment.qon.QonGameInfo;
 import com.obmebex.lib.assessment.qon.type.QuestionValidation;
 import com.obmebex.lib.assessment.qon.type.choice.ChoiceQuestion;
-import com.obmebex.lib.assessment.qon.type.drag.DragMatchQuestion;
 import com.obmebex.lms.assessment.AssessmentConfig;
 import com.obmebex.lms.assessment.android.LmsAssessmentActivity;
 import com.obmebex.lms.assessment.android.LmsAssessmentApplication;
@@ -168,16 +167,14 @@ public class QuestionScreenTest {
     @SuppressWarnings({"rawtypes", "unchecked"})
     private static void answer(QuestionBaseWorld<?, ?> world, boolean right) {
         QuestionValidation validation = world.question;
-        Object input = validation instanceof DragMatchQuestion ? ((DragMatchQuestion) validation).getFirstPair()
-                : validation.getAnswer();
+        HostDriver.answerRightly(validation);
         if (!right) {
             for (String choice : ((ChoiceQuestion) validation).getChoices()) {
                 if (!choice.equals(validation.getAnswer())) {
-                    input = choice;
+                    validation.setInput(choice);
                 }
             }
         }
-        validation.setInput(input);
         world.updateNavigation();
     }
 

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
-import com.obmebex.gdx.config.GdxConfig;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.EntityGroup;
 import com.obmebex.gdx.entity.SpriteEntity;
@@ -15,7 +14,6 @@ import com.obmebex.gdx.shape.LineEntity;
 import com.obmebex.gdx.text.TextEntity;
 import com.obmebex.host.HostDriver;
 import com.obmebex.lib.assessment.qon.type.QuestionValidation;
-import com.obmebex.lms.assessment.android.BuildConfig;
 import com.obmebex.lms.assessment.android.LmsAssessmentActivity;
 import com.obmebex.lms.assessment.android.LmsAssessmentApplication;
 import com.obmebex.lms.assessment.handler.question.QuestionSession;
@@ -52,8 +50,8 @@ import java.util.List;
 
 /**
  * The ability report of a submitted test, and its list of results. Only a build whose mode is set
- * (GdxConfig.mode not "") ends a test there and keeps it in the history; this runs as the app
- * flavour's mode, BuildConfig.FLAVOR_mode.
+ * (GdxConfig.mode not "") ends a test there and keeps it in the history: the activity takes this
+ * build's flavour, whose mode is "app".
  */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LmsAssessmentApplication.class)
@@ -72,14 +70,12 @@ public class AbilityJobsTest {
         Field sessions = SessionManager.class.getDeclaredField("instance");
         sessions.setAccessible(true);
         sessions.set(null, null);
-        GdxConfig.mode = BuildConfig.FLAVOR_mode;
         driver = HostDriver.start(LmsAssessmentActivity.class);
         reach(UiSubjectGame.class);
     }
 
     @After
     public void tearDown() {
-        GdxConfig.mode = "";
         driver.finish();
     }
 
@@ -96,10 +92,10 @@ public class AbilityJobsTest {
         QuestionBaseWorld<?, ?> question = (QuestionBaseWorld<?, ?>) reach(QuestionBaseGame.class).getWorld();
         SessionData test = question.sessionData;
         QuestionValidation validation = question.question;
-        validation.setInput(validation.getAnswer());
+        HostDriver.answerRightly(validation);
         question.updateNavigation();
         tap(entityOf(question, SubmitButton.class));
-        reach(UiDialogConfirmGame.class);
+        assertEquals("确定要提交吗？", ((UiDialogConfirmGame) reach(UiDialogConfirmGame.class)).getMessage());
         tap(UiDialogConfirmGame.getInstance().getWorld().getEntity("confirm"));
         UiAbilityWorld ability = (UiAbilityWorld) reach(UiAbilityGame.class).getWorld();
 

@@ -19,7 +19,6 @@ import com.obmebex.host.HostDriver;
 import com.obmebex.lib.assessment.qon.type.QuestionValidation;
 import com.obmebex.lib.assessment.qon.type.choice.ChoiceCircleQuestion;
 import com.obmebex.lib.assessment.qon.type.choice.ChoiceQuestion;
-import com.obmebex.lib.assessment.qon.type.drag.DragMatchQuestion;
 import com.obmebex.lms.assessment.android.LmsAssessmentActivity;
 import com.obmebex.lms.assessment.android.LmsAssessmentApplication;
 import com.obmebex.lms.assessment.handler.question.QuestionSession;
@@ -87,8 +86,7 @@ public class AnalyseJobsTest {
                     missed = index;
                     validation.setInput(wrongChoice((ChoiceQuestion) validation));
                 } else {
-                    validation.setInput(validation instanceof DragMatchQuestion ? ((DragMatchQuestion) validation).getFirstPair()
-                            : validation.getAnswer());
+                    HostDriver.answerRightly(validation);
                 }
                 question.updateNavigation();
                 tap(question.nextButton);

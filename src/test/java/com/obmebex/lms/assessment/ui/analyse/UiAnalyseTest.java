@@ -17,7 +17,6 @@ import com.obmebex.gdx.game.GameScreenManager;
 import com.obmebex.gdx.jade.JadeGame;
 import com.obmebex.host.HostDriver;
 import com.obmebex.lib.assessment.qon.type.QuestionValidation;
-import com.obmebex.lib.assessment.qon.type.drag.DragMatchQuestion;
 import com.obmebex.lms.assessment.android.LmsAssessmentActivity;
 import com.obmebex.lms.assessment.android.LmsAssessmentApplication;
 import com.obmebex.lms.assessment.handler.session.SessionData;
@@ -104,8 +103,7 @@ public class UiAnalyseTest {
                 tap(question.skipButton);
             } else {
                 QuestionValidation validation = question.question;
-                validation.setInput(validation instanceof DragMatchQuestion ? ((DragMatchQuestion) validation).getFirstPair()
-                        : validation.getAnswer());
+                HostDriver.answerRightly(validation);
                 question.updateNavigation();
                 // Taps reach the question once its slide has ended; the pressed button shows it.
                 for (int tries = 0; tries < 60 && "effect_1".equals(animation(question.nextButton)); tries++) {

@@ -47,6 +47,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
 import java.util.List;
@@ -169,10 +170,18 @@ public class DeveloperModeTest {
 
     /** The platform's dialog the app showed last, once the main thread has shown it. */
     private AlertDialog latestDialog() {
-        driver.frames(2);
+        for (int frame = 0; frame < 300 && !isShowing(ShadowAlertDialog.getLatestAlertDialog()); frame++) {
+            driver.frames(1);
+        }
+        ShadowLooper.idleMainLooper();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-        assertNotNull(dialog);
+        assertTrue(isShowing(dialog));
         return dialog;
+    }
+
+    private static boolean isShowing(AlertDialog dialog) {
+        ShadowLooper.idleMainLooper();
+        return dialog != null && dialog.isShowing();
     }
 
     private QuestionBaseWorld<?, ?> question() {

@@ -12,7 +12,6 @@ import com.obmebex.gdx.jade.JadeGame;
 import com.obmebex.gdx.text.TextEntity;
 import com.obmebex.host.HostDriver;
 import com.obmebex.lib.assessment.qon.type.QuestionValidation;
-import com.obmebex.lib.assessment.qon.type.drag.DragMatchQuestion;
 import com.obmebex.lms.assessment.android.LmsAssessmentActivity;
 import com.obmebex.lms.assessment.android.LmsAssessmentApplication;
 import com.obmebex.lms.assessment.handler.session.SessionData;
@@ -92,8 +91,7 @@ public class HistoryJobsTest {
                 tap(question.skipButton);
             } else {
                 QuestionValidation validation = question.question;
-                validation.setInput(validation instanceof DragMatchQuestion ? ((DragMatchQuestion) validation).getFirstPair()
-                        : validation.getAnswer());
+                HostDriver.answerRightly(validation);
                 question.updateNavigation();
                 tap(question.nextButton);
             }

@@ -16,7 +16,6 @@ import com.obmebex.gdx.text.TextEntity;
 import com.obmebex.host.HostDriver;
 import com.obmebex.lib.assessment.qon.CategoryInfo;
 import com.obmebex.lib.assessment.qon.type.QuestionValidation;
-import com.obmebex.lib.assessment.qon.type.drag.DragMatchQuestion;
 import com.obmebex.lms.assessment.android.LmsAssessmentActivity;
 import com.obmebex.lms.assessment.android.LmsAssessmentApplication;
 import com.obmebex.lms.assessment.handler.session.TrainingSessionData;
@@ -169,8 +168,7 @@ public class TakeATestTest {
     @SuppressWarnings({"rawtypes", "unchecked"})
     private static Object answer(QuestionBaseWorld<?, ?> world) {
         QuestionValidation validation = world.question;
-        validation.setInput(validation instanceof DragMatchQuestion ? ((DragMatchQuestion) validation).getFirstPair()
-                : validation.getAnswer());
+        HostDriver.answerRightly(validation);
         world.updateNavigation();
         assertTrue(validation.hasInput());
         return validation.getInput();

@@ -3,6 +3,7 @@ package com.obmebex.lms.assessment.question.choice.grid;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
@@ -59,6 +60,25 @@ public class ChoiceGridQuestionTest {
         }
         assertFalse(world.question.hasInput());
         assertEquals(wrong.getProperty("unchecked"), shown(wrong));
+    }
+
+    @Test
+    public void leavingTheAppAndComingBackShowsNoAnswer() {
+        QuestionChoiceGridWorld world = show("counting", "Counting022");
+        driver.pauseAndResume();
+        assertNull(world.question.getInput());
+        for (Entity entity : world.getLayer().getChildren()) {
+            if (entity.getProperty("name") != null) {
+                assertEquals(entity.getProperty("unchecked"), shown((SpriteEntity) entity));
+            }
+        }
+        // Review still shows it.
+        world.showAnswer();
+        Entity answer = null;
+        for (Entity entity : world.getLayer().getChildren()) {
+            answer = world.question.getAnswer().equals(entity.getProperty("name")) ? entity : answer;
+        }
+        assertEquals(answer.getProperty("checked"), shown((SpriteEntity) answer));
     }
 
     /** The region of the property the cell shows: "checked" or "unchecked". */
