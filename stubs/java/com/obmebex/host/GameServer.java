@@ -3,6 +3,8 @@
 // HttpServer at 127.0.0.1 with an ephemeral port. It answers from what it is sent: logins are checked
 // against the accounts a test adds, papers and results are kept for a test to read, questions are made
 // by the app's own generators, and verification answers that no product is paid unless a test marks it.
+// It is the content (DLC) server at CoreConfig.dlcUrl as well: a bundle that the app's bundle registry
+// has at the version asked is answered as a zip holding its id and version.
 package com.obmebex.host;
 
 import com.badlogic.gdx.utils.Json;
@@ -11,9 +13,11 @@ import com.badlogic.gdx.utils.JsonWriter;
 import com.obmebex.lib.assessment.qon.CategoryInfo;
 import com.obmebex.lib.assessment.qon.QonGameInfo;
 import com.obmebex.lib.gdx.core.CoreConfig;
+import com.obmebex.lms.assessment.bundle.BundleRegistry;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -28,6 +32,8 @@ import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.ConcurrentHashMap;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import common.kit.assessment.question.generator.local.LocalPracticeQuestions;
 import common.kit.assessment.question.generator.local.LocalTrainingQuestions;
@@ -43,16 +49,19 @@ public final class GameServer {
     public final List<Map<String, String>> papers = new CopyOnWriteArrayList<Map<String, String>>();
     /** Ranking results that arrived: the form fields sent. */
     public final List<Map<String, String>> results = new CopyOnWriteArrayList<Map<String, String>>();
+    /** Bundles downloaded, each as "id version". */
+    public final List<String> downloads = new CopyOnWriteArrayList<String>();
     /** The code an exam login must give; null while no exam is open. */
     public volatile String examPassword;
 
     private final String url;
 
-    /** The server of this run; the first call starts it and points CoreConfig.serverUrl at it. */
+    /** The server of this run; the first call starts it and points CoreConfig.serverUrl and dlcUrl at it. */
     public static synchronized GameServer shared() {
         if (shared == null) {
             shared = new GameServer();
             CoreConfig.serverUrl = shared.url;
+            CoreConfig.dlcUrl = shared.url;
         }
         return shared;
     }
@@ -77,12 +86,13 @@ public final class GameServer {
         paid.add(productId);
     }
 
-    /** Forgets accounts, payments, papers and results. */
+    /** Forgets accounts, payments, papers, results and downloads. */
     public void reset() {
         accounts.clear();
         paid.clear();
         papers.clear();
         results.clear();
+        downloads.clear();
         examPassword = null;
     }
 
@@ -125,6 +135,23 @@ public final class GameServer {
                     }
                 }
                 answer(exchange, "{\"paid\":[" + String.join(",", answer) + "]}");
+            } else if (path.equals("/dlc/v1/download")) {
+                Map<String, String> query = form(exchange.getRequestURI().getRawQuery());
+                String id = query.get("id");
+                String version = new BundleRegistry().getVersion(id);
+                if (version == null || !version.equals(query.get("version"))) {
+                    exchange.sendResponseHeaders(404, -1);
+                    return;
+                }
+                downloads.add(id + " " + version);
+                ByteArrayOutputStream zip = new ByteArrayOutputStream();
+                try (ZipOutputStream out = new ZipOutputStream(zip)) {
+                    out.putNextEntry(new ZipEntry("bundle.json"));
+                    out.write(("{\"id\":" + quote(id) + ",\"version\":" + quote(version) + "}").getBytes(StandardCharsets.UTF_8));
+                }
+                exchange.getResponseHeaders().set("Content-Type", "application/zip");
+                exchange.sendResponseHeaders(200, zip.size());
+                exchange.getResponseBody().write(zip.toByteArray());
             } else {
                 exchange.sendResponseHeaders(404, -1);
             }

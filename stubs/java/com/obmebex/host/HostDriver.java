@@ -77,6 +77,18 @@ public final class HostDriver<T extends AndroidApplication> {
         frames(Math.max(1, Math.round(seconds * 60)));
     }
 
+    /** Runs frames until a screen of the type is on top (at most 600), then a second more; fails if none came. */
+    public JadeGame<?, ?> reach(Class<?> screen) {
+        for (int frame = 0; frame < 600 && !screen.isInstance(screen()); frame++) {
+            frames(1);
+        }
+        if (!screen.isInstance(screen())) {
+            throw new AssertionError("not shown: " + screen.getSimpleName() + ", on " + screen());
+        }
+        run(1);
+        return screen();
+    }
+
     public void tap(float x, float y) {
         touch(MotionEvent.ACTION_DOWN, x, y);
         frames(6);

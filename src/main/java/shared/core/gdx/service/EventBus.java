@@ -1,10 +1,13 @@
 package shared.core.gdx.service;
 
+import com.obmebex.gdx.event.object.DLCInstallEvent;
 import com.obmebex.gdx.event.object.DLCStatusEvent;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
 
+import common.base.app.event.DLCProgressEvent;
+import common.base.app.event.listener.DLCListener;
 import common.base.app.event.listener.DLCStatusListener;
 
 /**
@@ -30,6 +33,26 @@ public class EventBus {
         for (Object listener : listeners) {
             if (listener instanceof DLCStatusListener) {
                 ((DLCStatusListener) listener).onEvent(event);
+            }
+        }
+    }
+
+    /** Delivers the event on the calling thread to every DLCListener. */
+    public void post(DLCInstallEvent event) {
+        postDlc(event, null);
+    }
+
+    /** Delivers the event on the calling thread to every DLCListener. */
+    public void post(DLCProgressEvent event) {
+        postDlc(null, event);
+    }
+
+    private void postDlc(DLCInstallEvent installed, DLCProgressEvent progress) {
+        for (Object listener : listeners) {
+            if (listener instanceof DLCListener && installed != null) {
+                ((DLCListener) listener).onEvent(installed);
+            } else if (listener instanceof DLCListener) {
+                ((DLCListener) listener).onEvent(progress);
             }
         }
     }

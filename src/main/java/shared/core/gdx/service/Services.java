@@ -2,7 +2,7 @@ package shared.core.gdx.service;
 
 /**
  * The app-wide services of the framework: the content bundles, the event bus, the modules' purchases
- * and the payment. The launcher fills them in at start; the screens use them.
+ * and downloads, and the payment. The launcher fills them in at start; the screens use them.
  */
 public class Services {
 
@@ -11,6 +11,8 @@ public class Services {
     public static final EventBus eventBus = new EventBus();
 
     public static final Modules moduleManager = new Modules();
+
+    public static final Downloads downloads = new Downloads();
 
     /** Set up by the launcher's setupPayment; until then nothing can be paid. */
     public static Payment payment;

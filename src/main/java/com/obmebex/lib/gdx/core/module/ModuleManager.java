@@ -9,20 +9,39 @@ import java.util.Set;
 
 /**
  * What of a module the user may open: a unit is available once its product is purchased and its
- * content is on the device. Read from the module's entry in the app's store,
- * {"purchased": [product ids]}; with no entry, nothing is purchased.
+ * content is on the device, which it is once its bundle was installed. Read from the module's entry
+ * in the app's store, {"purchased": [product ids], "downloaded": [unit ids]}; with no entry, nothing
+ * is purchased or downloaded.
  */
 public class ModuleManager {
 
+    private final String name;
     private final Set<String> purchased = new LinkedHashSet<String>();
+    private final Set<String> downloaded = new LinkedHashSet<String>();
 
     public ModuleManager(String state) {
+        this(null, state);
+    }
+
+    /** The module of that name, read from its store entry. */
+    public ModuleManager(String name, String state) {
+        this.name = name;
         if (state != null && !state.isEmpty()) {
-            JsonValue ids = new JsonReader().parse(state).get("purchased");
-            for (JsonValue id = ids != null ? ids.child : null; id != null; id = id.next) {
-                purchased.add(id.asString());
-            }
+            JsonValue root = new JsonReader().parse(state);
+            read(root.get("purchased"), purchased);
+            read(root.get("downloaded"), downloaded);
         }
+    }
+
+    private static void read(JsonValue ids, Set<String> into) {
+        for (JsonValue id = ids != null ? ids.child : null; id != null; id = id.next) {
+            into.add(id.asString());
+        }
+    }
+
+    /** The module's name in the app's store, or null when it was made from a state alone. */
+    public String getName() {
+        return name;
     }
 
     public boolean isAvailable(String unitId, String productId) {
@@ -33,23 +52,28 @@ public class ModuleManager {
         return purchased.contains(productId);
     }
 
-    /** The content of every unit ships with the app, so none has to be downloaded. */
+    /** Whether the unit's bundle was installed. */
     public boolean isDownloaded(String unitId) {
-        return true;
+        return downloaded.contains(unitId);
     }
 
-    /** The store entry of this module with these products purchased as well. */
-    public String toState(String[] productIds) {
-        JsonValue ids = new JsonValue(JsonValue.ValueType.array);
-        Set<String> all = new LinkedHashSet<String>(purchased);
-        for (String productId : productIds) {
-            all.add(productId);
-        }
-        for (String id : all) {
-            ids.addChild(new JsonValue(id));
-        }
+    /** The store entry of this module with these products purchased and these units downloaded as well. */
+    public String toState(String[] productIds, String[] unitIds) {
         JsonValue state = new JsonValue(JsonValue.ValueType.object);
-        state.addChild("purchased", ids);
+        state.addChild("purchased", write(purchased, productIds));
+        state.addChild("downloaded", write(downloaded, unitIds));
         return state.toJson(JsonWriter.OutputType.json);
+    }
+
+    private static JsonValue write(Set<String> ids, String[] more) {
+        Set<String> all = new LinkedHashSet<String>(ids);
+        for (String id : more) {
+            all.add(id);
+        }
+        JsonValue array = new JsonValue(JsonValue.ValueType.array);
+        for (String id : all) {
+            array.addChild(new JsonValue(id));
+        }
+        return array;
     }
 }
