@@ -39,6 +39,8 @@ public final class GameServer {
     /** Account id → {password, name}. */
     private final Map<String, String[]> accounts = new ConcurrentHashMap<String, String[]>();
     private final Set<String> paid = Collections.synchronizedSet(new HashSet<String>());
+    /** The products that payment verification was asked about, in the order asked. */
+    public final List<String> asked = new CopyOnWriteArrayList<String>();
     /** Papers that arrived: the form fields sent, and "account", the id in the address. */
     public final List<Map<String, String>> papers = new CopyOnWriteArrayList<Map<String, String>>();
     /** Ranking results that arrived: the form fields sent. */
@@ -81,6 +83,7 @@ public final class GameServer {
     public void reset() {
         accounts.clear();
         paid.clear();
+        asked.clear();
         papers.clear();
         results.clear();
         examPassword = null;
@@ -120,6 +123,7 @@ public final class GameServer {
             } else if (path.equals("/payment/gdx/v1/verify")) {
                 List<String> answer = new ArrayList<String>();
                 for (String product : new JsonReader().parse(body).get("products").asStringArray()) {
+                    asked.add(product);
                     if (paid.contains(product)) {
                         answer.add(quote(product));
                     }

@@ -112,11 +112,12 @@ public final class HostDriver<T extends AndroidApplication> {
         frames(2);
     }
 
-    /** Presses and releases an Android key (KeyEvent.KEYCODE_*). */
+    /** Presses and releases an Android key (KeyEvent.KEYCODE_*) on the window, which hands it to the focused view. */
     public void key(int keyCode) {
         long now = SystemClock.uptimeMillis();
-        view().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
-        view().dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
+        View window = activity().getWindow().getDecorView();
+        window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_DOWN, keyCode, 0));
+        window.dispatchKeyEvent(new KeyEvent(now, now, KeyEvent.ACTION_UP, keyCode, 0));
         frames(2);
     }
 

@@ -1,5 +1,9 @@
 package shared.core.gdx.service;
 
+import android.app.Activity;
+import android.app.Fragment;
+import android.os.Bundle;
+
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
@@ -7,6 +11,8 @@ import com.badlogic.gdx.utils.JsonWriter;
 import com.badlogic.gdx.utils.SerializationException;
 import com.obmebex.gdx.event.object.DLCStatusEvent;
 import com.obmebex.lib.gdx.core.PlatformInfo;
+import com.obmebex.lib.payment.view.pay.BasePayFragment;
+import com.obmebex.lib.payment.view.pay.GenericPayFragment;
 
 import java.io.IOException;
 
@@ -20,21 +26,21 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 /**
- * Payment for a module's products, through the provider the launcher set up. A product counts as
- * paid only once the verification server says so.
+ * Payment for a module's products. A request shows the pay screen (GenericPayFragment) over the
+ * activity for the products; its buttons pay through their provider's client, and back closes it
+ * without paying. A product counts as paid only once the verification server says so.
  *
- * The provider's own payment screen (GenericPayFragment and the Alipay/WeChat SDKs) is not part of
- * this build, so a request goes straight to verification. The server is sent
+ * Paying sends the server
  * {"provider", "appId", "bundleId", "productName", "appName", "cloudId", "bundle", "products": [...]}
- * and answers {"paid": [...]} with the ids of the products that are paid. Those are recorded as
- * purchased in the module and the DLCStatusListeners hear of it. When the server cannot be reached
- * or answers anything else, nothing is paid.
+ * and it answers {"paid": [...]} with the ids of the products that are paid. Those are recorded as
+ * purchased in the module, the DLCStatusListeners hear of it and the pay screen closes. When the
+ * server cannot be reached or answers anything else, nothing is paid.
  */
 public class Payment {
 
     private static final MediaType JSON = MediaType.parse("application/json; charset=utf-8");
 
-    private final String provider;
+    private final Activity activity;
     private final String bundleId;
     private final String productName;
     private final String appName;
@@ -42,9 +48,9 @@ public class Payment {
     private final BundleProvider bundle;
     private final OkHttpClient client = new OkHttpClient();
 
-    public Payment(String provider, String bundleId, String productName, String appName, String verifyUrl,
+    public Payment(Activity activity, String bundleId, String productName, String appName, String verifyUrl,
             BundleProvider bundle) {
-        this.provider = provider;
+        this.activity = activity;
         this.bundleId = bundleId;
         this.productName = productName;
         this.appName = appName;
@@ -52,21 +58,40 @@ public class Payment {
         this.bundle = bundle;
     }
 
-    /** Asks for the products of the unit, and of the bundle when one is given (null otherwise). */
-    public void request(String cloudId, String[] productIds, String bundleName) {
+    /** Shows the pay screen for the products of the unit, and of the bundle when one is given (null otherwise). */
+    public void request(final String cloudId, final String[] productIds, final String bundleName) {
+        activity.runOnUiThread(new Runnable() {
+            @Override
+            public void run() {
+                Bundle products = new Bundle();
+                products.putString(BasePayFragment.CLOUD_ID, cloudId);
+                products.putStringArray(BasePayFragment.PRODUCTS, productIds);
+                products.putString(BasePayFragment.BUNDLE, bundleName);
+                Fragment screen = new GenericPayFragment();
+                screen.setArguments(products);
+                activity.getFragmentManager().beginTransaction().add(android.R.id.content, screen, BasePayFragment.TAG)
+                        .addToBackStack(null).commit();
+            }
+        });
+    }
+
+    /** Asks the server, for the provider such as "alipay", whether the products on the activity's pay screen are paid. */
+    public void pay(final Activity activity, String provider) {
+        Bundle products = activity.getFragmentManager().findFragmentByTag(BasePayFragment.TAG).getArguments();
+        String bundleName = products.getString(BasePayFragment.BUNDLE);
         JsonValue body = new JsonValue(JsonValue.ValueType.object);
         body.addChild("provider", new JsonValue(provider));
         body.addChild("appId", new JsonValue(PlatformInfo.paymentAppId));
         body.addChild("bundleId", new JsonValue(bundleId));
         body.addChild("productName", new JsonValue(productName));
         body.addChild("appName", new JsonValue(appName));
-        body.addChild("cloudId", new JsonValue(cloudId));
+        body.addChild("cloudId", new JsonValue(products.getString(BasePayFragment.CLOUD_ID)));
         body.addChild("bundle", bundleName != null ? new JsonValue(bundleName) : new JsonValue(JsonValue.ValueType.nullValue));
-        JsonValue products = new JsonValue(JsonValue.ValueType.array);
-        for (String productId : productIds) {
-            products.addChild(new JsonValue(productId));
+        JsonValue productIds = new JsonValue(JsonValue.ValueType.array);
+        for (String productId : products.getStringArray(BasePayFragment.PRODUCTS)) {
+            productIds.addChild(new JsonValue(productId));
         }
-        body.addChild("products", products);
+        body.addChild("products", productIds);
 
         Request request = new Request.Builder().url(verifyUrl)
                 .post(RequestBody.create(JSON, body.toJson(JsonWriter.OutputType.json))).build();
@@ -79,7 +104,7 @@ public class Payment {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     if (response.isSuccessful()) {
-                        paid(new JsonReader().parse(response.body().string()).get("paid"));
+                        paid(activity, new JsonReader().parse(response.body().string()).get("paid"));
                     }
                 } catch (SerializationException e) {
                     // Not an answer of the server: nothing is paid.
@@ -90,7 +115,7 @@ public class Payment {
         });
     }
 
-    private void paid(JsonValue paid) {
+    private void paid(final Activity activity, JsonValue paid) {
         if (paid == null || !paid.isArray() || paid.size == 0) {
             return;
         }
@@ -100,6 +125,12 @@ public class Payment {
             public void run() {
                 Services.moduleManager.addPurchased(bundle.getCategory(), productIds);
                 Services.eventBus.post(new DLCStatusEvent());
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        activity.getFragmentManager().popBackStack();
+                    }
+                });
             }
         });
     }

@@ -57,13 +57,13 @@ public abstract class GdxAndroidLauncher {
     protected abstract void registerBundles();
 
     /**
-     * Sets up payment through the provider, such as "alipay", for the bundle. The keys sign orders
-     * for the provider's SDK, whose payment screen is not part of this build; payments are checked
-     * at verifyUrl.
+     * Sets up payment for the bundle on the activity's pay screen. The provider, such as "alipay",
+     * names the SDK the build is for and the keys sign its orders; the SDKs are not part of this
+     * build (the pay clients stand in for them). Payments are checked at verifyUrl.
      */
     protected void setupPayment(String provider, String bundleId, String productName, String appName,
             String privateKey, String publicKey, String payKey, String verifyUrl, BundleProvider bundle) {
-        Services.payment = new Payment(provider, bundleId, productName, appName, verifyUrl, bundle);
+        Services.payment = new Payment(activity, bundleId, productName, appName, verifyUrl, bundle);
     }
 
     /** The game shown after the splash. */

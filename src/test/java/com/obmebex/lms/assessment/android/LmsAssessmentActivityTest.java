@@ -3,6 +3,7 @@ package com.obmebex.lms.assessment.android;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
@@ -77,9 +78,12 @@ public class LmsAssessmentActivityTest {
         assertTrue(new TextEntity("数学", 40, Color.BLACK, topics.sourceHanFont).getWidth() > 40);
         assertNotNull(asset.getSound("click"));
 
-        // Nothing is bought, so a topic tile asks for payment and starts no practice.
+        // Nothing is bought, so a topic tile opens the pay screen and starts no practice; back closes it.
         tap(topics.topicEntities.get(0));
         driver.run(1);
+        assertNotNull(driver.activity().getFragmentManager().findFragmentByTag("pay"));
+        driver.key(KeyEvent.KEYCODE_BACK);
+        assertNull(driver.activity().getFragmentManager().findFragmentByTag("pay"));
         assertSame(UiTopicGame.getInstance(), driver.screen());
 
         driver.key(KeyEvent.KEYCODE_BACK);

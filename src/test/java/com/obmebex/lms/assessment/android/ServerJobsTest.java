@@ -6,6 +6,9 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Fragment;
+import android.view.View;
+
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.utils.JsonReader;
 import com.badlogic.gdx.utils.JsonValue;
@@ -22,6 +25,8 @@ import com.obmebex.host.GameServer;
 import com.obmebex.host.HostDriver;
 import com.obmebex.lib.assessment.qon.type.QuestionValidation;
 import com.obmebex.lib.assessment.qon.type.drag.DragMatchQuestion;
+import com.obmebex.lib.payment.R;
+import com.obmebex.lib.payment.view.pay.GenericPayFragment;
 import com.obmebex.lms.assessment.question.base.QuestionBaseGame;
 import com.obmebex.lms.assessment.question.base.QuestionBaseWorld;
 import com.obmebex.lms.assessment.question.base.entity.submit.SubmitButton;
@@ -35,9 +40,11 @@ import com.obmebex.lms.assessment.ui.subject.UiSubjectWorld;
 import com.obmebex.lms.assessment.ui.topic.TopicCategory;
 import com.obmebex.lms.assessment.ui.topic.UiTopicGame;
 import com.obmebex.lms.assessment.ui.topic.UiTopicWorld;
+import com.obmebex.lms.assessment.ui.topic.entity.UiTopicEntity;
 import com.obmebex.lms.assessment.user.UserManager;
 
 import common.base.gdx.data.AppStorage;
+import shared.core.gdx.service.Services;
 
 import org.junit.After;
 import org.junit.Before;
@@ -49,6 +56,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.Map;
 
@@ -75,6 +83,57 @@ public class ServerJobsTest {
     @After
     public void tearDown() {
         driver.finish();
+    }
+
+    @Test
+    public void aLockedTopicIsPaidOnThePayScreenAndThenStarts() {
+        // Job 3: a locked topic opens the pay screen; only what the verification says is paid unlocks it.
+        UiSubjectWorld subjects = UiSubjectGame.getInstance().getWorld();
+        tap(((EntityGroup) ((EntityGroup) subjects.subjectScroll.getChildren().get(0)).getChildren().get(0)).getChildren().get(0));
+        UiTopicWorld topics = (UiTopicWorld) reach(UiTopicGame.class).getWorld();
+        UiTopicEntity addsub = topics.topicEntities.get(2);
+        assertEquals("practice.math.addsub", addsub.getUnitId());
+
+        // Nothing is paid yet: the server says so and the tile stays locked.
+        tap(addsub);
+        View screen = payScreen();
+        screen.findViewById(R.id.pay).performClick();
+        for (int frame = 0; frame < 300 && server.asked.isEmpty(); frame++) {
+            driver.frames(1);
+        }
+        driver.run(0.5f);
+        assertEquals(Arrays.asList("practice.math.addsub"), server.asked);
+        assertFalse(purchased(addsub));
+        assertSame(screen, payScreen());
+
+        // Once the server has it paid, paying again unlocks the tile and closes the pay screen.
+        server.markPaid("practice.math.addsub");
+        screen.findViewById(R.id.wechat).performClick();
+        for (int frame = 0; frame < 300 && !purchased(addsub); frame++) {
+            driver.frames(1);
+        }
+        driver.run(0.5f);
+        assertTrue(purchased(addsub));
+        assertNull(driver.activity().getFragmentManager().findFragmentByTag("pay"));
+
+        tap(addsub);
+        reach(QuestionBaseGame.class);
+    }
+
+    /** The pay screen shown over the game, with both its buttons. */
+    private View payScreen() {
+        driver.run(0.5f);
+        Fragment shown = driver.activity().getFragmentManager().findFragmentByTag("pay");
+        assertTrue(shown instanceof GenericPayFragment);
+        View screen = shown.getView();
+        assertTrue(screen.isShown());
+        assertTrue(screen.findViewById(R.id.pay).isShown());
+        assertTrue(screen.findViewById(R.id.wechat).isShown());
+        return screen;
+    }
+
+    private static boolean purchased(UiTopicEntity topic) {
+        return Services.moduleManager.getModule("assessment").isPurchased(topic.getUnitId());
     }
 
     @Test
