@@ -75,9 +75,9 @@ public class Payment {
         });
     }
 
-    /** Asks the server, for the provider such as "alipay", whether the products on the activity's pay screen are paid. */
-    public void pay(final Activity activity, String provider) {
-        Bundle products = activity.getFragmentManager().findFragmentByTag(BasePayFragment.TAG).getArguments();
+    /** Asks the server, for the provider such as "alipay", whether the products on the host's pay screen are paid. */
+    public void pay(final Activity host, String provider) {
+        Bundle products = host.getFragmentManager().findFragmentByTag(BasePayFragment.TAG).getArguments();
         String bundleName = products.getString(BasePayFragment.BUNDLE);
         JsonValue body = new JsonValue(JsonValue.ValueType.object);
         body.addChild("provider", new JsonValue(provider));
@@ -104,7 +104,7 @@ public class Payment {
             public void onResponse(Call call, Response response) throws IOException {
                 try {
                     if (response.isSuccessful()) {
-                        paid(activity, new JsonReader().parse(response.body().string()).get("paid"));
+                        paid(host, new JsonReader().parse(response.body().string()).get("paid"));
                     }
                 } catch (SerializationException e) {
                     // Not an answer of the server: nothing is paid.
@@ -115,7 +115,7 @@ public class Payment {
         });
     }
 
-    private void paid(final Activity activity, JsonValue paid) {
+    private void paid(final Activity host, JsonValue paid) {
         if (paid == null || !paid.isArray() || paid.size == 0) {
             return;
         }
@@ -125,10 +125,10 @@ public class Payment {
             public void run() {
                 Services.moduleManager.addPurchased(bundle.getCategory(), productIds);
                 Services.eventBus.post(new DLCStatusEvent());
-                activity.runOnUiThread(new Runnable() {
+                host.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        activity.getFragmentManager().popBackStack();
+                        host.getFragmentManager().popBackStack();
                     }
                 });
             }
