@@ -12,6 +12,7 @@ import com.obmebex.gdx.event.object.DLCInstallEvent;
 import com.obmebex.gdx.rad.RadAsset;
 import com.obmebex.host.GameServer;
 import com.obmebex.host.HostDriver;
+import com.obmebex.lib.payment.R;
 import com.obmebex.lms.assessment.android.LmsAssessmentActivity;
 import com.obmebex.lms.assessment.android.LmsAssessmentApplication;
 import com.obmebex.lms.assessment.question.base.QuestionBaseGame;
@@ -84,9 +85,11 @@ public class TopicDownloadTest {
         assertEquals("practice.math.addsub", addsub.getUnitId());
         assertEquals("icon_lock", icon(addsub));
 
-        // Paid for: the verification says so, and the tile asks for the download.
+        // Paid for on the pay screen: the verification says so, and the tile asks for the download.
         server.markPaid("practice.math.addsub");
         driver.tap(addsub);
+        driver.run(0.5f);
+        driver.activity().getFragmentManager().findFragmentByTag("pay").getView().findViewById(R.id.pay).performClick();
         for (int frame = 0; frame < 300 && "icon_lock".equals(icon(addsub)); frame++) {
             driver.frames(1);
         }
