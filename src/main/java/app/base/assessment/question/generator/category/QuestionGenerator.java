@@ -2,11 +2,10 @@ package app.base.assessment.question.generator.category;
 
 import com.obmebex.lib.assessment.qon.CategoryInfo;
 import com.obmebex.lib.assessment.qon.QonGameInfo;
+import com.obmebex.lms.assessment.ui.topic.TopicCategory;
 
 import common.kit.assessment.question.generator.local.LocalQuestions;
 import lib.qon.factory.QonGameFactory;
-
-import java.util.List;
 
 /**
  * Makes a question of one generator, named by its id, whatever its topic. The id is the
@@ -14,6 +13,10 @@ import java.util.List;
  * math.addsub.AddSub001.
  */
 public class QuestionGenerator {
+
+    /** The subjects whose packages hold generators, each in a package per topic. */
+    private static final String[] SUBJECTS = {TopicCategory.MATH, TopicCategory.COMMONSENSE, TopicCategory.CHINESE,
+            LocalQuestions.SES};
 
     private static QuestionGenerator instance;
 
@@ -26,16 +29,19 @@ public class QuestionGenerator {
 
     /**
      * A question of the generator from that seed, for the world type given as mode ("practice");
-     * null when no topic has the generator or the generator fails.
+     * null when no subject has the generator or the generator fails. The generator's topic is its
+     * name without the number, so a generator of a topic that no topic screen lists is made too.
      */
     public QonGameInfo generate(String questionId, String mode, long seed) {
         String key = normalize(questionId);
-        List<String> topics = LocalQuestions.practiceTopics();
-        topics.add(LocalQuestions.SES);
-        for (String topic : topics) {
-            for (String id : LocalQuestions.questionIdsOf(topic)) {
+        String topic = key.replaceAll("[0-9]+$", "").toLowerCase();
+        if (topic.isEmpty()) {
+            return null;
+        }
+        for (String subject : SUBJECTS) {
+            for (String id : QonGameFactory.getInstance().getQuestionIds(subject, topic)) {
                 if (normalize(id).equals(key)) {
-                    CategoryInfo categoryInfo = new CategoryInfo(LocalQuestions.subjectOf(topic), topic, id, seed, mode,
+                    CategoryInfo categoryInfo = new CategoryInfo(subject, topic, id, seed, mode,
                             new String[]{topic}, LocalQuestions.NO_OPTIONS, null);
                     return QonGameFactory.getInstance().create(categoryInfo);
                 }

@@ -125,8 +125,8 @@ public class AddSub020 extends ToggleGenerator {
         ExpressionSpec data = q.data;
         answer = q.answer;
         ExpressionRenderer builder = new ExpressionRenderer().withFactory(entityFactory).withSpec(data);
-        setPrompt(builder.toTextures());
-        equationLayout = builder.buildView();
+        setPrompt(builder.buildPrompt());
+        equationLayout = builder.buildLayout();
     }
 
     @Override

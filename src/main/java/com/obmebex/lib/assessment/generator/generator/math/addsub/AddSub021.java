@@ -108,8 +108,8 @@ public class AddSub021 extends DragMatchGenerator {
         this.choices = q.choices;
         this.arrange = q.arrange;
         ExpressionRenderer builder = new ExpressionRenderer().withFactory(entityFactory).withSpec(data);
-        setPrompt(builder.toTextures());
-        equationLayout = builder.buildView();
+        setPrompt(builder.buildPrompt());
+        equationLayout = builder.buildLayout();
     }
 
     @Override

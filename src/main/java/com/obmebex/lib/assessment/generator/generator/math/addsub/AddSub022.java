@@ -116,7 +116,7 @@ public class AddSub022 extends DragMatchGenerator {
         // Only the prompt comes from the builder. The equation itself is drawn from sprites in
         // createTemplate.
         ExpressionRenderer builder = new ExpressionRenderer().withFactory(entityFactory).withSpec(equationData);
-        setPrompt(builder.toTextures());
+        setPrompt(builder.buildPrompt());
     }
 
     @Override
