@@ -167,6 +167,38 @@ public class DeveloperModeTest {
         assertTrue(GameServer.shared().results.isEmpty());
     }
 
+    @Test
+    public void theTravellerMakesAGeneratorThatNoTopicListHas() {
+        UiSubjectWorld subjects = UiSubjectGame.getInstance().getWorld();
+        tap(((EntityGroup) ((EntityGroup) subjects.subjectScroll.getChildren().get(0)).getChildren().get(0)).getChildren().get(0));
+        ((UiTopicWorld) reach(UiTopicGame.class).getWorld()).startNewSession(TopicCategory.ADDSUB);
+        QuestionBaseWorld<?, ?> first = question();
+
+        // A Chinese generator, whose topic no topic screen lists, typed as the traveller allows.
+        tapVisible(first, first.inputTraveller);
+        AlertDialog input = latestDialog();
+        ((EditText) shadowOf(input).getView()).setText("ENSEMBLEPIN-001,5");
+        input.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        QuestionChoiceCircleWorld jumped = (QuestionChoiceCircleWorld) next(first);
+        CategoryInfo info = jumped.sessionData.getCurrentQuestion().getCategoryInfo();
+        assertEquals("Ensemblepin001", info.getQuestionId());
+        assertEquals(5, info.getQuestionParameterSeed());
+        assertEquals("chinese", info.getSubject());
+
+        // Answered on the screen, wrong and right.
+        String wrong = null;
+        for (String choice : jumped.question.getChoices()) {
+            if (!choice.equals(jumped.question.getAnswer())) {
+                wrong = choice;
+            }
+        }
+        tap(jumped.layout.getChoice(wrong));
+        assertEquals(wrong, jumped.question.getInput());
+        assertFalse(jumped.question.isCorrect());
+        tap(jumped.layout.getChoice(jumped.question.getAnswer()));
+        assertTrue(jumped.question.isCorrect());
+    }
+
     /** The platform's dialog the app showed last, once the main thread has shown it. */
     private AlertDialog latestDialog() {
         driver.frames(2);
