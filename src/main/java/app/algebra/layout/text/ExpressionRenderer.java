@@ -20,7 +20,6 @@ public class ExpressionRenderer {
 
     private final Asset questionAsset = AssetLoader.Assets.Question.question;
     private TextAttributes[] specAttributes;
-    private String answer;
     private QonFactory factory;
 
     public ExpressionRenderer withFactory(QonFactory factory) {
@@ -46,7 +45,6 @@ public class ExpressionRenderer {
 
     public ExpressionRenderer withSpec(ExpressionSpec expressionSpec) {
         specAttributes = new OperatorLayout().toTextAttributes(expressionSpec);
-        answer = expressionSpec.answer;
         return this;
     }
 
@@ -71,21 +69,9 @@ public class ExpressionRenderer {
         }
     }
 
-    /**
-     * The spoken question of the expression, as toTextures reads it but with the number the spec
-     * hides read as "?".
-     */
+    /** The spoken question of the expression, its hidden number read as "?". */
     public Action[] buildPrompt() {
-        if (specAttributes == null) {
-            return null;
-        }
-        TextAttributes[] parts = questionParts();
-        Action[] actions = new Action[parts.length];
-        for (int i = 0; i < parts.length; i++) {
-            actions[i] = NumberText.isNumber(parts[i].text) ? Vocabulary.forIndex(Integer.parseInt(parts[i].text))
-                    : ActionFactory.create(parts[i].text);
-        }
-        return actions;
+        return toTextures();
     }
 
     /**
@@ -97,30 +83,13 @@ public class ExpressionRenderer {
             return null;
         }
         HorizontalLayout horizontal = new HorizontalLayout();
-        for (TextAttributes part : questionParts()) {
+        for (TextAttributes part : specAttributes) {
             Entity entity = factory.createTextEntity(part.text.equals("?") ? part
-                    : new TextAttributes(part.text + " ", part.size, part.color, part.font));
+                    : new TextAttributes(part.text.trim() + " ", part.size, part.color, part.font));
             entity.setGravity(17);
             horizontal.addChild(entity);
         }
         return horizontal;
-    }
-
-    /**
-     * The parts of the expression with the number the spec hides (u the first, v the second, w the
-     * result) as "?".
-     */
-    private TextAttributes[] questionParts() {
-        // Places of first, second and result; "=" stands second when the result leads.
-        int[] places = specAttributes[1].text.trim().equals("=") ? new int[]{2, 4, 0} : new int[]{0, 2, 4};
-        int hidden = answer.length() == 1 ? "uvw".indexOf(answer) : -1;
-        TextAttributes[] parts = new TextAttributes[specAttributes.length];
-        for (int i = 0; i < parts.length; i++) {
-            TextAttributes part = specAttributes[i];
-            String text = hidden >= 0 && places[hidden] == i ? "?" : part.text.trim();
-            parts[i] = new TextAttributes(text, part.size, part.color, part.font);
-        }
-        return parts;
     }
 
     /**

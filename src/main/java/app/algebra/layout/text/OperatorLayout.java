@@ -22,17 +22,17 @@ public class OperatorLayout extends ExpressionLayout {
     @Override
     protected ExpressionParts createAdditionParts(ExpressionSpec expressionSpec) {
         List<TextAttributes> leftParts = new ArrayList<>();
-        TextAttributes operatorPart = expressionSpec.answer.equals(ExpressionSpec.NO_ANSWER) == false ?
+        TextAttributes operatorPart = expressionSpec.answer.equals("w") == false ?
                 new TextAttributes(String.valueOf(expressionSpec.context.third), 100, COLOR, FONT_PATH):
                 new TextAttributes("?", 100, COLOR, FONT_PATH);
 
-        if (expressionSpec.answer.equals(ExpressionSpec.NO_ANSWER) == false) {
+        if (expressionSpec.answer.equals("u") == false) {
             leftParts.add(new TextAttributes(String.valueOf(expressionSpec.context.first), 100, COLOR, FONT_PATH ));
         } else {
             leftParts.add(new TextAttributes("?", 100, COLOR, FONT_PATH));
         }
         leftParts.add(new TextAttributes("+", 100, COLOR, FONT_PATH));
-        if (expressionSpec.answer.equals(ExpressionSpec.NO_ANSWER) == false) {
+        if (expressionSpec.answer.equals("v") == false) {
             leftParts.add(new TextAttributes(String.valueOf(expressionSpec.context.second), 100, COLOR, FONT_PATH));
         } else {
             leftParts.add(new TextAttributes("?", 100, COLOR, FONT_PATH));
@@ -43,17 +43,17 @@ public class OperatorLayout extends ExpressionLayout {
     @Override
     protected ExpressionParts createSubtractionParts(ExpressionSpec expressionSpec) {
         List<TextAttributes> leftParts = new ArrayList<>();
-        TextAttributes operatorPart = expressionSpec.answer.equals(ExpressionSpec.NO_ANSWER) == false ?
+        TextAttributes operatorPart = expressionSpec.answer.equals("w") == false ?
                 new TextAttributes(String.valueOf(expressionSpec.context.third), 100, COLOR, FONT_PATH):
                 new TextAttributes("?", 100, COLOR, FONT_PATH);
-        if (expressionSpec.answer.equals(ExpressionSpec.NO_ANSWER) == false) {
+        if (expressionSpec.answer.equals("u") == false) {
             leftParts.add(new TextAttributes(String.valueOf(expressionSpec.context.first), 100, COLOR, FONT_PATH));
         } else {
             leftParts.add(new TextAttributes("?", 100, COLOR, FONT_PATH));
         }
         leftParts.add(new TextAttributes("-", 100, COLOR, FONT_PATH));
 
-        if (expressionSpec.answer.equals(ExpressionSpec.NO_ANSWER) == false) {
+        if (expressionSpec.answer.equals("v") == false) {
             leftParts.add(new TextAttributes(String.valueOf(expressionSpec.context.second), 100, COLOR, FONT_PATH));
         } else {
             leftParts.add(new TextAttributes("?", 100, COLOR, FONT_PATH));

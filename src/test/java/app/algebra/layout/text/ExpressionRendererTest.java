@@ -12,7 +12,7 @@ import org.junit.Test;
 
 /**
  * The spoken question of an expression (AddSub019): numbers by their number words, symbols by
- * their words.
+ * their words, the number asked for (u the first, v the second, w the result) as "几".
  */
 public class ExpressionRendererTest {
 
@@ -27,9 +27,9 @@ public class ExpressionRendererTest {
 
     @Test
     public void readsTheExpressionInTheOrderItIsShown() {
-        assertArrayEquals(new String[]{"n7", "减", "n3", "等于", "n4"},
+        assertArrayEquals(new String[]{"n7", "减", "几", "等于", "n4"},
                 keys(new ExpressionSpec(new ExpressionContext(7, 3, 4), "-", "v", ExpressionSpec.RIGHT)));
-        assertArrayEquals(new String[]{"几", "等于", "几", "加", "几"},
-                keys(new ExpressionSpec(new ExpressionContext(1, 2, 3), "+", ExpressionSpec.NO_ANSWER, ExpressionSpec.LEFT)));
+        assertArrayEquals(new String[]{"几", "等于", "n1", "加", "n2"},
+                keys(new ExpressionSpec(new ExpressionContext(1, 2, 3), "+", "w", ExpressionSpec.LEFT)));
     }
 }
