@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.EntityGroup;
-import com.obmebex.gdx.jade.JadeGame;
 import com.obmebex.host.HostDriver;
 import com.obmebex.lms.assessment.android.LmsAssessmentActivity;
 import com.obmebex.lms.assessment.android.LmsAssessmentApplication;
@@ -43,43 +42,34 @@ public class FetchRetryTest {
     @Test
     public void aTopicWithoutQuestionsOffersToRetryAndCancelGivesTheTopicsBack() {
         driver = HostDriver.start(LmsAssessmentActivity.class);
-        reach(UiSubjectGame.class);
+        driver.reach(UiSubjectGame.class);
         UiSubjectWorld subjects = UiSubjectGame.getInstance().getWorld();
         tap(((EntityGroup) ((EntityGroup) subjects.subjectScroll.getChildren().get(0)).getChildren().get(0)).getChildren().get(1));
-        UiTopicWorld topics = (UiTopicWorld) reach(UiTopicGame.class).getWorld();
+        UiTopicWorld topics = (UiTopicWorld) driver.reach(UiTopicGame.class).getWorld();
         // Behind the purchase gate: what the color tile does once bought; no generator makes its questions.
         topics.startNewSession(TopicCategory.COLOR);
         SessionData session = SessionManager.getInstance().getCurrentSession();
 
-        UiDialogConfirmGame dialog = (UiDialogConfirmGame) reach(UiDialogConfirmGame.class);
+        UiDialogConfirmGame dialog = (UiDialogConfirmGame) driver.reach(UiDialogConfirmGame.class);
         assertEquals("加载失败，再试一次吗", dialog.getMessage());
 
         // Confirm asks again for the same practice, which fails the same way.
         tap(dialog.getWorld().getEntity("confirm"));
         driver.run(0.5f);
-        reach(UiDialogConfirmGame.class);
+        driver.reach(UiDialogConfirmGame.class);
         assertSame(session, SessionManager.getInstance().getCurrentSession());
         assertEquals(TopicCategory.COLOR, session.getTestId());
         assertTrue(topics.loadingAnimation.isVisible());
 
         // Cancel: the dialog and the loading go, and the topic list takes taps again.
         tap(dialog.getWorld().getEntity("cancel"));
-        reach(UiTopicGame.class);
+        driver.reach(UiTopicGame.class);
         assertFalse(topics.loadingAnimation.isVisible());
         tap(topics.findEntity("back"));
-        reach(UiSubjectGame.class);
+        driver.reach(UiSubjectGame.class);
     }
 
     private void tap(Entity entity) {
         driver.tap(entity.getCenterX(), entity.getCenterY());
-    }
-
-    private JadeGame<?, ?> reach(Class<?> screen) {
-        for (int frame = 0; frame < 600 && !screen.isInstance(driver.screen()); frame++) {
-            driver.frames(1);
-        }
-        assertTrue("not shown: " + screen.getSimpleName() + ", on " + driver.screen(), screen.isInstance(driver.screen()));
-        driver.run(1);
-        return driver.screen();
     }
 }

@@ -12,7 +12,6 @@ import android.view.KeyEvent;
 import com.badlogic.gdx.graphics.Color;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.EntityGroup;
-import com.obmebex.gdx.jade.JadeGame;
 import com.obmebex.gdx.rad.RadAsset;
 import com.obmebex.gdx.text.TextEntity;
 import com.obmebex.host.HostDriver;
@@ -47,7 +46,7 @@ public class LmsAssessmentActivityTest {
     @Test
     public void startShowsTheSubjectHome() {
         driver = HostDriver.start(LmsAssessmentActivity.class);
-        reach(UiSubjectGame.class);
+        driver.reach(UiSubjectGame.class);
 
         List<Entity> tiles = subjectTiles();
         assertEquals(5, tiles.size());
@@ -65,10 +64,10 @@ public class LmsAssessmentActivityTest {
     @Test
     public void aSubjectTileOpensItsLockedTopicsAndBackReturnsHome() {
         driver = HostDriver.start(LmsAssessmentActivity.class);
-        reach(UiSubjectGame.class);
+        driver.reach(UiSubjectGame.class);
 
         tap(subjectTiles().get(0));
-        UiTopicWorld topics = (UiTopicWorld) reach(UiTopicGame.class).getWorld();
+        UiTopicWorld topics = (UiTopicWorld) driver.reach(UiTopicGame.class).getWorld();
         assertEquals(7, topics.topicEntities.size());
 
         // The screen's files: an image, an atlas region, a font that makes glyphs, and a sound.
@@ -87,7 +86,7 @@ public class LmsAssessmentActivityTest {
         assertSame(UiTopicGame.getInstance(), driver.screen());
 
         driver.key(KeyEvent.KEYCODE_BACK);
-        reach(UiSubjectGame.class);
+        driver.reach(UiSubjectGame.class);
     }
 
     private List<Entity> subjectTiles() {
@@ -102,14 +101,5 @@ public class LmsAssessmentActivityTest {
 
     private void tap(Entity entity) {
         driver.tap(entity.getCenterX(), entity.getCenterY());
-    }
-
-    private JadeGame<?, ?> reach(Class<?> screen) {
-        for (int frame = 0; frame < 600 && !screen.isInstance(driver.screen()); frame++) {
-            driver.frames(1);
-        }
-        assertTrue("not shown: " + screen.getSimpleName() + ", on " + driver.screen(), screen.isInstance(driver.screen()));
-        driver.run(1);
-        return driver.screen();
     }
 }

@@ -77,7 +77,7 @@ public class ServerJobsTest {
         server.reset();
         server.addAccount("2017001", "123456", "Li Lei");
         driver = HostDriver.start(LmsAssessmentActivity.class);
-        reach(UiSubjectGame.class);
+        driver.reach(UiSubjectGame.class);
     }
 
     @After
@@ -90,7 +90,7 @@ public class ServerJobsTest {
         // Job 3: a locked topic opens the pay screen; only what the verification says is paid unlocks it.
         UiSubjectWorld subjects = UiSubjectGame.getInstance().getWorld();
         tap(((EntityGroup) ((EntityGroup) subjects.subjectScroll.getChildren().get(0)).getChildren().get(0)).getChildren().get(0));
-        UiTopicWorld topics = (UiTopicWorld) reach(UiTopicGame.class).getWorld();
+        UiTopicWorld topics = (UiTopicWorld) driver.reach(UiTopicGame.class).getWorld();
         UiTopicEntity addsub = topics.topicEntities.get(2);
         assertEquals("practice.math.addsub", addsub.getUnitId());
 
@@ -143,14 +143,14 @@ public class ServerJobsTest {
 
         // A wrong password: the school refuses, the dialog stays.
         tap(loginButton(home));
-        reach(UiDialogLoginGame.class);
+        driver.reach(UiDialogLoginGame.class);
         logIn("2017001", "654321");
         assertEquals("登陆失败", ShadowToast.getTextOfLatestToast());
         assertSame(UiDialogLoginGame.getInstance(), driver.screen());
         assertNull(UserManager.getInstance().getUserId());
 
         logIn("2017001", "123456");
-        reach(UiExamHomeGame.class);
+        driver.reach(UiExamHomeGame.class);
         assertEquals("2017001", UserManager.getInstance().getUserId());
         assertEquals("Li Lei", UserManager.getInstance().getUserName());
         assertTrue(shows(loginButton(home), "logout"));
@@ -167,18 +167,18 @@ public class ServerJobsTest {
         UiExamHomeWorld home = openExamHome();
         logOut(home);
         tap(loginButton(home));
-        reach(UiDialogLoginGame.class);
+        driver.reach(UiDialogLoginGame.class);
         logIn("2017001", "123456");
-        reach(UiExamHomeGame.class);
+        driver.reach(UiExamHomeGame.class);
 
         tap(home.findEntity("simulation"));
-        QuestionBaseWorld<?, ?> exam = (QuestionBaseWorld<?, ?>) reach(QuestionBaseGame.class).getWorld();
+        QuestionBaseWorld<?, ?> exam = (QuestionBaseWorld<?, ?>) driver.reach(QuestionBaseGame.class).getWorld();
         assertEquals("sim", exam.sessionData.getTestId());
         tap(entityOf(exam, SubmitButton.class));
         for (int frame = 0; frame < 600 && (server.papers.isEmpty() || server.results.isEmpty()); frame++) {
             driver.frames(1);
         }
-        reach(UiExamHomeGame.class);
+        driver.reach(UiExamHomeGame.class);
 
         assertEquals(1, server.papers.size());
         Map<String, String> paper = server.papers.get(0);
@@ -198,13 +198,13 @@ public class ServerJobsTest {
     public void theRankingHearsOfAFinishedPractice() {
         UiSubjectWorld subjects = UiSubjectGame.getInstance().getWorld();
         tap(((EntityGroup) ((EntityGroup) subjects.subjectScroll.getChildren().get(0)).getChildren().get(0)).getChildren().get(0));
-        UiTopicWorld topics = (UiTopicWorld) reach(UiTopicGame.class).getWorld();
+        UiTopicWorld topics = (UiTopicWorld) driver.reach(UiTopicGame.class).getWorld();
         // Behind the purchase gate: what the addsub tile does once its topic is bought and downloaded.
         topics.startNewSession(TopicCategory.ADDSUB);
 
         QuestionBaseWorld<?, ?> question = null;
         for (int step = 0; step < 80 && !(driver.screen() instanceof UiAnalyseGame); step++) {
-            question = (QuestionBaseWorld<?, ?>) reach(QuestionBaseGame.class).getWorld();
+            question = (QuestionBaseWorld<?, ?>) driver.reach(QuestionBaseGame.class).getWorld();
             JadeGame<?, ?> shown = driver.screen();
             if (question.skipButton.isVisible()) {
                 tap(question.skipButton);
@@ -219,7 +219,7 @@ public class ServerJobsTest {
                 driver.frames(1);
             }
         }
-        reach(UiAnalyseGame.class);
+        driver.reach(UiAnalyseGame.class);
         for (int frame = 0; frame < 300 && server.results.isEmpty(); frame++) {
             driver.frames(1);
         }
@@ -234,9 +234,9 @@ public class ServerJobsTest {
     private void logOut(UiExamHomeWorld home) {
         assertTrue(shows(loginButton(home), "logout"));
         tap(loginButton(home));
-        reach(UiDialogConfirmGame.class);
+        driver.reach(UiDialogConfirmGame.class);
         tap(UiDialogConfirmGame.getInstance().getWorld().getEntity("confirm"));
-        reach(UiExamHomeGame.class);
+        driver.reach(UiExamHomeGame.class);
         assertEquals("您已成功登出", ShadowToast.getTextOfLatestToast());
         assertNull(UserManager.getInstance().getUserId());
         assertTrue(shows(loginButton(home), "login"));
@@ -245,7 +245,7 @@ public class ServerJobsTest {
     /** Nothing in the app opens the exam home; it is shown the way the app shows its screens. */
     private UiExamHomeWorld openExamHome() {
         GameScreenManager.getInstance().showGame(UiExamHomeGame.getInstance());
-        return (UiExamHomeWorld) reach(UiExamHomeGame.class).getWorld();
+        return (UiExamHomeWorld) driver.reach(UiExamHomeGame.class).getWorld();
     }
 
     /** Types into the dialog's two fields, taps confirm and waits for the school's answer. */
@@ -318,14 +318,5 @@ public class ServerJobsTest {
 
     private void tap(Entity entity) {
         driver.tap(entity.getCenterX(), entity.getCenterY());
-    }
-
-    private JadeGame<?, ?> reach(Class<?> screen) {
-        for (int frame = 0; frame < 600 && !screen.isInstance(driver.screen()); frame++) {
-            driver.frames(1);
-        }
-        assertTrue("not shown: " + screen.getSimpleName() + ", on " + driver.screen(), screen.isInstance(driver.screen()));
-        driver.run(1);
-        return driver.screen();
     }
 }

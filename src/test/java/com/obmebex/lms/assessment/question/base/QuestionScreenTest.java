@@ -11,7 +11,6 @@ import com.obmebex.gdx.animation.SpineAnimationEntity;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.EntityGroup;
 import com.obmebex.gdx.game.GameScreenManager;
-import com.obmebex.gdx.jade.JadeGame;
 import com.obmebex.host.HostDriver;
 import com.obmebex.lib.assessment.qon.QonGameInfo;
 import com.obmebex.lib.assessment.qon.type.QuestionValidation;
@@ -100,15 +99,15 @@ public class QuestionScreenTest {
 
         // Back asks first; cancel stays on the question, confirm leaves for the topic list.
         tap(after.backButton);
-        UiDialogConfirmGame dialog = (UiDialogConfirmGame) reach(UiDialogConfirmGame.class);
+        UiDialogConfirmGame dialog = (UiDialogConfirmGame) driver.reach(UiDialogConfirmGame.class);
         assertEquals("确定要退出吗？", dialog.getMessage());
         tap(dialog.getWorld().getEntity("cancel"));
-        reach(QuestionBaseGame.class);
+        driver.reach(QuestionBaseGame.class);
         assertSame(after.getGame(), driver.screen());
         tap(after.backButton);
-        reach(UiDialogConfirmGame.class);
+        driver.reach(UiDialogConfirmGame.class);
         tap(dialog.getWorld().getEntity("confirm"));
-        reach(UiTopicGame.class);
+        driver.reach(UiTopicGame.class);
         assertEquals(-2, session.getQuestion(wrongOne + 1).getStatus());
     }
 
@@ -155,12 +154,12 @@ public class QuestionScreenTest {
     /** Math, then the addsub practice, as its tile starts it once the topic is bought and downloaded. */
     private QuestionBaseWorld<?, ?> startPractice() {
         driver = HostDriver.start(LmsAssessmentActivity.class);
-        reach(UiSubjectGame.class);
+        driver.reach(UiSubjectGame.class);
         UiSubjectWorld subjects = UiSubjectGame.getInstance().getWorld();
         tap(((EntityGroup) ((EntityGroup) subjects.subjectScroll.getChildren().get(0)).getChildren().get(0)).getChildren().get(0));
-        UiTopicWorld topics = (UiTopicWorld) reach(UiTopicGame.class).getWorld();
+        UiTopicWorld topics = (UiTopicWorld) driver.reach(UiTopicGame.class).getWorld();
         topics.startNewSession(TopicCategory.ADDSUB);
-        return (QuestionBaseWorld<?, ?>) reach(QuestionBaseGame.class).getWorld();
+        return (QuestionBaseWorld<?, ?>) driver.reach(QuestionBaseGame.class).getWorld();
     }
 
     /** What the question's own entities do when the child gives an answer, right or wrong. */
@@ -185,7 +184,7 @@ public class QuestionScreenTest {
             driver.frames(1);
         }
         assertNotSame(question.getGame(), driver.screen());
-        return (QuestionBaseWorld<?, ?>) reach(QuestionBaseGame.class).getWorld();
+        return (QuestionBaseWorld<?, ?>) driver.reach(QuestionBaseGame.class).getWorld();
     }
 
     private static String animation(SpineAnimationEntity entity) {
@@ -194,14 +193,5 @@ public class QuestionScreenTest {
 
     private void tap(Entity entity) {
         driver.tap(entity);
-    }
-
-    private JadeGame<?, ?> reach(Class<?> screen) {
-        for (int frame = 0; frame < 600 && !screen.isInstance(driver.screen()); frame++) {
-            driver.frames(1);
-        }
-        assertTrue("not shown: " + screen.getSimpleName() + ", on " + driver.screen(), screen.isInstance(driver.screen()));
-        driver.run(1);
-        return driver.screen();
     }
 }

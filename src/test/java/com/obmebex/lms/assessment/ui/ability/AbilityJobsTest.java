@@ -8,7 +8,6 @@ import com.badlogic.gdx.math.Vector2;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.EntityGroup;
 import com.obmebex.gdx.entity.SpriteEntity;
-import com.obmebex.gdx.jade.JadeGame;
 import com.obmebex.gdx.rad.RadWorld;
 import com.obmebex.gdx.shape.LineEntity;
 import com.obmebex.gdx.text.TextEntity;
@@ -71,7 +70,7 @@ public class AbilityJobsTest {
         sessions.setAccessible(true);
         sessions.set(null, null);
         driver = HostDriver.start(LmsAssessmentActivity.class);
-        reach(UiSubjectGame.class);
+        driver.reach(UiSubjectGame.class);
     }
 
     @After
@@ -84,20 +83,20 @@ public class AbilityJobsTest {
     public void aSubmittedTestShowsItsAbilitiesAndResultsAndComesBackFromTheHistory() {
         UiSubjectWorld subjects = UiSubjectGame.getInstance().getWorld();
         tap(((EntityGroup) ((EntityGroup) subjects.subjectScroll.getChildren().get(0)).getChildren().get(1)).getChildren().get(1));
-        UiTopicWorld topics = (UiTopicWorld) reach(UiTopicGame.class).getWorld();
+        UiTopicWorld topics = (UiTopicWorld) driver.reach(UiTopicGame.class).getWorld();
         // Behind the purchase gate: what the test01 tile's instruction dialog starts.
         topics.resumeSession(TopicCategory.TEST01);
 
         // The first question is answered rightly, then the test is submitted and the submit confirmed.
-        QuestionBaseWorld<?, ?> question = (QuestionBaseWorld<?, ?>) reach(QuestionBaseGame.class).getWorld();
+        QuestionBaseWorld<?, ?> question = (QuestionBaseWorld<?, ?>) driver.reach(QuestionBaseGame.class).getWorld();
         SessionData test = question.sessionData;
         QuestionValidation validation = question.question;
         HostDriver.answerRightly(validation);
         question.updateNavigation();
         tap(entityOf(question, SubmitButton.class));
-        assertEquals("确定要提交吗？", ((UiDialogConfirmGame) reach(UiDialogConfirmGame.class)).getMessage());
+        assertEquals("确定要提交吗？", ((UiDialogConfirmGame) driver.reach(UiDialogConfirmGame.class)).getMessage());
         tap(UiDialogConfirmGame.getInstance().getWorld().getEntity("confirm"));
-        UiAbilityWorld ability = (UiAbilityWorld) reach(UiAbilityGame.class).getWorld();
+        UiAbilityWorld ability = (UiAbilityWorld) driver.reach(UiAbilityGame.class).getWorld();
 
         // The radar: the first question's subject has one right of its questions, the others none.
         String subject = TopicCategory.getSubjectByTopic(test.getQuestion(0).getCategoryInfo().getTopic());
@@ -119,7 +118,7 @@ public class AbilityJobsTest {
 
         // Its detail lists every question, numbered, with the first one right, and the time and score.
         tap(ability.getEntity("detail"));
-        UiDialogResultWorld results = (UiDialogResultWorld) reach(UiDialogResultGame.class).getWorld();
+        UiDialogResultWorld results = (UiDialogResultWorld) driver.reach(UiDialogResultGame.class).getWorld();
         List<String> texts = texts(results.getLayer());
         assertTrue(texts.contains("用时： 0分钟"));
         assertTrue(texts.contains(String.valueOf(100 / test.getQuestionCount())));
@@ -131,18 +130,18 @@ public class AbilityJobsTest {
             assertTrue(icon + " " + i, shows(rows.get(i).getChildren().get(2), results.getAsset().getRegion(icon)));
         }
         tap(results.findEntity("cancel"));
-        reach(UiAbilityGame.class);
+        driver.reach(UiAbilityGame.class);
 
         // Home, then the test from the history: its report again.
         tap(ability.getEntity("home"));
-        reach(UiSubjectGame.class);
+        driver.reach(UiSubjectGame.class);
         tap(find(subjects.getLayer(), UiSubjectGame.getInstance().getAsset().getRegion("history")));
-        UiHistoryWorld history = (UiHistoryWorld) reach(UiHistoryGame.class).getWorld();
+        UiHistoryWorld history = (UiHistoryWorld) driver.reach(UiHistoryGame.class).getWorld();
         assertEquals(1, history.entities.size());
         UiHistoryAsset asset = UiHistoryGame.getInstance().getAsset();
         assertEquals("1/" + test.getQuestionCount(), texts(history.entities.get(0)).get(1));
         tap(find(history.entities.get(0), asset.getRegion(asset.getDirectory() + "/detail_hot.png")));
-        ability = (UiAbilityWorld) reach(UiAbilityGame.class).getWorld();
+        ability = (UiAbilityWorld) driver.reach(UiAbilityGame.class).getWorld();
         assertEquals(test.getSessionId(), SessionManager.getInstance().getCurrentSession().getSessionId());
         assertEquals(String.format("(%.2f%%)", 100f / ofSubject), textAt(ability, ability.getEntity("percent_" + subject).getPosition()));
     }
@@ -213,14 +212,5 @@ public class AbilityJobsTest {
 
     private void tap(Entity entity) {
         driver.tap(entity.getCenterX(), entity.getCenterY());
-    }
-
-    private JadeGame<?, ?> reach(Class<?> screen) {
-        for (int frame = 0; frame < 600 && !screen.isInstance(driver.screen()); frame++) {
-            driver.frames(1);
-        }
-        assertTrue("not shown: " + screen.getSimpleName() + ", on " + driver.screen(), screen.isInstance(driver.screen()));
-        driver.run(1);
-        return driver.screen();
     }
 }

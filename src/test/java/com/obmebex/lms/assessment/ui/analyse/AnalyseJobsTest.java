@@ -63,10 +63,10 @@ public class AnalyseJobsTest {
     @SuppressWarnings({"rawtypes", "unchecked"})
     public void aMissedQuestionIsReviewedAndTrained() {
         driver = HostDriver.start(LmsAssessmentActivity.class);
-        reach(UiSubjectGame.class);
+        driver.reach(UiSubjectGame.class);
         UiSubjectWorld subjects = UiSubjectGame.getInstance().getWorld();
         tap(((EntityGroup) ((EntityGroup) subjects.subjectScroll.getChildren().get(0)).getChildren().get(0)).getChildren().get(0));
-        UiTopicWorld topics = (UiTopicWorld) reach(UiTopicGame.class).getWorld();
+        UiTopicWorld topics = (UiTopicWorld) driver.reach(UiTopicGame.class).getWorld();
         // Behind the purchase gate: what the addsub tile does once its topic is bought and downloaded.
         topics.startNewSession(TopicCategory.ADDSUB);
 
@@ -74,7 +74,7 @@ public class AnalyseJobsTest {
         int missed = -1;
         QuestionBaseWorld<?, ?> question = null;
         for (int step = 0; step < 80 && !(driver.screen() instanceof UiAnalyseGame); step++) {
-            question = (QuestionBaseWorld<?, ?>) reach(QuestionBaseGame.class).getWorld();
+            question = (QuestionBaseWorld<?, ?>) driver.reach(QuestionBaseGame.class).getWorld();
             JadeGame<?, ?> shown = driver.screen();
             int index = question.sessionData.getCursor();
             boolean skipped = question.skipButton.isVisible();
@@ -96,14 +96,14 @@ public class AnalyseJobsTest {
                 driver.frames(1);
             }
         }
-        UiAnalyseWorld analyse = (UiAnalyseWorld) reach(UiAnalyseGame.class).getWorld();
+        UiAnalyseWorld analyse = (UiAnalyseWorld) driver.reach(UiAnalyseGame.class).getWorld();
         QuestionSession missedQuestion = SessionManager.getInstance().getCurrentSession().getQuestion(missed);
         assertEquals(0, missedQuestion.getResult());
         ChoiceCircleQuestion missedValidation = (ChoiceCircleQuestion) missedQuestion.getGameInfo().getQuestionValidation();
 
         // Review: the missed question comes back read-only, its answer checked, and closes to the analysis.
         tap(button(analyse.entities.get(missed), "review"));
-        QuestionChoiceCircleWorld review = (QuestionChoiceCircleWorld) reach(QuestionChoiceCircleGame.class).getWorld();
+        QuestionChoiceCircleWorld review = (QuestionChoiceCircleWorld) driver.reach(QuestionChoiceCircleGame.class).getWorld();
         assertEquals(2, ((QuestionBaseGame<?, ?>) driver.screen()).getDirection());
         assertSame(missedQuestion.getGameInfo(), review.gameInfo);
         assertNotNull(entityShowing(review, review.getAsset().getRegion("correct_label")));
@@ -115,16 +115,16 @@ public class AnalyseJobsTest {
         assertFalse(isChecked(review, wrong));
         assertNull(review.question.getInput());
         tapZoomed(review.closeButton);
-        assertSame(analyse, reach(UiAnalyseGame.class).getWorld());
+        assertSame(analyse, driver.reach(UiAnalyseGame.class).getWorld());
 
         // Training: questions of the missed one's generator until five in a row are right, then back.
         tap(button(analyse.entities.get(missed), "more"));
-        QuestionBaseWorld<?, ?> training = (QuestionBaseWorld<?, ?>) reach(QuestionBaseGame.class).getWorld();
+        QuestionBaseWorld<?, ?> training = (QuestionBaseWorld<?, ?>) driver.reach(QuestionBaseGame.class).getWorld();
         assertTrue(training.stateBar instanceof TrainingStateBar);
         assertTrue(texts(training).contains("目标： 连续做对5道题。"));
         PracticeSessionData rounds = SessionManager.getInstance().getPracticeSession();
         for (int answered = 0; answered < 5; answered++) {
-            training = (QuestionBaseWorld<?, ?>) reach(QuestionBaseGame.class).getWorld();
+            training = (QuestionBaseWorld<?, ?>) driver.reach(QuestionBaseGame.class).getWorld();
             assertEquals(4, ((QuestionBaseGame<?, ?>) driver.screen()).getDirection());
             assertEquals(answered, rounds.getCursor());
             assertEquals(missedQuestion.getQuestionId(), rounds.getCurrentQuestion().getQuestionId());
@@ -142,7 +142,7 @@ public class AnalyseJobsTest {
         assertArrayEquals(new int[] {1, 1, 1, 1, 1}, rounds.getResults());
         driver.run(0.5f);
         tap(entityShowing(training, training.getAsset().getRegion("complete")));
-        assertSame(analyse, reach(UiAnalyseGame.class).getWorld());
+        assertSame(analyse, driver.reach(UiAnalyseGame.class).getWorld());
     }
 
     private static boolean isChecked(QuestionChoiceCircleWorld world, String choice) {
@@ -205,14 +205,5 @@ public class AnalyseJobsTest {
     /** A review zooms its camera by 1.2 around the world's centre: the entity's place on the screen. */
     private void tapZoomed(Entity entity) {
         driver.tap(600 + (entity.getCenterX() - 600) / 1.2f, 400 + (entity.getCenterY() - 400) / 1.2f);
-    }
-
-    private JadeGame<?, ?> reach(Class<?> screen) {
-        for (int frame = 0; frame < 600 && !screen.isInstance(driver.screen()); frame++) {
-            driver.frames(1);
-        }
-        assertTrue("not shown: " + screen.getSimpleName() + ", on " + driver.screen(), screen.isInstance(driver.screen()));
-        driver.run(1);
-        return driver.screen();
     }
 }

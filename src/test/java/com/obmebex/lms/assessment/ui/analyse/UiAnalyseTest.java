@@ -14,7 +14,6 @@ import com.obmebex.gdx.animation.SpineAnimationEntity;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.EntityGroup;
 import com.obmebex.gdx.game.GameScreenManager;
-import com.obmebex.gdx.jade.JadeGame;
 import com.obmebex.host.HostDriver;
 import com.obmebex.lib.assessment.qon.type.QuestionValidation;
 import com.obmebex.lms.assessment.android.LmsAssessmentActivity;
@@ -54,10 +53,10 @@ public class UiAnalyseTest {
     @Test
     public void redoPlaysTheTopicAgainNextNeedsItBoughtHomeGoesHome() {
         driver = HostDriver.start(LmsAssessmentActivity.class);
-        reach(UiSubjectGame.class);
+        driver.reach(UiSubjectGame.class);
         UiSubjectWorld subjects = UiSubjectGame.getInstance().getWorld();
         tap(((EntityGroup) ((EntityGroup) subjects.subjectScroll.getChildren().get(0)).getChildren().get(0)).getChildren().get(0));
-        UiTopicWorld topics = (UiTopicWorld) reach(UiTopicGame.class).getWorld();
+        UiTopicWorld topics = (UiTopicWorld) driver.reach(UiTopicGame.class).getWorld();
         // Behind the purchase gate: what the addsub tile does once its topic is bought and downloaded.
         topics.startNewSession(TopicCategory.ADDSUB);
         UiAnalyseWorld analyse = playToTheEnd();
@@ -74,7 +73,7 @@ public class UiAnalyseTest {
 
         // Redo: a new practice of the same topic from its first question, in place of the analysis.
         tap(analyse.functionalityPanel.btnRedo);
-        QuestionBaseWorld<?, ?> first = (QuestionBaseWorld<?, ?>) reach(QuestionBaseGame.class).getWorld();
+        QuestionBaseWorld<?, ?> first = (QuestionBaseWorld<?, ?>) driver.reach(QuestionBaseGame.class).getWorld();
         assertSame(session, first.sessionData);
         assertEquals(TopicCategory.ADDSUB, session.getTestId());
         assertNotEquals(firstRun, session.getSessionId());
@@ -85,7 +84,7 @@ public class UiAnalyseTest {
         // Home, from the analysis of the second run.
         analyse = playToTheEnd();
         tap(analyse.functionalityPanel.btnHome);
-        reach(UiSubjectGame.class);
+        driver.reach(UiSubjectGame.class);
         assertEquals(1, GameScreenManager.getInstance().getGames().size());
     }
 
@@ -95,7 +94,7 @@ public class UiAnalyseTest {
      */
     @SuppressWarnings({"rawtypes", "unchecked"})
     private UiAnalyseWorld playToTheEnd() {
-        reach(QuestionBaseGame.class);
+        driver.reach(QuestionBaseGame.class);
         while (driver.screen() instanceof QuestionBaseGame) {
             QuestionBaseWorld<?, ?> question = (QuestionBaseWorld<?, ?>) driver.screen().getWorld();
             boolean skipped = question.skipButton.isVisible();
@@ -116,7 +115,7 @@ public class UiAnalyseTest {
                 driver.frames(1);
             }
         }
-        return (UiAnalyseWorld) reach(UiAnalyseGame.class).getWorld();
+        return (UiAnalyseWorld) driver.reach(UiAnalyseGame.class).getWorld();
     }
 
     private static String animation(SpineAnimationEntity entity) {
@@ -135,14 +134,5 @@ public class UiAnalyseTest {
 
     private void tap(Entity entity) {
         driver.tap(entity.getCenterX(), entity.getCenterY());
-    }
-
-    private JadeGame<?, ?> reach(Class<?> screen) {
-        for (int frame = 0; frame < 600 && !screen.isInstance(driver.screen()); frame++) {
-            driver.frames(1);
-        }
-        assertTrue("not shown: " + screen.getSimpleName() + ", on " + driver.screen(), screen.isInstance(driver.screen()));
-        driver.run(1);
-        return driver.screen();
     }
 }

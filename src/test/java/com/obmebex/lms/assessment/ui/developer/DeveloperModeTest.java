@@ -13,7 +13,6 @@ import android.widget.EditText;
 
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.EntityGroup;
-import com.obmebex.gdx.jade.JadeGame;
 import com.obmebex.gdx.rad.RadWorld;
 import com.obmebex.gdx.text.TextEntity;
 import com.obmebex.host.GameServer;
@@ -70,7 +69,7 @@ public class DeveloperModeTest {
         preferences.set(AppStorage.local, null);
         GameServer.shared().reset();
         driver = HostDriver.start(LmsAssessmentActivity.class);
-        reach(UiSubjectGame.class);
+        driver.reach(UiSubjectGame.class);
         AssessmentConfig.skipTutorial = true;
     }
 
@@ -84,7 +83,7 @@ public class DeveloperModeTest {
     public void aDeveloperReadsAQuestionJumpsToAGeneratorAndWalksToTheEnd() {
         UiSubjectWorld subjects = UiSubjectGame.getInstance().getWorld();
         tap(((EntityGroup) ((EntityGroup) subjects.subjectScroll.getChildren().get(0)).getChildren().get(0)).getChildren().get(0));
-        UiTopicWorld topics = (UiTopicWorld) reach(UiTopicGame.class).getWorld();
+        UiTopicWorld topics = (UiTopicWorld) driver.reach(UiTopicGame.class).getWorld();
         // Behind the purchase gate: what the addsub tile does once its topic is bought and downloaded.
         topics.startNewSession(TopicCategory.ADDSUB);
 
@@ -149,7 +148,7 @@ public class DeveloperModeTest {
             }
             question = question();
         }
-        reach(UiAnalyseGame.class);
+        driver.reach(UiAnalyseGame.class);
         assertEquals("practice", UiAnalyseGame.getInstance().getArguments()[0]);
         SessionData session = question.sessionData;
         assertNotNull(session.getQuestion(1).getSavedValidation());
@@ -172,7 +171,7 @@ public class DeveloperModeTest {
     public void theTravellerMakesAGeneratorThatNoTopicListHas() {
         UiSubjectWorld subjects = UiSubjectGame.getInstance().getWorld();
         tap(((EntityGroup) ((EntityGroup) subjects.subjectScroll.getChildren().get(0)).getChildren().get(0)).getChildren().get(0));
-        ((UiTopicWorld) reach(UiTopicGame.class).getWorld()).startNewSession(TopicCategory.ADDSUB);
+        ((UiTopicWorld) driver.reach(UiTopicGame.class).getWorld()).startNewSession(TopicCategory.ADDSUB);
         QuestionBaseWorld<?, ?> first = question();
 
         // A Chinese generator, whose topic no topic screen lists, typed as the traveller allows.
@@ -217,7 +216,7 @@ public class DeveloperModeTest {
     }
 
     private QuestionBaseWorld<?, ?> question() {
-        return (QuestionBaseWorld<?, ?>) reach(QuestionBaseGame.class).getWorld();
+        return (QuestionBaseWorld<?, ?>) driver.reach(QuestionBaseGame.class).getWorld();
     }
 
     /** Waits for the question that replaces the one shown. */
@@ -252,14 +251,5 @@ public class DeveloperModeTest {
 
     private void tap(Entity entity) {
         driver.tap(entity.getCenterX(), entity.getCenterY());
-    }
-
-    private JadeGame<?, ?> reach(Class<?> screen) {
-        for (int frame = 0; frame < 600 && !screen.isInstance(driver.screen()); frame++) {
-            driver.frames(1);
-        }
-        assertTrue("not shown: " + screen.getSimpleName() + ", on " + driver.screen(), screen.isInstance(driver.screen()));
-        driver.run(1);
-        return driver.screen();
     }
 }

@@ -58,7 +58,7 @@ public class HistoryJobsTest {
         sessions.setAccessible(true);
         sessions.set(null, null);
         driver = HostDriver.start(LmsAssessmentActivity.class);
-        reach(UiSubjectGame.class);
+        driver.reach(UiSubjectGame.class);
     }
 
     @After
@@ -80,12 +80,12 @@ public class HistoryJobsTest {
 
         UiSubjectWorld subjects = UiSubjectGame.getInstance().getWorld();
         tap(((EntityGroup) ((EntityGroup) subjects.subjectScroll.getChildren().get(0)).getChildren().get(0)).getChildren().get(0));
-        UiTopicWorld topics = (UiTopicWorld) reach(UiTopicGame.class).getWorld();
+        UiTopicWorld topics = (UiTopicWorld) driver.reach(UiTopicGame.class).getWorld();
         // Behind the purchase gate: what the addsub tile does once its topic is bought and downloaded.
         topics.startNewSession(TopicCategory.ADDSUB);
         QuestionBaseWorld<?, ?> question = null;
         for (int step = 0; step < 80 && !(driver.screen() instanceof UiAnalyseGame); step++) {
-            question = (QuestionBaseWorld<?, ?>) reach(QuestionBaseGame.class).getWorld();
+            question = (QuestionBaseWorld<?, ?>) driver.reach(QuestionBaseGame.class).getWorld();
             JadeGame<?, ?> shown = driver.screen();
             if (question.skipButton.isVisible()) {
                 tap(question.skipButton);
@@ -100,13 +100,13 @@ public class HistoryJobsTest {
             }
         }
         SessionData practice = question.sessionData;
-        UiAnalyseWorld analyse = (UiAnalyseWorld) reach(UiAnalyseGame.class).getWorld();
+        UiAnalyseWorld analyse = (UiAnalyseWorld) driver.reach(UiAnalyseGame.class).getWorld();
         tap(analyse.functionalityPanel.btnHome);
-        reach(UiSubjectGame.class);
+        driver.reach(UiSubjectGame.class);
 
         // The history lists the practice first, with its topic, hour and score, then the earlier ones.
         tap(historyButton(subjects));
-        UiHistoryWorld history = (UiHistoryWorld) reach(UiHistoryGame.class).getWorld();
+        UiHistoryWorld history = (UiHistoryWorld) driver.reach(UiHistoryGame.class).getWorld();
         assertEquals(3, history.entities.size());
         UiHistoryEntity latest = history.entities.get(0);
         UiHistoryAsset asset = UiHistoryGame.getInstance().getAsset();
@@ -123,13 +123,13 @@ public class HistoryJobsTest {
 
         // Its detail opens the practice's analysis again, which goes back home.
         tap(find(latest, asset.getRegion(asset.getDirectory() + "/detail_hot.png")));
-        analyse = (UiAnalyseWorld) reach(UiAnalyseGame.class).getWorld();
+        analyse = (UiAnalyseWorld) driver.reach(UiAnalyseGame.class).getWorld();
         assertEquals(practice.getSessionId(), SessionManager.getInstance().getCurrentSession().getSessionId());
         assertEquals(20, analyse.entities.size());
         assertNull(analyse.functionalityPanel);
         assertTrue(texts(analyse.getLayer()).contains(practice.getScore() + "分"));
         tap(analyse.backButton);
-        reach(UiSubjectGame.class);
+        driver.reach(UiSubjectGame.class);
     }
 
     private static Entity historyButton(UiSubjectWorld subjects) {
@@ -175,14 +175,5 @@ public class HistoryJobsTest {
 
     private void tap(Entity entity) {
         driver.tap(entity.getCenterX(), entity.getCenterY());
-    }
-
-    private JadeGame<?, ?> reach(Class<?> screen) {
-        for (int frame = 0; frame < 600 && !screen.isInstance(driver.screen()); frame++) {
-            driver.frames(1);
-        }
-        assertTrue("not shown: " + screen.getSimpleName() + ", on " + driver.screen(), screen.isInstance(driver.screen()));
-        driver.run(1);
-        return driver.screen();
     }
 }

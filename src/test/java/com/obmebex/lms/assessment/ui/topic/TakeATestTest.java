@@ -10,7 +10,6 @@ import static org.junit.Assert.assertTrue;
 
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.EntityGroup;
-import com.obmebex.gdx.jade.JadeGame;
 import com.obmebex.gdx.rad.RadWorld;
 import com.obmebex.gdx.text.TextEntity;
 import com.obmebex.host.HostDriver;
@@ -60,7 +59,7 @@ public class TakeATestTest {
         preferences.setAccessible(true);
         preferences.set(AppStorage.local, null);
         driver = HostDriver.start(LmsAssessmentActivity.class);
-        reach(UiSubjectGame.class);
+        driver.reach(UiSubjectGame.class);
     }
 
     @After
@@ -71,7 +70,7 @@ public class TakeATestTest {
     @Test
     public void aTestIsStartedAnsweredBackAndForthResumedAndRestarted() {
         tap(subjectTile(3));
-        UiTopicWorld topics = (UiTopicWorld) reach(UiTopicGame.class).getWorld();
+        UiTopicWorld topics = (UiTopicWorld) driver.reach(UiTopicGame.class).getWorld();
 
         // The tiles are the units that the launcher's bundle registry sells, each with its version.
         BundleProvider bundles = Services.bundles.get("assessment");
@@ -84,7 +83,7 @@ public class TakeATestTest {
 
         // Behind the purchase gate: what the test01 tile does once its test is bought and downloaded.
         topics.showInstructionDialog(TopicCategory.TEST01);
-        RadWorld dialog = (RadWorld) reach(UiDialogInstructionGame.class).getWorld();
+        RadWorld dialog = (RadWorld) driver.reach(UiDialogInstructionGame.class).getWorld();
         assertTrue(shown(dialog.getEntity("start")));
         assertFalse(shown(dialog.getEntity("resume")));
         assertFalse(shown(dialog.getEntity("restart")));
@@ -180,18 +179,18 @@ public class TakeATestTest {
         driver.run(1);
         driver.finish();
         driver = HostDriver.start(LmsAssessmentActivity.class);
-        reach(UiSubjectGame.class);
+        driver.reach(UiSubjectGame.class);
     }
 
     /** The test subject's topics, then what the test01 tile does once its test is bought and downloaded. */
     private RadWorld openInstructionDialog() {
         tap(subjectTile(3));
-        ((UiTopicWorld) reach(UiTopicGame.class).getWorld()).showInstructionDialog(TopicCategory.TEST01);
-        return (RadWorld) reach(UiDialogInstructionGame.class).getWorld();
+        ((UiTopicWorld) driver.reach(UiTopicGame.class).getWorld()).showInstructionDialog(TopicCategory.TEST01);
+        return (RadWorld) driver.reach(UiDialogInstructionGame.class).getWorld();
     }
 
     private QuestionBaseWorld<?, ?> question() {
-        return (QuestionBaseWorld<?, ?>) reach(QuestionBaseGame.class).getWorld();
+        return (QuestionBaseWorld<?, ?>) driver.reach(QuestionBaseGame.class).getWorld();
     }
 
     /** Waits for the question that replaces the one shown. */
@@ -244,14 +243,5 @@ public class TakeATestTest {
 
     private void tap(Entity entity) {
         driver.tap(entity.getCenterX(), entity.getCenterY());
-    }
-
-    private JadeGame<?, ?> reach(Class<?> screen) {
-        for (int frame = 0; frame < 600 && !screen.isInstance(driver.screen()); frame++) {
-            driver.frames(1);
-        }
-        assertTrue("not shown: " + screen.getSimpleName() + ", on " + driver.screen(), screen.isInstance(driver.screen()));
-        driver.run(1);
-        return driver.screen();
     }
 }

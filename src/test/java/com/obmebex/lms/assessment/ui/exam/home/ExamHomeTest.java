@@ -10,7 +10,6 @@ import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.SpriteEntity;
 import com.obmebex.gdx.game.GameScreenManager;
-import com.obmebex.gdx.jade.JadeGame;
 import com.obmebex.gdx.rad.RadWorld;
 import com.obmebex.host.HostDriver;
 import com.obmebex.lms.assessment.android.LmsAssessmentActivity;
@@ -50,7 +49,7 @@ public class ExamHomeTest {
         preferences.setAccessible(true);
         preferences.set(AppStorage.local, null);
         driver = HostDriver.start(LmsAssessmentActivity.class);
-        reach(UiSubjectGame.class);
+        driver.reach(UiSubjectGame.class);
     }
 
     @After
@@ -62,13 +61,13 @@ public class ExamHomeTest {
     public void noMockExamBeforeLogInAndTheFormalExamStartsFromItsInstructions() {
         // Nothing in the app opens the exam home; it is shown the way the app shows its screens.
         GameScreenManager.getInstance().showGame(UiExamHomeGame.getInstance());
-        UiExamHomeWorld home = (UiExamHomeWorld) reach(UiExamHomeGame.class).getWorld();
+        UiExamHomeWorld home = (UiExamHomeWorld) driver.reach(UiExamHomeGame.class).getWorld();
 
         // The device's guest logs out: nobody is logged in.
         tap(logoutButton(home));
-        reach(UiDialogConfirmGame.class);
+        driver.reach(UiDialogConfirmGame.class);
         tap(UiDialogConfirmGame.getInstance().getWorld().getEntity("confirm"));
-        reach(UiExamHomeGame.class);
+        driver.reach(UiExamHomeGame.class);
         assertNull(UserManager.getInstance().getUserId());
 
         ShadowToast.reset();
@@ -78,14 +77,14 @@ public class ExamHomeTest {
         assertSame(UiExamHomeGame.getInstance(), driver.screen());
 
         tap(home.findEntity("exam"));
-        RadWorld dialog = (RadWorld) reach(UiDialogInstructionGame.class).getWorld();
+        RadWorld dialog = (RadWorld) driver.reach(UiDialogInstructionGame.class).getWorld();
         assertTrue(shown(dialog.getEntity("start")));
         assertFalse(shown(dialog.getEntity("resume")));
         assertFalse(shown(dialog.getEntity("restart")));
         tap(dialog.getEntity("start"));
 
         // The formal exam: a test of the school exam's questions.
-        QuestionBaseWorld<?, ?> exam = (QuestionBaseWorld<?, ?>) reach(QuestionBaseGame.class).getWorld();
+        QuestionBaseWorld<?, ?> exam = (QuestionBaseWorld<?, ?>) driver.reach(QuestionBaseGame.class).getWorld();
         TrainingSessionData session = (TrainingSessionData) exam.sessionData;
         assertEquals("ses2", session.getTestId());
         assertEquals(1, session.getMode());
@@ -118,14 +117,5 @@ public class ExamHomeTest {
 
     private void tap(Entity entity) {
         driver.tap(entity.getCenterX(), entity.getCenterY());
-    }
-
-    private JadeGame<?, ?> reach(Class<?> screen) {
-        for (int frame = 0; frame < 600 && !screen.isInstance(driver.screen()); frame++) {
-            driver.frames(1);
-        }
-        assertTrue("not shown: " + screen.getSimpleName() + ", on " + driver.screen(), screen.isInstance(driver.screen()));
-        driver.run(1);
-        return driver.screen();
     }
 }
