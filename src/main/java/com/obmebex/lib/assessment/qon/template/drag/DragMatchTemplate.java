@@ -51,7 +51,8 @@ public class DragMatchTemplate extends BaseTemplate<DragMatchQuestion, DragMatch
 
     /**
      * @param mode MODE_ROWS or MODE_COLUMNS to use the source and destination panels, MODE_ROW for
-     *             a row the generator fills, any other value (such as -1) for a column it fills
+     *             a row the generator fills, any other value (such as -1) for a frame it fills, whose
+     *             children lie over each other (a backdrop and the layout drawn on it)
      */
     public DragMatchTemplate(QonFactory game, int mode) {
         super(game);
@@ -62,7 +63,7 @@ public class DragMatchTemplate extends BaseTemplate<DragMatchQuestion, DragMatch
         // 添加描述区
         descriptionLayout = new DescriptionLayout(game);
         view.addChild(descriptionLayout);
-        dragPanel = mode == MODE_COLUMNS || mode == MODE_ROW ? new HorizontalLayout() : new VerticalLayout();
+        dragPanel = mode == MODE_COLUMNS || mode == MODE_ROW ? new HorizontalLayout() : mode == MODE_ROWS ? new VerticalLayout() : new FrameLayout();
         dragPanel.setId(dragPanelName);
         dragPanel.setGravity(17);
         view.addChild(dragPanel);
