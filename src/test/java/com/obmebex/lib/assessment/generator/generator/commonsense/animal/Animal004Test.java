@@ -1,0 +1,88 @@
+package com.obmebex.lib.assessment.generator.generator.commonsense.animal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import app.base.assessment.question.generator.category.QuestionGenerator;
+
+import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.math.Rectangle;
+import com.obmebex.gdx.entity.Entity;
+import com.obmebex.host.HostDriver;
+import com.obmebex.lib.assessment.qon.QonGameInfo;
+import com.obmebex.lms.assessment.android.LmsAssessmentActivity;
+import com.obmebex.lms.assessment.android.LmsAssessmentApplication;
+import com.obmebex.lms.assessment.handler.session.SessionData;
+import com.obmebex.lms.assessment.handler.session.SessionManager;
+import com.obmebex.lms.assessment.question.QuestionLauncher;
+import com.obmebex.lms.assessment.question.drag.DragPairEntity;
+import com.obmebex.lms.assessment.question.drag.match.QuestionDragMatchGame;
+import com.obmebex.lms.assessment.question.drag.match.QuestionDragMatchWorld;
+import com.obmebex.lms.assessment.ui.subject.UiSubjectGame;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+
+/**
+ * The pieces and grooves of a drag.match laid on a backdrop (Animal004) lie over that backdrop, on
+ * the screen and clear of the check button, and a child drags each piece into its groove.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = LmsAssessmentApplication.class)
+public class Animal004Test {
+
+    private HostDriver<LmsAssessmentActivity> driver;
+
+    @After
+    public void tearDown() {
+        if (driver != null) {
+            driver.finish();
+        }
+    }
+
+    @Test
+    public void everyPieceAndGrooveIsOnScreenAndTheAnswerIsChecked() {
+        driver = HostDriver.start(LmsAssessmentActivity.class);
+        for (int f = 0; f < 600 && !(driver.screen() instanceof UiSubjectGame); f++) {
+            driver.frames(1);
+        }
+        QonGameInfo info = QuestionGenerator.getInstance().generate("Animal004", "practice", 1);
+        SessionData session = new SessionData();
+        SessionManager.getInstance().setCurrentSession(session);
+        session.startPractice("animal", info);
+        session.nextQuestion();
+        Gdx.app.postRunnable(() -> QuestionLauncher.getInstance().loadQuestionAsync(info,
+                game -> QuestionLauncher.getInstance().showQuestion(game, 0, 0)));
+        for (int f = 0; f < 900 && !(driver.screen() instanceof QuestionDragMatchGame); f++) {
+            driver.frames(1);
+        }
+        driver.run(2);
+        QuestionDragMatchWorld world = (QuestionDragMatchWorld) driver.screen().getWorld();
+
+        Rectangle screen = new Rectangle(0, 0, HostDriver.WIDTH, HostDriver.HEIGHT);
+        Entity check = world.nextButton;
+        Rectangle button = new Rectangle(check.getCenterX() - check.getWidth() / 2,
+                check.getCenterY() - check.getHeight() / 2, check.getWidth(), check.getHeight());
+        for (Entity entity : world.getLayer().getChildren()) {
+            if (entity instanceof DragPairEntity) {
+                String groove = world.question.getFirstPair().get(entity.getId());
+                for (Entity shown : new Entity[]{entity, world.layout.findEntity(groove)}) {
+                    Rectangle bounds = new Rectangle(shown.getX(), shown.getY(), shown.getWidth(), shown.getHeight());
+                    assertTrue(screen.contains(bounds));
+                    assertFalse(bounds.overlaps(button));
+                }
+                Entity target = world.layout.findEntity(groove);
+                driver.drag(entity.getCenterX(), entity.getCenterY(), target.getCenterX(), target.getCenterY());
+                driver.run(1);
+            }
+        }
+        assertTrue(world.question.isCorrect());
+        driver.tap(check);
+        driver.run(1.5f);
+        assertEquals(1, world.sessionData.getCurrentQuestion().getResult());
+    }
+}
