@@ -15,6 +15,7 @@ import com.esotericsoftware.spine.SkeletonJson;
 import com.obmebex.gdx.animation.SpineAnimationData;
 import com.obmebex.gdx.asset.AssetResolver;
 import com.obmebex.gdx.audio.AudioClip;
+import com.obmebex.gdx.audio.AudioSequence;
 import com.obmebex.gdx.game.GameScreenManager;
 import com.obmebex.gdx.jade.JadeAsset;
 import com.obmebex.gdx.jade.JadeAssetInfo;
@@ -117,7 +118,7 @@ public abstract class RadAsset extends JadeAsset {
     public void load() {
         for (JadeAssetInfo info : table().values()) {
             if ("IMAGE".equals(info.Type) || "BUTTON".equals(info.Type)) {
-                String file = fileName(pathOf(info));
+                String file = blankRegion(fileName(pathOf(info)));
                 String atlas = atlasOf(file);
                 request(atlas != null ? atlas : file, atlas != null ? TextureAtlas.class : Texture.class);
             } else if ("SPINE".equals(info.Type)) {
@@ -130,7 +131,7 @@ public abstract class RadAsset extends JadeAsset {
 
     /** An image by table name or path; "dir/x.txt/name" is a region of an atlas. */
     public TextureRegion getRegion(String nameOrPath) {
-        String file = fileName(resolve(nameOrPath));
+        String file = blankRegion(fileName(resolve(nameOrPath)));
         String atlas = atlasOf(file);
         if (atlas != null) {
             return get(atlas, TextureAtlas.class).findRegion(file.substring(atlas.length() + 1));
@@ -191,9 +192,13 @@ public abstract class RadAsset extends JadeAsset {
 
     /**
      * A sound by path, or by name: a bare name is the file of that name in the shared sound
-     * folder, "click" being shared/sound/click.mp3.
+     * folder, "click" being shared/sound/click.mp3. No path is no sound: a clip that ends as soon
+     * as it plays, as a listening opening's recording where its question names none.
      */
     public AudioClip getSound(String nameOrPath) {
+        if (nameOrPath == null) {
+            return new AudioSequence(new AudioClip[0]);
+        }
         String path = nameOrPath.indexOf('/') < 0 && nameOrPath.indexOf('.') < 0
                 ? sharedPath + "/sound/" + nameOrPath + ".mp3" : nameOrPath;
         return new AudioClip(get(fileName(path), Music.class));
@@ -252,6 +257,15 @@ public abstract class RadAsset extends JadeAsset {
             }
         }
         return null;
+    }
+
+    /**
+     * A region of no name, "dir/x.txt/", which no atlas file can hold, is the image of that blank
+     * name beside the atlas, "dir/.png", as the plain path of a blank name is; other paths stay.
+     */
+    private static String blankRegion(String file) {
+        String atlas = atlasOf(file);
+        return atlas != null && file.length() == atlas.length() + 1 ? file.substring(0, atlas.lastIndexOf('/') + 1) + ".png" : file;
     }
 
     private static String skeletonAtlas(String skeleton) {

@@ -16,6 +16,7 @@ import com.obmebex.gdx.widget.TableRow;
 import com.obmebex.lib.assessment.qon.opening.QuestionOpening;
 import com.obmebex.lib.assessment.qon.type.QuestionValidation;
 import com.obmebex.lib.assessment.resource.Asset;
+import com.obmebex.lib.assessment.widget.QuestionLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,6 +65,15 @@ public class QonFactory extends JadeFactory {
 
         // Null voices give null voice assets.
         String[] dynamicVoiceRoot = toVoicePaths(voices);
+        // A question that reads nothing of its own is read with the voices of its opening, and shows
+        // the opening's text while it has none.
+        if (dynamicVoiceRoot != null && dynamicVoiceRoot.length == 0 && opening != null) {
+            dynamicVoiceRoot = opening.getVoices();
+            TextEntity description = ((QuestionLayout) group).getDescriptionLayout().getDescription();
+            if (description.getText().isEmpty() && opening.getText() != null) {
+                description.setText(opening.getText());
+            }
+        }
 
         questionGameInfo.setAssetInfos(this.assetInfoList.toArray(new JadeAssetInfo[0]));
         questionGameInfo.setEntityGroup(group);

@@ -13,13 +13,24 @@ public class ListeningQuestionOpening extends QuestionOpening {
 
     /** Sound asset key of the recording. */
     private String listeningAudio;
-    private String stemText;
-    private String[] stemSounds;
+    private String stemText = "";
+    private String[] stemSounds = new String[0];
     /** Layout entity shown during the recording; null for none. */
     private String entityName;
     /** Image paths of the recording's picture and of the prompt. */
     private String image;
     private String promptImage;
+
+    /** The voices of the stem, else the recording. */
+    @Override
+    public String[] getVoices() {
+        return stemSounds.length != 0 || listeningAudio == null ? stemSounds : new String[]{listeningAudio};
+    }
+
+    @Override
+    public String getText() {
+        return stemText;
+    }
 
     @Override
     public String getType() {
@@ -81,6 +92,26 @@ public class ListeningQuestionOpening extends QuestionOpening {
         setListeningSound(voices);
     }
 
+    /** Same as setListeningSound: the answer is what the child hears. */
+    public void setAnswerVoices(String[] voices) {
+        setListeningSound(voices);
+    }
+
+    /** Same as setListeningSound. */
+    public void setAnswerVoice(String[] voices) {
+        setListeningSound(voices);
+    }
+
+    /** Same as setListeningSound. */
+    public void setQuestionItems(String[] voices) {
+        setListeningSound(voices);
+    }
+
+    /** Same as setListeningSound. */
+    public void setVoices(List<String> voices) {
+        setListeningSound(voices.toArray(new String[0]));
+    }
+
     /** The voices the speaker reads with the stem. */
     public void setQuestionSound(String[] voices) {
         stemSounds = voicePaths(voices);
@@ -106,34 +137,13 @@ public class ListeningQuestionOpening extends QuestionOpening {
         setQuestionSound(voices);
     }
 
-    /** Same as setQuestionSound. */
-    public void setQuestionItems(String[] voices) {
-        setQuestionSound(voices);
-    }
 
     /** Same as setQuestionSound. */
     public void setContent(String[] voices) {
         setQuestionSound(voices);
     }
 
-    /** Same as setQuestionSound. */
-    public void setVoices(List<String> voices) {
-        setQuestionSound(voices.toArray(new String[0]));
-    }
 
-    /** The voices of the answer, read after those of the question. */
-    public void setAnswerVoices(String[] voices) {
-        String[] answer = voicePaths(voices);
-        String[] question = stemSounds != null ? stemSounds : new String[0];
-        stemSounds = new String[question.length + answer.length];
-        System.arraycopy(question, 0, stemSounds, 0, question.length);
-        System.arraycopy(answer, 0, stemSounds, question.length, answer.length);
-    }
-
-    /** Same as setAnswerVoices. */
-    public void setAnswerVoice(String[] voices) {
-        setAnswerVoices(voices);
-    }
 
     /** The text of the stem. */
     public void setQuestionText(String text) {
@@ -165,9 +175,9 @@ public class ListeningQuestionOpening extends QuestionOpening {
         setQuestionText(texts);
     }
 
-    /** Same as setQuestionText(TextEntity[]). */
+    /** The recording named by the texts: as with every word, a text is also the name of its voice. */
     public void setQuestionItems(TextEntity[] texts) {
-        setQuestionText(texts);
+        setListeningSound(new String[]{textOf(texts)});
     }
 
     /** Same as setQuestionText. */

@@ -25,6 +25,22 @@ public abstract class QuestionOpening {
     }
 
     /**
+     * The voice paths the opening reads the question with; a question that names no voices of its
+     * own is read with them (QonFactory.createGameInfo). None for an opening that reads nothing.
+     */
+    public String[] getVoices() {
+        return new String[0];
+    }
+
+    /**
+     * The text the opening shows as the question; a question that has no text of its own shows it.
+     * Null for none.
+     */
+    public String getText() {
+        return null;
+    }
+
+    /**
      * The voice paths of the voices, each a path already or a voice name, such as
      * "memory011/listening", that QonFactory.toVoicePaths turns into one.
      */

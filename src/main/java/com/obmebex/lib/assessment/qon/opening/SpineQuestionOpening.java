@@ -15,6 +15,16 @@ public class SpineQuestionOpening extends QuestionOpening {
     private String[] highlightIds;
 
     @Override
+    public String[] getVoices() {
+        return stemSounds != null ? stemSounds : super.getVoices();
+    }
+
+    @Override
+    public String getText() {
+        return stemText;
+    }
+
+    @Override
     public String getType() {
         return "spine";
     }

@@ -18,6 +18,11 @@ public class TweenQuestionOpening extends QuestionOpening {
     private String panelName;
 
     @Override
+    public String[] getVoices() {
+        return items != null ? items : super.getVoices();
+    }
+
+    @Override
     public String getType() {
         return "tween";
     }

@@ -244,12 +244,12 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
 
     public Rectangle getCaretBounds() {
         TextEntity descriptionPanel = layout.getDescriptionLayout().getDescription();
-        // This gives the bounds of the last character. Empty text gives null.
+        // This gives the bounds of the last character. Empty text gives its start.
         int index = descriptionPanel.getText().length();
         if (index > 0) {
             return ((TextLayout) descriptionPanel.getTextLayout()).getCharBounds(index - 1);
         }
-        return null;
+        return new Rectangle(descriptionPanel.getX(), descriptionPanel.getY(), 0, descriptionPanel.getHeight());
     }
 
     public void addCloseButton() {
@@ -333,6 +333,16 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
 
         // The question is marked as shown only after all setup has succeeded.
         sessionData.getCurrentQuestion().markShown();
+    }
+
+    /**
+     * Opens the question to the child once its opening is over: the world, whose touch the opening
+     * kept off since the slide-in (transition), takes touches again, and the question's own
+     * controls their input.
+     */
+    public void enableQuestionInput() {
+        enableTouch();
+        enableInput();
     }
 
     public void disableNavigation() {

@@ -10,15 +10,13 @@ import org.junit.Test;
 public class ListeningQuestionOpeningTest {
 
     @Test
-    public void theStemReadsTheQuestionThenTheAnswerAndVoiceNamesBecomeVoicePaths() {
+    public void theStemReadsTheQuestionTheAnswerIsHeardAndVoiceNamesBecomeVoicePaths() {
         ListeningQuestionOpening opening = new ListeningQuestionOpening();
         opening.setQuestionVoice(QonFactory.toVoicePaths("zhgroup019/listening"));
         opening.setAnswerVoice(new String[]{"zhgroup019/n2"});
-        opening.setStoryVoice(new String[]{"memory014/story_1"});
 
-        assertArrayEquals(new String[]{"assessment/voice/zhgroup019/listening.mp3", "assessment/voice/zhgroup019/n2.mp3"},
-                opening.getStemSounds());
+        assertArrayEquals(new String[]{"assessment/voice/zhgroup019/listening.mp3"}, opening.getStemSounds());
         // The recording is played from its path.
-        assertEquals("assessment/voice/memory014/story_1.mp3", opening.getListeningAudio());
+        assertEquals("assessment/voice/zhgroup019/n2.mp3", opening.getListeningAudio());
     }
 }

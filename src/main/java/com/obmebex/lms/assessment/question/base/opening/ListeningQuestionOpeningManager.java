@@ -108,7 +108,7 @@ public class ListeningQuestionOpeningManager extends BaseQuestionOpeningManager<
                         timeline.setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
-                                world.enableInput();
+                                world.enableQuestionInput();
                                 world.enableNavigation(); //放开导航
                             }
                         });

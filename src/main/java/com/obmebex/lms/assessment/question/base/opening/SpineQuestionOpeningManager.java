@@ -94,7 +94,7 @@ public class SpineQuestionOpeningManager extends BaseQuestionOpeningManager<Spin
                                 world.speaker.resetPlayback();
                                 world.speaker.setTouchEnabled(true);
                                 if (player.allowEnableQuestionInput()) {
-                                    world.enableInput();
+                                    world.enableQuestionInput();
                                 }
                                 world.enableNavigation();//放开导航
                             }

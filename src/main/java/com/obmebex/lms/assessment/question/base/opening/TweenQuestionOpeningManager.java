@@ -137,7 +137,7 @@ public class TweenQuestionOpeningManager extends BaseQuestionOpeningManager<Twee
                                         // here; navigation was disabled at the start of play.
                                         world.speaker.resetPlayback();
                                         world.speaker.setTouchEnabled(true);
-                                        world.enableInput();
+                                        world.enableQuestionInput();
                                         world.enableNavigation();
                                     }
                                 });

@@ -88,7 +88,7 @@ public class VoiceOnClickQuestionOpeningManager
     @Override
     public void play() {
         // Answering and navigation open before the player starts, with no countdown.
-        world.enableInput();
+        world.enableQuestionInput();
 
         world.enableNavigation();
 
