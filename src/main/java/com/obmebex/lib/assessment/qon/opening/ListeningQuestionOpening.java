@@ -137,13 +137,10 @@ public class ListeningQuestionOpening extends QuestionOpening {
         setQuestionSound(voices);
     }
 
-
     /** Same as setQuestionSound. */
     public void setContent(String[] voices) {
         setQuestionSound(voices);
     }
-
-
 
     /** The text of the stem. */
     public void setQuestionText(String text) {
