@@ -21,8 +21,6 @@ import org.robolectric.shadows.util.DataSource;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.concurrent.TimeUnit;
-
 import javax.microedition.khronos.opengles.GL10;
 
 public final class HostDriver<T extends AndroidApplication> {
@@ -54,13 +52,10 @@ public final class HostDriver<T extends AndroidApplication> {
         return controller.get();
     }
 
-    /**
-     * Runs n frames, each after the main looper's due messages, ~1/60 s apart; the device's clock
-     * goes on by as much, so that clips come to their end.
-     */
+    /** Runs n frames, each after the main looper's due messages, ~1/60 s apart. */
     public void frames(int n) {
         for (int i = 0; i < n; i++) {
-            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            ShadowLooper.idleMainLooper();
             graphics.onDrawFrame((GL10) gl);
             sleep(16);
             JadeGame<?, ?> top = screen();

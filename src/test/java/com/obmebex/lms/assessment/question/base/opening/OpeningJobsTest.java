@@ -41,8 +41,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.lang.reflect.Field;
+import java.util.concurrent.TimeUnit;
 
 /**
  * A child hears a question that opens with a recording, and one whose numbers are shown for a while
@@ -98,7 +100,7 @@ public class OpeningJobsTest {
                 driver.tap(answer);
                 assertTrue("picked before the recording", recordingPlayed || !animal.hasInput());
             }
-            driver.frames(1);
+            frames(1);
         }
         assertTrue(recordingPlayed);
         assertEquals(animal.getAnswer(), animal.getInput());
@@ -115,7 +117,7 @@ public class OpeningJobsTest {
         assertFalse(numbers.hasInput());
         int seconds = 0;
         for (; seconds < shown.getCountdown() + 10 && !numbers.hasInput(); seconds++) {
-            driver.run(1);
+            frames(60);
             driver.tap(number);
         }
         assertTrue(seconds >= shown.getCountdown());
@@ -123,10 +125,18 @@ public class OpeningJobsTest {
         assertEquals(numbers.getAnswer().get(0), numbers.getInput().get(0));
     }
 
+    /** Frames as the driver runs them, the device's clock going on with them so that clips end. */
+    private void frames(int n) {
+        for (int i = 0; i < n; i++) {
+            ShadowLooper.idleMainLooper(16, TimeUnit.MILLISECONDS);
+            driver.frames(1);
+        }
+    }
+
     /** The developer's traveller: the generator and seed typed in are the next question. */
     private QuestionBaseWorld<?, ?> travel(QuestionBaseWorld<?, ?> from, String generatorAndSeed) {
         driver.run(1);
-        driver.tap(from.inputTraveller.getCenterX(), from.inputTraveller.getCenterY());
+        driver.tap(from.inputTraveller);
         driver.frames(2);
         AlertDialog input = ShadowAlertDialog.getLatestAlertDialog();
         ((EditText) shadowOf(input).getView()).setText(generatorAndSeed);
