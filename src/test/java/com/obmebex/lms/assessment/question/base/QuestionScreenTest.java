@@ -57,8 +57,7 @@ public class QuestionScreenTest {
         // The right answer: the star, the check button's "correct" animation and the halo, then the next question.
         answer(first, true);
         tap(first.nextButton);
-        driver.run(0.3f);
-        assertEquals("effect_2", animation(first.nextButton));
+        assertEquals("effect_2", animation(first.nextButton, "effect_2"));
         assertTrue(music("shared/sound/star_1.mp3").isPlaying());
         assertEquals(1, session.getQuestion(0).getStatus());
         assertEquals(1, session.getQuestion(0).getResult());
@@ -76,8 +75,7 @@ public class QuestionScreenTest {
             assertFalse(question.skipButton.isVisible());
             answer(question, false);
             tap(question.nextButton);
-            driver.run(0.3f);
-            assertEquals("effect_5", animation(question.nextButton));
+            assertEquals("effect_5", animation(question.nextButton, "effect_5"));
             assertTrue(music("shared/sound/charge_1.mp3").isPlaying());
             // The question stays for another try, its answer cleared.
             for (int frame = 0; frame < 300 && question.question.hasInput(); frame++) {
@@ -185,6 +183,17 @@ public class QuestionScreenTest {
         }
         assertNotSame(question.getGame(), driver.screen());
         return (QuestionBaseWorld<?, ?>) driver.reach(QuestionBaseGame.class).getWorld();
+    }
+
+    /**
+     * The animation the button plays once it has turned to the expected one, within a second: the
+     * frames of a loaded machine take longer, and the button goes on when the animation ends.
+     */
+    private String animation(SpineAnimationEntity entity, String expected) {
+        for (int frame = 0; frame < 60 && !expected.equals(animation(entity)); frame++) {
+            driver.frames(1);
+        }
+        return animation(entity);
     }
 
     private static String animation(SpineAnimationEntity entity) {
