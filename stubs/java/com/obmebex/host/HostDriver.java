@@ -19,12 +19,15 @@ import com.obmebex.lib.assessment.qon.type.QuestionValidation;
 import com.obmebex.lib.assessment.qon.type.drag.DragClassifyQuestion;
 import com.obmebex.lib.assessment.qon.type.drag.DragMatchQuestion;
 
+import common.base.gdx.data.AppStorage;
+
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -49,6 +52,13 @@ public final class HostDriver<T extends AndroidApplication> {
         graphics.setGL20(gl);
         graphics.onSurfaceCreated((GL10) gl, null);
         graphics.onSurfaceChanged((GL10) gl, WIDTH, HEIGHT);
+    }
+
+    /** A fresh install: the app's store opens the new app's preferences when it is next read. */
+    public static void freshInstall() throws ReflectiveOperationException {
+        Field preferences = AppStorage.class.getDeclaredField("preferences");
+        preferences.setAccessible(true);
+        preferences.set(AppStorage.local, null);
     }
 
     public static <T extends AndroidApplication> HostDriver<T> start(Class<T> type) {

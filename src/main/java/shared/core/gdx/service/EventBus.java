@@ -39,20 +39,18 @@ public class EventBus {
 
     /** Delivers the event on the calling thread to every DLCListener. */
     public void post(DLCInstallEvent event) {
-        postDlc(event, null);
+        for (Object listener : listeners) {
+            if (listener instanceof DLCListener) {
+                ((DLCListener) listener).onEvent(event);
+            }
+        }
     }
 
     /** Delivers the event on the calling thread to every DLCListener. */
     public void post(DLCProgressEvent event) {
-        postDlc(null, event);
-    }
-
-    private void postDlc(DLCInstallEvent installed, DLCProgressEvent progress) {
         for (Object listener : listeners) {
-            if (listener instanceof DLCListener && installed != null) {
-                ((DLCListener) listener).onEvent(installed);
-            } else if (listener instanceof DLCListener) {
-                ((DLCListener) listener).onEvent(progress);
+            if (listener instanceof DLCListener) {
+                ((DLCListener) listener).onEvent(event);
             }
         }
     }

@@ -20,10 +20,10 @@ import common.kit.engine.bundle.BundleProvider;
 import okhttp3.Call;
 import okhttp3.Callback;
 import okhttp3.MediaType;
-import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import okhttp3.RequestBody;
 import okhttp3.Response;
+import shared.core.gdx.network.http.HttpClients;
 
 /**
  * Payment for a module's products. A request shows the pay screen (GenericPayFragment) over the
@@ -46,7 +46,6 @@ public class Payment {
     private final String appName;
     private final String verifyUrl;
     private final BundleProvider bundle;
-    private final OkHttpClient client = new OkHttpClient();
 
     public Payment(Activity activity, String bundleId, String productName, String appName, String verifyUrl,
             BundleProvider bundle) {
@@ -95,7 +94,7 @@ public class Payment {
 
         Request request = new Request.Builder().url(verifyUrl)
                 .post(RequestBody.create(JSON, body.toJson(JsonWriter.OutputType.json))).build();
-        client.newCall(request).enqueue(new Callback() {
+        HttpClients.getClient().newCall(request).enqueue(new Callback() {
             @Override
             public void onFailure(Call call, IOException e) {
             }

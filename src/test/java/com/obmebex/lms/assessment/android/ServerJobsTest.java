@@ -43,7 +43,6 @@ import com.obmebex.lms.assessment.ui.topic.UiTopicWorld;
 import com.obmebex.lms.assessment.ui.topic.entity.UiTopicEntity;
 import com.obmebex.lms.assessment.user.UserManager;
 
-import common.base.gdx.data.AppStorage;
 import shared.core.gdx.service.Services;
 
 import org.junit.After;
@@ -54,7 +53,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -71,9 +69,7 @@ public class ServerJobsTest {
     @Before
     public void setUp() throws ReflectiveOperationException {
         // A fresh install: the store opens the new app's preferences.
-        Field preferences = AppStorage.class.getDeclaredField("preferences");
-        preferences.setAccessible(true);
-        preferences.set(AppStorage.local, null);
+        HostDriver.freshInstall();
         server.reset();
         server.addAccount("2017001", "123456", "Li Lei");
         driver = HostDriver.start(LmsAssessmentActivity.class);

@@ -34,7 +34,6 @@ import com.obmebex.lms.assessment.ui.topic.TopicCategory;
 import com.obmebex.lms.assessment.ui.topic.UiTopicGame;
 import com.obmebex.lms.assessment.ui.topic.UiTopicWorld;
 
-import common.base.gdx.data.AppStorage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -63,9 +62,7 @@ public class AbilityJobsTest {
     @Before
     public void setUp() throws ReflectiveOperationException {
         // A fresh install: the store opens the new app's preferences, and no history is remembered.
-        Field preferences = AppStorage.class.getDeclaredField("preferences");
-        preferences.setAccessible(true);
-        preferences.set(AppStorage.local, null);
+        HostDriver.freshInstall();
         Field sessions = SessionManager.class.getDeclaredField("instance");
         sessions.setAccessible(true);
         sessions.set(null, null);

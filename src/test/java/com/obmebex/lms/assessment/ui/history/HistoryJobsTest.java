@@ -27,7 +27,6 @@ import com.obmebex.lms.assessment.ui.topic.TopicCategory;
 import com.obmebex.lms.assessment.ui.topic.UiTopicGame;
 import com.obmebex.lms.assessment.ui.topic.UiTopicWorld;
 
-import common.base.gdx.data.AppStorage;
 import common.kit.assessment.question.generator.local.LocalPracticeQuestions;
 
 import org.junit.After;
@@ -51,9 +50,7 @@ public class HistoryJobsTest {
     @Before
     public void setUp() throws ReflectiveOperationException {
         // A fresh install: the store opens the new app's preferences, and no history is remembered.
-        Field preferences = AppStorage.class.getDeclaredField("preferences");
-        preferences.setAccessible(true);
-        preferences.set(AppStorage.local, null);
+        HostDriver.freshInstall();
         Field sessions = SessionManager.class.getDeclaredField("instance");
         sessions.setAccessible(true);
         sessions.set(null, null);

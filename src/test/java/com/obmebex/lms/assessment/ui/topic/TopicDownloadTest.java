@@ -23,7 +23,6 @@ import com.obmebex.lms.assessment.ui.topic.entity.UiTopicEntity;
 
 import common.base.app.event.DLCProgressEvent;
 import common.base.app.event.listener.DLCListener;
-import common.base.gdx.data.AppStorage;
 import shared.core.gdx.service.Services;
 
 import org.junit.After;
@@ -61,9 +60,7 @@ public class TopicDownloadTest {
     @Before
     public void setUp() throws ReflectiveOperationException {
         // A fresh install: the store opens the new app's preferences.
-        Field preferences = AppStorage.class.getDeclaredField("preferences");
-        preferences.setAccessible(true);
-        preferences.set(AppStorage.local, null);
+        HostDriver.freshInstall();
         server.reset();
         driver = HostDriver.start(LmsAssessmentActivity.class);
         driver.reach(UiSubjectGame.class);

@@ -32,7 +32,6 @@ import com.obmebex.lms.assessment.ui.topic.TopicCategory;
 import com.obmebex.lms.assessment.ui.topic.UiTopicGame;
 import com.obmebex.lms.assessment.ui.topic.UiTopicWorld;
 
-import common.base.gdx.data.AppStorage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -43,7 +42,6 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.lang.reflect.Field;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -60,9 +58,7 @@ public class OpeningJobsTest {
     @Before
     public void setUp() throws ReflectiveOperationException {
         // A fresh install: the store opens the new app's preferences.
-        Field preferences = AppStorage.class.getDeclaredField("preferences");
-        preferences.setAccessible(true);
-        preferences.set(AppStorage.local, null);
+        HostDriver.freshInstall();
         GameServer.shared().reset();
         driver = HostDriver.start(LmsAssessmentActivity.class);
         reach(UiSubjectGame.class);

@@ -23,7 +23,6 @@ import com.obmebex.lms.assessment.ui.dialog.instruction.UiDialogInstructionGame;
 import com.obmebex.lms.assessment.ui.subject.UiSubjectGame;
 import com.obmebex.lms.assessment.user.UserManager;
 
-import common.base.gdx.data.AppStorage;
 
 import org.junit.After;
 import org.junit.Before;
@@ -33,7 +32,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 
 /** The exam home's two ways into an exam: the mock exam, which needs a logged-in student, and the formal exam. */
 @RunWith(RobolectricTestRunner.class)
@@ -45,9 +43,7 @@ public class ExamHomeTest {
     @Before
     public void setUp() throws ReflectiveOperationException {
         // A fresh install: the store opens the new app's preferences.
-        Field preferences = AppStorage.class.getDeclaredField("preferences");
-        preferences.setAccessible(true);
-        preferences.set(AppStorage.local, null);
+        HostDriver.freshInstall();
         driver = HostDriver.start(LmsAssessmentActivity.class);
         driver.reach(UiSubjectGame.class);
     }
