@@ -77,8 +77,8 @@ public class LmsAssessmentActivityTest {
         assertTrue(new TextEntity("数学", 40, Color.BLACK, topics.sourceHanFont).getWidth() > 40);
         assertNotNull(asset.getSound("click"));
 
-        // Nothing is bought, so a topic tile opens the pay screen and starts no practice; back closes it.
-        tap(topics.topicEntities.get(0));
+        // Nothing is bought, so a sold topic's tile opens the pay screen and starts no practice; back closes it.
+        tap(topics.topicEntities.get(1));
         driver.run(1);
         assertNotNull(driver.activity().getFragmentManager().findFragmentByTag("pay"));
         driver.key(KeyEvent.KEYCODE_BACK);

@@ -5,8 +5,9 @@ import com.obmebex.lib.gdx.core.module.ModuleManager;
 import shared.core.gdx.service.Services;
 
 /**
- * A unit of a module that must be purchased before it is opened, such as a topic. Its status is read
- * from the module each time it is asked for, so it follows purchases at once.
+ * A unit of a module that must be purchased before it is opened, such as a topic, unless its module
+ * features it as a preview. Its status is read from the module each time it is asked for, so it
+ * follows purchases at once.
  */
 public abstract class IapUnit {
 
@@ -39,8 +40,9 @@ public abstract class IapUnit {
         }
     }
 
+    /** Ready once purchased and downloaded, or at once for a unit that its module's bundles feature. */
     public boolean isReady() {
-        return module().isAvailable(unitId, productId);
+        return Services.bundles.get(module).isFeatured(module, unitId) || module().isAvailable(unitId, productId);
     }
 
     public boolean isPurchased() {

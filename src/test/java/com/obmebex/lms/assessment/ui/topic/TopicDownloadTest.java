@@ -36,7 +36,7 @@ import java.lang.reflect.Field;
 import java.util.Arrays;
 import java.util.concurrent.atomic.AtomicInteger;
 
-/** A topic bought on the topic screen is downloaded from it, then opened. */
+/** A topic bought on the topic screen is downloaded from it, then opened; a preview topic opens at once. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = LmsAssessmentApplication.class)
 public class TopicDownloadTest {
@@ -111,6 +111,22 @@ public class TopicDownloadTest {
         driver.tap(addsub);
         QuestionBaseWorld<?, ?> question = (QuestionBaseWorld<?, ?>) driver.reach(QuestionBaseGame.class).getWorld();
         assertEquals(TopicCategory.ADDSUB, question.sessionData.getTestId());
+    }
+
+    @Test
+    public void aPreviewTopicOpensWithNoPurchaseOrDownload() throws ReflectiveOperationException {
+        UiSubjectWorld subjects = UiSubjectGame.getInstance().getWorld();
+        driver.tap(((EntityGroup) ((EntityGroup) subjects.subjectScroll.getChildren().get(0)).getChildren().get(0)).getChildren().get(0));
+        UiTopicWorld topics = (UiTopicWorld) driver.reach(UiTopicGame.class).getWorld();
+        UiTopicEntity shape = topics.topicEntities.get(0);
+        assertEquals("practice.math.shape", shape.getUnitId());
+        assertNull(icon(shape));
+        assertEquals("icon_lock", icon(topics.topicEntities.get(1)));
+
+        driver.tap(shape);
+        QuestionBaseWorld<?, ?> question = (QuestionBaseWorld<?, ?>) driver.reach(QuestionBaseGame.class).getWorld();
+        assertEquals(TopicCategory.SHAPE, question.sessionData.getTestId());
+        assertTrue(server.downloads.isEmpty());
     }
 
     /** The status icon that the tile shows: "icon_lock", "icon_download", or null. */
