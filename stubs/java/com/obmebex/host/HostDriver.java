@@ -9,15 +9,23 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
+import app.base.assessment.question.generator.category.QuestionGenerator;
+
+import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
 import com.badlogic.gdx.graphics.GL20;
 import com.obmebex.gdx.game.GameScreenManager;
 import com.obmebex.gdx.jade.JadeGame;
+import com.obmebex.lib.assessment.qon.QonGameInfo;
 import com.obmebex.lib.assessment.qon.type.PickDiffQuestion;
 import com.obmebex.lib.assessment.qon.type.QuestionValidation;
 import com.obmebex.lib.assessment.qon.type.drag.DragClassifyQuestion;
 import com.obmebex.lib.assessment.qon.type.drag.DragMatchQuestion;
+import com.obmebex.lms.assessment.handler.session.SessionData;
+import com.obmebex.lms.assessment.handler.session.SessionManager;
+import com.obmebex.lms.assessment.question.QuestionLauncher;
+import com.obmebex.lms.assessment.ui.subject.UiSubjectGame;
 
 import common.base.gdx.data.AppStorage;
 
@@ -103,6 +111,28 @@ public final class HostDriver<T extends AndroidApplication> {
             throw new AssertionError("not shown: " + screen.getSimpleName() + ", on " + screen());
         }
         run(1);
+        return screen();
+    }
+
+    /**
+     * Shows the question that a generator makes from a seed as a practice of the topic does, once the
+     * subject home is up; runs until a screen of the type is on top, then two seconds more.
+     */
+    public JadeGame<?, ?> practise(String generator, String topic, long seed, Class<?> screen) {
+        for (int f = 0; f < 600 && !(screen() instanceof UiSubjectGame); f++) {
+            frames(1);
+        }
+        QonGameInfo info = QuestionGenerator.getInstance().generate(generator, "practice", seed);
+        SessionData session = new SessionData();
+        SessionManager.getInstance().setCurrentSession(session);
+        session.startPractice(topic, info);
+        session.nextQuestion();
+        Gdx.app.postRunnable(() -> QuestionLauncher.getInstance().loadQuestionAsync(info,
+                game -> QuestionLauncher.getInstance().showQuestion(game, 0, 0)));
+        for (int f = 0; f < 900 && !screen.isInstance(screen()); f++) {
+            frames(1);
+        }
+        run(2);
         return screen();
     }
 

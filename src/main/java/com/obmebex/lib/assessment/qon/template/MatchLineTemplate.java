@@ -19,17 +19,18 @@ import java.util.UUID;
 /**
  * 连线题：左边一组、右边一组，孩子从左边的点连到右边与之相配的点。
  * <p>
- * The match panel holds the source panel and the destination panel, side by side or, in the
- * stacked style, one above the other. The generator hands in the link points of both sides in
- * the same order, so point i on the left matches point i on the right, and the containers of each
- * side in the order they are shown; the containers may be shuffled while the points keep their
- * order. Each point is tied to the container it sits in, which the world pulses while a line is
- * drawn.
+ * The match panel holds the source panel and the destination panel, side by side (style 2, the
+ * destination on the right) or, in the stacked style 1, the destination below the source, with a
+ * gap between them that a generator's own margin on the destination panel replaces. The
+ * generator hands in the link points of both sides in the same order, so point i on the left
+ * matches point i on the right, and the containers of each side in the order they are shown; the
+ * containers may be shuffled while the points keep their order. Each point is tied to the
+ * container it sits in, which the world pulses while a line is drawn.
  */
 public class MatchLineTemplate extends BaseTemplate<MatchLineQuestion, MatchLineLayout> {
 
     /** Style that puts the destination panel below the source panel. */
-    public static final int STYLE_STACKED = 2;
+    public static final int STYLE_STACKED = 1;
 
     // 连线面板
     public FrameLayout matchPanel;
@@ -46,7 +47,7 @@ public class MatchLineTemplate extends BaseTemplate<MatchLineQuestion, MatchLine
 
     /**
      * @param count the pairs to link
-     * @param style 1 sets the two sides side by side, 2 one above the other
+     * @param style 2 sets the two sides side by side, 1 one above the other
      */
     public MatchLineTemplate(QonFactory game, int count, int style) {
         super(game);
@@ -67,6 +68,11 @@ public class MatchLineTemplate extends BaseTemplate<MatchLineQuestion, MatchLine
         sides.addChild(srcPanel);
         dstPanel = style == STYLE_STACKED ? new HorizontalLayout() : new VerticalLayout();
         dstPanel.setGravity(17);
+        if (style == STYLE_STACKED) {
+            dstPanel.setMarginTop(60);
+        } else {
+            dstPanel.setMarginLeft(180);
+        }
         sides.addChild(dstPanel);
         validation = new MatchLineQuestion();
     }

@@ -4,22 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import app.base.assessment.question.generator.category.QuestionGenerator;
-
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.math.Rectangle;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.host.HostDriver;
-import com.obmebex.lib.assessment.qon.QonGameInfo;
 import com.obmebex.lms.assessment.android.LmsAssessmentActivity;
 import com.obmebex.lms.assessment.android.LmsAssessmentApplication;
-import com.obmebex.lms.assessment.handler.session.SessionData;
-import com.obmebex.lms.assessment.handler.session.SessionManager;
-import com.obmebex.lms.assessment.question.QuestionLauncher;
 import com.obmebex.lms.assessment.question.drag.DragPairEntity;
 import com.obmebex.lms.assessment.question.drag.match.QuestionDragMatchGame;
 import com.obmebex.lms.assessment.question.drag.match.QuestionDragMatchWorld;
-import com.obmebex.lms.assessment.ui.subject.UiSubjectGame;
 
 import org.junit.After;
 import org.junit.Test;
@@ -47,20 +39,7 @@ public class Animal004Test {
     @Test
     public void everyPieceAndGrooveIsOnScreenAndTheAnswerIsChecked() {
         driver = HostDriver.start(LmsAssessmentActivity.class);
-        for (int f = 0; f < 600 && !(driver.screen() instanceof UiSubjectGame); f++) {
-            driver.frames(1);
-        }
-        QonGameInfo info = QuestionGenerator.getInstance().generate("Animal004", "practice", 1);
-        SessionData session = new SessionData();
-        SessionManager.getInstance().setCurrentSession(session);
-        session.startPractice("animal", info);
-        session.nextQuestion();
-        Gdx.app.postRunnable(() -> QuestionLauncher.getInstance().loadQuestionAsync(info,
-                game -> QuestionLauncher.getInstance().showQuestion(game, 0, 0)));
-        for (int f = 0; f < 900 && !(driver.screen() instanceof QuestionDragMatchGame); f++) {
-            driver.frames(1);
-        }
-        driver.run(2);
+        driver.practise("Animal004", "animal", 1, QuestionDragMatchGame.class);
         QuestionDragMatchWorld world = (QuestionDragMatchWorld) driver.screen().getWorld();
 
         Rectangle screen = new Rectangle(0, 0, HostDriver.WIDTH, HostDriver.HEIGHT);
