@@ -9,8 +9,6 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 
-import app.base.assessment.question.generator.category.QuestionGenerator;
-
 import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.backends.android.AndroidApplication;
 import com.badlogic.gdx.backends.android.AndroidGraphics;
@@ -115,14 +113,13 @@ public final class HostDriver<T extends AndroidApplication> {
     }
 
     /**
-     * Shows the question that a generator makes from a seed as a practice of the topic does, once the
+     * Shows the question as a practice of the topic does once its fetch hands it on, after the
      * subject home is up; runs until a screen of the type is on top, then two seconds more.
      */
-    public JadeGame<?, ?> practise(String generator, String topic, long seed, Class<?> screen) {
+    public JadeGame<?, ?> practise(String topic, QonGameInfo info, Class<?> screen) {
         for (int f = 0; f < 600 && !(screen() instanceof UiSubjectGame); f++) {
             frames(1);
         }
-        QonGameInfo info = QuestionGenerator.getInstance().generate(generator, "practice", seed);
         SessionData session = new SessionData();
         SessionManager.getInstance().setCurrentSession(session);
         session.startPractice(topic, info);

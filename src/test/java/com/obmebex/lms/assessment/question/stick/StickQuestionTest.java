@@ -3,18 +3,13 @@ package com.obmebex.lms.assessment.question.stick;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-import com.badlogic.gdx.Gdx;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.host.HostDriver;
 import com.obmebex.lib.assessment.qon.CategoryInfo;
 import com.obmebex.lib.assessment.qon.QonGameInfo;
 import com.obmebex.lms.assessment.android.LmsAssessmentActivity;
 import com.obmebex.lms.assessment.android.LmsAssessmentApplication;
-import com.obmebex.lms.assessment.handler.session.SessionData;
-import com.obmebex.lms.assessment.handler.session.SessionManager;
-import com.obmebex.lms.assessment.question.QuestionLauncher;
 import com.obmebex.lms.assessment.question.stick.entity.StickDragPairEntity;
-import com.obmebex.lms.assessment.ui.subject.UiSubjectGame;
 
 import lib.qon.factory.QonGameFactory;
 
@@ -79,21 +74,8 @@ public class StickQuestionTest {
     /** The puzzle as a practice's fetch hands the question on to be shown. */
     private QuestionStickWorld show(int puzzle) {
         driver = HostDriver.start(LmsAssessmentActivity.class);
-        for (int f = 0; f < 600 && !(driver.screen() instanceof UiSubjectGame); f++) {
-            driver.frames(1);
-        }
         QonGameInfo info = QonGameFactory.getInstance().create(new CategoryInfo("math", "logic", "Logic010",
                 CategoryInfo.randomSeed(), "practice", new String[]{"logic"}, "{\"options\": {\"idx\": " + puzzle + "}}", null));
-        SessionData session = new SessionData();
-        SessionManager.getInstance().setCurrentSession(session);
-        session.startPractice("logic", info);
-        session.nextQuestion();
-        Gdx.app.postRunnable(() -> QuestionLauncher.getInstance().loadQuestionAsync(info,
-                game -> QuestionLauncher.getInstance().showQuestion(game, 0, 0)));
-        for (int f = 0; f < 900 && !(driver.screen() instanceof QuestionStickGame); f++) {
-            driver.frames(1);
-        }
-        driver.run(2);
-        return (QuestionStickWorld) ((QuestionStickGame) driver.screen()).getWorld();
+        return (QuestionStickWorld) driver.practise("logic", info, QuestionStickGame.class).getWorld();
     }
 }

@@ -5,7 +5,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-import com.badlogic.gdx.Gdx;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.SpriteEntity;
@@ -13,10 +12,6 @@ import com.obmebex.host.HostDriver;
 import com.obmebex.lib.assessment.qon.QonGameInfo;
 import com.obmebex.lms.assessment.android.LmsAssessmentActivity;
 import com.obmebex.lms.assessment.android.LmsAssessmentApplication;
-import com.obmebex.lms.assessment.handler.session.SessionData;
-import com.obmebex.lms.assessment.handler.session.SessionManager;
-import com.obmebex.lms.assessment.question.QuestionLauncher;
-import com.obmebex.lms.assessment.ui.subject.UiSubjectGame;
 
 import common.kit.assessment.question.generator.local.LocalQuestions;
 
@@ -95,20 +90,7 @@ public class ChoiceGridQuestionTest {
     /** The generator's question in a practice, as the practice's fetch hands it on to be shown. */
     private QuestionChoiceGridWorld show(String topic, String questionId) {
         driver = HostDriver.start(LmsAssessmentActivity.class);
-        for (int f = 0; f < 600 && !(driver.screen() instanceof UiSubjectGame); f++) {
-            driver.frames(1);
-        }
         QonGameInfo info = LocalQuestions.generate(topic, questionId, "practice");
-        SessionData session = new SessionData();
-        SessionManager.getInstance().setCurrentSession(session);
-        session.startPractice(topic, info);
-        session.nextQuestion();
-        Gdx.app.postRunnable(() -> QuestionLauncher.getInstance().loadQuestionAsync(info,
-                game -> QuestionLauncher.getInstance().showQuestion(game, 0, 0)));
-        for (int f = 0; f < 900 && !(driver.screen() instanceof QuestionChoiceGridGame); f++) {
-            driver.frames(1);
-        }
-        driver.run(2);
-        return (QuestionChoiceGridWorld) ((QuestionChoiceGridGame) driver.screen()).getWorld();
+        return (QuestionChoiceGridWorld) driver.practise(topic, info, QuestionChoiceGridGame.class).getWorld();
     }
 }

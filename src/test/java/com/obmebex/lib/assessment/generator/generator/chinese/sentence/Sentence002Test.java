@@ -3,6 +3,8 @@ package com.obmebex.lib.assessment.generator.generator.chinese.sentence;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import app.base.assessment.question.generator.category.QuestionGenerator;
+
 import com.badlogic.gdx.math.Rectangle;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.host.HostDriver;
@@ -37,7 +39,7 @@ public class Sentence002Test {
     @Test
     public void theSidesLieSideBySideOnScreenAndDrawnLinesAnswerIt() {
         driver = HostDriver.start(LmsAssessmentActivity.class);
-        driver.practise("Sentence002", "sentence", 11, QuestionMatchLineGame.class);
+        driver.practise("sentence", QuestionGenerator.getInstance().generate("Sentence002", "practice", 11), QuestionMatchLineGame.class);
         QuestionMatchLineWorld world = (QuestionMatchLineWorld) driver.screen().getWorld();
 
         Rectangle screen = new Rectangle(0, 0, HostDriver.WIDTH, HostDriver.HEIGHT);

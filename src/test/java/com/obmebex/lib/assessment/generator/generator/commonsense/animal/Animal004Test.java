@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import app.base.assessment.question.generator.category.QuestionGenerator;
+
 import com.badlogic.gdx.math.Rectangle;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.host.HostDriver;
@@ -39,7 +41,7 @@ public class Animal004Test {
     @Test
     public void everyPieceAndGrooveIsOnScreenAndTheAnswerIsChecked() {
         driver = HostDriver.start(LmsAssessmentActivity.class);
-        driver.practise("Animal004", "animal", 1, QuestionDragMatchGame.class);
+        driver.practise("animal", QuestionGenerator.getInstance().generate("Animal004", "practice", 1), QuestionDragMatchGame.class);
         QuestionDragMatchWorld world = (QuestionDragMatchWorld) driver.screen().getWorld();
 
         Rectangle screen = new Rectangle(0, 0, HostDriver.WIDTH, HostDriver.HEIGHT);
