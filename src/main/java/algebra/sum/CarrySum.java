@@ -24,8 +24,11 @@ public class CarrySum extends Sum
 		else
 		{
 			Sum normalized = new SumFactory().randomSum(this.second);
-			this.second = normalized.first;
-			this.carry = normalized.second;
+			if (normalized != null)
+			{
+				this.second = normalized.first;
+				this.carry = normalized.second;
+			}
 		}
 	}
 
