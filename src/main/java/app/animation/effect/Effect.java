@@ -116,11 +116,13 @@ public abstract class Effect<T extends Effect<T>> {
         tween.setCallback(new TweenCallback() {
             @Override
             public void onEvent(int eventType, BaseTween<?> source) {
-                running = null;
                 if (repeat) {
                     start();
-                } else if (callback != null) {
-                    callback.onEvent(eventType, source);
+                } else {
+                    running = null;
+                    if (callback != null) {
+                        callback.onEvent(eventType, source);
+                    }
                 }
             }
         });
