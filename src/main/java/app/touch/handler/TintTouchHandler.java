@@ -26,7 +26,9 @@ public class TintTouchHandler extends TouchHandler {
     @Override
     public void touchDown(Entity entity, int pointer, float x, float y) {
         // The tint read at press is restored on release.
-        savedTint = sprite.getSprite().getColor().cpy();
+        if (savedTint == null) {
+            savedTint = sprite.getSprite().getColor().cpy();
+        }
         // pressDarkness 0.3 gives a grey of 0.7; 0 leaves the colour at full brightness.
         final float darkness = 1 - pressDarkness;
         sprite.getSprite().setColor(new Color(darkness, darkness, darkness, 1f));
@@ -34,6 +36,9 @@ public class TintTouchHandler extends TouchHandler {
 
     @Override
     public void touchUp(Entity entity, int pointer, float x, float y) {
-        sprite.getSprite().setColor(savedTint);
+        if (savedTint != null) {
+            sprite.getSprite().setColor(savedTint);
+            savedTint = null;
+        }
     }
 }
