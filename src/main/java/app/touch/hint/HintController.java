@@ -271,6 +271,7 @@ public class HintController extends BaseTouchHandler {
                     hintAnimation.setAnimationEndListener(new AnimationEndListener() {
                         @Override
                         public void onAnimationEnd(AnimationEntity entity) {
+                            hintAnimation.setAnimationEndListener(null);
                             releaseHit = moveHintTo(DOWN, currentTarget);
                         }
                     });
