@@ -116,7 +116,9 @@ public class EntityGroup extends Entity implements Json.Serializable, KryoCopyab
         }
         super.findEntitiesAt(px, py, result);
         for (Entity child : getChildrenInZOrder()) {
-            child.findEntitiesAt(px, py, result);
+            if (child.getDisplayMode() == 0) {
+                child.findEntitiesAt(px, py, result);
+            }
         }
     }
 
