@@ -45,7 +45,9 @@ public class LevelListEntity extends SpriteEntity {
 
     public void setLevel(int level) {
         this.level = Math.max(minLevel, level);
-        setRegion(regions[Math.max(0, Math.min(this.level, regions.length - 1))]);
+        if (regions != null) {
+            setRegion(regions[Math.max(0, Math.min(this.level, regions.length - 1))]);
+        }
     }
 
     public void setMinLevel(int minLevel) {
