@@ -151,7 +151,7 @@ public abstract class RadAsset extends JadeAsset {
 
     /** Every region of the atlas with the name of the row or path, in atlas order. */
     public Array<TextureRegion> getRegions(String nameOrPath) {
-        String file = fileName(resolve(nameOrPath));
+        String file = blankRegion(fileName(resolve(nameOrPath)));
         String atlas = atlasOf(file);
         Array<TextureRegion> regions = new Array<TextureRegion>(TextureRegion.class);
         if (atlas != null) {
