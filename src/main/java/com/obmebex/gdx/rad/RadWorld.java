@@ -100,6 +100,11 @@ public abstract class RadWorld implements TouchHandler, TransitionProvider {
 
     private final TweenManager tweenManager = new TweenManager();
     private final List<Scheduled> scheduled = new ArrayList<Scheduled>();
+    /**
+     * Holds the scheduled timer tasks without running them, so that a task's cancel() is seen;
+     * made with the first task, as a Timer needs the application.
+     */
+    private Timer scheduledTasks;
 
     private final Map<String, AudioClip> sounds = new HashMap<String, AudioClip>();
     private String touchSound;
@@ -398,6 +403,9 @@ public abstract class RadWorld implements TouchHandler, TransitionProvider {
         stopAllTweens();
         synchronized (scheduled) {
             scheduled.clear();
+            if (scheduledTasks != null) {
+                scheduledTasks.clear();
+            }
         }
         for (Entity entity : new ArrayList<Entity>(layer.getChildren())) {
             layer.removeChild(entity);
@@ -419,6 +427,9 @@ public abstract class RadWorld implements TouchHandler, TransitionProvider {
         stopAllTweens();
         synchronized (scheduled) {
             scheduled.clear();
+            if (scheduledTasks != null) {
+                scheduledTasks.clear();
+            }
         }
     }
 
@@ -470,10 +481,25 @@ public abstract class RadWorld implements TouchHandler, TransitionProvider {
     }
 
     /** Runs the task count times: after the delay, then every interval, in seconds. */
-    public void scheduleRepeat(final Timer.Task task, float delaySeconds, float intervalSeconds, int count) {
+    public void scheduleRepeat(final Timer.Task task, float delaySeconds, float intervalSeconds, final int count) {
+        if (scheduledTasks == null) {
+            scheduledTasks = new Timer();
+            scheduledTasks.stop();
+        }
+        if (!task.isScheduled()) {
+            scheduledTasks.scheduleTask(task, delaySeconds, intervalSeconds, count - 1);
+        }
         Runnable action = new Runnable() {
+            private int left = count;
+
             @Override
             public void run() {
+                if (!task.isScheduled()) {
+                    return;
+                }
+                if (--left <= 0) {
+                    task.cancel();
+                }
                 task.run();
             }
         };
