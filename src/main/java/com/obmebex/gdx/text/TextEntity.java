@@ -172,7 +172,18 @@ public class TextEntity extends Entity {
         boolean wrap = maxWidth > 0;
         glyphs.setText(bitmapFont, text == null ? "" : text, Color.WHITE,
                 wrap ? Math.max(0, maxWidth - 2 * paddingX) : 0, Align.left, wrap);
-        int lines = 1;
+        int lines = glyphs.runs.size > 0 ? 1 : 0;
+        String shown = text == null ? "" : text;
+        for (int start = 0, end; start <= shown.length(); start = end + 1) {
+            end = shown.indexOf('\n', start);
+            if (end < 0) {
+                end = shown.length();
+            }
+            if (end == start) {
+                lines++;
+            }
+        }
+        lines = Math.max(1, lines);
         for (int i = 1; i < glyphs.runs.size; i++) {
             if (glyphs.runs.get(i).y != glyphs.runs.get(i - 1).y) {
                 lines++;
