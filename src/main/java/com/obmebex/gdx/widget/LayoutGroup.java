@@ -219,7 +219,7 @@ abstract class LayoutGroup extends EntityGroup {
             case 1:
                 return start + (span - w) / 2 + left(child) - right(child);
             case 5:
-                return start + span - w + left(child) - right(child);
+                return start + span - w - right(child);
             default:
                 return start + left(child);
         }
@@ -239,7 +239,7 @@ abstract class LayoutGroup extends EntityGroup {
             case 0x10:
                 return start + (span - h) / 2 + top(child) - bottom(child);
             case 0x50:
-                return start + span - h + top(child) - bottom(child);
+                return start + span - h - bottom(child);
             default:
                 return start + top(child);
         }
