@@ -97,6 +97,7 @@ public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenera
 
             // deserialize must run before createGameInfo, because it sets up qonBuilder and the
             // fields createTemplate reads.
+            ListShuffler.setSeed(templateSeed(categoryInfo));
             deserialize(parseParams(categoryInfo.getQuestionParameterJson()));
             QonGameInfo qonGameInfo = createGameInfo(categoryInfo);
 
@@ -153,6 +154,7 @@ public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenera
             }
             // Builds from the serialized string rather than the in-memory objects, so a fresh game
             // and a restored game take the same path.
+            ListShuffler.setSeed(templateSeed(categoryInfo));
             deserialize(params);
             QonGameInfo qonGameInfo = createGameInfo(categoryInfo);
             if (GameConfig.verbose) {
@@ -173,6 +175,16 @@ public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenera
 
             return null;
         }
+    }
+
+    /**
+     * The seed of the draws deserialize and createTemplate make: the same in generate and restore,
+     * and apart from the seed serialize draws with, so those draws do not repeat serialize's.
+     */
+    private static long templateSeed(CategoryInfo categoryInfo) {
+        Random seeds = new Random(categoryInfo.getQuestionParameterSeed());
+        seeds.nextLong();
+        return seeds.nextLong();
     }
 
     /**
