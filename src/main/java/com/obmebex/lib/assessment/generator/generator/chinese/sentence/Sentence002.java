@@ -57,6 +57,7 @@ public class Sentence002 extends MatchLineGenerator
         ListUtils.shuffle(destOrder);
 
         List<Integer> allChoices = ListUtils.range(1, choiceCount, true);
+        ListShuffler.shuffle(allChoices);
         // rowCount 可以用在这里
         List<Integer> assetsNo = new ArrayList<>(ListUtils.take(allChoices, rowCount));
         // 随机化图片的顺序，第几个要画在哪里
