@@ -34,7 +34,7 @@ public class Observation022 extends ChoiceCircleGenerator {
 		ListShuffler.setSeed(seedId);
 
 		int assetNo = ListShuffler.randomInt(3) + 1;
-		int leftAssetId = ListShuffler.randomInt(1) + 1;
+		int leftAssetId = ListShuffler.randomInt(2) + 1;
 
 		Observation022State state = new Observation022State();
 		state.leftAssetId = leftAssetId;
