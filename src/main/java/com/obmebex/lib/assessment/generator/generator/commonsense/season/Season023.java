@@ -41,9 +41,9 @@ public class Season023 extends ChoiceCircleGenerator {
         Calendar cal = Calendar.getInstance();
         cal.setTime(asset.getDate());
         int last = SeasonCalendar.getDaysInMonth(asset.getDate());
-        // The `+ 1` makes the asked day the one after the index-th occurrence. If the first
-        // Tuesday is the 3rd and index is 2, then current = 3 + 7 + 1 = 11.
-        int current = ((index - 1) * 7 + SeasonCalendar.getFirstDayOfWeek(asset.getDate(), dayOfWeek)) + 1;
+        // The asked day is the index-th occurrence. If the first
+        // Tuesday is the 3rd and index is 2, then current = 3 + 7 = 10.
+        int current = ((index - 1) * 7 + SeasonCalendar.getFirstDayOfWeek(asset.getDate(), dayOfWeek));
         int next1 = current + 7;
         // These use the same forward-or-back rule as the week-based distractors. They are measured
         // from the unclamped `current`.
@@ -52,9 +52,9 @@ public class Season023 extends ChoiceCircleGenerator {
         next2 = next2 > last ? current - 14: next2;
         int next3 = current + 1;
         next3 = next3 > last ? current - 1: next3;
-        // If the occurrence falls on the last day, `current` is one past the end and the answer
-        // becomes 1. For example, a 31-day month with the occurrence on the 31st gives current =
-        // 32 and answer 1. The distractors are then 25, 18 and 31.
+        // If the occurrence falls on the last day, `current` is the last day and stays the answer.
+        // For example, a 31-day month with the occurrence on the 31st gives current =
+        // 31 and answer 31. The distractors are then 24, 17 and 30.
         List<Integer> choices = ChoiceBuilder.build(Integer.valueOf(current > last ? 1 : current),
                 Arrays.asList(next1, next2, next3), 4);
 
