@@ -109,7 +109,7 @@ public class Counting004 extends ChoiceCircleGenerator {
         // Rows are filled with 1..maxChoiceCount, and removeCount entries are taken out so that a
         // row's first correctChoice numbers differ from row 0. For example, correctChoice 7 with
         // maxChoiceCount 9 gives removeCount 2, and row 0 reads "1234567".
-        int maxChoiceCount = ListShuffler.randomInt(correctChoice + 1, 10, true);
+        int maxChoiceCount = ListShuffler.randomInt(correctChoice + 1, Math.max(10, correctChoice + 1), true);
         int removeCount = maxChoiceCount - correctChoice;
         int[][] matrix = new int[choiceCount][maxChoiceCount];
         //给二维数组每行填充从1开始的连续数字
