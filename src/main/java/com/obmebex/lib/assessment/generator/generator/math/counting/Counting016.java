@@ -161,7 +161,7 @@ public class Counting016 extends MatchLineGenerator {
             layout.addChild(layoutChildren);
 
             FrameLayout frame = new FrameLayout();
-            layout.setGravity(17);
+            frame.setGravity(17);
             layoutChildren.addChild(frame);
 
             Entity placeholder = new PlaceholderEntity();
