@@ -83,7 +83,7 @@ public class Logic011 extends ChoiceBlockGenerator {
         int hour = ListShuffler.randomElement(validHours);
         int offset = ListShuffler.randomInt(1, 5, true);
         // For example, hour 3 and offset 2: the real time is 9, so the answer is 11.
-        int answer = (12 - hour + offset) % 12;
+        int answer = (12 - hour + offset - 1) % 12 + 1;
 
         List<Integer> choices = new ArrayList<>();
         choices.add(answer);
