@@ -56,7 +56,7 @@ public class Logic013 extends ChoiceBlockGenerator {
             // gap first holds the minutes after departure, then becomes the wait for the next bus.
             // Example: buses every 15 minutes, the 3:00 bus, gap 12 gives arrival at 3:12 and a
             // wait of 15 - 12 = 3.
-            int gap = ListShuffler.randomInt(1, timeGap, true);
+            int gap = ListShuffler.randomInt(1, timeGap - 1, true);
             arriveMinute = minute + gap;
 
             gap = timeGap - gap;
