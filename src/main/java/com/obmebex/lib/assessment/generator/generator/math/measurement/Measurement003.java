@@ -41,7 +41,7 @@ public class Measurement003 extends PickOneGenerator {
     private final String[] colors = {"white", "yellow", "blue", "green", "pink"};
     /**
      * Each block count in this list is a candidate for the column. The line that picks the count
-     * removes the two values one above and one below the character's height.
+     * removes the character's height and the two values one above and one below it.
      */
     private final Integer[] numBlockChoices = new Integer[]{1, 2, 3, 4};
     /**
@@ -80,10 +80,10 @@ public class Measurement003 extends PickOneGenerator {
         question.characterAssetTag = new AssetTag(sizeTag, String.valueOf(sizeNumber));
         question.characterHeight = characterHeights[size];
         question.blockColor = ListShuffler.randomElement(colors);
-        // Drops the counts one block away from the character's height and takes the first that
-        // remains. For example, height 4 removes 3 and 5, which leaves 1, 2 and 4, so the column
-        // gets 1 block.
-        List<Integer> remainingChoices = ListUtils.subtract(new ArrayList<>(Arrays.asList(numBlockChoices)), new ArrayList<>(Arrays.asList(question.characterHeight - 1, question.characterHeight + 1)));
+        // Drops the character's height and the counts one block away from it and takes the first
+        // that remains. For example, height 4 removes 3, 4 and 5, which leaves 1 and 2, so the
+        // column gets 1 block.
+        List<Integer> remainingChoices = ListUtils.subtract(new ArrayList<>(Arrays.asList(numBlockChoices)), new ArrayList<>(Arrays.asList(question.characterHeight - 1, question.characterHeight, question.characterHeight + 1)));
         question.numBlocks = remainingChoices.get(0);
 
         Json json = new Json();
