@@ -145,21 +145,24 @@ public class Measurement015 extends PickOneGenerator {
         pickContainer.setLayoutGravity(17);
 
         List<Integer> layoutIndexes = ListUtils.range(0, this.count);
-        List<Entity> participator = ListUtils.reorder(choiceEntities, layoutIndexes);
+        ListShuffler.shuffle(layoutIndexes);
 
         List<Entity> entryEntities = new ArrayList<>();
 
-        for (Entity entity : participator) {
+        for (Entity entity : choiceEntities) {
             FrameLayout itemContainer = wrapInFrame(entity);
             itemContainer.setMarginTop(50);
             entryEntities.add(itemContainer);
+        }
+        // The frames are stacked in shuffled order.
+        for (Entity itemContainer : ListUtils.reorder(entryEntities, layoutIndexes)) {
             pickContainer.addChild(itemContainer);
         }
 
         // 将其调整到合适的位置
         template.contentPanel.addChild(pickContainer);
 
-        // The area ids follow the same order as the stacked frames.
+        // The area ids keep the choice order, so the correct frame stays first.
         template.assignAreaIds(entryEntities);
         // 将外框定位为选择物。
         template.setPickingPanel(pickContainer);
