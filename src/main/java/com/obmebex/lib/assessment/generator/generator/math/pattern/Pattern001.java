@@ -37,7 +37,7 @@ public class Pattern001 extends ChoiceCircleGenerator {
 		// 抽取选项的值
 		List<Integer> valueList = ListUtils.range(last - 2, last + 2);
 		// 抽取选项的字号
-		Integer answerSize = (int) (baseSize * (1 + sizeStep * data.length));
+		Integer answerSize = (int) (baseSize * (1 + sizeStep * (data.length - 1)));
 		List<Integer> fontList = Arrays.asList(answerSize, (int) (0.5F * answerSize), (int) (1.5F * answerSize));
 		// 选择选项的颜色
 		Color questionColor = ListShuffler.randomElement(sampleColors);
