@@ -122,6 +122,8 @@ public class Pattern011 extends ChoiceCircleGenerator {
         matrixQuestion.data = data1;
 
         GridPosition answer = new GridPosition();
+        answer.a = (Integer) data1.first.getValues().get(missingPosition);
+        answer.b = (Integer) data1.second.getValues().get(missingPosition);
         List<Integer> virtualChoiceSet = ListUtils.range(1, 3, true);
         // Every pairing of the values from ListUtils.range(1, 3, true). The missing cell's counts
         // must be among them to be matched.
@@ -134,7 +136,7 @@ public class Pattern011 extends ChoiceCircleGenerator {
         }
 
         GridPosition question = answer;
-        // answer is an element of this list, so removing it leaves only distractors for
+        // When answer is an element of this list, removing it leaves only distractors for
         // createChoices.
         choices.remove(question);
 
