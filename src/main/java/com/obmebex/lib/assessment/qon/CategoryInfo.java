@@ -129,9 +129,12 @@ public class CategoryInfo implements Cloneable {
 
 	@Override
 	public CategoryInfo clone() {
-		// questionMode is not a constructor argument, so the clone's questionMode is null. The
-		// tags array is shared by reference, not copied.
-		return new CategoryInfo(subject, topic, questionId, questionParameterSeed, worldType, tags, questionOptionJson, questionParameterJson);
+		// questionMode and order are not constructor arguments, so they are copied after
+		// construction. The tags array is shared by reference, not copied.
+		CategoryInfo copy = new CategoryInfo(subject, topic, questionId, questionParameterSeed, worldType, tags, questionOptionJson, questionParameterJson);
+		copy.questionMode = questionMode;
+		copy.order = order;
+		return copy;
 	}
 
 	public String getQuestionOptionJson() {
