@@ -16,7 +16,7 @@ public class PickManyQuestion implements QuestionValidation<List<String>, List<S
     @Override
     public boolean isCorrect() {
         // Order does not matter: answer [a, b] accepts input [b, a]. The sizes must match, and
-        // every input item must be in answer.
+        // every input item must be in answer and every answer item must be in input.
         if (input == null || input.size() != answer.size()) {
             return false;
         }
@@ -24,6 +24,9 @@ public class PickManyQuestion implements QuestionValidation<List<String>, List<S
             if (!answer.contains(item)) {
                 return false;
             }
+        }
+        if (!input.containsAll(answer)) {
+            return false;
         }
         return true;
     }
