@@ -3,6 +3,7 @@ package com.obmebex.lib.assessment.qon.type.customize;
 import com.obmebex.lib.assessment.qon.type.QuestionValidation;
 
 import java.util.List;
+import java.util.Objects;
 
 /**
  * Ordered number sequence. setAnswer and setSequences both write the same field.
@@ -51,7 +52,7 @@ public class AnnotateNumberGridQuestion implements QuestionValidation<List<Integ
         }
         // Order matters: each position is compared with the same position in sequences.
         for (int i = 0; i < this.input.size(); i++) {
-            if (this.input.get(i) != this.sequences.get(i)) {
+            if (!Objects.equals(this.input.get(i), this.sequences.get(i))) {
                 return false;
             }
         }
