@@ -4,6 +4,7 @@ import com.obmebex.lib.assessment.qon.type.QuestionValidation;
 
 import java.util.List;
 import java.util.Map;
+import java.util.Objects;
 
 /**
  * setAnswer and setPairs both write pairs. sequence is stored for the caller and is not read by
@@ -48,7 +49,7 @@ public class MatchReverseQuestion implements QuestionValidation<Map<Integer, Int
 
     @Override
     public boolean isCorrect() {
-        return getAnswer() == this.input;
+        return Objects.equals(getAnswer(), this.input);
     }
 
     @Override
