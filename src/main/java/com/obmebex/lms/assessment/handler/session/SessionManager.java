@@ -98,13 +98,13 @@ public class SessionManager implements ProgressProvider {
         // 先删去多余的测验信息
         List<SessionSummary> summaries = getSummaries();
         // Drops the oldest first until one slot is free, along with each dropped session's stored
-        // data. With 20 stored, one is removed and the new one makes 20 again. This runs even when
+        // data. With 20 stored, one is removed and the new one makes 20 again. This is skipped when
         // the session is already listed.
-        while (summaries.size() >= MAX_SUMMARIES) {
+        int index = indexOfSession(summaries, session);
+        while (index == -1 && summaries.size() >= MAX_SUMMARIES) {
             AppStorage.local.remove(summaries.get(0).getSessionId());
             summaries.remove(0);
         }
-        int index = indexOfSession(summaries, session);
         if (index == -1) {
             summaries.add(session.toSummary());
         } else {
