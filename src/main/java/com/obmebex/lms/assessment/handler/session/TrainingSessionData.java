@@ -56,6 +56,7 @@ public class TrainingSessionData extends SessionData {
 	 * 回到上一个题
 	 */
 	public void rollbackCursor() {
+		// A stored session was written with saveIdle false (the snapshot is taken mid-save).
 		setSaveIdle(true);
 		setRewinding(true);
 		cursor--;
@@ -65,7 +66,7 @@ public class TrainingSessionData extends SessionData {
 	 * While a save is running, removal is deferred; onSaved calls this again after the write, so
 	 * the key is not written back after it was removed.
 	 */
-	public void clearHistory() {
+	public synchronized void clearHistory() {
 		if (saveIdle) {
 			deletePending = false;
 			AppStorage.local.remove(getCurrentExamKey());
@@ -82,7 +83,7 @@ public class TrainingSessionData extends SessionData {
 	 * Only one save runs at a time. Calls made while one is running, or while a delete is pending,
 	 * are dropped, not queued.
 	 */
-	public void saveAsync() {
+	public synchronized void saveAsync() {
 		if (!saveIdle || deletePending) {
 			return;
 		}
@@ -91,17 +92,29 @@ public class TrainingSessionData extends SessionData {
 
 			@Override
 			public void onSaved() {
-				saveIdle = true;
-				if (deletePending) {
-					clearHistory();
+				synchronized (TrainingSessionData.this) {
+					saveIdle = true;
+					if (deletePending) {
+						clearHistory();
+					}
 				}
 			}
 		});
 	}
 
 	private void saveHistory(final SaveCallback callback) {
-		// The write and onSaved run on this new thread, so saveIdle and deletePending change off
-		// the caller's thread.
+		// The snapshot is taken on the caller's thread. The write and onSaved run on this new thread,
+		// so saveIdle and deletePending change off the caller's thread.
+		final TrainingSessionData copy;
+		try {
+			Kryo kryo = new Kryo();
+			kryo.getFieldSerializerConfig().setCopyTransient(false);
+			copy = kryo.copy(TrainingSessionData.this);
+		} catch (RuntimeException e) {
+			callback.onSaved();
+			Gdx.app.error(TAG, "session history copy failed", e);
+			return;
+		}
 		new Thread(new Runnable() {
 
 			@Override
@@ -114,16 +127,16 @@ public class TrainingSessionData extends SessionData {
 					w.start();
 					Gdx.app.log(TAG, "saving session history");
 				}
-				Kryo kryo = new Kryo();
-				kryo.getFieldSerializerConfig().setCopyTransient(false);
-				TrainingSessionData copy = kryo.copy(TrainingSessionData.this);
-				String json = new Json().toJson(copy);
-				AppStorage.local.put(getCurrentExamKey(), json);
-				if (Config.debug) {
-					long duration = w.getElapsed();
-					Gdx.app.log(TAG, "session history saved, duration:" + duration);
+				try {
+					String json = new Json().toJson(copy);
+					AppStorage.local.put(getCurrentExamKey(), json);
+					if (Config.debug) {
+						long duration = w.getElapsed();
+						Gdx.app.log(TAG, "session history saved, duration:" + duration);
+					}
+				} finally {
+					callback.onSaved();
 				}
-				callback.onSaved();
 			}
 		}).start();
 	}
