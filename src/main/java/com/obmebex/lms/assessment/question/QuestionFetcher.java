@@ -120,6 +120,8 @@ import com.obmebex.lms.assessment.network.TrainingClient;
         public void fetchAssessment(String bundleId, final Callback callback) {
             if (!AssessmentConfig.debugMode) {
                 generateLocalAssessment(bundleId, callback);
+            } else {
+                callback.onFailure();
             }
         }
 
