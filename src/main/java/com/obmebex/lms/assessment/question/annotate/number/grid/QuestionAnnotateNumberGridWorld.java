@@ -132,6 +132,7 @@ public class QuestionAnnotateNumberGridWorld extends QuestionBaseWorld<AnnotateN
         // Only the marks are removed. Digit sprites and placeholders stay in the world.
         for (SpriteEntity entity : selectedEntities) {
             removeEntity(entity);
+            entitySet.remove(entity);
         }
         selectedEntities.clear();
         selectionStack.clear();
