@@ -367,8 +367,9 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
     public void slideToNextQuestion() {
         SessionData sessionHistory = sessionData;
 
-        // The question is requested before the slide starts. The listener shows it when the 0.45 s
-        // move ends, with a final flag of 1, where the opposite slide passes 0.
+        // The previous button slides here (the next buttons use slideToPreviousQuestion), so the
+        // previous question is loaded. It is requested before the slide starts. The listener shows
+        // it when the 0.45 s move ends, with a final flag of 1, where the opposite slide passes 0.
         final QuestionBaseGame loadedGame = QuestionLauncher.getInstance().loadQuestionAsync(sessionHistory.previousQuestion().getGameInfo(), null);
 
         if (sessionHistory instanceof TrainingSessionData) {
@@ -815,11 +816,15 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
     }
 
     /**
-     * 在后台线程中复制并保存session
+     * 复制session，并在后台线程中保存
      * @param sessionData
      */
     public void saveSessionAsync(SessionData sessionData) {
-        final SessionData reportSession = sessionData;
+        com.esotericsoftware.kryo.Kryo kryo = new com.esotericsoftware.kryo.Kryo();
+        kryo.getFieldSerializerConfig().setCopyTransient(false);
+        // A copy of the session is saved rather than the live object, which the game can
+        // keep changing.
+        final SessionData reportSession = kryo.copy(sessionData);
 
         new Thread(new Runnable() {
             @Override
@@ -837,14 +842,8 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
                     Gdx.app.log("BaseAssessmentWorld", "saving session history");
                 }
 
-                com.esotericsoftware.kryo.Kryo kryo = new com.esotericsoftware.kryo.Kryo();
-                kryo.getFieldSerializerConfig().setCopyTransient(false);
-                // A copy of the session is saved rather than the live object, which the game can
-                // keep changing.
-                SessionData data = kryo.copy(reportSession);
-
                 // 保存这个session
-                SessionManager.getInstance().saveSession(data);
+                SessionManager.getInstance().saveSession(reportSession);
 
                 if (GameConfig.profileEnabled) {
                     long duration = timer.getElapsed();
