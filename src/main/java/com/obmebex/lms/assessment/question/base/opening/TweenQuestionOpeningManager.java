@@ -51,21 +51,21 @@ public class TweenQuestionOpeningManager extends BaseQuestionOpeningManager<Twee
             // The constructor is chosen by the first type argument of the player's generic
             // superclass. So the player must extend a parameterized class and have a public
             // constructor taking exactly that type, which receives this world. On a caught
-            // reflection failure the trace is printed and player is left unassigned.
+            // reflection failure an IllegalStateException carrying the cause is thrown.
             player = (TweenPlayer) playerClass
                     .getConstructor((Class<?>) ((ParameterizedType) playerSuperClass).getActualTypeArguments()[0])
                     .newInstance(world);
             
         } catch (ClassNotFoundException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (InstantiationException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (IllegalAccessException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (NoSuchMethodException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         } catch (InvocationTargetException e) {
-            e.printStackTrace();
+            throw new IllegalStateException(e);
         }
     }
     
