@@ -53,7 +53,7 @@ public class VoiceOnClickQuestionOpeningManager
     }
 
     private void initPlayer() {
-        player.init();
+        if (player != null) player.init();
     }
 
     @Override
@@ -92,18 +92,18 @@ public class VoiceOnClickQuestionOpeningManager
 
         world.enableNavigation();
 
-        player.play();
+        if (player != null) player.play();
     }
 
     @Override
     public void prepare() {
-        player.init();
+        if (player != null) player.init();
     }
 
     @Override
     public void skip() {
         // Skip re-inits the player; it calls no skip on it.
-        player.init();
+        if (player != null) player.init();
     }
 
 }
