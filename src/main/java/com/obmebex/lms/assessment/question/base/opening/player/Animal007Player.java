@@ -28,6 +28,8 @@ public class Animal007Player extends VoiceOnClickPlayer<QuestionMatchLineWorld> 
     
     private List<AudioClip> musics = new ArrayList<>();
 
+    private List<SpineAnimationEntity> musicEntities = new ArrayList<>();
+
     public Animal007Player(QuestionMatchLineWorld world) {
         super(world);
     }
@@ -57,13 +59,15 @@ public class Animal007Player extends VoiceOnClickPlayer<QuestionMatchLineWorld> 
             final AudioClip music = world.getAsset().getSound(clickVoice);
             // Collected so stopPlayingMusic can stop every clip.
             musics.add(music);
+            musicEntities.add(entity);
             entity.addClickListener((OnClickListener) new ClickTouchHandler() {
                 
                 @Override
                 public void onClick(Entity entity) { 
+                    boolean wasPlaying = music.isPlaying();
                     // Every clip is stopped first, so only one voice plays at a time.
                     stopPlayingMusic();
-                    if (!music.isPlaying()) {
+                    if (!wasPlaying) {
                         SpineAnimationEntity animEntity = (SpineAnimationEntity) entity;
                         animEntity.setAnimation("effect");
                         // The effect loops while the voice plays; on completion the entity goes
@@ -147,12 +151,14 @@ public class Animal007Player extends VoiceOnClickPlayer<QuestionMatchLineWorld> 
 
             final AudioClip music = world.getAsset().getSound(clickVoice);
             musics.add(music);
+            musicEntities.add(entity);
             entity.addClickListener((OnClickListener) new ClickTouchHandler() {
                 
                 @Override
                 public void onClick(Entity entity) { 
+                    boolean wasPlaying = music.isPlaying();
                     stopPlayingMusic();
-                    if (!music.isPlaying()) {
+                    if (!wasPlaying) {
                         SpineAnimationEntity animEntity = (SpineAnimationEntity) entity;
                         animEntity.setAnimation("effect");
                         animEntity.setLoopCount(Integer.MAX_VALUE);
@@ -181,11 +187,16 @@ public class Animal007Player extends VoiceOnClickPlayer<QuestionMatchLineWorld> 
     
     @Override
     protected void stopPlayingMusic() {
-        // Stops the base player's audio, then every collected clip that is still playing.
+        // Stops the base player's audio, then every collected clip that is still playing,
+        // returning its entity to "idle".
         super.stopPlayingMusic();
-        for (AudioClip musicTrack : musics) {
+        for (int i = 0; i < musics.size(); i++) {
+            AudioClip musicTrack = musics.get(i);
             if (musicTrack.isPlaying()) {
                 musicTrack.stop();
+                musicTrack.setOnCompletionListener(null);
+                musicEntities.get(i).setAnimation("idle");
+                musicEntities.get(i).stop();
             }
         }
     }
