@@ -5,6 +5,7 @@ import com.obmebex.gdx.animation.AnimationEntity;
 import com.obmebex.gdx.animation.AnimationListener;
 import com.obmebex.gdx.animation.SpineAnimationEntity;
 import com.obmebex.gdx.entity.Entity;
+import com.obmebex.gdx.util.ListShuffler;
 import com.obmebex.lms.assessment.question.pick.one.QuestionPickOneWorld;
 
 import java.util.ArrayList;
@@ -69,6 +70,8 @@ public class Memory006Player extends SpinePlayer<QuestionPickOneWorld> {
             pickEntity.setProperty(TAG_MARGIN, margin);
             shuffleAreas.add(margin);
         }
+
+        ListShuffler.shuffle(shuffleAreas);
 
         for (Entity pickEntity : pickEntities) {
             // indexOf returns the first match, so this pairing by position relies on each area
