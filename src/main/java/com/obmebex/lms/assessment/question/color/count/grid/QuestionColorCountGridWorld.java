@@ -27,9 +27,10 @@ public class QuestionColorCountGridWorld extends QuestionBaseWorld<ColorCountGri
 
     private void bindEffectBounds() {
         List<String> names = question.getAssetNames();
-        for (String name : names) {
+        for (int i = 0; i < names.size(); i++) {
+            String name = names.get(i);
             // Entities are numbered from 1: the asset at index 0 is placed at "item1".
-            int idx = names.indexOf(name) + 1;
+            int idx = i + 1;
             Vector2 position = getEntity("item" + String.valueOf(idx)).getPosition();
             Sprite texture = new Sprite(asset.getRegion(asset.getDirectory() + "/" + name + ".png"));
             Entity view = new SpriteEntity(texture);
