@@ -126,7 +126,7 @@ public class QuestionDragJigsawWorld extends QuestionDragBaseWorld<DragJigsawQue
             answerGrid[pos.a][pos.b] = pair.getId();
         }
 
-        if (cellByEntity.containsKey(oldTarget)) {
+        if (oldTarget != newTarget && cellByEntity.containsKey(oldTarget)) {
             GridPosition pos = cellByEntity.get(oldTarget);
             answerGrid[pos.a][pos.b] = "";
         }
