@@ -252,6 +252,11 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
         return new Rectangle(descriptionPanel.getX(), descriptionPanel.getY(), 0, descriptionPanel.getHeight());
     }
 
+    // The content may reach the world's bottom edge: a review has no navigation bar below it.
+    protected float getContentBottom() {
+        return getWorldHeight();
+    }
+
     public void addCloseButton() {
         closeButton = new ButtonEntity(0, 0, new Sprite(asset.getRegion("close")), new Sprite(asset.getRegion("close_hot"))); // 关闭按钮
         closeButton.setTopRightPosition(getWorldWidth(), 0); // 设置为右上角

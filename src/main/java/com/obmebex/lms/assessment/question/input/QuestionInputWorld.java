@@ -64,7 +64,7 @@ public class QuestionInputWorld extends QuestionBaseWorld<InputQuestion, InputLa
         // The content bottom limit is getContentBottom() when mode is 2, and the next button's Y
         // in every other mode.
         if (mode == 2) {
-            bottom = getWorldHeight();
+            bottom = getContentBottom();
         } else {
             bottom = nextButton.getY();
         }
