@@ -220,7 +220,7 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
 
     @Override
     public void onPause() {
-        // The correct pairs are drawn as lines added to the world, but they are not pushed onto
+        // The correct pairs are drawn as lines added to the world, and they are pushed onto
         // matchStack.
         Map<String, ?> answers = question.getPairs();
         for(String answerLeftEntityName : answers.keySet()) {
@@ -228,6 +228,7 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
             Entity rightEntity = layout.findEntity((String) answers.get(answerLeftEntityName));
             MatchLineEntity match = new MatchLineEntity((SpriteEntity)leftEntity, (SpriteEntity)rightEntity);
             addEntity(match);
+            matchStack.add(match);
             ((SpriteEntity) leftEntity).setRegion(filledTexture);
             ((SpriteEntity) rightEntity).setRegion(filledTexture);
         }
