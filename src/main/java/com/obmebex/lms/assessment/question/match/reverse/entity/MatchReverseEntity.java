@@ -41,8 +41,9 @@ public class MatchReverseEntity extends SpriteEntity implements TouchHandler {
     }
 
     private void flipIfAllowed() {
-        // Tapping the card just pushed does nothing, so one card cannot pair with itself.
-        if (world.flipStack.size() != 0 && world.flipStack.peek() == this) {
+        // Tapping a face-up card does nothing, so one card cannot pair with itself and a
+        // card already on the stack is never pushed twice.
+        if (isReverse || (world.flipStack.size() != 0 && world.flipStack.peek() == this)) {
             return;
         } else {
             if (!isReverse) {
