@@ -53,7 +53,7 @@ public class QuestionPickDiffWorld extends QuestionBaseWorld<PickDiffQuestion, P
             // Clears the old pick in this row before adding the new marker, so a row never shows
             // two markers.
             Entity c = choiceGrid[group][i];
-            if (c.getUserData() != null) {
+            if (c != null && c.getUserData() != null) {
                 clearChoiceGroup(c);
             }
         }
