@@ -122,7 +122,10 @@ public class QuestionPickManyWorld extends QuestionBaseWorld<PickManyQuestion, P
     public void showAnswer() {
         // Goes through toggleChoice, so an answer that is not yet picked gets an animated marker.
         for (String answer : question.getAnswer()) {
-            toggleChoice(findEntity(answer));
+            Entity choice = findEntity(answer);
+            if (choice.getUserData() == null) {
+                toggleChoice(choice);
+            }
         }
     }
 
