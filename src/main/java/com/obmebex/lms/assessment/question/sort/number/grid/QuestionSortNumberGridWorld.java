@@ -142,6 +142,7 @@ public class QuestionSortNumberGridWorld extends QuestionBaseWorld<AnnotateNumbe
     public void clearAnswer() {
         for (SpriteEntity entity : annotationEntities) {
             removeEntity(entity);
+            entitySet.remove(entity);
         }
         annotationEntities.clear();
         selectedPlaceholders.clear();
@@ -209,9 +210,9 @@ public class QuestionSortNumberGridWorld extends QuestionBaseWorld<AnnotateNumbe
                annotationEntities.remove(removed);
             }
 
-            // A size of four is reached only when the last cell of a full set was clicked. The
-            // removed cell is at index 4, which exists only when five are marked.
-            if (annotationEntities.size() == ANNOTATE_SIZE - 1) {
+            // Input was submitted only when all five were marked, so it is submitted again only
+            // when the set was full before this removal.
+            if (size == ANNOTATE_SIZE) {
                 submitInput();
                 updateNavigation();
             }
