@@ -148,11 +148,13 @@ public class QuestionSpotDiffWorld extends QuestionBaseWorld<SpotDiffQuestion, P
 
     @Override
     public void showAnswer() {
-        // This toggles rather than sets, so a pair that is already marked would be cleared
-        // instead.
+        // This toggles rather than sets, so a pair that is already marked is skipped.
         List<String> answers =  question.getAnswer();
         for (String id : answers) {
             Entity answer = findEntity(id);
+            if (answer.getUserData() != null) {
+                continue;
+            }
             toggleResult(answer);
             toggleResult(pairs.get(answer));
         }
