@@ -329,14 +329,14 @@ public class StickDragPairEntity extends DragAndDropEntityContainer<Entity> {
     }
 
     /**
-     * Moves at once without tweening, marks the stick as in the box and removes target from the
+     * Moves at once without tweening, marks the stick as on the board and removes target from the
      * free slots.
      */
     public void flashTo(Entity target) {
 
         Gdx.app.log(TAG, "flash from " + getStartPosition() + " to " + target.getPosition().cpy());
 
-        inBox = true;
+        inBox = false;
         setPosition(target.getPosition().cpy());
         setDragState(0);
         pairEntity = target;
