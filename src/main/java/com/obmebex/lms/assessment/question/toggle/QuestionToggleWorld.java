@@ -246,7 +246,7 @@ public class QuestionToggleWorld extends QuestionBaseWorld<ToggleQuestion, Toggl
         group.selectedIndex = nextIndex;
         // The input is saved before the navigation update so that navigation sees the new choice.
         initButtons();
-        updateNavigation();
+        super.updateNavigation();
     }
 
     /**
