@@ -303,7 +303,7 @@ public class UiTopicWorld extends BaseAssessmentWorld {
 
         // Entrance animation for the title, the history button and the topic scroll.
         BaseTween<?> timeline = Timeline.createParallel()
-                .push(Tween.from(titleEntity, 2, 0.4f).target(-titleEntity.getY()).ease(aurelienribon.tweenengine.equations.Quart.OUT))
+                .push(Tween.from(titleEntity, 2, 0.4f).target(titleEntity.getY() - titleEntity.getHeight()).ease(aurelienribon.tweenengine.equations.Quart.OUT))
                 .push(Tween.to(historyButton, 8, .4f)
                         .target(1))
                 .push(Tween.from(topicScroll, 2, 0.4f)
