@@ -12,12 +12,12 @@ public class StringChoices {
 
     /**
      * The words of the value first, then the words of three other two-digit numbers: the value
-     * with its digits swapped, ten more, ten less, one more and one less, in that order of
-     * preference, skipping repeats. 47 gives 47, 74, 57 and 37.
+     * with its digits swapped, ten more, ten less, one more, one less, two more and two less, in
+     * that order of preference, skipping repeats. 47 gives 47, 74, 57 and 37.
      */
     public List<String> forValue(Integer value) {
         int tens = value / 10, ones = value % 10;
-        int[] candidates = {value, ones * 10 + tens, value + 10, value - 10, value + 1, value - 1};
+        int[] candidates = {value, ones * 10 + tens, value + 10, value - 10, value + 1, value - 1, value + 2, value - 2};
         List<Integer> numbers = new ArrayList<Integer>();
         for (int i = 0; i < candidates.length && numbers.size() < CHOICE_COUNT; i++) {
             if (candidates[i] >= 10 && candidates[i] <= 99 && !numbers.contains(candidates[i])) {
