@@ -92,4 +92,13 @@ public class EffectTest {
         run(1);
         assertEquals(200, entity.getY(), 0.001f);
     }
+
+    @Test
+    public void resetAfterRepeatedRunsPutsBackTheFirstStart() {
+        Effect<?> grow = new ScaleTween(entity).setTargetScale(2).setDuration(0.5f).setRepeat(true).start();
+
+        run(1.3f);
+        grow.reset();
+        assertEquals(1, entity.getScale(), 0.001f);
+    }
 }
