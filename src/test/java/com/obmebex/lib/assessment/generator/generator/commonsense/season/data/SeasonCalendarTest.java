@@ -3,6 +3,10 @@ package com.obmebex.lib.assessment.generator.generator.commonsense.season.data;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
+import com.badlogic.gdx.utils.JsonReader;
+import com.badlogic.gdx.utils.JsonValue;
+import com.obmebex.gdx.util.ListShuffler;
+import com.obmebex.lib.assessment.generator.generator.commonsense.season.Season023;
 import com.obmebex.lib.assessment.qon.QonFactory;
 import com.obmebex.lib.assessment.resource.Asset;
 
@@ -57,6 +61,15 @@ public class SeasonCalendarTest {
         for (int day : SeasonCalendar.getDaysOfWeek()) {
             assertPicture(SeasonCalendar.getDayOfWeekImage(day));
         }
+    }
+
+    @Test
+    public void season023AnswersTheDateOfTheAskedWeekday() throws Exception {
+        ListShuffler.setSeed(7L);
+        JsonValue data = new JsonReader().parse(new Season023().serialize("{}"));
+        Date month = new SeasonAssetProvider().get(data.getString("assetKey")).getDate();
+        int day = SeasonCalendar.getFirstDayOfWeek(month, data.getInt("dayOfWeek")) + (data.getInt("index") - 1) * 7;
+        assertEquals(day, data.get("choices").getInt(0));
     }
 
     private static void assertPicture(Asset asset) {
