@@ -148,7 +148,7 @@ public class AddSub024 extends MatchLineGenerator {
 			HorizontalLayout fg = new HorizontalLayout();
 			fg.setGravity(21);
 			FrameLayout frameLayout = new FrameLayout();
-			fl.setGravity(17);
+			frameLayout.setGravity(17);
 			fg.addChild(frameLayout);
 			Entity ph = new PlaceholderEntity();
 			ph.setGravity(17);
