@@ -161,7 +161,10 @@ public class Measurement001 extends PickOneGenerator {
         }
 		HorizontalLayout horizontalLayout = new HorizontalLayout();
 		horizontalLayout.setLayoutGravity(17);
-		for (Entity e: clocks) {
+		// Only the on-screen order is shuffled.
+		List<Integer> order = ListUtils.range(0, clocks.size());
+		ListShuffler.shuffle(order);
+		for (Entity e: ListUtils.reorder(clocks, order)) {
 			// 25 on each side puts 50 between neighbouring clocks.
 			e.setMarginLeft(25);
 			e.setMarginRight(25);
