@@ -139,6 +139,11 @@ public class SessionStoreTest {
         assertEquals(QuestionStatus.CORRECT, resumed.getQuestion(0).getStatus());
         assertEquals(test.getSessionId(), resumed.getSessionId());
         assertEquals(3, resumed.getQuestionCount());
+
+        // The resumed test goes on saving.
+        resumed.nextQuestion();
+        resumed.saveAsync();
+        await("the resumed test saved", () -> AppStorage.local.get(key, String.class).contains("cursor:2"));
     }
 
     @Test
