@@ -195,6 +195,7 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
             ((SpriteEntity) matchLineEntity.srcEntity).getSprite().setRegion(unfilledTexture);
             ((SpriteEntity) matchLineEntity.dstEntity).getSprite().setRegion(unfilledTexture);
             removeEntity(matchLineEntity);
+            entitySet.remove(matchLineEntity);
         }
         matchStack.clear();
     }
