@@ -205,9 +205,8 @@ public class QuestionAnnotateNumberGridWorld extends QuestionBaseWorld<AnnotateN
                 selectedEntities.remove(selectedEntity1);
             }
             initButtons();
-            // Size is ANNOTATE_SIZE - 1 only when the selection was full before, so navigation
-            // updates on leaving the full state.
-            if (selectedEntities.size() == ANNOTATE_SIZE - 1) {
+            // Navigation updates on leaving the full state, whichever mark was clicked.
+            if (annotation == ANNOTATE_SIZE) {
                 updateNavigation();
             }
         }
