@@ -369,12 +369,11 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
         updateNavigation();
     }
 
-    public void slideToNextQuestion() {
+    public void slideToPreviousQuestion() {
         SessionData sessionHistory = sessionData;
 
-        // The previous button slides here (the next buttons use slideToPreviousQuestion), so the
-        // previous question is loaded. It is requested before the slide starts. The listener shows
-        // it when the 0.45 s move ends, with a final flag of 1, where the opposite slide passes 0.
+        // The question is requested before the slide starts. The listener shows it when the 0.45 s
+        // move ends, with a final flag of 1, where the opposite slide passes 0.
         final QuestionBaseGame loadedGame = QuestionLauncher.getInstance().loadQuestionAsync(sessionHistory.previousQuestion().getGameInfo(), null);
 
         if (sessionHistory instanceof TrainingSessionData) {
@@ -392,7 +391,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
         }).setAutoRemove(true)).start();
     }
 
-    public void slideToPreviousQuestion() {
+    public void slideToNextQuestion() {
         final QuestionBaseGame loadedGame = QuestionLauncher.getInstance().loadQuestionAsync(sessionData.nextQuestion().getGameInfo(), null);
 
         entitySet.updateBounds();

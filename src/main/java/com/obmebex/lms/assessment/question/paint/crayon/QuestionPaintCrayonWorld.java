@@ -138,12 +138,12 @@ public class QuestionPaintCrayonWorld extends QuestionBaseWorld<PaintCrayonQuest
     }
 
     @Override
-    public void slideToPreviousQuestion() {
+    public void slideToNextQuestion() {
         // selectedEntity is non-null only between a drop and ResetChoicesCallback.
         if (selectedEntity != null) {
             selectedEntity.setVisibility(1);
         }
-        super.slideToPreviousQuestion();
+        super.slideToNextQuestion();
     }
 
     @Override

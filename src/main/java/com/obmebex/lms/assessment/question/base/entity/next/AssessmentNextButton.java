@@ -42,7 +42,7 @@ public class AssessmentNextButton extends NextButton {
 
         // On the last question the button stays put after saving.
         if (world.sessionData.hasNext()) {
-            world.slideToPreviousQuestion();
+            world.slideToNextQuestion();
         }
         sessionData.saveAsync();
     }

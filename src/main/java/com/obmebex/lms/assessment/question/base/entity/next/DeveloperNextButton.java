@@ -21,7 +21,7 @@ public class DeveloperNextButton extends NextButton {
         }
 
         if (world.sessionData.hasNext()) {
-            world.slideToPreviousQuestion();
+            world.slideToNextQuestion();
         } else {
             // 没有下一题时保存并显示评估报告
             world.saveSessionAsync(world.sessionData);

@@ -156,7 +156,7 @@ public abstract class NextButton extends SpineAnimationEntity {
     protected void advanceQuestion() {
         // On the last question this saves, submits the report, then opens the analysis.
         if (world.sessionData.hasNext()) {
-            world.slideToPreviousQuestion();
+            world.slideToNextQuestion();
         } else {
             world.saveSessionAsync(world.sessionData);
             world.submitReport();

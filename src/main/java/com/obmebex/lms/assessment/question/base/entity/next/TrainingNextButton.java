@@ -100,7 +100,7 @@ public class TrainingNextButton extends NextButton {
                     public void onCompletion(AnimationEntity source) {
                         haloEntity.setAlpha(0);
                         // When a new round was started instead, no slide happens here.
-                        if (hasNext) world.slideToPreviousQuestion();
+                        if (hasNext) world.slideToNextQuestion();
                     }
                 });
             }

@@ -109,7 +109,7 @@ public class PreviousButton extends SpriteEntity {
 			// question.
 			world.sessionData.getCurrentQuestion().saveValidation(world.question);
 		}
-		world.slideToNextQuestion();
+		world.slideToPreviousQuestion();
 	}
 
 	/**

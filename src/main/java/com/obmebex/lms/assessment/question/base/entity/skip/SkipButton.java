@@ -49,7 +49,7 @@ public class SkipButton extends ButtonEntity {
 		if (world.sessionData.hasNext()) {
 			// there are more questions
 			world.onQuestionEnd();
-			world.slideToPreviousQuestion();
+			world.slideToNextQuestion();
 		} else {
 			// go to report directly
 			world.saveSessionAsync(world.sessionData);
