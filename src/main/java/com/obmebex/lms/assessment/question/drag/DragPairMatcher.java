@@ -11,7 +11,7 @@ public interface DragPairMatcher<U extends Entity, V extends Entity> {
 
     Entity findDropTarget(DragPairEntity e);
 
-    void onPairChanged(U drag, V prevSettle, V nextSettle);
+    void onPairChanged(U drag, V nextSettle, V prevSettle);
 
     Set<V> getFixedEntities();
 
