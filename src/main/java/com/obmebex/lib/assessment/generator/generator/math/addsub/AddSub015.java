@@ -60,7 +60,7 @@ public class AddSub015 extends ChoiceCircleGenerator {
             // switch. Example: a=25, b=2 is rejected because b equals a/10; a=23, b=5 passes.
             while (true) {
                 // 不要重复数字、加数个位数不能为0
-                if (context.first != (int)(context.second/10) && context.second != (int)(context.first/10) && context.first%10 != 0 && context.second%10 != 0) {
+                if (context.first != context.second/10 && context.second != context.first/10 && context.first%10 != 0 && context.second%10 != 0) {
                     // An unrecognised splitType still ends the loop, but with no choices set.
                     switch (splitType) {
                         case ruleSplit:
@@ -85,7 +85,7 @@ public class AddSub015 extends ChoiceCircleGenerator {
         } else if (numberType.equals("xx?xx")) {
             while (true) {
                 // 不要重复数字、被加数个位与加数十位不能相同、被加数个位和加数个位不能为0
-                if (context.first%10 != (int)(context.second/10) && context.second%10 != (int)(context.first/10) && context.first%10 != 0 && context.second%10 != 0) {
+                if (context.first%10 != context.second/10 && context.second%10 != context.first/10 && context.first%10 != 0 && context.second%10 != 0) {
                     switch (splitType) {
                         case ruleSplit:
                             problem.choices = new ArrayList<>(Arrays.asList(choiceFactory.ruleChoices(new Sum(context))));

@@ -87,7 +87,7 @@ public class AddSub018 extends ChoiceBlockGenerator {
         if (viewType.equals(graphicType)) {
             // One picture pair is picked and its order shuffled. The algebra view leaves assets
             // null, and restore reads them only for the graphic view.
-            blockParams.assets = ListUtils.shuffle(Arrays.asList((Asset[]) ListShuffler.randomElement(assetPairs)))
+            blockParams.assets = ListUtils.shuffle(Arrays.asList(ListShuffler.randomElement(assetPairs)))
                     .toArray(new Asset[0]);
         } else {
             blockParams.assets = null;

@@ -38,7 +38,7 @@ public class Logic009 extends ChoiceBlockGenerator {
         Checks.check(xml);
         // Doubling keeps sum even, so half is a whole number; sum ranges from 8 to 20.
         int sum = ListShuffler.randomInt(4, 10, true) * 2;
-        int half = (int) sum / 2;
+        int half = sum / 2;
         // passed stays below half, so the cat's starting count, half - passed, is at least 1.
         int passed = ListShuffler.randomInt(1, half - 1);
         // For example, sum 12, half 6, passed 2: the rabbit had 8 and the cat 4, and both end with

@@ -101,7 +101,7 @@ public class Measurement016 extends DragMatchGenerator {
 		// 组合时间
 		List<GridPosition> timeList = GridPosition.combine(hours, minutes);
 		// 随机选择时间
-		GridPosition time = (GridPosition) ListShuffler.randomElement(timeList);
+		GridPosition time = ListShuffler.randomElement(timeList);
 		// 选择错误选项
 		List<GridPosition> choices = ChoiceBuilder.build(time, timeList, choiceCount);
 		state.choices = choices;

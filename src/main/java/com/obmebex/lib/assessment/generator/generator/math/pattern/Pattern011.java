@@ -122,14 +122,14 @@ public class Pattern011 extends ChoiceCircleGenerator {
         matrixQuestion.data = data1;
 
         GridPosition answer = new GridPosition();
-        answer.a = (Integer) data1.first.getValues().get(missingPosition);
-        answer.b = (Integer) data1.second.getValues().get(missingPosition);
+        answer.a = data1.first.getValues().get(missingPosition);
+        answer.b = data1.second.getValues().get(missingPosition);
         List<Integer> virtualChoiceSet = ListUtils.range(1, 3, true);
         // Every pairing of the values from ListUtils.range(1, 3, true). The missing cell's counts
         // must be among them to be matched.
         List<GridPosition> choices = GridPosition.combine(virtualChoiceSet, virtualChoiceSet);
         for (int i = 0; i < choices.size(); i++) {
-            if ((((Integer) data1.first.getValues().get(missingPosition)) == choices.get(i).a) && (((Integer) data1.second.getValues().get(missingPosition)) == choices.get(i).b)) {
+            if ((data1.first.getValues().get(missingPosition) == choices.get(i).a) && (data1.second.getValues().get(missingPosition) == choices.get(i).b)) {
                 answer = choices.get(i);
                 break;
             }
@@ -170,12 +170,12 @@ public class Pattern011 extends ChoiceCircleGenerator {
         // give 3 + 1 + 5 = 9 entities, which fits in one row of 10.
         for (int i = 0; i < CELL_COUNT; i++) {
             if (i != index) {
-                for (int j = 0; j < (Integer) dataPair.first.getValues().get(i); j++) {
+                for (int j = 0; j < dataPair.first.getValues().get(i); j++) {
                     Entity entity = QuestionFactory.createSprite(assetPair.first.texture);
                     cellEntities.add(entity);
                 }
 
-                for (int j = 0; j < (Integer) dataPair.second.getValues().get(i); j++) {
+                for (int j = 0; j < dataPair.second.getValues().get(i); j++) {
                     Entity entity = QuestionFactory.createSprite(assetPair.second.texture);
                     cellEntities.add(entity);
                 }
