@@ -12,7 +12,6 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.utils.Json;
 import com.badlogic.gdx.utils.JsonValue;
 import com.obmebex.gdx.entity.Entity;
-import com.obmebex.gdx.entity.EntityGroup;
 import com.obmebex.gdx.widget.HorizontalLayout;
 import com.obmebex.lib.assessment.generator.generator.base.ChoiceBlockGenerator;
 import com.obmebex.lib.assessment.generator.generator.math.counting.compare.CountingLayoutBuilder;
@@ -130,8 +129,7 @@ public class Counting002 extends ChoiceBlockGenerator {
 		template.setDescription(createDescription());
 
 		// 顺序排列
-		EntityGroup entityTable = contentLayout;
-		template.contentPanel.addChild(entityTable);
+		template.contentPanel.addChild(contentLayout);
 
 		List<Entity> choicesQon = new ArrayList<>();
 		for (Integer choice : choices) {

@@ -121,8 +121,7 @@ public class Counting003 extends ChoiceBlockGenerator {
 		template.setDescription(createDescription());
 
 		// 顺序排列
-		EntityGroup entityTable = contentGroup;
-		template.contentPanel.addChild(entityTable);
+		template.contentPanel.addChild(contentGroup);
 
 		List<Entity> choicesQon = new ArrayList<>();
 		for (Integer choice : choices) {

@@ -97,8 +97,7 @@ public class Counting009 extends ChoiceCircleGenerator {
         settings.selectedAsset = pick.items[0];
 
         Json json = new Json();
-        String settingsString = json.toJson(settings, Counting009Settings.class);
-        return settingsString;
+        return json.toJson(settings, Counting009Settings.class);
     }
 
     @Override

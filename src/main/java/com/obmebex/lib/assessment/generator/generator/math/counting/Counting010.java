@@ -101,8 +101,7 @@ public class Counting010 extends PickOneGenerator {
         settings.compareType = compareType;
 
         Json json = new Json();
-        String settingsString = json.toJson(settings, Counting010Settings.class);
-        return settingsString;
+        return json.toJson(settings, Counting010Settings.class);
     }
 
     @Override

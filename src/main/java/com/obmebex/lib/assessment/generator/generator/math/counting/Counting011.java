@@ -73,8 +73,7 @@ public class Counting011 extends ChoiceCircleGenerator {
         ChoiceChecker.check(choices);
 
         Json json = new Json();
-        String settingsString = json.toJson(settings, Counting011Settings.class);
-        return settingsString;
+        return json.toJson(settings, Counting011Settings.class);
     }
 
     @Override

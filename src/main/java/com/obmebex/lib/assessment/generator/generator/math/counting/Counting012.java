@@ -52,8 +52,7 @@ public class Counting012 extends ChoiceBlockGenerator {
             settings.choices.add(a);
         }
         Json json = new Json();
-        String settingsString = json.toJson(settings, Counting012Settings.class);
-        return settingsString;
+        return json.toJson(settings, Counting012Settings.class);
     }
 
     @Override

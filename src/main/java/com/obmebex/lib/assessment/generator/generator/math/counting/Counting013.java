@@ -91,8 +91,7 @@ public class Counting013 extends DragMatchGenerator {
         settings.order = orderType;
 
         Json json = new Json();
-        String settingsString = json.toJson(settings, Counting013Settings.class);
-        return settingsString;
+        return json.toJson(settings, Counting013Settings.class);
     }
 
     @Override

@@ -92,8 +92,7 @@ public class Counting014 extends DragMatchGenerator {
         settings.order = orderType;
 
         Json json = new Json();
-        String settingsString = json.toJson(settings, Counting014Settings.class);
-        return settingsString;
+        return json.toJson(settings, Counting014Settings.class);
     }
 
     @Override

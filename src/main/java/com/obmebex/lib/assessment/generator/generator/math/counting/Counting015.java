@@ -73,8 +73,7 @@ public class Counting015 extends DragMatchGenerator {
         state.size = size;
         state.resourceNo = number;
 
-        String result = new Json().toJson(state, SequenceState.class);
-        return result;
+        return new Json().toJson(state, SequenceState.class);
     }
 
     public static class SequenceState {

@@ -87,8 +87,7 @@ public class Measurement003 extends PickOneGenerator {
         question.numBlocks = remainingChoices.get(0);
 
         Json json = new Json();
-        String result = json.toJson(question, Question.class);
-        return result;
+        return json.toJson(question, Question.class);
     }
 
     @Override

@@ -93,8 +93,7 @@ public class Measurement004 extends ChoiceBlockGenerator {
         question.choices = ChoiceBuilder.build(question.segmentLength, ListUtils.range(question.segmentLength - 2, question.segmentLength + 2), choiceCount);
 
         Json json = new Json();
-        String result = json.toJson(question, Question.class);
-        return result;
+        return json.toJson(question, Question.class);
     }
 
     @Override

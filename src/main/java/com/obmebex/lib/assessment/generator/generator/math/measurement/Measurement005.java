@@ -52,8 +52,7 @@ public class Measurement005 extends ChoiceCircleGenerator {
         question.choices = ChoiceBuilder.build(question.objectLength, ListUtils.range(question.objectLength - 2, question.objectLength + 2), choiceCount);
 
         Json json = new Json();
-        String result = json.toJson(question, Question.class);
-        return result;
+        return json.toJson(question, Question.class);
     }
 
     @Override

@@ -109,8 +109,7 @@ public class Measurement006 extends ChoiceGridGenerator {
         params.parameterNo = parameterNo;
 
         Json json = new Json();
-        String result = json.toJson(params, Params.class);
-        return result;
+        return json.toJson(params, Params.class);
     }
 
     @Override

@@ -64,8 +64,7 @@ public class Measurement007 extends ChoiceBlockGenerator {
         ChoiceChecker.check(question.choices);
 
         Json json = new Json();
-        String result = json.toJson(question, Question.class);
-        return result;
+        return json.toJson(question, Question.class);
     }
 
     @Override

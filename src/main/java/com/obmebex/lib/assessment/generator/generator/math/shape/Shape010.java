@@ -104,8 +104,7 @@ public class Shape010 extends DragMatchGenerator {
 
         // 算式
         VerticalLayout testLayout = new VerticalLayout();
-        float equationSpacing = spacing;
-        testLayout.setMarginTop(equationSpacing);
+        testLayout.setMarginTop(spacing);
         form.dragPanel.addChild(testLayout);
 
         HorizontalLayout equationLayout = new HorizontalLayout();

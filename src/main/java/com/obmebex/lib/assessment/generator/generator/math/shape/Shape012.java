@@ -37,8 +37,7 @@ public class Shape012 extends MatchLineGenerator {
     }
 
     private Asset[][] createAssets(int count) {
-        Asset[][] assets = new Asset[][]{AssetLoader.loadRange(this.getAssetDir(), "%d-1", 1, count, true), AssetLoader.loadRange(this.getAssetDir(), "%d-2", 1, count, true)};
-        return assets;
+        return new Asset[][]{AssetLoader.loadRange(this.getAssetDir(), "%d-1", 1, count, true), AssetLoader.loadRange(this.getAssetDir(), "%d-2", 1, count, true)};
     }
 
     @Override
