@@ -65,11 +65,11 @@ public class AddSub004 extends ChoiceCircleGenerator {
     @Override
     public void deserialize(String data) {
         Json json = new Json();
-        AddSub004Data addSub003Data = json.fromJson(AddSub004Data.class, data);
-        this.addend = addSub003Data.addend;
-        this.summand = addSub003Data.summand;
-        this.summation = addSub003Data.summation;
-        this.choices = addSub003Data.choices;
+        AddSub004Data addSub004Data = json.fromJson(AddSub004Data.class, data);
+        this.addend = addSub004Data.addend;
+        this.summand = addSub004Data.summand;
+        this.summation = addSub004Data.summation;
+        this.choices = addSub004Data.choices;
         this.registerActions();
     }
 

@@ -106,28 +106,28 @@ public class Pattern017 extends ChoiceCircleGenerator {
             ListShuffler.shuffle(positions);
         }
 
-        Pattern017Params pattern003Params = new Pattern017Params();
-        pattern003Params.missingPosition = missingPosition;
-        pattern003Params.numbers = numberList;
-        pattern003Params.sceneNo = sceneNo;
+        Pattern017Params pattern017Params = new Pattern017Params();
+        pattern017Params.missingPosition = missingPosition;
+        pattern017Params.numbers = numberList;
+        pattern017Params.sceneNo = sceneNo;
         // The choices are built around the hidden number, which is the correct answer.
-        pattern003Params.choices = ChoiceBuilder.createChoices(numberList.get(missingPosition), choicesPerRow);
-        pattern003Params.positions = positions;
+        pattern017Params.choices = ChoiceBuilder.createChoices(numberList.get(missingPosition), choicesPerRow);
+        pattern017Params.positions = positions;
 
         Json json = new Json();
-        return json.toJson(pattern003Params, Pattern017Params.class);
+        return json.toJson(pattern017Params, Pattern017Params.class);
     }
 
     @Override
     public void deserialize(String json) {
         Json jsonSerializer = new Json();
-        Pattern017Params pattern003Params = jsonSerializer.fromJson(Pattern017Params.class, json);
+        Pattern017Params pattern017Params = jsonSerializer.fromJson(Pattern017Params.class, json);
 
-        int sceneNo = pattern003Params.sceneNo;
-        this.missingPosition = pattern003Params.missingPosition;
-        this.choices = pattern003Params.choices;
-        this.numbers = pattern003Params.numbers;
-        this.positions = pattern003Params.positions;
+        int sceneNo = pattern017Params.sceneNo;
+        this.missingPosition = pattern017Params.missingPosition;
+        this.choices = pattern017Params.choices;
+        this.numbers = pattern017Params.numbers;
+        this.positions = pattern017Params.positions;
 
         // sceneNo must index the same scenes array that buildJson used.
         this.scene = scenes[sceneNo];

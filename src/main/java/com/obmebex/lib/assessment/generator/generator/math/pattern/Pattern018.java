@@ -64,28 +64,28 @@ public class Pattern018 extends ChoiceBlockGenerator {
         // This is the block whose term is replaced by "?".
         int missingPosition = ListShuffler.randomInt(blockCount);
 
-        Pattern018Params pattern003Params = new Pattern018Params();
-        pattern003Params.ap = sequence;
+        Pattern018Params pattern018Params = new Pattern018Params();
+        pattern018Params.ap = sequence;
         // The correct choice is the hidden term sequence[missingPosition].
-        pattern003Params.choices = ChoiceBuilder.createChoices(sequence[missingPosition], choiceCount);
-        pattern003Params.assets = assets;
-        pattern003Params.missingPosition = missingPosition;
+        pattern018Params.choices = ChoiceBuilder.createChoices(sequence[missingPosition], choiceCount);
+        pattern018Params.assets = assets;
+        pattern018Params.missingPosition = missingPosition;
 
         Json json = new Json();
-        return json.toJson(pattern003Params, Pattern018Params.class);
+        return json.toJson(pattern018Params, Pattern018Params.class);
     }
 
     @Override
     public void deserialize(String json) {
         Json jsonSerializer = new Json();
-        Pattern018Params pattern003Params = jsonSerializer.fromJson(Pattern018Params.class, json);
+        Pattern018Params pattern018Params = jsonSerializer.fromJson(Pattern018Params.class, json);
 
-        this.missingPosition = pattern003Params.missingPosition;
-        this.choices = pattern003Params.choices;
-        this.assets = pattern003Params.assets;
+        this.missingPosition = pattern018Params.missingPosition;
+        this.choices = pattern018Params.choices;
+        this.assets = pattern018Params.assets;
 
         // The progression is stored under the key ap.
-        this.numbers = pattern003Params.ap;
+        this.numbers = pattern018Params.ap;
 
         prepare(new Action[0]);
     }

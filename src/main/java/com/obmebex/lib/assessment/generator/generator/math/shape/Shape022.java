@@ -69,8 +69,8 @@ public class Shape022 extends ChoiceCircleGenerator {
         contentLayout.setGravity(17);
         template.contentPanel.addChild(contentLayout);
 
-        String assertPrefix = getAssetPrefix();
-        Asset asset = new Asset(assertPrefix, assetSetNo + "/item_" + itemIndex);
+        String assetPrefix = getAssetPrefix();
+        Asset asset = new Asset(assetPrefix, assetSetNo + "/item_" + itemIndex);
         Entity entity = factory.createEntity(asset.texture);
         entity.setGravity(17);
 
@@ -80,7 +80,7 @@ public class Shape022 extends ChoiceCircleGenerator {
 
         // Shadows are loaded in file order, so list position j holds shadow_(j + 1).
         for (int j = 0; j < shadowCount; j++) {
-            Asset shadowAsset = new Asset(assertPrefix, assetSetNo + "/shadow_" + (j + 1));
+            Asset shadowAsset = new Asset(assetPrefix, assetSetNo + "/shadow_" + (j + 1));
             Entity shadowEntity = factory.createEntity(shadowAsset.texture);
             shadowEntity.setGravity(17);
             choices.add(shadowEntity);

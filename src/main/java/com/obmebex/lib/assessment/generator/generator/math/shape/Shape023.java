@@ -34,9 +34,9 @@ public class Shape023 extends ChoiceCircleGenerator {
         // numbered 1..optionCount.
         itemAssets = new Asset[assetSetCount][];
 
-        String assertPrefix = getAssetPrefix();
+        String assetPrefix = getAssetPrefix();
         for (int i = 0; i < assetSetCount; i++) {
-            itemAssets[i] = AssetLoader.loadRange(assertPrefix, (i+1) + "/%d", 1, optionCount, true);
+            itemAssets[i] = AssetLoader.loadRange(assetPrefix, (i+1) + "/%d", 1, optionCount, true);
         }
     }
 
@@ -73,8 +73,8 @@ public class Shape023 extends ChoiceCircleGenerator {
         contentLayout.setGravity(17);
         template.contentPanel.addChild(contentLayout);
 
-        String assertPrefix = getAssetPrefix();
-        Asset asset = new Asset(assertPrefix, itemIndex + "/panel");
+        String assetPrefix = getAssetPrefix();
+        Asset asset = new Asset(assetPrefix, itemIndex + "/panel");
         Entity entity = factory.createEntity(asset.texture);
         entity.setGravity(17);
 

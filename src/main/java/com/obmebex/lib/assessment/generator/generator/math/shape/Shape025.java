@@ -30,11 +30,11 @@ public class Shape025 extends PickOneGenerator {
     private List<Integer> distractorIds;
 
     public Shape025() {
-        String assertPrefix = getAssetPrefix();
+        String assetPrefix = getAssetPrefix();
         // The answer always comes from the two yes images, and the distractors from the six no
         // images.
-        yesAssets = AssetLoader.loadRange(assertPrefix, "yes_%d", 1, 2, true);
-        noAssets = AssetLoader.loadRange(assertPrefix, "no_%d", 1, 6, true);
+        yesAssets = AssetLoader.loadRange(assetPrefix, "yes_%d", 1, 2, true);
+        noAssets = AssetLoader.loadRange(assetPrefix, "no_%d", 1, 6, true);
     }
 
     @Override

@@ -67,13 +67,13 @@ public class Shape026 extends PickManyGenerator {
 
         Vector2 origin = new Vector2(169, 120);
 
-        String assertPrefix = getAssetPrefix();
+        String assetPrefix = getAssetPrefix();
         for (int i = 0; i < yesCount; i++) {
-            yesAssets[i] = new Asset(assertPrefix, "yes_" + (i + 1));
+            yesAssets[i] = new Asset(assetPrefix, "yes_" + (i + 1));
         }
 
         for (int i = 0; i < noCount; i++) {
-            noAssets[i] = new Asset(assertPrefix, "no_" + (i + 1));
+            noAssets[i] = new Asset(assetPrefix, "no_" + (i + 1));
         }
 
         // 位置换算为相对于面板原点的坐标

@@ -54,10 +54,10 @@ public class Shape027 extends ChoiceCircleGenerator {
 
         choiceLayout.addChild(itemLayout);
 
-        String assertPrefix = getAssetPrefix();
+        String assetPrefix = getAssetPrefix();
 
         for (String name : assetNames) {
-            Asset asset = new Asset(assertPrefix, name);
+            Asset asset = new Asset(assetPrefix, name);
             Entity entity = factory.createEntity(asset.texture);
             // A margin of 10 on each side leaves 20 between neighbouring items.
             entity.setMarginLeft(10);
