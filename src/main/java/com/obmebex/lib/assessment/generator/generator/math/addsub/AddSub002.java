@@ -124,9 +124,9 @@ public class AddSub002 extends ChoiceCircleGenerator {
         TextAttributes tree = new TextAttributes(String.valueOf(summation), 60, 0x333333ff, "shared/font/arial.ttf");
         TextAttributes arg = tree.clone();
         arg.text = String.valueOf(summation);
-        TextAttributes foo = tree.clone();
-        foo.text = "?";
+        TextAttributes unknown = tree.clone();
+        unknown.text = "?";
         // Both "?" labels share one attributes object, so a change to one applies to both.
-        return new TextAttributes[]{arg, foo, foo};
+        return new TextAttributes[]{arg, unknown, unknown};
     }
 }

@@ -75,11 +75,11 @@ public class AddSub014 extends ChoiceGridGenerator {
     public ChoiceGridTemplate createTemplate() {
         ChoiceGridTemplate template = new ChoiceGridTemplate(entityFactory);
         template.setQuestion(getQuestion());
-        List<String> choicess = new ArrayList<String>();
+        List<String> choiceTexts = new ArrayList<String>();
         for (Integer o : choices) {
-            choicess.add(String.valueOf(o));
+            choiceTexts.add(String.valueOf(o));
         }
-        template.setChoices(choicess);
+        template.setChoices(choiceTexts);
         return template;
     }
 }

@@ -72,9 +72,9 @@ public class Logic017 extends ChoiceCircleGenerator {
         // sort in ascending order
         Collections.sort(selectedDates, new Comparator<GridPosition>() {
             @Override
-            public int compare(GridPosition aGridPosition, GridPosition aT1) {
-                int index1 = toMonthIndex(aGridPosition);
-                int index2 = toMonthIndex(aT1);
+            public int compare(GridPosition first, GridPosition second) {
+                int index1 = toMonthIndex(first);
+                int index2 = toMonthIndex(second);
 
                 if (index1 > index2) return 1;
                 if (index1 < index2) return -1;

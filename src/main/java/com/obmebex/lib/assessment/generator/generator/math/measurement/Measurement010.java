@@ -110,9 +110,9 @@ public class Measurement010 extends DragMatchGenerator {
                 sea.setWidth(slotWidth);
                 sea.setHeight(slotHeight);
                 slot.addChild(sea);
-                Entity aniamla = entityFactory.createSprite(assets.get(index).atlas);
-                aniamla.setGravity(81);
-                slot.addChild(aniamla);
+                Entity item = entityFactory.createSprite(assets.get(index).atlas);
+                item.setGravity(81);
+                slot.addChild(item);
                 srcSlot.add(slot);
             }
             List<Entity> dstSlot = new ArrayList<Entity>();

@@ -170,21 +170,21 @@ public class Measurement013 extends DragMatchGenerator {
         choices.add(new GridPosition(newHour, newMinutes));
 
         // 干扰
-        List<GridPosition> turbles = new ArrayList<>();
+        List<GridPosition> distractors = new ArrayList<>();
         // 分钟相差十分钟
-        turbles.add(new GridPosition(newHour, (newMinutes + 10) % 60));
-        turbles.add(new GridPosition(newHour, (newMinutes + 50) % 60));
+        distractors.add(new GridPosition(newHour, (newMinutes + 10) % 60));
+        distractors.add(new GridPosition(newHour, (newMinutes + 50) % 60));
 
         // 小时相差一小时。
-        turbles.add(new GridPosition((newHour + 1) % 12, newMinutes));
-        turbles.add(new GridPosition((newHour + 11) % 12, newMinutes));
+        distractors.add(new GridPosition((newHour + 1) % 12, newMinutes));
+        distractors.add(new GridPosition((newHour + 11) % 12, newMinutes));
 
         // Each of the four distractors differs from the answer on the dial, by ten minutes either
         // way or by one hour modulo 12. Two are kept, giving choiceCount choices with the answer
         // at index 0.
-        turbles = ListUtils.sample(turbles, choiceCount - 1);
+        distractors = ListUtils.sample(distractors, choiceCount - 1);
 
-        choices.addAll(turbles);
+        choices.addAll(distractors);
 
         ClockConfig clock = new ClockConfig();
         // Only the start, offset and missing index are stored for the row; createTemplate rebuilds
