@@ -37,9 +37,9 @@ public class AddSub020 extends ToggleGenerator {
      * Every toggle face comes from here, so the "?" and the digits share size, color and font.
      */
     private TextEntity createNumberText(String digitText) {
-        TextEntity two = entityFactory.createText(digitText, fontSize, Color.BLACK, "shared/font/source_han_sans_regular.ttf");
-        two.setGravity(17);
-        return two;
+        TextEntity text = entityFactory.createText(digitText, fontSize, Color.BLACK, "shared/font/source_han_sans_regular.ttf");
+        text.setGravity(17);
+        return text;
     }
 
     /**
