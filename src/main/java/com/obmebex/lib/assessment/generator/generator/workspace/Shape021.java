@@ -10,7 +10,6 @@ import com.obmebex.gdx.widget.VerticalLayout;
 import com.obmebex.lib.assessment.generator.generator.base.MatchLineGenerator;
 import com.obmebex.lib.assessment.qon.template.MatchLineTemplate;
 import com.obmebex.lib.assessment.resource.Asset;
-import com.obmebex.lib.assessment.widget.MatchLineLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -127,7 +126,7 @@ public class Shape021 extends MatchLineGenerator {
 		// 调节面板
 		matchLineTemplate.dstPanel.setMarginTop(60);
 		// 把左和右实体的对应关系加入
-		((MatchLineLayout) matchLineTemplate.view).setViewMap(answerMap);
+		matchLineTemplate.view.setViewMap(answerMap);
 		// 调节居中
 		matchLineTemplate.matchPanel.setGravity(17);
 

@@ -11,7 +11,6 @@ import com.obmebex.gdx.widget.HorizontalLayout;
 import com.obmebex.lib.assessment.generator.generator.base.MatchLineGenerator;
 import com.obmebex.lib.assessment.qon.template.MatchLineTemplate;
 import com.obmebex.lib.assessment.resource.Asset;
-import com.obmebex.lib.assessment.widget.MatchLineLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -175,7 +174,7 @@ public class Han006 extends MatchLineGenerator {
         // 乱序显示
         template.setSourceRows(ListUtils.reorder(srcLayouts, srcOrder));
         template.setTargetRows(ListUtils.reorder(dstLayouts, destOrder));
-        ((MatchLineLayout) template.view).setViewMap(matchLineMap);
+        template.view.setViewMap(matchLineMap);
         // 设置水平居中
         template.matchPanel.setGravity(17);
         // 设置dst左边距

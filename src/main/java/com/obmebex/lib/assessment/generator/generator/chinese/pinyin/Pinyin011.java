@@ -88,12 +88,12 @@ public class Pinyin011 extends PickManyGenerator {
         // for 8 in all, which equals optionCount.
         if (type.equals("wrong")) {
             // 3 wrong, 5 right
-            wrong = (List<Integer>) ListUtils.sample(ListUtils.range(0, wrongCount), 3);
-            right = (List<Integer>) ListUtils.sample(ListUtils.range(0, rightCount), 5);
+            wrong = ListUtils.sample(ListUtils.range(0, wrongCount), 3);
+            right = ListUtils.sample(ListUtils.range(0, rightCount), 5);
         } else {
             // 3 right, 5 wrong
-            wrong = (List<Integer>) ListUtils.sample(ListUtils.range(0, wrongCount), 5);
-            right = (List<Integer>) ListUtils.sample(ListUtils.range(0, rightCount), 3);
+            wrong = ListUtils.sample(ListUtils.range(0, wrongCount), 5);
+            right = ListUtils.sample(ListUtils.range(0, rightCount), 3);
         }
 
         PickData data = new PickData();

@@ -58,7 +58,7 @@ public class Pinyin013 extends ChoiceCircleGenerator {
         Checks.parse(difficulty);
 
         // choiceCount must not exceed the six vowels, or four distinct values cannot be sampled.
-        List<String> list = (List<String>) ListUtils.sample(Arrays.asList(pinyinVowels), choiceCount);
+        List<String> list = ListUtils.sample(Arrays.asList(pinyinVowels), choiceCount);
         // The shuffle means the answer does not depend on the order sample returns.
         ListShuffler.shuffle(list);
 

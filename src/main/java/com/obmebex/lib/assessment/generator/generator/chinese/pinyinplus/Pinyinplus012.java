@@ -10,7 +10,6 @@ import com.obmebex.gdx.widget.HorizontalLayout;
 import com.obmebex.lib.assessment.generator.generator.base.MatchLineGenerator;
 import com.obmebex.lib.assessment.qon.template.MatchLineTemplate;
 import com.obmebex.lib.assessment.resource.Asset;
-import com.obmebex.lib.assessment.widget.MatchLineLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -142,7 +141,7 @@ public class Pinyinplus012 extends MatchLineGenerator {
         template.setSourceItems(ListUtils.reorder(srcLines, srcOrder));
         template.setTargetItems(ListUtils.reorder(dstLines, destOrder));
 
-        ((MatchLineLayout)template.view).setHotPointMap(hotPointItemMap);
+        template.view.setHotPointMap(hotPointItemMap);
 
         template.matchPanel.setGravity(17);
         template.dstPanel.setMarginLeft(250);

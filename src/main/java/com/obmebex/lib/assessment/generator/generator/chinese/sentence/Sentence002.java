@@ -243,7 +243,7 @@ public class Sentence002 extends MatchLineGenerator
         template.setDestPanels(ListUtils.reorder(allDestPanels, destOrder));
 
         // 设置左右的对应关系
-        MatchLineLayout view = (MatchLineLayout) template.view;
+        MatchLineLayout view = template.view;
         view.setViewMap(idToLeft);
 
         template.matchPanel.setLayoutGravity(17);

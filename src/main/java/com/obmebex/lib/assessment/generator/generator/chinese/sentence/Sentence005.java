@@ -117,7 +117,7 @@ public class Sentence005 extends DragMatchGenerator {
         // root, not from the assetNo folder.
         for (int i = 0; i < choiceCount - 1; ++i) {
             Asset asset = new Asset(assetPackage, "" + (i + 1));
-            SpriteEntity q1 = (SpriteEntity) qonFactory.createSprite(asset.atlas);
+            SpriteEntity q1 = qonFactory.createSprite(asset.atlas);
             choiceTextureRegions.add(q1);
         }
         // 随机排序
@@ -138,7 +138,7 @@ public class Sentence005 extends DragMatchGenerator {
             questionLayout.addChild(slotEntity);
 
             // Path example: assetNo 3, j 1 gives "3/question_2".
-            SpriteEntity pictureEntity = (SpriteEntity) qonFactory.createSprite(new Asset(assetPackage, assetNo + "/question_" + (j + 1)).texture);
+            SpriteEntity pictureEntity = qonFactory.createSprite(new Asset(assetPackage, assetNo + "/question_" + (j + 1)).texture);
 
             pictureEntity.setGravity(17);
             // Word index example: assetNo 3, j 2 gives (3 - 1) * 4 + 2 = 10, the eleventh word.

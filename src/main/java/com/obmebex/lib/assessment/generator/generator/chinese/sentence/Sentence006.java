@@ -137,7 +137,7 @@ public class Sentence006 extends DragMatchGenerator {
         for(int i=0;i<slotCount;i++){
             // Path example: assetNo 2, i 0 gives "2/answer_1". Index example: assetNo 2, i 3 gives
             // (2 - 1) * 4 + 3 = 7, the eighth word.
-            SpriteEntity questionSpriteEntity= (SpriteEntity) qonFactory.createSprite(new Asset(assetPackage,assetNo+"/answer_"+(i+1)).texture);
+            SpriteEntity questionSpriteEntity= qonFactory.createSprite(new Asset(assetPackage,assetNo+"/answer_"+(i+1)).texture);
             Action img =getTextureRegion((assetNo - 1) * 4 + i);
             bindAction(questionSpriteEntity, img);
             questionTextureRegion.add(questionSpriteEntity);

@@ -115,7 +115,7 @@ public class Sentence007 extends DragMatchGenerator {
         // Example: question 3 loads "3/answer_1" through "3/answer_3".
         for (int i = 0; i < answerCounts[assetNo - 1]; ++i) {
             Asset asset = new Asset(assetPackage, assetNo + "/answer_" + (i + 1));
-            SpriteEntity spriteEntity = (SpriteEntity) qonFactory.createSprite(asset.texture);
+            SpriteEntity spriteEntity = qonFactory.createSprite(asset.texture);
             choicepictures.add(spriteEntity);
         }
 
@@ -162,7 +162,7 @@ public class Sentence007 extends DragMatchGenerator {
             verticalLayout.addChild(questionLayout);
 
             Asset questionAsset = new Asset(assetPackage, assetNo + "/question_" + (j + 1));
-            SpriteEntity pictureEntity = (SpriteEntity) qonFactory.createSprite(questionAsset.texture);
+            SpriteEntity pictureEntity = qonFactory.createSprite(questionAsset.texture);
             Action img =getTextureRegion(j);
             bindAction(pictureEntity, img);
 

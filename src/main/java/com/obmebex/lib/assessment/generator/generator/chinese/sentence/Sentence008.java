@@ -95,7 +95,7 @@ public class Sentence008 extends DragMatchGenerator {
         List<SpriteEntity> choicepictures = new ArrayList<>();
         for (int i = 0; i < optionCount; ++i) {
             Asset asset = new Asset(assetPackage, assetNo + "/answer_" + (i + 1));
-            SpriteEntity spriteEntity = (SpriteEntity) qonFactory.createSprite(asset.texture);
+            SpriteEntity spriteEntity = qonFactory.createSprite(asset.texture);
             choicepictures.add(spriteEntity);
         }
         //获取答案框

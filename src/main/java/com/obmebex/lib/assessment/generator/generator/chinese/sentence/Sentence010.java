@@ -11,7 +11,6 @@ import com.obmebex.gdx.widget.HorizontalLayout;
 import com.obmebex.lib.assessment.generator.generator.base.MatchLineGenerator;
 import com.obmebex.lib.assessment.qon.template.MatchLineTemplate;
 import com.obmebex.lib.assessment.resource.Asset;
-import com.obmebex.lib.assessment.widget.MatchLineLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -224,7 +223,7 @@ public class Sentence010 extends MatchLineGenerator {
         template.setMatchItems(questions, answerPieces);
         template.setLeftViews(ListUtils.reorder(left, srcOrder));
         template.setRightViews(ListUtils.reorder(right, destOrder));
-        ((MatchLineLayout) template.view).setViewMap(viewMap);
+        template.view.setViewMap(viewMap);
 
         template.matchPanel.setGravity(17);
 

@@ -155,7 +155,7 @@ public class Sentence017 extends MatchLineGenerator {
         template.setDestViews(ListUtils.reorder(rightViews, destOrder));
 
         // This cast requires template.view to be a MatchLineLayout.
-        MatchLineLayout view = (MatchLineLayout) template.view;
+        MatchLineLayout view = template.view;
         view.setViewMap(viewMap);
 
         template.matchPanel.setLayoutGravity(17);

@@ -11,7 +11,6 @@ import com.obmebex.gdx.widget.HorizontalLayout;
 import com.obmebex.lib.assessment.generator.generator.base.MatchLineGenerator;
 import com.obmebex.lib.assessment.qon.template.MatchLineTemplate;
 import com.obmebex.lib.assessment.resource.Asset;
-import com.obmebex.lib.assessment.widget.MatchLineLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -218,7 +217,7 @@ public class Sentence020 extends MatchLineGenerator {
 
 
         //记录选项与所在行的对应关系
-        ((MatchLineLayout) template.view).setViewMap(viewMap);
+        template.view.setViewMap(viewMap);
         //设置居中
         template.matchPanel.setGravity(17);
         template.dstPanel.setMarginLeft(180);

@@ -164,7 +164,7 @@ public class Word006 extends MatchLineGenerator {
         template.setDestinationLayouts(ListUtils.reorder(right_dot, destOrder));
 
 
-        ((MatchLineLayout) template.view).setViewMap(viewMap);
+        template.view.setViewMap(viewMap);
         template.matchPanel.setGravity(17);
 
         template.dstPanel.setMarginLeft(80);

@@ -167,7 +167,7 @@ public class Word010 extends MatchLineGenerator {
         template.setDestinationLayouts(ListUtils.reorder(right_dot, destOrder));
 
 
-        ((MatchLineLayout) template.view).setViewMap(viewMap);
+        template.view.setViewMap(viewMap);
         template.matchPanel.setGravity(17);
 
 

@@ -209,7 +209,7 @@ public class Zhgroup001 extends MatchLineGenerator {
 		template.setLeftViews(ListUtils.reorder(srcLayoutList, srcOrder));
 		template.setRightViews(ListUtils.reorder(dstLayoutList, destOrder));
 
-        ((MatchLineLayout)(template.view)).setViewMap(viewMap);
+        template.view.setViewMap(viewMap);
 		template.matchPanel.setGravity(17);
 		template.dstPanel.setMarginLeft(80);
 

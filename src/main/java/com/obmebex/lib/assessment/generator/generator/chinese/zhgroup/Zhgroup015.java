@@ -14,7 +14,6 @@ import com.obmebex.gdx.entity.EntityGroup;
 import com.obmebex.gdx.widget.AbsoluteLayout;
 import com.obmebex.lib.assessment.generator.generator.base.DragClassifyGenerator;
 import com.obmebex.lib.assessment.qon.template.drag.DragClassifyTemplate;
-import com.obmebex.lib.assessment.qon.type.drag.DragClassifyQuestion;
 import com.obmebex.lib.assessment.resource.Asset;
 
 import java.util.ArrayList;
@@ -270,7 +269,7 @@ public class Zhgroup015 extends DragClassifyGenerator {
 
 		template.dragPanel.setGravity(17);
 
-		((DragClassifyQuestion)template.validation).setEntityContainerMap(dstEntityContainerMap);
+		template.validation.setEntityContainerMap(dstEntityContainerMap);
 
 		// Auto layout is turned off. Every entity in opsPanel already has explicit layout_x and
 		// layout_y values.

@@ -11,7 +11,6 @@ import com.obmebex.gdx.widget.HorizontalLayout;
 import com.obmebex.lib.assessment.generator.generator.base.MatchLineGenerator;
 import com.obmebex.lib.assessment.qon.template.MatchLineTemplate;
 import com.obmebex.lib.assessment.resource.Asset;
-import com.obmebex.lib.assessment.widget.MatchLineLayout;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -189,7 +188,7 @@ public class Zhgroup017  extends MatchLineGenerator {
 		// row layouts.
 		template.setSrcButtons(ListUtils.reorder(srcButtons, srcOrder));
 		template.setDstButtons(ListUtils.reorder(dstButtons, destOrder));
-		((MatchLineLayout)template.view).setViewMap(entityContainerMap);
+		template.view.setViewMap(entityContainerMap);
 		template.matchPanel.setGravity(17);
 		template.dstPanel.setMarginLeft(180);
 

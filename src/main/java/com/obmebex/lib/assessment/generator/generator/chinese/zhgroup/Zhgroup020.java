@@ -224,7 +224,7 @@ public class Zhgroup020 extends MatchLineGenerator {
         // shuffle left, 原则是保持src list和dst list一一对应即可
         qon.setSourcePanels(ListUtils.reorder(leftLayouts, srcOrder));
         qon.setDestPanels(ListUtils.reorder(rightPanelList, destOrder));
-        ((MatchLineLayout) qon.view).setViewMap(viewMap);
+        qon.view.setViewMap(viewMap);
 
         qon.matchPanel.setGravity(17);
         qon.dstPanel.setMarginLeft(180f);

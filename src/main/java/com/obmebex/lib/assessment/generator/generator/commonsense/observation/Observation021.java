@@ -145,7 +145,7 @@ public class Observation021 extends MatchLineGenerator {
 		template.setSourceLayouts(ListUtils.reorder(entities, setA));
 		template.setDestinationLayouts(ListUtils.reorder(ribbonEntities, setBIndexes));
 
-		MatchLineLayout view = (MatchLineLayout) template.view;
+		MatchLineLayout view = template.view;
 		view.setViewMap(matchMap);
 
 		// padding & alignment

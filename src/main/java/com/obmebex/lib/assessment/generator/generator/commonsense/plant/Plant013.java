@@ -9,7 +9,6 @@ import com.obmebex.gdx.widget.VerticalLayout;
 import com.obmebex.lib.assessment.generator.generator.base.MatchLineGenerator;
 import com.obmebex.lib.assessment.qon.template.MatchLineTemplate;
 import com.obmebex.lib.assessment.resource.Asset;
-import com.obmebex.lib.assessment.widget.MatchLineLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -156,7 +155,7 @@ public class Plant013 extends MatchLineGenerator {
         template.setDestinations(ListUtils.reorder(tranports, destOrder));
 
         template.dstPanel.setMarginTop(40f);
-        ((MatchLineLayout) template.view).setAnswers(ans);
+        template.view.setAnswers(ans);
 
         // 设定居中
         template.matchPanel.setGravity(17);

@@ -13,9 +13,7 @@ import com.obmebex.gdx.entity.EntityGroup;
 import com.obmebex.gdx.widget.AbsoluteLayout;
 import com.obmebex.lib.assessment.generator.generator.base.DragClassifyGenerator;
 import com.obmebex.lib.assessment.qon.template.drag.DragClassifyTemplate;
-import com.obmebex.lib.assessment.qon.type.drag.DragClassifyQuestion;
 import com.obmebex.lib.assessment.resource.Asset;
-import com.obmebex.lib.assessment.widget.drag.DragClassifyLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -355,9 +353,9 @@ public class Transport012 extends DragClassifyGenerator{
         }
 
         template.dragPanel.setGravity(17);
-        ((DragClassifyQuestion)template.validation).setEntityContainerMap(bottomPins);
+        template.validation.setEntityContainerMap(bottomPins);
         // 图标名称注入视图
-        ((DragClassifyLayout)template.view).setIconNames(new ArrayList<>(Arrays.asList(icon11.getId(), icon22.getId())));
+        template.view.setIconNames(new ArrayList<>(Arrays.asList(icon11.getId(), icon22.getId())));
         template.view.setAutoMatched(false);
 
         return template;

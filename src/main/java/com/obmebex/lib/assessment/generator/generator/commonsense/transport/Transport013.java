@@ -168,7 +168,7 @@ public class Transport013 extends MatchLineGenerator {
         template.dstPanel.setMarginTop(25);
 
         // 5. 设置匹配关系
-        MatchLineLayout view = (MatchLineLayout) template.view;
+        MatchLineLayout view = template.view;
         view.setViewMap(matchMap);
         template.matchPanel.setGravity(17);
 

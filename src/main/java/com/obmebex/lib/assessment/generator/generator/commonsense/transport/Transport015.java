@@ -136,7 +136,7 @@ public class Transport015 extends MatchLineGenerator {
         item.setSourceViews(ListUtils.reorder(srcViews, srcOrder));
         item.setDestViews(ListUtils.reorder(dstViews, destOrder));
 
-        MatchLineLayout view = (MatchLineLayout) item.view;
+        MatchLineLayout view = item.view;
         view.setMatchGroups(matchGroup);
 
         item.matchPanel.setGravity(17);

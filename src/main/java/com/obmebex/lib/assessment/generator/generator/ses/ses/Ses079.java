@@ -9,7 +9,6 @@ import com.obmebex.gdx.widget.VerticalLayout;
 import com.obmebex.lib.assessment.generator.generator.base.MatchLineGenerator;
 import com.obmebex.lib.assessment.qon.template.MatchLineTemplate;
 import com.obmebex.lib.assessment.resource.Asset;
-import com.obmebex.lib.assessment.widget.MatchLineLayout;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -160,7 +159,7 @@ public class Ses079 extends MatchLineGenerator {
         template.setDstItems(ListUtils.reorder(dstLayouts, destOrder));
         template.dstPanel.setMarginTop(40.0F);
 
-        ((MatchLineLayout) template.view).setAnswers(answer);
+        template.view.setAnswers(answer);
         template.matchPanel.setGravity(17);
 
         return template;
