@@ -99,22 +99,7 @@ public abstract class BaseTemplate<T extends QuestionValidation, V extends Quest
     }
 
     /** Same as setQuestion. */
-    public void setConfig(String text) {
-        setQuestion(text);
-    }
-
-    /** Same as setQuestion. */
     public void setGameInfo(String text) {
-        setQuestion(text);
-    }
-
-    /** Same as setQuestion. */
-    public void setBackground(String text) {
-        setQuestion(text);
-    }
-
-    /** Same as setQuestion. */
-    public void setOpening(String text) {
         setQuestion(text);
     }
 

@@ -369,11 +369,6 @@ public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenera
     }
 
     /** Same as getQuestion. */
-    protected String getConfig() {
-        return getQuestion();
-    }
-
-    /** Same as getQuestion. */
     protected String getQuestionPrompt() {
         return getQuestion();
     }
@@ -389,11 +384,6 @@ public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenera
     }
 
     /** Same as getQuestion. */
-    protected String getBackground() {
-        return getQuestion();
-    }
-
-    /** Same as getQuestion. */
     protected String getHeader() {
         return getQuestion();
     }
@@ -405,11 +395,6 @@ public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenera
 
     /** Same as getQuestion. */
     protected String getTemplateTitle() {
-        return getQuestion();
-    }
-
-    /** Same as getQuestion. */
-    protected String getOpening() {
         return getQuestion();
     }
 

@@ -58,7 +58,7 @@ public class Han003 extends DragMatchGenerator {
         DragMatchTemplate template = new DragMatchTemplate(qonFactory, -1);
 
         // 设置游戏信息
-        template.setGameInfo(getGameInfo());
+        template.setQuestion(getQuestion());
 
         // 题目与答案区域
         VerticalLayout verticalLayout = new VerticalLayout();

@@ -112,7 +112,7 @@ public class Han004 extends PickManyGenerator {
     public PickManyTemplate createTemplate() {
         PickManyTemplate template = new PickManyTemplate(qonFactory);
         // 设置游戏信息
-        template.setGameInfo(getGameInfo());
+        template.setQuestion(getQuestion());
         // 将图片添加到布局
         HorizontalLayout horizontalLayout = new HorizontalLayout();
         horizontalLayout.setGravity(17);

@@ -97,7 +97,7 @@ public class Han005 extends PickOneGenerator {
         PickOneTemplate template = new PickOneTemplate(qonFactory);
 
         // 设置游戏信息
-        template.setGameInfo(getGameInfo());
+        template.setQuestion(getQuestion());
 
         // 资源路径
         String path = getResourceRoot();

@@ -99,7 +99,7 @@ public class Han006 extends MatchLineGenerator {
     @Override
     public MatchLineTemplate createTemplate() {
         MatchLineTemplate template = new MatchLineTemplate(qonFactory, pairCount, 2);
-        template.setGameInfo(getGameInfo());
+        template.setQuestion(getQuestion());
 
         // 问题
         List<Entity> srcNodes = new ArrayList<>();

@@ -53,7 +53,7 @@ public class Han007 extends DragMatchGenerator {
         DragMatchTemplate template = new DragMatchTemplate(qonFactory, -1);
 
         // 设置游戏信息
-        template.setGameInfo(getGameInfo());
+        template.setQuestion(getQuestion());
 
         // 添加图片到视图
         VerticalLayout vl = new VerticalLayout();

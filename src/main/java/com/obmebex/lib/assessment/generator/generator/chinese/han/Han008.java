@@ -64,7 +64,7 @@ public class Han008 extends ChoiceCircleGenerator {
     public ChoiceCircleTemplate createTemplate() {
         ChoiceCircleTemplate template = new ChoiceCircleTemplate(qonFactory, 4, 1);
         // 设置游戏信息
-        template.setGameInfo(getGameInfo());
+        template.setQuestion(getQuestion());
 
         // 问题
         Asset wordAsset = new Asset(getResourceRoot(), "question_" + questionNo);

@@ -148,7 +148,7 @@ public class Pinyinplus018 extends PickManyGenerator {
     public PickManyTemplate createTemplate() {
         PickManyTemplate template = new PickManyTemplate(qonFactory);
 
-        template.setOpening(getOpening());
+        template.setQuestion(getQuestion());
         HorizontalLayout horizontalLayout = new HorizontalLayout();
         horizontalLayout.setGravity(17);
         template.contentPanel.addChild(horizontalLayout);

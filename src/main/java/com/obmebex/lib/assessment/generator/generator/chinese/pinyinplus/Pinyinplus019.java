@@ -85,7 +85,7 @@ public class Pinyinplus019 extends ChoiceCircleGenerator {
     @Override
     public ChoiceCircleTemplate createTemplate() {
         ChoiceCircleTemplate template = new ChoiceCircleTemplate(qonFactory, answerCount, 2,1);
-        template.setOpening(getOpening());
+        template.setQuestion(getQuestion());
 
         String d = getAssetFolder();
         Asset questionPic = new Asset(d, assetNo + "/question");

@@ -100,7 +100,7 @@ public class Pinyinplus020 extends DragMatchGenerator {
     public DragMatchTemplate createTemplate() {
         DragMatchTemplate template = new DragMatchTemplate(qonFactory, -1);
         String d = getAssetFolder();
-        template.setOpening(getOpening());
+        template.setQuestion(getQuestion());
 
         VerticalLayout vl = new VerticalLayout();
         vl.setGravity(17);

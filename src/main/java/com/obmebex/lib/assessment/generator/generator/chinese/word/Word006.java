@@ -88,7 +88,7 @@ public class Word006 extends MatchLineGenerator {
     public MatchLineTemplate createTemplate() {
         MatchLineTemplate template = new MatchLineTemplate(this.entityFactory, pairCount, pairCount - 1);
 
-        template.setBackground(getBackground());
+        template.setQuestion(getQuestion());
 
         // 连线用的点
         List<SpriteEntity> srcDots = new ArrayList<>();

@@ -61,7 +61,7 @@ public class Word007 extends ChoiceCircleGenerator {
     public ChoiceCircleTemplate createTemplate() {
         ChoiceCircleTemplate template = new ChoiceCircleTemplate(this.entityFactory, 2, answerCount, 1);
 
-        template.setBackground(getBackground());
+        template.setQuestion(getQuestion());
 
         String assetPath = getAssetPath();
         Asset a_path;

@@ -82,7 +82,7 @@ public class Word008 extends MatchLineGenerator {
     public MatchLineTemplate createTemplate() {
         MatchLineTemplate template = new MatchLineTemplate(this.entityFactory, pairCount, pairCount - 1);
 
-        template.setBackground(getBackground());
+        template.setQuestion(getQuestion());
 
 
         // 连线用的点

@@ -65,7 +65,7 @@ public class Word009 extends DragMatchGenerator {
     public DragMatchTemplate createTemplate() {
         DragMatchTemplate template = new DragMatchTemplate(this.entityFactory, -1);
 
-        template.setBackground(getBackground());
+        template.setQuestion(getQuestion());
         VerticalLayout dragLayout = new VerticalLayout();
         dragLayout.setGravity(17);
         template.dragPanel.addChild(dragLayout);

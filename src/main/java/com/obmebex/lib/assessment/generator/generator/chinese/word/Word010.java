@@ -87,7 +87,7 @@ public class Word010 extends MatchLineGenerator {
         MatchLineTemplate template = new MatchLineTemplate(this.entityFactory, pairCount, pairCount - 1);
 
 
-        template.setBackground(getBackground());
+        template.setQuestion(getQuestion());
 
 
         List<SpriteEntity> srcDots = new ArrayList<>();

@@ -90,7 +90,7 @@ public class Zhgroup018 extends DragMatchGenerator {
     @Override
     public DragMatchTemplate createTemplate() {
         DragMatchTemplate qon = new DragMatchTemplate(qonFactory, -1);
-        qon.setOpening(getOpening());
+        qon.setQuestion(getQuestion());
 
         VerticalLayout dragLayout = new VerticalLayout();
         dragLayout.setGravity(17);

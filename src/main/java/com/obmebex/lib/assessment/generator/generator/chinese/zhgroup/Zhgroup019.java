@@ -84,7 +84,7 @@ public class Zhgroup019 extends ChoiceCircleGenerator {
     @Override
     public ChoiceCircleTemplate createTemplate() {
         ChoiceCircleTemplate qon = new ChoiceCircleTemplate(qonFactory, choiceCount, 1);
-        qon.setOpening(getOpening());
+        qon.setQuestion(getQuestion());
 
         Entity contentEntity;
         Asset contentAsset;

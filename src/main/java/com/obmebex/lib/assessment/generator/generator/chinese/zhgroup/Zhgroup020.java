@@ -127,7 +127,7 @@ public class Zhgroup020 extends MatchLineGenerator {
     @Override
     public MatchLineTemplate createTemplate() {
         MatchLineTemplate qon = new MatchLineTemplate(qonFactory, pairCount, 2);
-        qon.setOpening(getOpening());
+        qon.setQuestion(getQuestion());
 
         Asset rightAsset;
         Entity rightEntity;

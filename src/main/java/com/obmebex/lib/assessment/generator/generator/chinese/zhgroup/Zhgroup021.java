@@ -146,7 +146,7 @@ public class Zhgroup021 extends DragMatchGenerator {
     @Override
     public DragMatchTemplate createTemplate() {
         DragMatchTemplate qon = new DragMatchTemplate(qonFactory, -1);
-        qon.setOpening(getOpening());
+        qon.setQuestion(getQuestion());
 
         List<SpriteEntity> answers = new ArrayList<SpriteEntity>();
         List<Entity> questionSlotList = new ArrayList<Entity>();

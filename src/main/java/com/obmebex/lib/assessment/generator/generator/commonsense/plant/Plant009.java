@@ -84,7 +84,7 @@ public class Plant009 extends DragMatchGenerator {
     public DragMatchTemplate createTemplate() {
         DragMatchTemplate template = new DragMatchTemplate(entityFactory, -1);
 
-        template.setConfig(getConfig());
+        template.setQuestion(getQuestion());
 
         List<SpriteEntity> pieces = new ArrayList<>();
         for (int i = 0; i < itemCount; i++) {

@@ -53,7 +53,7 @@ public class Plant010 extends PickOneGenerator {
     @Override
     public PickOneTemplate createTemplate() {
         PickOneTemplate template = new PickOneTemplate(entityFactory);
-        template.setConfig(getConfig());
+        template.setQuestion(getQuestion());
 
         // 创建待选项
         List<Entity> choices = new ArrayList<>();

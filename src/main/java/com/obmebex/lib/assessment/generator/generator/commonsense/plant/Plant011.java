@@ -63,7 +63,7 @@ public class Plant011 extends PickOneGenerator {
     @Override
     public PickOneTemplate createTemplate() {
         PickOneTemplate template = new PickOneTemplate(entityFactory);
-        template.setConfig(getConfig());
+        template.setQuestion(getQuestion());
 
         List<Entity> choices = new ArrayList<>();
         List<Entity> others = new ArrayList<>();

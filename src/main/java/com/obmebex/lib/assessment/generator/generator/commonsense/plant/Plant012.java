@@ -54,7 +54,7 @@ public class Plant012 extends ChoiceCircleGenerator {
     @Override
     public ChoiceCircleTemplate createTemplate() {
         ChoiceCircleTemplate template = new ChoiceCircleTemplate(entityFactory, choiceCount, 1);
-        template.setConfig(getConfig());
+        template.setQuestion(getQuestion());
 
         Asset asset = new Asset(getAssetPath(), assetName);
         Entity question = entityFactory.createSprite(asset.texture);

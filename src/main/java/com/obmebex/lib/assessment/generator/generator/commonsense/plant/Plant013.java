@@ -93,7 +93,7 @@ public class Plant013 extends MatchLineGenerator {
     @Override
     public MatchLineTemplate createTemplate() {
         MatchLineTemplate template = new MatchLineTemplate(entityFactory, 3, 1);
-        template.setConfig(getConfig());
+        template.setQuestion(getQuestion());
 
         List<Entity> sources = new ArrayList<>();
         List<Entity> dstPoints = new ArrayList<>();
