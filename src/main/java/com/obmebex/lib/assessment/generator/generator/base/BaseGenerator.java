@@ -440,11 +440,6 @@ public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenera
         return createPickingPanel();
     }
 
-    /** Same as createPickingPanel. */
-    protected EntityGroup addPanel() {
-        return createPickingPanel();
-    }
-
     /** Same as getGeneratorName: the folder of the generator's assets. */
     protected String getAssetPath() {
         return getGeneratorName();
@@ -606,22 +601,12 @@ public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenera
     }
 
     /** Same as initStaticQon. */
-    protected void loadAssets(Action... actions) {
-        initStaticQon(actions);
-    }
-
-    /** Same as initStaticQon. */
     protected void setPromptActions(Action... actions) {
         initStaticQon(actions);
     }
 
     /** Same as initStaticQon. */
     protected void auto(Action... actions) {
-        initStaticQon(actions);
-    }
-
-    /** Same as initStaticQon. */
-    protected void submit(Action... actions) {
         initStaticQon(actions);
     }
 
@@ -801,11 +786,6 @@ public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenera
     }
 
     /** Same as initQonWithKind. */
-    protected void loadVariantAssets(String kind, Action... actions) {
-        initQonWithKind(kind, actions);
-    }
-
-    /** Same as initQonWithKind. */
     protected void setInstructionVariant(String kind, Action... actions) {
         initQonWithKind(kind, actions);
     }
@@ -881,11 +861,6 @@ public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenera
     }
 
     /** Same as putEntityValue. */
-    protected void assignRegion(Entity entity, Action action) {
-        putEntityValue(entity, action);
-    }
-
-    /** Same as putEntityValue. */
     protected void bindVoice(Entity entity, Action action) {
         putEntityValue(entity, action);
     }
@@ -893,20 +868,5 @@ public abstract class BaseGenerator<T extends BaseTemplate> implements QonGenera
     /** Same as putEntityValue. */
     protected void setEntityAction(Entity entity, Action action) {
         putEntityValue(entity, action);
-    }
-
-    /** Same as putEntityValue. */
-    protected void addLabel(Entity entity, Action action) {
-        putEntityValue(entity, action);
-    }
-
-    /** Same as putEntityValue. */
-    protected void decorate(Entity entity, Action action) {
-        putEntityValue(entity, action);
-    }
-
-    /** Same as putEntityInt. */
-    protected void addAudio(Entity entity, int intValue) {
-        putEntityInt(entity, intValue);
     }
 }

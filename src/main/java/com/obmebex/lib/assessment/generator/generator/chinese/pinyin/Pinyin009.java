@@ -96,7 +96,7 @@ public class Pinyin009 extends DragMatchGenerator {
 
         DragMatchTemplate template = new DragMatchTemplate(qonFactory, -1);
 
-        template.setPickingPanel(addPanel());
+        template.setPickingPanel(createPickingPanel());
 
         // vertical layout
         VerticalLayout head = new VerticalLayout();
@@ -115,8 +115,8 @@ public class Pinyin009 extends DragMatchGenerator {
         question = new Asset(path, (questionIndex+1)+"/question_1");
         Entity qEntity = qonFactory.createSprite(question.texture);
         qEntity.setGravity(17);
-        addLabel(qEntity, getQuestionWord(questionIndex));
-        addAudio(qEntity, 0);
+        putEntityValue(qEntity, getQuestionWord(questionIndex));
+        putEntityInt(qEntity, 0);
         qEntity.setMarginRight(10);
         imgLayout.addChild(qEntity);
 

@@ -94,7 +94,7 @@ public class Pinyin010 extends ChoiceCircleGenerator {
         ChoiceCircleTemplate template = new ChoiceCircleTemplate(qonFactory, choiceCount, choiceCount - 1, 1);
 
         // picking panel
-        Entity pickingPanel = addPanel();
+        Entity pickingPanel = createPickingPanel();
         template.setPickingPanel(pickingPanel);
 
         List<SpriteEntity> answers = new ArrayList<>();

@@ -121,7 +121,7 @@ public class Pinyin011 extends PickManyGenerator {
     public PickManyTemplate createTemplate() {
 
         PickManyTemplate template = new PickManyTemplate(qonFactory);
-        template.setPickingPanel(addPanel());
+        template.setPickingPanel(createPickingPanel());
 
         // content panel: HL, AL, panel image, options
         HorizontalLayout head = new HorizontalLayout();

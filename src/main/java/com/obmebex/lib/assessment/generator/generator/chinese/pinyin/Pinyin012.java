@@ -89,7 +89,7 @@ public class Pinyin012 extends ChoiceCircleGenerator {
         ChoiceCircleTemplate template = new ChoiceCircleTemplate(qonFactory, answerCount, 2, 1);
 
         // picking panel
-        Entity pickingPanel = addPanel();
+        Entity pickingPanel = createPickingPanel();
         template.setPickingPanel(pickingPanel);
 
         String path = getPath();

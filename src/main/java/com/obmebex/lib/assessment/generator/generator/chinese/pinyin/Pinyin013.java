@@ -88,7 +88,7 @@ public class Pinyin013 extends ChoiceCircleGenerator {
     public ChoiceCircleTemplate createTemplate() {
         ChoiceCircleTemplate template = new ChoiceCircleTemplate(qonFactory, choiceCount, choiceCount - 1, 1);
 
-        Entity pickingPanel = addPanel();
+        Entity pickingPanel = createPickingPanel();
         template.setPickingPanel(pickingPanel);
 
         List<SpriteEntity> choices = new ArrayList<>();

@@ -141,7 +141,7 @@ public class Pinyinplus018 extends PickManyGenerator {
         this.rightIds = config.right;
         this.wrongIds = config.wrong;
         this.answerType = config.type;
-        loadVariantAssets(answerType, new Action[0]);
+        initQonWithKind(answerType, new Action[0]);
     }
 
     @Override
@@ -165,7 +165,7 @@ public class Pinyinplus018 extends PickManyGenerator {
         for (Integer no : wrongIds) {
             SpriteEntity itemEntity = qonFactory.createSprite(new Asset(d, "wrong_" + no).texture);
             itemEntity.setGravity(17);
-            assignRegion(itemEntity, pickRegion(no-1, "wrong"));
+            putEntityValue(itemEntity, pickRegion(no-1, "wrong"));
             if (answerType.equals("wrong")){
                 answerList.add(itemEntity);
             }
@@ -174,7 +174,7 @@ public class Pinyinplus018 extends PickManyGenerator {
         for (Integer no : rightIds) {
             SpriteEntity itemEntity = qonFactory.createSprite(new Asset(d, "right_" + no).texture);
             itemEntity.setGravity(17);
-            assignRegion(itemEntity, pickRegion(no-1, "right"));
+            putEntityValue(itemEntity, pickRegion(no-1, "right"));
             if (answerType.equals("right")){
                 answerList.add(itemEntity);
             }

@@ -79,7 +79,7 @@ public class Pinyinplus019 extends ChoiceCircleGenerator {
         Config config = new Json().fromJson(Config.class,configuration);
         this.assetNo = config.assetNo;
 
-        loadAssets(new Action[0]);
+        initStaticQon(new Action[0]);
     }
 
     @Override

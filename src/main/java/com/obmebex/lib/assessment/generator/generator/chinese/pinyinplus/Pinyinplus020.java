@@ -93,7 +93,7 @@ public class Pinyinplus020 extends DragMatchGenerator {
     public void deserialize(String configuration) {
         Config config = new Json().fromJson(Config.class, configuration);
         this.questionNo = config.questionNo;
-        loadAssets(new Action[0]);
+        initStaticQon(new Action[0]);
     }
 
     @Override

@@ -82,7 +82,7 @@ public class Season020 extends ChoiceCircleGenerator {
 
     /**
      * This maps four weekday names to a vocabulary action. Any other name gives null, and that
-     * null is passed straight to `decorate`.
+     * null is passed straight to `putEntityValue`.
      */
     private static Action dayOfWeekColor(String s) {
         if (s.equals("星期二")) {
@@ -113,7 +113,7 @@ public class Season020 extends ChoiceCircleGenerator {
            // found for them.
            String  s = SeasonCalendar.getDayOfWeekName(choice);
            TextEntity ans = factory.createLabel(s);
-           decorate(ans, dayOfWeekColor(s));
+           putEntityValue(ans, dayOfWeekColor(s));
             texts.add(ans);
         }
         template.setChoices(texts);

@@ -183,7 +183,7 @@ public class Transport011 extends DragJigsawGenerator {
         rightAssets = Arrays.asList(AssetLoader.loadRange(basePath, vehicleNames[imageIndex.b] + "_%d", 1, 4, true));
 
         // 提交所有操作
-        submit(new Action[0]);
+        initStaticQon(new Action[0]);
     }
 
     @Override

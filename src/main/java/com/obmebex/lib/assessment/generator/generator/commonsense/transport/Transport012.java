@@ -233,7 +233,7 @@ public class Transport012 extends DragClassifyGenerator{
         }
 
         // 提交所有操作
-        submit(new Action[0]);
+        initStaticQon(new Action[0]);
     }
 
     @Override

@@ -94,7 +94,7 @@ public class Transport013 extends MatchLineGenerator {
         this.sourceOrder = params.srcOrder;
         this.destinationOrder = params.destOrder;
         this.arrangeOrder = params.arrange;
-        submit(new Action[0]);
+        initStaticQon(new Action[0]);
     }
 
     @Override

@@ -73,7 +73,7 @@ public class Transport014 extends PickOneGenerator {
         this.rightAssetIndex = params.rightAssetId;
         this.wrongAssetIndices = params.wrongAssetsId;
 
-        submit(new Action[0]);
+        initStaticQon(new Action[0]);
     }
 
     @Override
