@@ -84,7 +84,7 @@ public class Season020 extends ChoiceCircleGenerator {
      * This maps four weekday names to a vocabulary action. Any other name gives null, and that
      * null is passed straight to `putEntityValue`.
      */
-    private static Action dayOfWeekColor(String s) {
+    private static Action dayOfWeekWord(String s) {
         if (s.equals("星期二")) {
             return Vocabulary.word_星期二;
         }
@@ -109,11 +109,11 @@ public class Season020 extends ChoiceCircleGenerator {
         template.contentPanel.addEntity(e);
         List texts = new ArrayList<>();
         for (int choice : choices) {
-           // These strings must match the literals in `dayOfWeekColor` exactly, or no action is
+           // These strings must match the literals in `dayOfWeekWord` exactly, or no action is
            // found for them.
            String  s = SeasonCalendar.getDayOfWeekName(choice);
            TextEntity ans = factory.createLabel(s);
-           putEntityValue(ans, dayOfWeekColor(s));
+           putEntityValue(ans, dayOfWeekWord(s));
             texts.add(ans);
         }
         template.setChoices(texts);
