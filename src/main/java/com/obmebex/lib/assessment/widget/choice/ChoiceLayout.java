@@ -109,17 +109,17 @@ public class ChoiceLayout extends QuestionLayout {
                 // Horizontal slack is the layout width minus the panel width and its current
                 // margins. The panel is shifted right by 38.2% of it. For example, 400 slack gives
                 // a left margin of 152.8. TableLayout panels are left alone.
-                float heightDelta = (this.getWidth()
+                float widthDelta = (this.getWidth()
                         - (choicePanel.getMarginLeft() + choicePanel.getMarginRight() + choicePanel.getWidth()));
-                choicePanel.setMarginLeft(heightDelta * (1 - GOLDEN_RATIO));
+                choicePanel.setMarginLeft(widthDelta * (1 - GOLDEN_RATIO));
                 choicePanel.setMarginRight(0);
             }
 
         } else if (isHorizontalPanel()) { // 水平布局
             // Sets the left margin to half the space between the panel's right edge and this
             // layout's right edge. For example, x 0, width 800, panel x 100, width 500 gives 100.
-            float heightDelta = (getX() + getWidth() - choicePanel.getX() - choicePanel.getWidth()) / 2;
-            choicePanel.setMarginLeft(heightDelta);
+            float widthDelta = (getX() + getWidth() - choicePanel.getX() - choicePanel.getWidth()) / 2;
+            choicePanel.setMarginLeft(widthDelta);
             // 小屏的时候，不分布居中
             float currentHeight = (choicePanel.getY() + choicePanel.getHeight());
             if (viewHeight > currentHeight) {

@@ -68,8 +68,8 @@ public class InputLayout extends QuestionLayout {
         if (isInputPanelHorizontal()) {
             // Sets the left margin to half the gap between the panel's right edge and this
             // layout's right edge.
-            float heightDelta = (getX() + getWidth() - inputPanel.getX() - inputPanel.getWidth()) / 2;
-            inputPanel.setMarginLeft(heightDelta);
+            float widthDelta = (getX() + getWidth() - inputPanel.getX() - inputPanel.getWidth()) / 2;
+            inputPanel.setMarginLeft(widthDelta);
             // 小屏的时候，不分布居中
             float currentHeight = (inputPanel.getY() + inputPanel.getHeight());
             if (viewHeight > currentHeight) {
