@@ -124,39 +124,39 @@ public class Transport013 extends MatchLineGenerator {
             Entity origin = entityFactory.createSprite(leftImage.texture);
             column.addChild(origin);
 
-            Entity dest = entityFactory.createAnchor();
-            dest.setGravity(17);
-            dest.setMarginTop(5);
-            column.addChild(dest);
+            Entity anchor = entityFactory.createAnchor();
+            anchor.setGravity(17);
+            anchor.setMarginTop(5);
+            column.addChild(anchor);
 
             columns.add(column);
             column.setMarginLeft(40);
             column.setMarginRight(40);
-            srcs.add(dest);
+            srcs.add(anchor);
 
             // 创建填充答案
-            matchMap.put(dest.getId(), origin.getId());
+            matchMap.put(anchor.getId(), origin.getId());
         }
         // 2. 目标结果容器
         List rightColumns = new ArrayList<>();
         for (int i = 0; i < columnCount; i++) {
             VerticalLayout column = new VerticalLayout();
             // 目标容器
-            Entity origin = entityFactory.createAnchor();
-            origin.setGravity(17);
-            origin.setMarginBottom(5);
-            column.addChild(origin);
+            Entity anchor = entityFactory.createAnchor();
+            anchor.setGravity(17);
+            anchor.setMarginBottom(5);
+            column.addChild(anchor);
             // 结果图片
             Asset rightImage = rightImages.get(i);
-            Entity origin1 =  entityFactory.createSprite(rightImage.texture);
-            column.addChild(origin1);
+            Entity destination =  entityFactory.createSprite(rightImage.texture);
+            column.addChild(destination);
             rightColumns.add(column);
             column.setMarginLeft(40);
             column.setMarginRight(40);
-            dests.add(origin);
+            dests.add(anchor);
 
             // 创建填充答案
-            matchMap.put(origin.getId(), origin1.getId());
+            matchMap.put(anchor.getId(), destination.getId());
         }
 
         // 3. 视图结果
