@@ -104,7 +104,7 @@ public class Transport012 extends DragClassifyGenerator{
         // 底部背景
         Vector2 imageb = new Vector2(195, 112);
         // 面板
-        Vector2 blinkfolded = new Vector2(194, 106);
+        Vector2 panel = new Vector2(194, 106);
         // 盒子1
         Vector2 image1 = new Vector2(252, 384);
         // 盒子2
@@ -173,7 +173,7 @@ public class Transport012 extends DragClassifyGenerator{
         boxPosition2 = image2.cpy().sub(imageb.cpy());
 
         // 面板偏移 = 面板图片中心点 - 背景0框中心点
-        panelPosition = blinkfolded.cpy().sub(imageb.cpy());
+        panelPosition = panel.cpy().sub(imageb.cpy());
 
         // 图标1偏移 = 图标1图片中心点 - 背景0框中心点
         iconPosition1 = image3.cpy().sub(imageb.cpy());
