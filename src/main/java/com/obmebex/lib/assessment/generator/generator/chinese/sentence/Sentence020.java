@@ -59,17 +59,17 @@ public class Sentence020 extends MatchLineGenerator {
      * @param side "right"为右边，其余为左边
      * @return 对应的Action
      */
-    private Action pickSideTexture(int num, String side) {
+    private Action pickSideWord(int num, String side) {
         // Both arrays hold 15 entries and are 0-based, so callers pass a pairTable value minus 1.
         // Any side other than "right" selects left, and a null side throws NullPointerException.
-        Action[] righttexture = {Vocabulary.word_sentence02001, Vocabulary.word_sentence02002, Vocabulary.word_sentence02003 , Vocabulary.word_sentence02004 , Vocabulary.word_sentence02005 , Vocabulary.word_sentence02006 , Vocabulary.word_sentence02007, Vocabulary.word_sentence02008,
+        Action[] rightWords = {Vocabulary.word_sentence02001, Vocabulary.word_sentence02002, Vocabulary.word_sentence02003 , Vocabulary.word_sentence02004 , Vocabulary.word_sentence02005 , Vocabulary.word_sentence02006 , Vocabulary.word_sentence02007, Vocabulary.word_sentence02008,
         Vocabulary.word_sentence02009, Vocabulary.word_sentence02010, Vocabulary.word_sentence02011, Vocabulary.word_sentence02012, Vocabulary.word_sentence02013, Vocabulary.word_sentence02014, Vocabulary.word_sentence02015};
-        Action[] lefttexture = {Vocabulary.word_sentence02016, Vocabulary.word_sentence02017, Vocabulary.word_sentence02018, Vocabulary.word_sentence02019, Vocabulary.word_sentence02020, Vocabulary.word_sentence02021, Vocabulary.word_sentence02022, Vocabulary.word_sentence02023,
+        Action[] leftWords = {Vocabulary.word_sentence02016, Vocabulary.word_sentence02017, Vocabulary.word_sentence02018, Vocabulary.word_sentence02019, Vocabulary.word_sentence02020, Vocabulary.word_sentence02021, Vocabulary.word_sentence02022, Vocabulary.word_sentence02023,
         Vocabulary.word_sentence02024, Vocabulary.word_sentence02025, Vocabulary.word_sentence02026, Vocabulary.word_sentence02027, Vocabulary.word_sentence02028, Vocabulary.word_sentence02029, Vocabulary.word_sentence02030};
         if (side.equals("right")) {
-            return righttexture[num];
+            return rightWords[num];
         }
-        return lefttexture[num];
+        return leftWords[num];
     }
 
     /**
@@ -172,7 +172,7 @@ public class Sentence020 extends MatchLineGenerator {
             destLeftEntity.setMarginLeft(spacing / 2);
             // The pair number minus 1 selects the Action. For example, 12 gives index 11, which is
             // word_sentence02027.
-            bindAction(destLeftEntity, pickSideTexture(pairTable[assetIndex - 1][i] - 1, "left"));
+            bindAction(destLeftEntity, pickSideWord(pairTable[assetIndex - 1][i] - 1, "left"));
             lineLayoutLeft.addChild(destLeftEntity);
             //将选项图片加入list
             destLefts.add(destLeftEntity);
@@ -196,7 +196,7 @@ public class Sentence020 extends MatchLineGenerator {
             Entity destRightEntity = entityFactory.createLinkPoint();
             destRightEntity.setGravity(17);
             destRightEntity.setMarginRight(spacing / 2);
-            bindAction(destRightEntity, pickSideTexture(pairTable[assetIndex - 1][i] - 1, "right"));
+            bindAction(destRightEntity, pickSideWord(pairTable[assetIndex - 1][i] - 1, "right"));
             lineLayoutRight.addChild(destRightEntity);
 
             //右边题目
