@@ -6,7 +6,6 @@ import aurelienribon.tweenengine.TweenCallback;
 import app.animation.effect.preset.PresetEffects;
 import core.lib.gdx.animation.tween.move.MoveTween;
 import com.obmebex.gdx.audio.AudioClip;
-import core.lib.gdx.display.text.TextLayout;
 import app.touch.click.OnClickListener;
 import core.lib.gdx.input.hint.HintListener;
 import app.touch.handler.TouchHandler;
@@ -247,7 +246,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
         // This gives the bounds of the last character. Empty text gives its start.
         int index = descriptionPanel.getText().length();
         if (index > 0) {
-            return ((TextLayout) descriptionPanel.getTextLayout()).getCharBounds(index - 1);
+            return descriptionPanel.getTextLayout().getCharBounds(index - 1);
         }
         return new Rectangle(descriptionPanel.getX(), descriptionPanel.getY(), 0, descriptionPanel.getHeight());
     }
@@ -383,12 +382,12 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
         entitySet.updateBounds();
 
         TweenManager.getInstance().clear();
-        ((MoveTween) new MoveTween(entitySet).moveTo(getWorldWidth() + layout.getWidth(), entitySet.getY()).setEase(aurelienribon.tweenengine.equations.Quart.IN).setDuration(0.45f).setCallback(new TweenCallback() {
+        new MoveTween(entitySet).moveTo(getWorldWidth() + layout.getWidth(), entitySet.getY()).setEase(aurelienribon.tweenengine.equations.Quart.IN).setDuration(0.45f).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> tween) {
                 QuestionLauncher.getInstance().showQuestionWithFlag(loadedGame, mode, 0, 1);
             }
-        }).setAutoRemove(true)).start();
+        }).setAutoRemove(true).start();
     }
 
     public void slideToNextQuestion() {
@@ -397,12 +396,12 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
         entitySet.updateBounds();
 
         TweenManager.getInstance().clear();
-        ((MoveTween) new MoveTween(entitySet).moveTo(layout.getWidth() * -1, entitySet.getY()).setEase(aurelienribon.tweenengine.equations.Quart.IN).setDuration(0.45f).setCallback(new TweenCallback() {
+        new MoveTween(entitySet).moveTo(layout.getWidth() * -1, entitySet.getY()).setEase(aurelienribon.tweenengine.equations.Quart.IN).setDuration(0.45f).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> tween) {
                 QuestionLauncher.getInstance().showQuestionWithFlag(loadedGame, mode, 0, 0);
             }
-        }).setAutoRemove(true)).start();
+        }).setAutoRemove(true).start();
     }
 
     public void initConfirmDialog() {
@@ -780,7 +779,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
         // This clears every running tween in the controller, not only those on the entity set, so
         // an unfinished bounce or slide stops here.
         TweenManager.getInstance().clear();
-        ((MoveTween) new MoveTween(entitySet).moveTo(startPointX, entitySet.getY()).setEase(aurelienribon.tweenengine.equations.Quart.OUT).setDuration(0.6f).setCallback(new TweenCallback() {
+        new MoveTween(entitySet).moveTo(startPointX, entitySet.getY()).setEase(aurelienribon.tweenengine.equations.Quart.OUT).setDuration(0.6f).setCallback(new TweenCallback() {
             @Override
             public void onEvent(int type, aurelienribon.tweenengine.BaseTween<?> tween) {
                 // The screen transition runs only when the 0.6 s slide finishes, so the switch
@@ -790,7 +789,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
                     enableTouch();
                 }
             }
-        }).setAutoRemove(true)).start();
+        }).setAutoRemove(true).start();
     }
 
     @Override

@@ -140,9 +140,9 @@ public class UiHistoryWorld extends BaseAssessmentWorld {
         // 开场动画
         titleEntity.setY(0);
 
-        BaseTween<?> animation = (Timeline) Timeline.createParallel()
+        BaseTween<?> animation = Timeline.createParallel()
                 .push(Tween.from(historyScroll, 2, 0.4f)
-                        .target((float) getHeight()).ease(aurelienribon.tweenengine.equations.Quart.OUT).start(getTweenManager()))
+                        .target(getHeight()).ease(aurelienribon.tweenengine.equations.Quart.OUT).start(getTweenManager()))
                 .push(Tween.from(titleEntity, 2, 0.4f)
                         .target(-titleEntity.getHeight()).ease(aurelienribon.tweenengine.equations.Quart.OUT).start(getTweenManager()))
                 .start(getTweenManager());

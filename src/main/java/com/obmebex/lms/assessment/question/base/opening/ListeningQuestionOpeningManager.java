@@ -71,8 +71,8 @@ public class ListeningQuestionOpeningManager extends BaseQuestionOpeningManager<
 
                 world.speaker.pause();
                 world.speaker.stop();
-                ((Tween) Tween.to(new EntitySet(world.layout.getDescriptionLayout().getDescription(), world.speaker), 8, DURATION_DISMISS)
-                        .target(0).start(world.getTweenManager())).setCallback(new TweenCallback() {
+                Tween.to(new EntitySet(world.layout.getDescriptionLayout().getDescription(), world.speaker), 8, DURATION_DISMISS)
+                        .target(0).start(world.getTweenManager()).setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
                                 //恢复题干
@@ -85,7 +85,7 @@ public class ListeningQuestionOpeningManager extends BaseQuestionOpeningManager<
                                 world.speaker.resetPlayback();
                                 // 允许反复播放录音时，设置一组空的声音
                                 if (player != null && player.repeatListeningVoice()) {
-                                    world.speaker.loadVoice((String[]) ArrayUtils.flatten(new String[][]{}));
+                                    world.speaker.loadVoice(ArrayUtils.flatten(new String[][]{}));
                                 }
                                 world.speaker.setTouchEnabled(true);
                             }
@@ -113,7 +113,7 @@ public class ListeningQuestionOpeningManager extends BaseQuestionOpeningManager<
                             }
                         });
                     }
-                }, (float) (DURATION_DISMISS + DURATION_GAP));
+                }, DURATION_DISMISS + DURATION_GAP);
             }
         });
 

@@ -59,8 +59,8 @@ public class SpineQuestionOpeningManager extends BaseQuestionOpeningManager<Spin
             @Override
             public void run() {
                 player.play(); //启动Spine播放
-                ((Tween) Tween.to(new EntitySet(world.layout.getDescriptionLayout().getDescription(), world.speaker), 8, DURATION_DISMISS)
-                        .target(0).start(world.getTweenManager())).setCallback(new TweenCallback() {
+                Tween.to(new EntitySet(world.layout.getDescriptionLayout().getDescription(), world.speaker), 8, DURATION_DISMISS)
+                        .target(0).start(world.getTweenManager()).setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
                         //恢复题干

@@ -81,11 +81,11 @@ public class TweenQuestionOpeningManager extends BaseQuestionOpeningManager<Twee
                 player.play(new TweenPlayer.OnMemoryTweenPlayCompletionListener() {
                     @Override
                     public void onComplete() {
-                        ((Tween) Tween.to(new EntitySet(world.layout.getDescriptionLayout().getDescription(), world.speaker),
+                        Tween.to(new EntitySet(world.layout.getDescriptionLayout().getDescription(), world.speaker),
                                 8,
                                 DURATION_DISMISS)
                             .target(0.0f)
-                            .start(world.getTweenManager()))
+                            .start(world.getTweenManager())
                             .setCallback(new TweenCallback() {
                                 @Override
                                 public void onEvent(int type, BaseTween<?> source) {

@@ -165,9 +165,9 @@ public class QuestionChoiceCircleWorld extends QuestionBaseWorld<ChoiceCircleQue
             // two don't overlap.
             TweenManager.getInstance().stopGroup(choiceEntity.getFirstCircle());
 
-            ((ScaleTween) new ScaleTween(choiceEntity.getFirstCircle())
+            new ScaleTween(choiceEntity.getFirstCircle())
                     .setTargetScale(0.8f)
-                    .setEase(aurelienribon.tweenengine.equations.Bounce.IN).setDuration(0.2f)).start();
+                    .setEase(aurelienribon.tweenengine.equations.Bounce.IN).setDuration(0.2f).start();
 
         }
 
@@ -201,9 +201,9 @@ public class QuestionChoiceCircleWorld extends QuestionBaseWorld<ChoiceCircleQue
                     .add(new ScaleTween(choiceEntity.getFirstCircle())
                             .setTargetScale(0.0f)
                             .setEase(aurelienribon.tweenengine.equations.Bounce.IN)))
-                    .add(((ScaleTween) new ScaleTween(choiceEntity.getFirstCircle())
+                    .add(new ScaleTween(choiceEntity.getFirstCircle())
                             .setTargetScale(1.0f)
-                            .setEase(aurelienribon.tweenengine.equations.Bounce.OUT)).setDuration(0.5f))).start();
+                            .setEase(aurelienribon.tweenengine.equations.Bounce.OUT).setDuration(0.5f))).start();
 
             ((Effect) choiceEntity.getProperty(effectBounceKey)).reset()
                     .setRepeat(true).start();

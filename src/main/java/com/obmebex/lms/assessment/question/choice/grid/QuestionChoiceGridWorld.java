@@ -65,13 +65,13 @@ public class QuestionChoiceGridWorld extends QuestionBaseWorld<ChoiceGridQuestio
                     30.0f, 0.8f));
             spriteEntity.setProperty(
                     effectScaleIncreaseKey,
-                    ((ScaleTween) new ScaleTween(spriteEntity).setTargetScale(1.0f).setEase(aurelienribon.tweenengine.equations.Bounce.OUT))
+                    new ScaleTween(spriteEntity).setTargetScale(1.0f).setEase(aurelienribon.tweenengine.equations.Bounce.OUT)
                             .setDuration(0.5f));
             // At 0.01 seconds the press shrink to 0.8 is near instant, while release grows back to
             // 1.0 over 0.5 seconds.
             spriteEntity.setProperty(
                     effectScaleDecreaseKey,
-                    ((ScaleTween) new ScaleTween(spriteEntity).setTargetScale(0.8f).setEase(aurelienribon.tweenengine.equations.Bounce.IN))
+                    new ScaleTween(spriteEntity).setTargetScale(0.8f).setEase(aurelienribon.tweenengine.equations.Bounce.IN)
                             .setDuration(0.01f));
         }
     }

@@ -53,10 +53,9 @@ public class QuestionDragPlaceWorld extends QuestionDragBaseWorld<DragPlaceQuest
 
     @Override
     public void onPause() {
-        // Shows the answer with the same index pairing as onStep; each answer entry is cast to
-        // String.
+        // Shows the answer with the same index pairing as onStep.
         for (int i = 0; i < question.getAnswer().size(); i ++) {
-            pairEntities.get(i).snapTo(layout.findEntity((String) question.getAnswer().get(i)));
+            pairEntities.get(i).snapTo(layout.findEntity(question.getAnswer().get(i)));
         }
     }
 

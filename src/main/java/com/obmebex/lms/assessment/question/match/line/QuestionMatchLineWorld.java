@@ -162,7 +162,7 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
                 Entity left = layout.findEntity(question.getSrc()[i]);
 
                 SpriteEntity grid = (SpriteEntity) left;
-                ((SpriteEntity) grid).setRegion(unfilledTexture);
+                grid.setRegion(unfilledTexture);
                 grid.addTouchListener(touchListener);
                 leftEntities.add(left);
             }
@@ -171,7 +171,7 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
                 Entity right = layout.findEntity(question.getDst()[i]);
 
                 SpriteEntity grid = (SpriteEntity) right;
-                ((SpriteEntity) grid).setRegion(unfilledTexture);
+                grid.setRegion(unfilledTexture);
                 grid.addTouchListener(touchListener);
                 rightEntities.add(right);
             }

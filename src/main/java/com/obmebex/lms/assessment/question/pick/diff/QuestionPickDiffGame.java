@@ -12,7 +12,7 @@ public class QuestionPickDiffGame extends QuestionBaseGame<QuestionPickDiffWorld
     private static WeakReference<QuestionPickDiffGame> instanceRef;
 
     public static QuestionPickDiffGame getInstance() {
-        QuestionPickDiffGame instance = instanceRef == null ? null : (QuestionPickDiffGame) instanceRef.get();
+        QuestionPickDiffGame instance = instanceRef == null ? null : instanceRef.get();
         if (instance == null) {
             instance = newInstance();
         }

@@ -12,7 +12,7 @@ public class QuestionPickManyGame extends QuestionBaseGame<QuestionPickManyWorld
      * reference lets an unused game be garbage collected and rebuilt.
      */
     public static QuestionPickManyGame getInstance() {
-        QuestionPickManyGame instance = instanceRef == null ? null : (QuestionPickManyGame) instanceRef.get();
+        QuestionPickManyGame instance = instanceRef == null ? null : instanceRef.get();
         if (instance == null) {
             instance = newInstance();
         }

@@ -49,7 +49,7 @@ public class QuestionPickManyWorld extends QuestionBaseWorld<PickManyQuestion, P
             // world.
             PresetEffects.scale(pickingHolder, SCALE_TOUCH_EVENT, DURATION_TOUCH_EVENT).reset().start();
 
-            ((AlphaTween) new AlphaTween(pickingHolder).alpha(0).setDuration(DURATION_TOUCH_EVENT).reset()).start();
+            new AlphaTween(pickingHolder).alpha(0).setDuration(DURATION_TOUCH_EVENT).reset().start();
 
             removeEntity(pickingHolder);
             choice.setUserData(null);
@@ -163,7 +163,7 @@ public class QuestionPickManyWorld extends QuestionBaseWorld<PickManyQuestion, P
         if (animation) {
             pickingHolder.setAlpha(0.0f);
             PresetEffects.scale(pickingHolder, SCALE_TOUCH_EVENT, DURATION_TOUCH_EVENT).reset().start();
-            ((AlphaTween) new AlphaTween(pickingHolder).alpha(1).setDuration(DURATION_TOUCH_EVENT).reset()).start();
+            new AlphaTween(pickingHolder).alpha(1).setDuration(DURATION_TOUCH_EVENT).reset().start();
         } else {
             pickingHolder.setAlpha(1.0f);
         }

@@ -12,7 +12,7 @@ public class QuestionPickOneGame extends QuestionBaseGame<QuestionPickOneWorld, 
      * reference lets an unused game be garbage collected and rebuilt.
      */
     public static QuestionPickOneGame getInstance() {
-        QuestionPickOneGame instance = (QuestionPickOneGame) (instanceRef == null ? null : instanceRef.get());
+        QuestionPickOneGame instance = instanceRef == null ? null : instanceRef.get();
         if (instance == null) {
             instance = newInstance();
         }

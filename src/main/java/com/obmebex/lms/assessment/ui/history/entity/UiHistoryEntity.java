@@ -151,7 +151,7 @@ public class UiHistoryEntity extends FrameLayout {
                     }
 
                     public void onLoaded() {
-                        Timeline timeline = (Timeline) Timeline.createParallel()
+                        Timeline timeline = Timeline.createParallel()
                                 .push(Tween.to(world.loadingAnimation, 8, 0.3f).target(0)).start(world.getTweenManager());
                         timeline.setCallback(new TweenCallback() {
                             @Override

@@ -15,7 +15,7 @@ public class QuestionAnnotateNumberGridGame extends QuestionBaseGame<QuestionAnn
     public static QuestionAnnotateNumberGridGame getInstance() {
         // The null check covers both cases: no instance was ever created, or the instance was
         // collected.
-        QuestionAnnotateNumberGridGame result = (QuestionAnnotateNumberGridGame) (instance == null ? null : instance.get());
+        QuestionAnnotateNumberGridGame result = instance == null ? null : instance.get();
         if (result == null) {
             result = newInstance();
         }

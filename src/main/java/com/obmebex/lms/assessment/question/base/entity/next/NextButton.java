@@ -85,7 +85,7 @@ public abstract class NextButton extends SpineAnimationEntity {
                     // Running tweens are killed first so a quick press and release never leave two
                     // scale tweens competing on this button.
                     TweenManager.getInstance().remove(NextButton.this);
-                    ((ScaleTween) new ScaleTween(NextButton.this).setTargetScale(0.9f).setDuration(0.1f)).start();
+                    new ScaleTween(NextButton.this).setTargetScale(0.9f).setDuration(0.1f).start();
                     world.playSound("touch_down");
                 }
 
@@ -95,7 +95,7 @@ public abstract class NextButton extends SpineAnimationEntity {
                     world.playSound("touch_up");
                     TweenManager.getInstance().remove(NextButton.this);
 
-                    ((ScaleTween) new ScaleTween(NextButton.this).setTargetScale(1.0f).setDuration(0.1f).setCallback(new TweenCallback() {
+                    new ScaleTween(NextButton.this).setTargetScale(1.0f).setDuration(0.1f).setCallback(new TweenCallback() {
 
                         @Override
                         public void onEvent(int arg0, BaseTween<?> arg1) {
@@ -104,7 +104,7 @@ public abstract class NextButton extends SpineAnimationEntity {
                             submitAnswer();
                         }
 
-                    })).start();
+                    }).start();
                 }
             }
         });

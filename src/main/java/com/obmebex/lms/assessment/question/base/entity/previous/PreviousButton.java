@@ -60,7 +60,7 @@ public class PreviousButton extends SpriteEntity {
 					// 消除tw动画
 					TweenManager.getInstance().remove(PreviousButton.this);
 
-					((ScaleTween) new ScaleTween(PreviousButton.this).setTargetScale(0.9f).setDuration(0.1f)).start();
+					new ScaleTween(PreviousButton.this).setTargetScale(0.9f).setDuration(0.1f).start();
 
 					w.playSound("touch_down");
 
@@ -75,14 +75,14 @@ public class PreviousButton extends SpriteEntity {
 					// 消除tw动画
 					TweenManager.getInstance().remove(PreviousButton.this);
 
-					((ScaleTween) new ScaleTween(PreviousButton.this).setTargetScale(1f).setDuration(0.1f)
+					new ScaleTween(PreviousButton.this).setTargetScale(1f).setDuration(0.1f)
 							.setCallback(new TweenCallback() {
 
 								@Override
 								public void onEvent(int type, BaseTween<?> source) {
 									goToPreviousQuestion();
 								}
-							})).start();
+							}).start();
 
 				}
 			}

@@ -10,7 +10,6 @@ import com.obmebex.gdx.animation.AnimationEntity;
 import com.obmebex.gdx.animation.AnimationListener;
 import com.obmebex.gdx.animation.SpineAnimationEntity;
 import com.obmebex.gdx.entity.Entity;
-import com.obmebex.lib.assessment.qon.type.drag.DragMatchQuestion;
 import com.obmebex.lms.assessment.question.drag.match.QuestionDragMatchWorld;
 
 import java.util.ArrayList;
@@ -39,7 +38,7 @@ public class Memory007Player extends SpinePlayer<QuestionDragMatchWorld> {
         srcEntities = world.initBackground();
         dstEntities = new ArrayList<Entity>();
         // Targets come only from the values of the first pair; its keys are not read here.
-        for (String dstEntityName : ((DragMatchQuestion) world.question).getFirstPair().values()) {
+        for (String dstEntityName : world.question.getFirstPair().values()) {
             dstEntities.add(world.layout.findEntity(dstEntityName));
         }
 
@@ -125,7 +124,7 @@ public class Memory007Player extends SpinePlayer<QuestionDragMatchWorld> {
         // The lists are rebuilt so review works on the entities the world holds now.
         srcEntities = world.initBackground();
         dstEntities = new ArrayList<Entity>();
-        for (String dstEntityName : ((DragMatchQuestion) world.question).getFirstPair().values()) {
+        for (String dstEntityName : world.question.getFirstPair().values()) {
             dstEntities.add(world.layout.findEntity(dstEntityName));
         }
 

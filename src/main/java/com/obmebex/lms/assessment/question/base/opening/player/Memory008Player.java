@@ -10,7 +10,6 @@ import com.obmebex.gdx.animation.AnimationEntity;
 import com.obmebex.gdx.animation.AnimationListener;
 import com.obmebex.gdx.animation.SpineAnimationEntity;
 import com.obmebex.gdx.entity.Entity;
-import com.obmebex.lib.assessment.qon.type.drag.DragMatchQuestion;
 import com.obmebex.lms.assessment.question.drag.match.QuestionDragMatchWorld;
 
 import java.util.ArrayList;
@@ -36,12 +35,12 @@ public class Memory008Player extends SpinePlayer<QuestionDragMatchWorld> {
         super.init();
         srcEntities = new ArrayList<Entity>();
         dstEntities = new ArrayList<Entity>();
-        for (String keyEntityName : ((DragMatchQuestion) world.question).getFirstPair().keySet()) {
+        for (String keyEntityName : world.question.getFirstPair().keySet()) {
             // Reassigned on every pass. With an empty first pair it stays the empty list made
             // above, so no source is hidden or shown.
             srcEntities = world.initBackground();
             // Targets are added in the key order of the first pair's keySet.
-            String valueEntityName = ((DragMatchQuestion) world.question).getFirstPair().get(keyEntityName);
+            String valueEntityName = world.question.getFirstPair().get(keyEntityName);
             dstEntities.add(world.layout.findEntity(valueEntityName));
         }
 

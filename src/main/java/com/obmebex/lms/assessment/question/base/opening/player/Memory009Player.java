@@ -9,7 +9,6 @@ import core.base.app.tween.target.RunnableTarget;
 
 import com.obmebex.gdx.animation.SpineAnimationEntity;
 import com.obmebex.gdx.entity.Entity;
-import com.obmebex.lib.assessment.qon.type.PickManyQuestion;
 import com.obmebex.lms.assessment.question.pick.many.QuestionPickManyWorld;
 
 import java.util.ArrayList;
@@ -47,7 +46,7 @@ public class Memory009Player extends TweenPlayer<QuestionPickManyWorld> {
         frogEntity.setAlpha(0);
         frogEntity.setAnimation("effect");
 
-        List<String> answerEntityNames = ((PickManyQuestion) world.question).getAnswer();
+        List<String> answerEntityNames = world.question.getAnswer();
         pickingEntities = new ArrayList<Entity>();
         // Every button is moved from its parent into the world. Only buttons whose name is in the
         // answer list are visited by the frog.

@@ -7,7 +7,6 @@ import aurelienribon.tweenengine.TweenCallback;
 
 import core.base.app.tween.target.RunnableTarget;
 
-import com.obmebex.lib.assessment.qon.type.drag.DragMatchQuestion;
 import com.obmebex.lms.assessment.question.drag.DragPairEntity;
 import com.obmebex.lms.assessment.question.drag.match.QuestionDragMatchWorld;
 
@@ -33,7 +32,7 @@ public class Memory010Player extends TweenPlayer<QuestionDragMatchWorld> {
     public void init() {
         super.init();
 
-        HashMap<String, String> matchMap = ((DragMatchQuestion) world.question).getFirstPair();
+        HashMap<String, String> matchMap = world.question.getFirstPair();
         List<DragPairEntity> dragPairEntities = world.initBackground();
         for (DragPairEntity dragPairEntity : dragPairEntities) {
             // A pair's name is a key of the first pair map; the entity named by its value is the

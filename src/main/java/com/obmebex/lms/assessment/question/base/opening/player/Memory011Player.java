@@ -5,7 +5,6 @@ import aurelienribon.tweenengine.Tween;
 
 import core.base.app.tween.target.RunnableTarget;
 
-import com.obmebex.lib.assessment.qon.type.drag.DragMatchQuestion;
 import com.obmebex.lms.assessment.question.drag.DragPairEntity;
 import com.obmebex.lms.assessment.question.drag.match.QuestionDragMatchWorld;
 
@@ -30,7 +29,7 @@ public class Memory011Player extends TweenPlayer<QuestionDragMatchWorld> {
     public void init() {
         super.init();
 
-        HashMap<String, String> matchMap = ((DragMatchQuestion) world.question).getFirstPair();
+        HashMap<String, String> matchMap = world.question.getFirstPair();
         List<DragPairEntity> dragPairEntities = world.initBackground();
         for (DragPairEntity dragPairEntity : dragPairEntities) {
             dragPairEntity.snapTo(world.layout.findEntity(matchMap.get(dragPairEntity.getId())));

@@ -8,7 +8,6 @@ import core.base.app.tween.target.RunnableTarget;
 import com.badlogic.gdx.graphics.Color;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.text.TextEntity;
-import com.obmebex.lib.assessment.qon.type.PickManyQuestion;
 import com.obmebex.lms.assessment.question.pick.many.QuestionPickManyWorld;
 
 import java.util.ArrayList;
@@ -37,7 +36,7 @@ public class Memory012Player extends TweenPlayer<QuestionPickManyWorld> {
             entity.setSize(20);
         }
 
-        List<String> answers = ((PickManyQuestion) world.question).getAnswer();
+        List<String> answers = world.question.getAnswer();
         // Each answer name must resolve to a TextEntity, or the cast fails.
         for (String answer : answers) {
             TextEntity entity = (TextEntity) world.layout.findEntity(answer);
