@@ -153,8 +153,8 @@ public abstract class BaseAssessmentWorld extends RadWorld implements Transition
         disableTouch();
 
         Timeline.createParallel()
-                .push(Tween.to(background, 8, 0.3f).target(1))
-                .push(Tween.to(loadingAnimation, 8, 0.3f).target(1))
+                .push(Tween.to(background, Entity.TWEEN_ALPHA, 0.3f).target(1))
+                .push(Tween.to(loadingAnimation, Entity.TWEEN_ALPHA, 0.3f).target(1))
                 .start(getTweenManager());
     }
 

@@ -3,6 +3,7 @@ package com.obmebex.lms.assessment;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 
+import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.game.GameScreenManager;
 import com.obmebex.lms.assessment.question.QuestionLauncher;
 import com.obmebex.lms.assessment.question.base.QuestionBaseGame;
@@ -24,7 +25,7 @@ class FirstQuestionLoadListener implements QuestionLauncher.LoadCallback {
         // The fade runs and the question shows only while this world's game is still current.
         if (GameScreenManager.getInstance().getCurrentGame() == world.getGame()) {
             Timeline.createParallel()
-                    .push(Tween.to(world.loadingAnimation, 8, 0.3f)
+                    .push(Tween.to(world.loadingAnimation, Entity.TWEEN_ALPHA, 0.3f)
                             .target(0))
                     .start(world.getTweenManager())
                     .setCallback(new FirstQuestionTweenListener(this, game));

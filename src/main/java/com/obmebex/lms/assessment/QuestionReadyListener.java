@@ -3,6 +3,7 @@ package com.obmebex.lms.assessment;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 
+import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.game.GameScreenManager;
 import com.obmebex.lms.assessment.question.QuestionLauncher;
 import com.obmebex.lms.assessment.question.base.QuestionBaseGame;
@@ -24,7 +25,7 @@ class QuestionReadyListener implements QuestionLauncher.LoadCallback {
         // overlay stays as it is.
         if (GameScreenManager.getInstance().getCurrentGame() == world.getGame()) {
             Timeline.createParallel()
-                    .push(Tween.to(world.loadingAnimation, 8, 0.3f)
+                    .push(Tween.to(world.loadingAnimation, Entity.TWEEN_ALPHA, 0.3f)
                             .target(0))
                     .start(world.getTweenManager())
                     .setCallback(new QuestionTweenListener(this, game));

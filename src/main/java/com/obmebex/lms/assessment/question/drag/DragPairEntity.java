@@ -159,7 +159,7 @@ public class DragPairEntity extends DragAndDropEntityContainer<Entity> {
             startPos.set(touchX, touchY);
 
             // 插值，点击效果
-            Tween.to(this, 7,  DURATION_TOUCH_DOWN_SCALE).target(
+            Tween.to(this, TWEEN_SCALE,  DURATION_TOUCH_DOWN_SCALE).target(
                     TOUCH_DOWN_SCALE).start(
                     world.getTweenManager());
         }
@@ -169,7 +169,7 @@ public class DragPairEntity extends DragAndDropEntityContainer<Entity> {
             targetPos.set(touchX, touchY);
 
             // 插值，点击效果结束
-            Tween.to(this, 7,  DURATION_TOUCH_DOWN_SCALE).target(
+            Tween.to(this, TWEEN_SCALE,  DURATION_TOUCH_DOWN_SCALE).target(
                     1f).start(world.getTweenManager());
 
             // 计算本次拖动距离
@@ -350,7 +350,7 @@ public class DragPairEntity extends DragAndDropEntityContainer<Entity> {
 
         if (duration > 0) {
             if (tween) {
-                Tween.to(getDragPosition(), 3, duration).target(
+                Tween.to(getDragPosition(), TWEEN_XY, duration).target(
                         settlePoint.x, settlePoint.y).start(getWorld().getTweenManager()).setCallback(
                         new TweenCallback() {
                             @Override

@@ -151,7 +151,7 @@ public class UiAnalyseWorld extends BaseAssessmentWorld {
         Timeline timeline = Timeline.createParallel();
         for(UiAnalyseEntity e : entities){
             e.setAlpha(0);
-            timeline.push(Tween.to(e, 8, 0.5f).target(1));
+            timeline.push(Tween.to(e, Entity.TWEEN_ALPHA, 0.5f).target(1));
         }
         timeline.start(getTweenManager());
         timeline.setCallback(new TweenCallback() {

@@ -141,9 +141,9 @@ public class UiHistoryWorld extends BaseAssessmentWorld {
         titleEntity.setY(0);
 
         BaseTween<?> animation = Timeline.createParallel()
-                .push(Tween.from(historyScroll, 2, 0.4f)
+                .push(Tween.from(historyScroll, Entity.TWEEN_Y, 0.4f)
                         .target(getHeight()).ease(aurelienribon.tweenengine.equations.Quart.OUT).start(getTweenManager()))
-                .push(Tween.from(titleEntity, 2, 0.4f)
+                .push(Tween.from(titleEntity, Entity.TWEEN_Y, 0.4f)
                         .target(-titleEntity.getHeight()).ease(aurelienribon.tweenengine.equations.Quart.OUT).start(getTweenManager()))
                 .start(getTweenManager());
         getTweenManager().update(0f);

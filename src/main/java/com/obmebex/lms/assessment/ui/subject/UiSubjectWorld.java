@@ -81,7 +81,7 @@ public class UiSubjectWorld extends BaseAssessmentWorld {
                                 // Tweens loadingAnimation to 0 over 0.3 s. showGame runs only from
                                 // the timeline callback, so the switch waits for the fade.
                                 Timeline.createParallel()
-                                        .push(Tween.to(loadingAnimation, 8, 0.3f).target(0))
+                                        .push(Tween.to(loadingAnimation, Entity.TWEEN_ALPHA, 0.3f).target(0))
                                         .start(getTweenManager())
                                         .setCallback(new TweenCallback() {
                                             @Override

@@ -142,7 +142,7 @@ public class UiTopicWorld extends BaseAssessmentWorld {
                                 // Fades loadingAnimation to 0 over 0.3 s. showGame waits for the
                                 // timeline callback.
                                 Timeline.createParallel()
-                                        .push(Tween.to(loadingAnimation, 8, 0.3f).target(0))
+                                        .push(Tween.to(loadingAnimation, Entity.TWEEN_ALPHA, 0.3f).target(0))
                                         .start(getTweenManager())
                                         .setCallback(new TweenCallback() {
                                             @Override
@@ -303,10 +303,10 @@ public class UiTopicWorld extends BaseAssessmentWorld {
 
         // Entrance animation for the title, the history button and the topic scroll.
         BaseTween<?> timeline = Timeline.createParallel()
-                .push(Tween.from(titleEntity, 2, 0.4f).target(titleEntity.getY() - titleEntity.getHeight()).ease(aurelienribon.tweenengine.equations.Quart.OUT))
-                .push(Tween.to(historyButton, 8, .4f)
+                .push(Tween.from(titleEntity, Entity.TWEEN_Y, 0.4f).target(titleEntity.getY() - titleEntity.getHeight()).ease(aurelienribon.tweenengine.equations.Quart.OUT))
+                .push(Tween.to(historyButton, Entity.TWEEN_ALPHA, .4f)
                         .target(1))
-                .push(Tween.from(topicScroll, 2, 0.4f)
+                .push(Tween.from(topicScroll, Entity.TWEEN_Y, 0.4f)
                         .target(topicScroll.getY() + getWidth()).ease(aurelienribon.tweenengine.equations.Quart.OUT))
                 .start(getTweenManager());
         getTweenManager().update(0);

@@ -71,7 +71,7 @@ public class ListeningQuestionOpeningManager extends BaseQuestionOpeningManager<
 
                 world.speaker.pause();
                 world.speaker.stop();
-                Tween.to(new EntitySet(world.layout.getDescriptionLayout().getDescription(), world.speaker), 8, DURATION_DISMISS)
+                Tween.to(new EntitySet(world.layout.getDescriptionLayout().getDescription(), world.speaker), Entity.TWEEN_ALPHA, DURATION_DISMISS)
                         .target(0).start(world.getTweenManager()).setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
@@ -99,10 +99,10 @@ public class ListeningQuestionOpeningManager extends BaseQuestionOpeningManager<
                         Timeline timeline = Timeline.createParallel();
                         for (Entity e : world.layout.getChildren()) {
                             if (e.getAlpha() == 0) {
-                                timeline.push(Tween.to(e, 8, DURATION_DISMISS).target(1));
+                                timeline.push(Tween.to(e, Entity.TWEEN_ALPHA, DURATION_DISMISS).target(1));
                             }
                         }
-                        timeline.push(Tween.to(world.speaker, 8, DURATION_DISMISS)
+                        timeline.push(Tween.to(world.speaker, Entity.TWEEN_ALPHA, DURATION_DISMISS)
                                 .target(1));
                         timeline.start(world.getTweenManager());
                         timeline.setCallback(new TweenCallback() {

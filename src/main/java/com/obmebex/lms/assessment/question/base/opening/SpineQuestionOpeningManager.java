@@ -59,7 +59,7 @@ public class SpineQuestionOpeningManager extends BaseQuestionOpeningManager<Spin
             @Override
             public void run() {
                 player.play(); //启动Spine播放
-                Tween.to(new EntitySet(world.layout.getDescriptionLayout().getDescription(), world.speaker), 8, DURATION_DISMISS)
+                Tween.to(new EntitySet(world.layout.getDescriptionLayout().getDescription(), world.speaker), Entity.TWEEN_ALPHA, DURATION_DISMISS)
                         .target(0).start(world.getTweenManager()).setCallback(new TweenCallback() {
                     @Override
                     public void onEvent(int type, BaseTween<?> source) {
@@ -83,9 +83,9 @@ public class SpineQuestionOpeningManager extends BaseQuestionOpeningManager<Spin
                     public void run() {
                         Timeline timeline = Timeline.createParallel();
                         for (Entity e : world.layout.getChildren()) {
-                            timeline.push(Tween.to(e, 8, DURATION_DISMISS).target(1));
+                            timeline.push(Tween.to(e, Entity.TWEEN_ALPHA, DURATION_DISMISS).target(1));
                         }
-                        timeline.push(Tween.to(world.speaker, 8, DURATION_DISMISS)
+                        timeline.push(Tween.to(world.speaker, Entity.TWEEN_ALPHA, DURATION_DISMISS)
                                 .target(1));
                         timeline.start(world.getTweenManager());
                         timeline.setCallback(new TweenCallback() {

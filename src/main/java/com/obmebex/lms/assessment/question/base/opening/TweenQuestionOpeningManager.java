@@ -82,7 +82,7 @@ public class TweenQuestionOpeningManager extends BaseQuestionOpeningManager<Twee
                     @Override
                     public void onComplete() {
                         Tween.to(new EntitySet(world.layout.getDescriptionLayout().getDescription(), world.speaker),
-                                8,
+                                Entity.TWEEN_ALPHA,
                                 DURATION_DISMISS)
                             .target(0.0f)
                             .start(world.getTweenManager())
@@ -124,7 +124,7 @@ public class TweenQuestionOpeningManager extends BaseQuestionOpeningManager<Twee
                                 // entities already showing are left alone.
                                 for (Entity entity : entities) {
                                     if (entity.getAlpha() == 0) {
-                                        timeline.push(Tween.to(entity, 8, 1f).target(1f));
+                                        timeline.push(Tween.to(entity, Entity.TWEEN_ALPHA, 1f).target(1f));
                                     }
                                 }
 

@@ -164,7 +164,7 @@ public class QuestionChoiceBlockWorld extends QuestionBaseWorld<ChoiceBlockQuest
             firstBlock.setScale(0f);
 
             Timeline.createSequence()
-                    .push(Tween.to(firstBlock, 7, 0.5f).target(1.0f)
+                    .push(Tween.to(firstBlock, Entity.TWEEN_SCALE, 0.5f).target(1.0f)
                             .ease(aurelienribon.tweenengine.equations.Bounce.OUT)).start(getTweenManager());
 
             // 更换当前选项的背景

@@ -252,13 +252,13 @@ public class QuestionMatchLineWorld extends QuestionBaseWorld<MatchLineQuestion,
     private void playPulse(Entity entity) {
         Timeline.createSequence().push(
                 Timeline.createParallel()
-                .push(Tween.to(layout.getViewOf(entity), 7, .1f).target(1.1f))
-                .push(Tween.to(entity, 7, .1f).target(1.3f))
+                .push(Tween.to(layout.getViewOf(entity), Entity.TWEEN_SCALE, .1f).target(1.1f))
+                .push(Tween.to(entity, Entity.TWEEN_SCALE, .1f).target(1.3f))
         )
         .push(
                 Timeline.createParallel()
-                .push(Tween.to(layout.getViewOf(entity), 7, .1f).target(1f))
-                .push(Tween.to(entity, 7, .1f).target(1f))
+                .push(Tween.to(layout.getViewOf(entity), Entity.TWEEN_SCALE, .1f).target(1f))
+                .push(Tween.to(entity, Entity.TWEEN_SCALE, .1f).target(1f))
         ).start(getTweenManager());
     }
 

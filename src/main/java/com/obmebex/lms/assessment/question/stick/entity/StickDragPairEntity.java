@@ -278,9 +278,9 @@ public class StickDragPairEntity extends DragAndDropEntityContainer<Entity> {
             vec = target.getPosition();
 
         Timeline tl = Timeline.createParallel()
-            .push(Tween.to(getDragPosition(), 3, duration).target(vec.x, vec.y))
-            .push(Tween.to(current, 4, duration).target(des_angle))
-            .push(Tween.to(current, 8, duration).target(des_scale))
+            .push(Tween.to(getDragPosition(), TWEEN_XY, duration).target(vec.x, vec.y))
+            .push(Tween.to(current, TWEEN_ROTATION, duration).target(des_angle))
+            .push(Tween.to(current, TWEEN_ALPHA, duration).target(des_scale))
             .start(world.getTweenManager());
         tl.setCallback(new TweenCallback() {
             @Override
@@ -300,8 +300,8 @@ public class StickDragPairEntity extends DragAndDropEntityContainer<Entity> {
         float des_scale = inBox ? 0 : 1;
 
         Timeline.createParallel()
-                .push(Tween.to(mDragPosition, 3, duration).target(getStartX(), getStartY()).ease(Linear.INOUT))
-                .push(Tween.to(current, 8, duration).target(des_scale))
+                .push(Tween.to(mDragPosition, TWEEN_XY, duration).target(getStartX(), getStartY()).ease(Linear.INOUT))
+                .push(Tween.to(current, TWEEN_ALPHA, duration).target(des_scale))
                 .start(world.getTweenManager())
                 .setCallback(new TweenCallback() {
                     @Override

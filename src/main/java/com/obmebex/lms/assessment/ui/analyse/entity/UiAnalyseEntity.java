@@ -96,8 +96,8 @@ public class UiAnalyseEntity extends EntitySet {
                     world.disableInput();
 
                     // 显示加载动画并淡化界面
-                    Timeline.createParallel().push(Tween.to(world.loadingAnimation, 8, 0.3f).target(1))
-                            .push(Tween.to(world.getContentLayer(), 8, 0.3f).target(0.5f))
+                    Timeline.createParallel().push(Tween.to(world.loadingAnimation, Entity.TWEEN_ALPHA, 0.3f).target(1))
+                            .push(Tween.to(world.getContentLayer(), Entity.TWEEN_ALPHA, 0.3f).target(0.5f))
                             .start(world.getTweenManager());
 
                     QuestionLauncher.getInstance().loadQuestionAsync(sessionData.getQuestion(index).getGameInfo(), new QuestionLauncher.LoadCallback() {
@@ -106,8 +106,8 @@ public class UiAnalyseEntity extends EntitySet {
                             // The question is shown only if this game is still the current one, so
                             // a load that finishes after leaving the screen shows nothing.
                             if(GameScreenManager.getInstance().getCurrentGame() == world.getGame()){
-                                Timeline.createParallel().push(Tween.to(world.loadingAnimation, 8, 0.3f).target(0))
-                                        .push(Tween.to(world.getContentLayer(), 8, 0.3f).target(1)).start(world.getTweenManager())
+                                Timeline.createParallel().push(Tween.to(world.loadingAnimation, Entity.TWEEN_ALPHA, 0.3f).target(0))
+                                        .push(Tween.to(world.getContentLayer(), Entity.TWEEN_ALPHA, 0.3f).target(1)).start(world.getTweenManager())
                                         .setCallback(new TweenCallback() {
                                             public void onEvent(int nType, BaseTween<?> source) {
                                                 // The content layer's alpha is set to exactly 1 once

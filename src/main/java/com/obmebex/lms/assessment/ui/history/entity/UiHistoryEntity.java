@@ -152,7 +152,7 @@ public class UiHistoryEntity extends FrameLayout {
 
                     public void onLoaded() {
                         Timeline timeline = Timeline.createParallel()
-                                .push(Tween.to(world.loadingAnimation, 8, 0.3f).target(0)).start(world.getTweenManager());
+                                .push(Tween.to(world.loadingAnimation, Entity.TWEEN_ALPHA, 0.3f).target(0)).start(world.getTweenManager());
                         timeline.setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int i, BaseTween<?> baseTween) {

@@ -47,7 +47,7 @@ public class TrainingNextButton extends NextButton {
                         haloEntity.setAlpha(0);
                         // Runs on the world's tween manager. The complete button is created only
                         // in this callback, after input resumes.
-                        Tween.to(TrainingNextButton.this, 8, 0.3f).target(0).start(world.getTweenManager()).setCallback(new TweenCallback() {
+                        Tween.to(TrainingNextButton.this, TWEEN_ALPHA, 0.3f).target(0).start(world.getTweenManager()).setCallback(new TweenCallback() {
                             @Override
                             public void onEvent(int type, BaseTween<?> source) {
                                 world.enableInput();
@@ -64,7 +64,7 @@ public class TrainingNextButton extends NextButton {
                                                 .back();
                                     }
                                 });
-                                Tween.to(complete_0, 8, 0.3F).target(1).start(world.getTweenManager());
+                                Tween.to(complete_0, TWEEN_ALPHA, 0.3F).target(1).start(world.getTweenManager());
                             }
                         });
 

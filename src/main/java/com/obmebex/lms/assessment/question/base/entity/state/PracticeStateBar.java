@@ -28,7 +28,7 @@ public class PracticeStateBar extends StateBar {
                 .getCurrentQuestion().getStatus()));
         slot.setScale(0);
         Timeline.createSequence()
-                .push(Tween.to(slot, 7, .5f)
+                .push(Tween.to(slot, TWEEN_SCALE, .5f)
                         .target(1f).ease(Bounce.OUT)).start(
                         world.getTweenManager());
 

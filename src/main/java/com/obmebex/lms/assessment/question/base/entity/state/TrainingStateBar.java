@@ -36,13 +36,13 @@ public class TrainingStateBar extends StateBar {
 		stateSprite.setScale(0);
 
 		// 放大显示
-		Tween.to(stateSprite, 7, DURATION).target(1f).start(world.getTweenManager());
+		Tween.to(stateSprite, TWEEN_SCALE, DURATION).target(1f).start(world.getTweenManager());
 
 		// 整体左移一格
-		Tween.to(this, 1, DURATION).target(getCenterX() - 60).start(world.getTweenManager());
+		Tween.to(this, TWEEN_X, DURATION).target(getCenterX() - 60).start(world.getTweenManager());
 
 		// 第一个消失
-		Tween.to(getSlot(0), 8, DURATION).target(0f).start(world.getTweenManager());
+		Tween.to(getSlot(0), TWEEN_ALPHA, DURATION).target(0f).start(world.getTweenManager());
 
 	}
 

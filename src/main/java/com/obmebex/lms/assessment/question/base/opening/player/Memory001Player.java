@@ -3,6 +3,7 @@ package com.obmebex.lms.assessment.question.base.opening.player;
 import aurelienribon.tweenengine.Timeline;
 import aurelienribon.tweenengine.Tween;
 
+import com.obmebex.gdx.entity.Entity;
 import com.obmebex.lms.assessment.question.drag.DragPairEntity;
 import com.obmebex.lms.assessment.question.drag.match.QuestionDragMatchWorld;
 
@@ -33,7 +34,7 @@ public class Memory001Player extends ListeningPlayer<QuestionDragMatchWorld> {
         // tween manager.
         Timeline timeline = Timeline.createParallel();
         for (DragPairEntity pair : world.initBackground()) {
-            timeline.push(Tween.to(pair, 8, 1f).target(1f).delay(1f));
+            timeline.push(Tween.to(pair, Entity.TWEEN_ALPHA, 1f).target(1f).delay(1f));
         }
         timeline.start(world.getTweenManager());
     }

@@ -77,7 +77,7 @@ public class Memory007Player extends SpinePlayer<QuestionDragMatchWorld> {
                 // Parallel timeline: every source tweens together over 1 second to target 1.
                 Timeline showTimeLine = Timeline.createParallel();
                 for (Entity srcEntity : srcEntities) {
-                    showTimeLine.push(Tween.to(srcEntity, 8, 1).target(1));
+                    showTimeLine.push(Tween.to(srcEntity, Entity.TWEEN_ALPHA, 1).target(1));
                 }
                 showTimeLine.start(world.getTweenManager());
 

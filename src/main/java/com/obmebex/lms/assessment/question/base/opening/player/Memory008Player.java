@@ -79,7 +79,7 @@ public class Memory008Player extends SpinePlayer<QuestionDragMatchWorld> {
                     // Declared final because the delayed task below starts it.
                     final Timeline showTimeLine = Timeline.createParallel();
                     for (Entity srcEntity : srcEntities) {
-                        showTimeLine.push(Tween.to(srcEntity, 8, 1).target(1));
+                        showTimeLine.push(Tween.to(srcEntity, Entity.TWEEN_ALPHA, 1).target(1));
                     }
                     // The callback is attached before the timeline starts, which happens one
                     // second later.

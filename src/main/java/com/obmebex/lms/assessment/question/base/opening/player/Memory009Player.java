@@ -70,8 +70,8 @@ public class Memory009Player extends TweenPlayer<QuestionPickManyWorld> {
         // Per answer: 0.5 s move to the button center, 1 s to 1, 2 s effect, 1 s to 0, which is
         // 4.5 s. For example, two answers plus the 2 s delay take 11 s.
         for (Entity entity : pickingEntities) {
-            timeline.push(Tween.to(frogEntity, 3, 0.5f).target(entity.getCenterX(), entity.getCenterY()));
-            timeline.push(Tween.to(frogEntity, 8, 1).target(1));
+            timeline.push(Tween.to(frogEntity, Entity.TWEEN_XY, 0.5f).target(entity.getCenterX(), entity.getCenterY()));
+            timeline.push(Tween.to(frogEntity, Entity.TWEEN_ALPHA, 1).target(1));
             timeline.push(Tween.to(new RunnableTarget(new Runnable() {
                 @Override
                 public void run() {
@@ -79,7 +79,7 @@ public class Memory009Player extends TweenPlayer<QuestionPickManyWorld> {
                     frogEntity.play();
                 }
             }), 1, 2f).target(1));
-            timeline.push(Tween.to(frogEntity, 8, 1).target(0));
+            timeline.push(Tween.to(frogEntity, Entity.TWEEN_ALPHA, 1).target(0));
         }
 
         timeline.delay(2).start(world.getTweenManager());

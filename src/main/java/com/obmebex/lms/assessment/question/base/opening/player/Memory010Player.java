@@ -7,6 +7,7 @@ import aurelienribon.tweenengine.TweenCallback;
 
 import core.base.app.tween.target.RunnableTarget;
 
+import com.obmebex.gdx.entity.Entity;
 import com.obmebex.lms.assessment.question.drag.DragPairEntity;
 import com.obmebex.lms.assessment.question.drag.match.QuestionDragMatchWorld;
 
@@ -55,14 +56,14 @@ public class Memory010Player extends TweenPlayer<QuestionDragMatchWorld> {
         // Three parallel phases run in sequence: 1 s to 0, a 0.2 s step that calls revertToOrigin,
         // then 1 s to 1. That makes 2.2 s in total.
         for (final DragPairEntity entity : world.initBackground()) {
-            hideTimeLine.push(Tween.to(entity, 8, 1).target(0));
+            hideTimeLine.push(Tween.to(entity, Entity.TWEEN_ALPHA, 1).target(0));
             recoverTimeLine.push(Tween.to(new RunnableTarget(new Runnable() {
                 @Override
                 public void run() {
                     entity.revertToOrigin();
                 }
             }), 1, 0.2f).target(1));
-            showTimeLine.push(Tween.to(entity, 8, 1).target(1));
+            showTimeLine.push(Tween.to(entity, Entity.TWEEN_ALPHA, 1).target(1));
         }
 
         final Timeline timeline = Timeline.createSequence().push(hideTimeLine).push(recoverTimeLine).push(showTimeLine);

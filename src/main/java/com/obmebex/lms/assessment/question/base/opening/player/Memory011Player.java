@@ -5,6 +5,7 @@ import aurelienribon.tweenengine.Tween;
 
 import core.base.app.tween.target.RunnableTarget;
 
+import com.obmebex.gdx.entity.Entity;
 import com.obmebex.lms.assessment.question.drag.DragPairEntity;
 import com.obmebex.lms.assessment.question.drag.match.QuestionDragMatchWorld;
 
@@ -44,14 +45,14 @@ public class Memory011Player extends TweenPlayer<QuestionDragMatchWorld> {
 
         // Phases in sequence: 1 s to 0, 0.2 s revert to origin, 1 s to 1.
         for (final DragPairEntity entity : world.initBackground()) {
-            hideTimeLine.push(Tween.to(entity, 8, 1).target(0));
+            hideTimeLine.push(Tween.to(entity, Entity.TWEEN_ALPHA, 1).target(0));
             recoverTimeLine.push(Tween.to(new RunnableTarget(new Runnable() {
                 @Override
                 public void run() {
                     entity.revertToOrigin();
                 }
             }), 1, 0.2f).target(1));
-            showTimeLine.push(Tween.to(entity, 8, 1).target(1));
+            showTimeLine.push(Tween.to(entity, Entity.TWEEN_ALPHA, 1).target(1));
         }
 
         final Timeline timeline = Timeline.createSequence().push(hideTimeLine).push(recoverTimeLine).push(showTimeLine);

@@ -53,7 +53,7 @@ public class Memory012Player extends TweenPlayer<QuestionPickManyWorld> {
         final Timeline showTimeLine = Timeline.createParallel();
 
         for (final TextEntity entity : pickingEntities) {
-            hideTimeLine.push(Tween.to(entity, 8, 0.5f).target(0));
+            hideTimeLine.push(Tween.to(entity, Entity.TWEEN_ALPHA, 0.5f).target(0));
             // Tween.set takes no time, so the colour change sits between the 0.5 s hide and 0.5 s
             // show, about 1 s in all.
             recoverTimeLine.push(Tween.set(new RunnableTarget(new Runnable() {
@@ -62,7 +62,7 @@ public class Memory012Player extends TweenPlayer<QuestionPickManyWorld> {
                     entity.setColor(Color.BLACK);
                 }
             }), 1).target(1));
-            showTimeLine.push(Tween.to(entity, 8, 0.5f).target(1));
+            showTimeLine.push(Tween.to(entity, Entity.TWEEN_ALPHA, 0.5f).target(1));
         }
 
         final Timeline timeline = Timeline.createSequence().push(hideTimeLine).push(recoverTimeLine).push(showTimeLine);

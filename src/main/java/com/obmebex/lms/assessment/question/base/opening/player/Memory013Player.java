@@ -2,6 +2,7 @@ package com.obmebex.lms.assessment.question.base.opening.player;
 
 import aurelienribon.tweenengine.Tween;
 
+import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.EntityGroup;
 import com.obmebex.gdx.entity.EntitySet;
 import com.obmebex.lms.assessment.question.choice.block.QuestionChoiceBlockWorld;
@@ -29,7 +30,7 @@ public class Memory013Player extends TweenPlayer<QuestionChoiceBlockWorld>  {
 
     @Override
     public void play(OnMemoryTweenPlayCompletionListener listener) {
-        Tween.to(new EntitySet(memoryView.getChildren()), 8, 1).target(0).start(world.getTweenManager());
+        Tween.to(new EntitySet(memoryView.getChildren()), Entity.TWEEN_ALPHA, 1).target(0).start(world.getTweenManager());
         // The panel is detached in the same call that starts the 1 s tween on its children,
         // without waiting for it.
         memoryView.getParent().removeChild(memoryView);

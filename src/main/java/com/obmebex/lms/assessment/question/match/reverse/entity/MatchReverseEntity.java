@@ -77,11 +77,11 @@ public class MatchReverseEntity extends SpriteEntity implements TouchHandler {
     public void onTouch(int state, float currentTime, float speed) {
 
         if (state == 1) {
-            Tween.to(this, 7, 0.2f).target(0.8f).start(world.getTweenManager());
+            Tween.to(this, TWEEN_SCALE, 0.2f).target(0.8f).start(world.getTweenManager());
         }
 
         if (state == 3) {
-            Tween.to(this, 7, 0.2f).target(1f).start(world.getTweenManager());
+            Tween.to(this, TWEEN_SCALE, 0.2f).target(1f).start(world.getTweenManager());
             // The flip logic runs only for state 3, after the tween.
             flipIfAllowed();
         }

@@ -11,6 +11,7 @@ import com.badlogic.gdx.graphics.Color;
 import com.badlogic.gdx.graphics.g2d.Sprite;
 import com.badlogic.gdx.graphics.g2d.TextureRegion;
 import com.badlogic.gdx.math.Vector2;
+import com.obmebex.gdx.audio.AudioClip;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.SpriteEntity;
 import com.obmebex.gdx.text.TextEntity;
@@ -105,8 +106,8 @@ public class UiDialogResultItemEntity extends AbsoluteLayout {
 
                 // 8 is the tween type shared by the music volume and the dialog alpha
                 Timeline.createParallel()
-                        .push(Tween.to(world.music, 8, 0.3f).target(1f))
-                        .push(Tween.to(world.getLayer(), 8, 0.3f).target
+                        .push(Tween.to(world.music, AudioClip.TWEEN_VOLUME, 0.3f).target(1f))
+                        .push(Tween.to(world.getLayer(), Entity.TWEEN_ALPHA, 0.3f).target
                                 (0.5f))
                         .start(world.getTweenManager());
 
@@ -118,8 +119,8 @@ public class UiDialogResultItemEntity extends AbsoluteLayout {
                                 // This runs only after the question has loaded. The callback at
                                 // the end of this timeline is what shows it.
                                 Timeline.createParallel()
-                                        .push(Tween.to(world.music, 8, 0.3f).target(0f))
-                                        .push(Tween.to(world.getLayer(), 8, 0.3f).target
+                                        .push(Tween.to(world.music, AudioClip.TWEEN_VOLUME, 0.3f).target(0f))
+                                        .push(Tween.to(world.getLayer(), Entity.TWEEN_ALPHA, 0.3f).target
                                                 (1f))
                                         .start(world.getTweenManager())
                                         .setCallback(new TweenCallback() {
