@@ -300,7 +300,7 @@ public abstract class BaseAssessmentWorld extends RadWorld implements Transition
     }
 
     @Override
-    public void onTouch(int x, float x_f, float x_f2) {
+    public void onTouch(int type, float x, float y) {
     }
 
     /**
@@ -314,23 +314,23 @@ public abstract class BaseAssessmentWorld extends RadWorld implements Transition
      * A null sound name skips that sound. The scale is the release duration, which only a ButtonEntity has; other entities
      * ignore it.
      */
-    public void bindTouchEvents(final Entity entity, final String event_움직임, final String event_불, float scale) {
+    public void bindTouchEvents(final Entity entity, final String touchDownSound, final String touchUpSound, float scale) {
         if (entity instanceof ButtonEntity) {
             ((ButtonEntity) entity).setReleaseDuration(scale);
         }
 
         entity.addTouchListener(new TouchHandler() {
             @Override
-            public void touchDown(Entity eee, int pointer, float x, float y) {
-                if (event_움직임 != null) {
-                    playSound(event_움직임);
+            public void touchDown(Entity touched, int pointer, float x, float y) {
+                if (touchDownSound != null) {
+                    playSound(touchDownSound);
                 }
             }
 
             @Override
-            public void touchUp(Entity eee, int pointer, float x, float y) {
-                if (event_불 != null) {
-                    playSound(event_불);
+            public void touchUp(Entity touched, int pointer, float x, float y) {
+                if (touchUpSound != null) {
+                    playSound(touchUpSound);
                 }
             }
         });
