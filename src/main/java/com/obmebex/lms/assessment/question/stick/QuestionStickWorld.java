@@ -138,7 +138,7 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
                 StickDragPairEntity pairEntity = new StickDragPairEntity(this, touch, true);
                 pairEntity.alignToPair(boxContainer);
                 pairEntity.setTouchShape(buildPolygon(pairEntity));
-                // -1 marks a stick in the box; initBackground and settleAccordingToRightAnswer
+                // -1 marks a stick in the box; readBoard and settleAccordingToRightAnswer
                 // skip these.
                 pairEntity.setUserData(-1);
                 pairEntities.add(pairEntity);
@@ -267,7 +267,7 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
     }
 
     // 返回每个位置是否有木棍，依次以 0/1 表示
-    public String initBackground() {
+    public String readBoard() {
         // Fixed and placed sticks count as 1; free slots and box sticks count as 0. Five positions
         // with a fixed stick at 0 and a stick on slot 3 give "10010".
         int[] states = new int[slots.length];
@@ -296,7 +296,7 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
         // board is the 0/1 string to reach, the first correct answer or the restored input; it
         // must be at least as long as the current string.
         String rightAnswer = board;
-        String current = initBackground();
+        String current = readBoard();
         int diffCount = current.length();
         int[] diffs = new int[diffCount];
         for (int i = 0; i < current.length(); i++) {
@@ -397,12 +397,12 @@ public class QuestionStickWorld extends QuestionBaseWorld<StickQuestion, Customi
     }
 
     // 保存当前摆放结果作为作答
-    public void bindEffectBounds() {
+    public void saveInput() {
         // Stored in the same 0/1 format that settleAccordingToRightAnswer compares against the
         // correct answer.
-        List<String> effceftBounds = new ArrayList<String>();
-        effceftBounds.add(initBackground());
-        question.setInput(effceftBounds);
+        List<String> input = new ArrayList<String>();
+        input.add(readBoard());
+        question.setInput(input);
     }
 
     /**

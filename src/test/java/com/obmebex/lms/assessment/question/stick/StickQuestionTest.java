@@ -43,13 +43,13 @@ public class StickQuestionTest {
         Entity place = world.getSlotFor(stickAt(world, 0));
         drag(stickAt(world, 0), world.boxContainer);
         assertEquals(1, world.pairStack.size());
-        assertEquals('0', world.initBackground().charAt(0));
+        assertEquals('0', world.readBoard().charAt(0));
         drag(world.pairStack.peek(), place);
-        assertEquals('1', world.initBackground().charAt(0));
+        assertEquals('1', world.readBoard().charAt(0));
 
         String answer = world.question.getAnswer().get(0);
         for (int i = 0; i < answer.length(); i++) {
-            if (world.initBackground().charAt(i) != answer.charAt(i)) {
+            if (world.readBoard().charAt(i) != answer.charAt(i)) {
                 drag(stickAt(world, i), world.boxContainer);
             }
         }

@@ -255,7 +255,7 @@ public class StickDragPairEntity extends DragAndDropEntityContainer<Entity> {
         world.sortEntities();
         world.enableInput();
         alignToPair(pairEntity);
-        world.bindEffectBounds();
+        world.saveInput();
         world.updateNavigation();
     }
 
