@@ -486,7 +486,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
         // revisiting keeps the original start.
         timer.start();
         if (sessionData.getCurrentQuestion().getStartTime() == null) {
-            sessionData.getCurrentQuestion().setStartTime(DateFormatUtils.format("yyyy-MM-dd HH:mm:ss", timer.getStartTime()));
+            sessionData.getCurrentQuestion().setStartTime(DateFormatUtils.format(SessionData.DATE_FORMAT, timer.getStartTime()));
         }
     }
 
