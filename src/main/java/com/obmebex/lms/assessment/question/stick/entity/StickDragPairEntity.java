@@ -158,7 +158,7 @@ public class StickDragPairEntity extends DragAndDropEntityContainer<Entity> {
         List<Entity> drops = new ArrayList<Entity>();
 
         for (Entity target : world.getAvailableEntities()) {
-            // Only free slots the stick overlaps are candidates. temp defaults to the first one,
+            // Only free slots the stick overlaps are candidates. nearest defaults to the first one,
             // so a non-empty list always yields a slot.
             if (target.overlaps(current))
                 drops.add(target);
@@ -168,15 +168,15 @@ public class StickDragPairEntity extends DragAndDropEntityContainer<Entity> {
             return null;
 
         Float dist = Vector2.dst(0, 0, world.getWidth(), world.getHeight());
-        Entity temp = drops.get(0);
+        Entity nearest = drops.get(0);
         for (Entity target : drops) {
-            Float temp2 = Vector2.dst(getCenterX(), getCenterY(), target.getCenterX(), target.getCenterY());
-            if (temp2 < dist) {
-                dist = temp2;
-                temp = target;
+            Float distance = Vector2.dst(getCenterX(), getCenterY(), target.getCenterX(), target.getCenterY());
+            if (distance < dist) {
+                dist = distance;
+                nearest = target;
             }
         }
-        return temp;
+        return nearest;
     }
 
     public void updateDragBounds() {
