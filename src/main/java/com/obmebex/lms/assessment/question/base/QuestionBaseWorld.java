@@ -228,9 +228,9 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
         loadSound("choice_up");
     }
 
-    public void initLoadingScreen() {
-        SpriteEntity loadingEntity = new SpriteEntity(0, 0, new Sprite(asset.getRegion("correct_label")));
-        addEntity(loadingEntity);
+    public void addCorrectLabel() {
+        SpriteEntity correctLabel = new SpriteEntity(0, 0, new Sprite(asset.getRegion("correct_label")));
+        addEntity(correctLabel);
     }
 
     /**
@@ -324,7 +324,7 @@ public abstract class QuestionBaseWorld<U extends QuestionValidation, V extends 
 
         if (mode == 2) {
             addCloseButton();
-            initLoadingScreen();
+            addCorrectLabel();
             zoomCamera(getWorldWidth() / 2, getWorldHeight() / 2, 1.2f);
         }
 

@@ -46,7 +46,7 @@ public class UiAbilityWorld extends BaseAssessmentWorld {
 	/**
 	 * 中心点坐标
 	 */
-	private Vector2 initLoadingScreen(){
+	private Vector2 findChartCenter(){
 		Vector2 origin1 = getEntity("origin_" + abilityNames[0]).getPosition();
 		Vector2 origin2 = getEntity("origin_" + abilityNames[3]).getPosition();
 		
@@ -128,7 +128,7 @@ public class UiAbilityWorld extends BaseAssessmentWorld {
 	 * @param score 能力比例
 	 */
 	private void drawAbilityShape(float... score) {
-		Vector2 center = initLoadingScreen();
+		Vector2 center = findChartCenter();
 		List<Vector2> points = new ArrayList<Vector2>();
 		for(int index = 0; index < abilityNames.length; index++){
 			Vector2 origin = getEntity("origin_" + abilityNames[index]).getPosition();

@@ -68,7 +68,7 @@ public class UiAnalyseWorld extends BaseAssessmentWorld {
      * the panel must be added before the rows so that it sits underneath them.
      */
     private void initView(){
-        initLoadingScreen();
+        initBackground();
         addPanel();
         // Each question in the session gets one row entity, and its index decides where it sits in
         // the grid.
@@ -111,13 +111,13 @@ public class UiAnalyseWorld extends BaseAssessmentWorld {
         addEntity(entity);
     }
 
-    public void initLoadingScreen() {
+    public void initBackground() {
         if(viewType.equals(PRACTICE_VIEW) || viewType.equals(HISTORY_VIEW)) {
-            Sprite loadingMask = new Sprite(assessmentAsset.getRegion(assessmentAsset.getDirectory() + "/bg_practice.png"));
-            setBackground(loadingMask);
+            Sprite backgroundSprite = new Sprite(assessmentAsset.getRegion(assessmentAsset.getDirectory() + "/bg_practice.png"));
+            setBackground(backgroundSprite);
         }else{
-            Sprite loadingMask = new Sprite(assessmentAsset.getRegion(assessmentAsset.getDirectory() + "/bg_assessment.png"));
-            setBackground(loadingMask);
+            Sprite backgroundSprite = new Sprite(assessmentAsset.getRegion(assessmentAsset.getDirectory() + "/bg_assessment.png"));
+            setBackground(backgroundSprite);
         }
     }
 

@@ -52,7 +52,7 @@ public class UiHistoryWorld extends BaseAssessmentWorld {
 
     }
 
-    private void initLoadingScreen() {
+    private void initBackButton() {
         backButton = (ButtonEntity) findEntity("back");
         bindDefaultTouchEvents(backButton, 0.2f);
         backButton.addClickListener(new OnClickListener() {
@@ -67,7 +67,7 @@ public class UiHistoryWorld extends BaseAssessmentWorld {
 
     private void initViews() {
         buildHistoryList();
-        initLoadingScreen();
+        initBackButton();
     }
 
     private void buildHistoryList() {

@@ -29,7 +29,7 @@ public class UiResultWorld extends BaseAssessmentWorld {
         super(jadeAsset);
     }
 
-    private void initLoadingScreen() {
+    private void initAnalyseButton() {
         analyseButton = new ButtonEntity(0f, 0f,
                 new Sprite(assessmentAsset.getRegion(assessmentAsset.getDirectory() + "/analyse.png")));
         analyseButton.setPosition(1097.5f, 91);
@@ -90,7 +90,7 @@ public class UiResultWorld extends BaseAssessmentWorld {
         initHomeButton();
         initShareButton();
         initNextButton();
-        initLoadingScreen();
+        initAnalyseButton();
 
         addScoreLabel();
     }

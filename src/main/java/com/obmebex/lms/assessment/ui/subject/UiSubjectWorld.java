@@ -48,7 +48,7 @@ public class UiSubjectWorld extends BaseAssessmentWorld {
      * Builds the history button. Touch stays off from the click until the screen is entered again
      * and onEnter re-enables it.
      */
-    private void initLoadingScreen() {
+    private void addHistoryButton() {
         ButtonEntity historyButton = new ButtonEntity(assessmentAsset.getRegion("history"));
         // Academy mode uses a different corner offset.
         if (isAcademy()) {
@@ -184,7 +184,7 @@ public class UiSubjectWorld extends BaseAssessmentWorld {
         addSubjectButtons();
 
         // The history button is added after the grid so it comes later in the entity list.
-        initLoadingScreen();
+        addHistoryButton();
     }
 
     @Override

@@ -105,7 +105,7 @@ public class UiTopicWorld extends BaseAssessmentWorld {
      * The title must come first, because addTopicList uses titleEntity's height for the grid
      * margin.
      */
-    private void initLoadingScreen() {
+    private void initViews() {
         addTitle();
         addTopicList();
         addTopicHistoryButton();
@@ -261,7 +261,7 @@ public class UiTopicWorld extends BaseAssessmentWorld {
     public void init() {
         super.init();
 
-        // Must be set before initLoadingScreen, because every UiTopicEntity receives it.
+        // Must be set before initViews, because every UiTopicEntity receives it.
         assessmentAssets = new ModuleAssets(Services.moduleManager.getModule("assessment"));
 
         eventListener = new DLCStatusListener() {
@@ -295,7 +295,7 @@ public class UiTopicWorld extends BaseAssessmentWorld {
         sessionData = SessionManager.getInstance().getCurrentSession();
 
         // 初始化数据和UI
-        initLoadingScreen();
+        initViews();
     }
 
     @Override

@@ -40,7 +40,7 @@ public class UiDialogConfirmWorld extends BaseAssessmentWorld {
 	 * Wires the "cancel" root button: click sound, 0.2 s press and release, then onCancel() 0.1 s
 	 * after the click. A listener must be set by then; it is called without a null check.
 	 */
-	public void initLoadingScreen(){
+	public void bindCancelButton(){
 		ButtonEntity close = (ButtonEntity)getEntity("cancel");
 
 		close.setPressDuration(0.2f);
@@ -102,7 +102,7 @@ public class UiDialogConfirmWorld extends BaseAssessmentWorld {
 	public void init() {
 		super.init();
         initConfirmButton();
-		initLoadingScreen();
+		bindCancelButton();
 
         initMessage();
 	}

@@ -80,7 +80,7 @@ public class UiDialogInstructionWorld extends BaseAssessmentWorld {
         sessionKey = game.getArguments()[0];
     }
 
-    private void initLoadingScreen() {
+    private void bindCloseButton() {
         SpriteEntity close = (SpriteEntity) getEntity("close");
 
         close.addTouchListener(new SoundTouchHandler(null, assessmentAsset.getSound("click")));
@@ -214,7 +214,7 @@ public class UiDialogInstructionWorld extends BaseAssessmentWorld {
         initResumeButton();
         initRestartButton();
 
-        initLoadingScreen();
+        bindCloseButton();
 
         // 是否有未完整完成的训练
         String sessionKey = TrainingSessionData.buildExamKey(this.sessionKey);

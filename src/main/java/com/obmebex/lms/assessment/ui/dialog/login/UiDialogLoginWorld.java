@@ -73,12 +73,12 @@ public class UiDialogLoginWorld extends BaseAssessmentWorld {
         addInputFields();
         // Builds the confirm button. It runs after entitySet is created, because the button is
         // added to that set.
-        initLoadingScreen();
+        initConfirmButton();
         // 绑定关闭按钮
         bindCloseButton();
     }
 
-    public void initLoadingScreen() {
+    public void initConfirmButton() {
         ButtonEntity confirm = new ButtonEntity(assessmentAsset.getRegion("confirm"), assessmentAsset.getRegion("confirm_hot"));
         // Widens the touch area around the button so that taps slightly outside the texture still
         // count.

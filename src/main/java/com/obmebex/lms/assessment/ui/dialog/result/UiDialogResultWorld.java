@@ -56,12 +56,12 @@ public class UiDialogResultWorld extends BaseAssessmentWorld {
         super.onCreate();
         // Order matters: the cancel button is wired first, then the score texts, then the
         // scrolling question list.
-        initLoadingScreen();
+        bindCancelButton();
         addScoreInfo();
         addItemList();
     }
 
-    public void initLoadingScreen() {
+    public void bindCancelButton() {
         Entity button = (SpriteEntity) findEntity("cancel");
         button.addTouchListener(new SoundTouchHandler(null, assessmentAsset.getSound("click")));
         button.addClickListener(new OnClickListener() {
