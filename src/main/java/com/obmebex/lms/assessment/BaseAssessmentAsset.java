@@ -47,12 +47,12 @@ public class BaseAssessmentAsset extends RadAsset {
 
     /** 获取共享问题素材 */
     public com.obmebex.gdx.graphics.PatchTexture loadSharedSprite(String name) {
-        // The name is relative to the shared folder; all four duration slots are set to 30.
-        return createSprite(getRegion(sharedQuestionPath + "/" + name), 30);
+        // The name is relative to the shared folder; all four borders are 30.
+        return createPatch(getRegion(sharedQuestionPath + "/" + name), 30);
     }
 
-    public com.obmebex.gdx.graphics.PatchTexture createSprite(TextureRegion textureRegion, int duration) {
-        return new com.obmebex.gdx.graphics.PatchTexture(textureRegion, duration, duration, duration, duration);
+    public com.obmebex.gdx.graphics.PatchTexture createPatch(TextureRegion textureRegion, int border) {
+        return new com.obmebex.gdx.graphics.PatchTexture(textureRegion, border, border, border, border);
     }
 
     @Override
