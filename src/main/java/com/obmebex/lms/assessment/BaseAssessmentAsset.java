@@ -57,9 +57,7 @@ public class BaseAssessmentAsset extends RadAsset {
 
     @Override
     public AudioClip getWordAudio(String name) {
-        AudioClip frame = getLocalizedAudio(name, com.obmebex.gdx.language.LanguageManager.getCurrentLanguage());
-
-        return frame;
+        return getLocalizedAudio(name, com.obmebex.gdx.language.LanguageManager.getCurrentLanguage());
     }
 
     public AudioSequence createSoundSequence(String[] names) {

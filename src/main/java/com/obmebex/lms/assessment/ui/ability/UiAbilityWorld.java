@@ -50,8 +50,7 @@ public class UiAbilityWorld extends BaseAssessmentWorld {
 		Vector2 origin1 = getEntity("origin_" + abilityNames[0]).getPosition();
 		Vector2 origin2 = getEntity("origin_" + abilityNames[3]).getPosition();
 		
-		Vector2 ret = new Vector2((origin1.x + origin2.x) / 2, (origin1.y + origin2.y) / 2);
-		return ret;
+		return new Vector2((origin1.x + origin2.x) / 2, (origin1.y + origin2.y) / 2);
 	}
 
 	/**
