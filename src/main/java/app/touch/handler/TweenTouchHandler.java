@@ -43,17 +43,17 @@ public class TweenTouchHandler extends TouchHandler {
         // Resets to the resting scale first, so a press during a release tween starts from the
         // base.
         target.setScale(scale);
-        target.getWorld().getTweenManager().killTarget(target, 7);
+        target.getWorld().getTweenManager().killTarget(target, Entity.TWEEN_SCALE);
         // With scale 1 and factor 0.9, the press goes to 0.9 and the release back to 1.
-        Tween.to(target, 7, pressScale)
+        Tween.to(target, Entity.TWEEN_SCALE, pressScale)
                 .target(scale * pressScaleFactor)
                 .start(target.getWorld().getTweenManager());
     }
 
     @Override
     public void touchUp(Entity entity, int pointer, float x, float y) {
-        target.getWorld().getTweenManager().killTarget(target, 7);
-        Tween.to(target, 7, releaseScale)
+        target.getWorld().getTweenManager().killTarget(target, Entity.TWEEN_SCALE);
+        Tween.to(target, Entity.TWEEN_SCALE, releaseScale)
                 .target(scale)
                 .start(target.getWorld().getTweenManager());
     }
