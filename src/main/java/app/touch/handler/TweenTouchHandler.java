@@ -11,31 +11,31 @@ public class TweenTouchHandler extends TouchHandler {
 
     private transient float pressScaleFactor;
     private transient float scale;
-    private transient float pressScale;
-    private transient float releaseScale;
+    private transient float pressDuration;
+    private transient float releaseDuration;
 
     private Entity target;
 
     /**
      * Scale is the resting scale; press aims at scale * pressScaleFactor, release at scale.
      */
-    public TweenTouchHandler(Entity target, float pressScaleFactor, float scale, float pressScale, float releaseScale) {
+    public TweenTouchHandler(Entity target, float pressScaleFactor, float scale, float pressDuration, float releaseDuration) {
         this.target = target;
         this.pressScaleFactor = pressScaleFactor;
         this.scale = scale;
-        this.pressScale = pressScale;
-        this.releaseScale = releaseScale;
+        this.pressDuration = pressDuration;
+        this.releaseDuration = releaseDuration;
         setMinimumPressDuration(MINIMUM_PRESS_DURATION);
     }
 
-    public TweenTouchHandler(Entity target, float pressScaleFactor, float pressScale, float releaseScale) {
+    public TweenTouchHandler(Entity target, float pressScaleFactor, float pressDuration, float releaseDuration) {
         // Resting scale defaults to 1.
-        this(target, pressScaleFactor, 1, pressScale, releaseScale);
+        this(target, pressScaleFactor, 1, pressDuration, releaseDuration);
     }
 
-    public TweenTouchHandler(Entity target, float pressScaleFactor, float releaseScale) {
-        // Passes DEFAULT_TWEEN_DURATION (0.075) as pressScale.
-        this(target, pressScaleFactor, DEFAULT_TWEEN_DURATION, releaseScale);
+    public TweenTouchHandler(Entity target, float pressScaleFactor, float releaseDuration) {
+        // Passes DEFAULT_TWEEN_DURATION (0.075) as pressDuration.
+        this(target, pressScaleFactor, DEFAULT_TWEEN_DURATION, releaseDuration);
     }
 
     @Override
@@ -45,7 +45,7 @@ public class TweenTouchHandler extends TouchHandler {
         target.setScale(scale);
         target.getWorld().getTweenManager().killTarget(target, Entity.TWEEN_SCALE);
         // With scale 1 and factor 0.9, the press goes to 0.9 and the release back to 1.
-        Tween.to(target, Entity.TWEEN_SCALE, pressScale)
+        Tween.to(target, Entity.TWEEN_SCALE, pressDuration)
                 .target(scale * pressScaleFactor)
                 .start(target.getWorld().getTweenManager());
     }
@@ -53,7 +53,7 @@ public class TweenTouchHandler extends TouchHandler {
     @Override
     public void touchUp(Entity entity, int pointer, float x, float y) {
         target.getWorld().getTweenManager().killTarget(target, Entity.TWEEN_SCALE);
-        Tween.to(target, Entity.TWEEN_SCALE, releaseScale)
+        Tween.to(target, Entity.TWEEN_SCALE, releaseDuration)
                 .target(scale)
                 .start(target.getWorld().getTweenManager());
     }
