@@ -1,5 +1,7 @@
 package com.obmebex.gdx.entity;
 
+import android.view.Gravity;
+
 import aurelienribon.tweenengine.TweenAccessor;
 
 import app.touch.click.ClickHandlerFactory;
@@ -80,7 +82,7 @@ public abstract class Entity implements TouchHandler, TweenAccessor<Entity> {
     // layout parameters
     private int gravity;
     private int layoutGravity;
-    private int pivotGravity = 17;
+    private int pivotGravity = Gravity.CENTER;
     private float marginLeft, marginTop, marginRight, marginBottom;
     private float paddingLeft, paddingTop, paddingRight, paddingBottom;
     private float spacing;
@@ -504,7 +506,8 @@ public abstract class Entity implements TouchHandler, TweenAccessor<Entity> {
     /** Draws the region over the entity's box with its scale, rotation, tint and alpha. */
     protected void drawRegion(Batch batch, TextureRegion region, Color tint) {
         float w = getWidth(), h = getHeight(), s = useScaledSize ? 1f : scale;
-        float ox = pivotOffset(pivotGravity & 0x07, 3, 5, w), oy = pivotOffset(pivotGravity & 0x70, 0x30, 0x50, h);
+        float ox = pivotOffset(pivotGravity & Gravity.HORIZONTAL_GRAVITY_MASK, Gravity.LEFT, Gravity.RIGHT, w),
+                oy = pivotOffset(pivotGravity & Gravity.VERTICAL_GRAVITY_MASK, Gravity.TOP, Gravity.BOTTOM, h);
         Color previous = batch.getColor().cpy();
         batch.setColor(tint.r * color.r, tint.g * color.g, tint.b * color.b, tint.a * getDrawAlpha());
         // Mirrored on y about the pivot, so the image stands upright under the y-down camera.
@@ -515,7 +518,8 @@ public abstract class Entity implements TouchHandler, TweenAccessor<Entity> {
     /** Like drawRegion, for a nine-patch stretched over the box. */
     protected void drawPatch(Batch batch, NinePatch patch) {
         float w = getWidth(), h = getHeight(), s = useScaledSize ? 1f : scale;
-        float ox = pivotOffset(pivotGravity & 0x07, 3, 5, w), oy = pivotOffset(pivotGravity & 0x70, 0x30, 0x50, h);
+        float ox = pivotOffset(pivotGravity & Gravity.HORIZONTAL_GRAVITY_MASK, Gravity.LEFT, Gravity.RIGHT, w),
+                oy = pivotOffset(pivotGravity & Gravity.VERTICAL_GRAVITY_MASK, Gravity.TOP, Gravity.BOTTOM, h);
         Color previous = batch.getColor().cpy();
         batch.setColor(color.r, color.g, color.b, getDrawAlpha());
         patch.draw(batch, x, y + 2 * oy - h, ox, h - oy, w, h, s, -s, rotation);

@@ -1,5 +1,7 @@
 package com.obmebex.gdx.widget;
 
+import android.view.Gravity;
+
 import com.badlogic.gdx.math.Vector2;
 import com.obmebex.gdx.entity.Entity;
 import com.obmebex.gdx.entity.EntityGroup;
@@ -215,10 +217,10 @@ abstract class LayoutGroup extends EntityGroup {
         if (offset != 0) {
             return start + offset + left(child);
         }
-        switch (gravityOf(child) & 0x07) {
-            case 1:
+        switch (gravityOf(child) & Gravity.HORIZONTAL_GRAVITY_MASK) {
+            case Gravity.CENTER_HORIZONTAL:
                 return start + (span - w) / 2 + left(child) - right(child);
-            case 5:
+            case Gravity.RIGHT:
                 return start + span - w - right(child);
             default:
                 return start + left(child);
@@ -235,10 +237,10 @@ abstract class LayoutGroup extends EntityGroup {
         if (offset != 0) {
             return start + offset + top(child);
         }
-        switch (gravityOf(child) & 0x70) {
-            case 0x10:
+        switch (gravityOf(child) & Gravity.VERTICAL_GRAVITY_MASK) {
+            case Gravity.CENTER_VERTICAL:
                 return start + (span - h) / 2 + top(child) - bottom(child);
-            case 0x50:
+            case Gravity.BOTTOM:
                 return start + span - h - bottom(child);
             default:
                 return start + top(child);
