@@ -32,8 +32,7 @@ public class CarrySumFactory implements SumGenerator<CarrySum>
 			// use previous addend as lower bound
 			for (int j = base10 ? 1 : i, innerBound = sum - i, b = base10 ? innerBound : (innerBound / 2) + 1; j < b ; j++)
 			{
-				CarrySum e = new CarrySum(i, j, (sum - i - j), sum);
-				result.add(e);
+				result.add(new CarrySum(i, j, (sum - i - j), sum));
 			}
 		}
 		return result;

@@ -28,12 +28,10 @@ public class SumFactory implements SumGenerator<Sum>
 			int total = firstMod + secondMod;
 			if (total >= 10)
 			{
-				Sum expression = new Sum(i, sum - i, sum);
-				carry.add(expression);
+				carry.add(new Sum(i, sum - i, sum));
 			}
 		}
-		Sum[] result = carry.toArray(new Sum[0]);
-		return result;
+		return carry.toArray(new Sum[0]);
 	}
 
 	/**
@@ -50,12 +48,10 @@ public class SumFactory implements SumGenerator<Sum>
 			int total = firstMod + secondMod;
 			if (total < 10)
 			{
-				Sum expression = new Sum(i, sum - i, sum);
-				noCarry.add(expression);
+				noCarry.add(new Sum(i, sum - i, sum));
 			}
 		}
-		Sum[] result = noCarry.toArray(new Sum[0]);
-		return result;
+		return noCarry.toArray(new Sum[0]);
 	}
 
 	@Override
@@ -78,8 +74,7 @@ public class SumFactory implements SumGenerator<Sum>
 		// 1+5, 2+4, 3+3. A sum of 1 or less gives an empty list.
 		for (int i = 1, bound = base10 ? sum : (sum / 2) + 1; i < bound; i++)
 		{
-			Sum e = new Sum(i, sum - i, sum);
-			result.add(e);
+			result.add(new Sum(i, sum - i, sum));
 		}
 		return result;
 	}
