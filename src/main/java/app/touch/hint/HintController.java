@@ -5,6 +5,7 @@ import app.core.engine.touch.InputSimulator;
 import app.core.engine.util.CoordinateUtils;
 
 import com.badlogic.gdx.Gdx;
+import com.badlogic.gdx.Input;
 import com.badlogic.gdx.math.Vector2;
 import com.obmebex.gdx.animation.AnimationEndListener;
 import com.obmebex.gdx.animation.AnimationEntity;
@@ -184,13 +185,13 @@ public class HintController extends BaseTouchHandler {
      */
     private int keyToDirection(int keyCode) {
         switch (keyCode) {
-            case 21: // 左键
+            case Input.Keys.DPAD_LEFT: // 左键
                 return LEFT;
-            case 22: // 右键
+            case Input.Keys.DPAD_RIGHT: // 右键
                 return RIGHT;
-            case 19: // 上键
+            case Input.Keys.DPAD_UP: // 上键
                 return UP;
-            case 20: // 下键
+            case Input.Keys.DPAD_DOWN: // 下键
                 return DOWN;
             default:
                 break;
