@@ -9,8 +9,8 @@ import java.util.List;
 
 public abstract class ExpressionLayout {
 
-    abstract protected ExpressionParts createAdditionParts(ExpressionSpec ExpressionSpec);
-    abstract protected ExpressionParts createSubtractionParts(ExpressionSpec ExpressionSpec);
+    abstract protected ExpressionParts createAdditionParts(ExpressionSpec expressionSpec);
+    abstract protected ExpressionParts createSubtractionParts(ExpressionSpec expressionSpec);
     abstract protected TextAttributes createOperator();
 
     /**
@@ -19,18 +19,18 @@ public abstract class ExpressionLayout {
     public TextAttributes[] toTextAttributes(ExpressionSpec expressionSpec) {
 
         List<TextAttributes> renderedParts = new ArrayList<>();
-        ExpressionParts ExpressionParts = new ExpressionParts();
+        ExpressionParts parts = new ExpressionParts();
 
         if (expressionSpec.isAddition()) {
-            ExpressionParts = createAdditionParts(expressionSpec);
+            parts = createAdditionParts(expressionSpec);
         } else if (expressionSpec.isSubtraction()) {
-            ExpressionParts = createSubtractionParts(expressionSpec);
+            parts = createSubtractionParts(expressionSpec);
         }
 
         if (expressionSpec.direction.equals(ExpressionSpec.LEFT)) {
-            renderedParts = ExpressionParts.arrange(false, createOperator());
+            renderedParts = parts.arrange(false, createOperator());
         } else if (expressionSpec.direction.equals(ExpressionSpec.RIGHT)){
-            renderedParts = ExpressionParts.arrange(true, createOperator());
+            renderedParts = parts.arrange(true, createOperator());
         }
 
         return renderedParts.toArray(new TextAttributes[0]);
