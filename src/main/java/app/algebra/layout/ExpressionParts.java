@@ -10,12 +10,12 @@ import java.util.List;
  */
 public class ExpressionParts {
 
-    public TextAttributes operatorPart;
+    public TextAttributes resultPart;
     public List<TextAttributes> leftParts;
 
-    public ExpressionParts(List<TextAttributes> leftParts, TextAttributes operatorPart) {
+    public ExpressionParts(List<TextAttributes> leftParts, TextAttributes resultPart) {
         this.leftParts = leftParts;
-        this.operatorPart = operatorPart;
+        this.resultPart = resultPart;
     }
 
     public ExpressionParts() {
@@ -27,9 +27,9 @@ public class ExpressionParts {
         if (ltr) {
             arrangedParts.addAll(leftParts);
             arrangedParts.add(operatorPart);
-            arrangedParts.add(this.operatorPart);
+            arrangedParts.add(this.resultPart);
         } else {
-            arrangedParts.add(this.operatorPart);
+            arrangedParts.add(this.resultPart);
             arrangedParts.add(operatorPart);
             arrangedParts.addAll(leftParts);
         }

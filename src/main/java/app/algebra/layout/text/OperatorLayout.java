@@ -22,7 +22,7 @@ public class OperatorLayout extends ExpressionLayout {
     @Override
     protected ExpressionParts createAdditionParts(ExpressionSpec expressionSpec) {
         List<TextAttributes> leftParts = new ArrayList<>();
-        TextAttributes operatorPart = expressionSpec.answer.equals("w") == false ?
+        TextAttributes resultPart = expressionSpec.answer.equals("w") == false ?
                 new TextAttributes(String.valueOf(expressionSpec.context.third), 100, COLOR, FONT_PATH):
                 new TextAttributes("?", 100, COLOR, FONT_PATH);
 
@@ -37,13 +37,13 @@ public class OperatorLayout extends ExpressionLayout {
         } else {
             leftParts.add(new TextAttributes("?", 100, COLOR, FONT_PATH));
         }
-        return new ExpressionParts(leftParts, operatorPart);
+        return new ExpressionParts(leftParts, resultPart);
     }
 
     @Override
     protected ExpressionParts createSubtractionParts(ExpressionSpec expressionSpec) {
         List<TextAttributes> leftParts = new ArrayList<>();
-        TextAttributes operatorPart = expressionSpec.answer.equals("w") == false ?
+        TextAttributes resultPart = expressionSpec.answer.equals("w") == false ?
                 new TextAttributes(String.valueOf(expressionSpec.context.third), 100, COLOR, FONT_PATH):
                 new TextAttributes("?", 100, COLOR, FONT_PATH);
         if (expressionSpec.answer.equals("u") == false) {
@@ -58,7 +58,7 @@ public class OperatorLayout extends ExpressionLayout {
         } else {
             leftParts.add(new TextAttributes("?", 100, COLOR, FONT_PATH));
         }
-        return new ExpressionParts(leftParts, operatorPart);
+        return new ExpressionParts(leftParts, resultPart);
     }
 
 }
