@@ -39,14 +39,14 @@ public class HalvingPattern implements EquationPattern
 				firstMatches.add(e);
 			}
 		}
-		Expression sec1 = ListShuffler.randomElement(firstMatches);
-		if (sec1 == null)
+		Expression repeatedEquation = ListShuffler.randomElement(firstMatches);
+		if (repeatedEquation == null)
 		{
 			Log.debug(TAG, "second equation does not exist");
 			return null;
 		}
 
-		ExpressionContext c = sec1.context;
+		ExpressionContext c = repeatedEquation.context;
 		// E.g. 5+8=13 gives x = 4 and y = 5, and the second row reads y+x+x=13.
 		int commonValue = c.second / 2;
 		int subFirst = c.first;
@@ -60,8 +60,8 @@ public class HalvingPattern implements EquationPattern
 				secondMatches.add(e);
 			}
 		}
-		Expression sec0 = ListShuffler.randomElement(secondMatches);
-		if (sec0 == null)
+		Expression halfEquation = ListShuffler.randomElement(secondMatches);
+		if (halfEquation == null)
 		{
 			Log.debug(TAG, "first equation does not exist");
 			return null;
@@ -69,14 +69,14 @@ public class HalvingPattern implements EquationPattern
 
 		// Row 0 is the half equation and row 1 the repeated one; the positions below depend on
 		// this order.
-		data.getEquations().add(sec0.toRow());
+		data.getEquations().add(halfEquation.toRow());
 
 		// a + a
 		List<Integer> values = new ArrayList<>();
 		values.add(subFirst);
 		values.add(commonValue);
 		values.add(commonValue);
-		values.add(sec1.context.third);
+		values.add(repeatedEquation.context.third);
 		// Three operators join the four values: first + half + half = sum.
 		List<String> repeatOps = new ArrayList<>();
 		repeatOps.add("+");
