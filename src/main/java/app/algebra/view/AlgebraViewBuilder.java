@@ -65,7 +65,7 @@ public class AlgebraViewBuilder {
 
         //map name to each asset
         Map<String, Asset> nameToAsset = new HashMap<>();
-        for (int i = 0; i < puzzle.getEquations().size(); i++) {
+        for (int i = 0; i < puzzle.getVariables().size(); i++) {
             nameToAsset.put(puzzle.getVariables().get(i).getName(), images[i]);
         }
 
@@ -118,7 +118,7 @@ public class AlgebraViewBuilder {
     public Asset findAsset(EquationData puzzle, Asset[] images) {
         //map name to each asset
         Map<String, Asset> nameToAsset = new HashMap<>();
-        for (int i = 0; i < puzzle.getEquations().size(); i++) {
+        for (int i = 0; i < puzzle.getVariables().size(); i++) {
             nameToAsset.put(puzzle.getVariables().get(i).getName(), images[i]);
         }
 
