@@ -53,8 +53,7 @@ public class ExpressionRenderer {
             HorizontalLayout horizontal = new HorizontalLayout();
             for (int i = 0; i < specAttributes.length; i++) {
                 if (!specAttributes[i].text.equals("?")) {
-                    specAttributes[i].text = specAttributes[i].text + " ";
-                    Entity entity =  factory.createTextEntity(specAttributes[i]);
+                    Entity entity =  factory.createTextEntity(new TextAttributes(specAttributes[i].text + " ", specAttributes[i].size, specAttributes[i].color, specAttributes[i].font));
                     entity.setGravity(17);
                     horizontal.addChild( entity);
                 } else {
