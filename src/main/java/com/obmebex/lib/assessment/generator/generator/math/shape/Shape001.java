@@ -90,7 +90,8 @@ public class Shape001 extends PickOneGenerator {
         List<Asset[]> exclusions = new ArrayList<Asset[]>();
         exclusions.add(correctShape);
 
-        for (Asset[] shape : ListUtils.sampleExcluding(allShapes, count, exclusions)) {
+        distractors.add(ListShuffler.randomElement(correctShape));
+        for (Asset[] shape : ListUtils.sampleExcluding(allShapes, count - 1, exclusions)) {
             distractors.add(ListShuffler.randomElement(shape));
         }
 
