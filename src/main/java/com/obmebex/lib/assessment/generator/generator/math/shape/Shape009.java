@@ -31,7 +31,7 @@ public class Shape009 extends ChoiceBlockGenerator {
     public final Asset[] squareAssets = create(getAssetDirectory(), "square/%s",
             new String[]{"3", "5,4", "8,6", "9,7,8", "9,7", "11,8", "14,9"});
     public final Asset[] triangleAssets = create(getAssetDirectory(), "triangle/%s",
-            new String[]{"2", "4,3", "", "", "", ""});
+            new String[]{"2", "4,3"});
 
     private ShapeGroup[] shapeGroups = new ShapeGroup[] {
             new ShapeGroup("circle", Vocabulary.word_圆形, circleAssets),
