@@ -158,6 +158,7 @@ public abstract class BaseWorld extends RadWorld implements TouchHandler {
         // Starts from alpha 0 so the 0.3 s tween fades the spinner in.
         loadingAnimation.setAlpha(0.0f);
         loadingAnimation.play();
+        disableTouch();
 
         // stop all pending tweens
         stopAllTweens();
