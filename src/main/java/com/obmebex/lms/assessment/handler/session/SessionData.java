@@ -173,10 +173,9 @@ public class SessionData implements Reportable<QuestionReport> {
     }
 
     public int getCorrectCount() {
-        int[] results = getResults();
         int correctCount = 0;
-        for (int i = 0; i < results.length; i++) {
-            if (results[i] == 1) {
+        for (int i = 0; i < getQuestionCount(); i++) {
+            if (getQuestion(i).getResult() == 1) {
                 correctCount++;
             }
         }

@@ -212,4 +212,21 @@ public class SessionStoreTest {
         assertEquals(1, stored.getCorrectCount());
         assertEquals(2, stored.getQuestionCount());
     }
+
+    @Test
+    public void aPracticeInTheHistoryCountsEveryRightAnswer() {
+        // Mode 4 plays the practice session, and SkipButton saves it when the last question is done.
+        PracticeSessionData practice = new PracticeSessionData();
+        practice.startPractice("addsub", question("MA-001"), question("MA-002"), question("MA-003"), question("MA-004"),
+                question("MA-005"), question("MA-006"), question("MA-007"));
+        while (practice.hasNext()) {
+            practice.nextQuestion().setResult(1);
+        }
+        practice.getQuestion(0).setStartTime("2026-12-16 10:00:00");
+        new SessionManager().saveSession(practice);
+
+        SessionSummary summary = new SessionManager().getSummaries().get(0);
+        assertEquals(7, summary.getCorrectCount());
+        assertEquals(7, summary.getTotal());
+    }
 }
