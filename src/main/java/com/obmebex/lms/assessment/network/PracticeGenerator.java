@@ -34,7 +34,11 @@ public class PracticeGenerator extends ServerUrls {
         try {
             Response response = client.newCall(request).execute();
             String json = response.body().string();
-            callback.onSuccess(json);
+            if (response.isSuccessful()) {
+                callback.onSuccess(json);
+            } else {
+                callback.onFailure();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             callback.onFailure();

@@ -38,7 +38,11 @@ public class TrainingClient extends ServerUrls {
             Response response = client.newCall(request).execute();
             String data = response.body().string();
 
-            callback.onSuccess(data);
+            if (response.isSuccessful()) {
+                callback.onSuccess(data);
+            } else {
+                callback.onFailure();
+            }
         } catch (IOException e) {
             e.printStackTrace();
             callback.onFailure();
