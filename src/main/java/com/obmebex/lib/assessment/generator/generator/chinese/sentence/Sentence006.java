@@ -168,8 +168,7 @@ public class Sentence006 extends DragMatchGenerator {
         List<Integer> randomIndexList = ListUtils.range(0, 4);
         ListUtils.shuffle(randomIndexList);
 
-        // The expected pairing is built from the shuffled randomIndexList, independent of the
-        // display shuffle above.
+        // The expected pairing is answer i to slot i; randomIndexList only orders the shown copy.
         res.setMatches(questionTextureRegion, draggableItemSlots, ListUtils.reorder(questionTextureRegion, randomIndexList));
 
         res.dragPanel.setGravity(17);

@@ -104,8 +104,7 @@ public class Zhgroup018 extends DragMatchGenerator {
             Asset tmp = new Asset(assetBundle, String.valueOf(i + 1));
             answers.add(qonFactory.createSpriteFromTexture(tmp.atlas));
         }
-        // Slot k is paired with answers.get(answerIndex.get(k)), so the expected answer for each
-        // slot changes on every build.
+        // Slot k is paired with answers.get(k); answerIndex only orders the shown copy.
         List<Integer> answerIndex = ListUtils.range(0, itemCount);
         List<AbsoluteLayout> questionPanels = new ArrayList<>();
         ListShuffler.shuffle(answerIndex);
